@@ -1,0 +1,130 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.lifecycle.LifecycleOwner;
+
+import telrivik.screenmirroring.miracast.R;
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeBrowserFragment;
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.onboarding.BrowserFragment;
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.onboarding.PhoneToOptionFragment;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+
+import databinding.FragmentBrowserBinding;
+import databinding.FragmentPhoneToOptionBinding;
+
+import app.ui.draggable.CoroutineLauncher;
+
+import info.dvkr.screenstream.common.UtilsKt;
+
+import java.io.File;
+
+import reporting.ErrorReporter;
+
+import runtime.KotlinIntrinsics;
+
+import screens.CheckBoxToggleTask;
+import screens.OptionsFragment;
+
+import utils.AppPreferences;
+import utils.ContextUtils;
+
+/**
+ * Kinds 0 to 3 each cast first and second to their own types; any other kind is the options
+ * checkbox handler, so the pair must match the kind.
+ */
+public final class FragmentActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    @Override
+    public final void onClick(View view) {
+    switch (kind) {
+        case 0: {
+            FileListAdapter this$0 = (FileListAdapter) first;
+            File $file = (File) second;
+            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+            KotlinIntrinsics.checkNotNullParameter($file, "$file");
+            this$0.onItemClick.invoke($file);
+            break;
+        }
+        case 1: {
+            HomeBrowserFragment this$0 = (HomeBrowserFragment) first;
+            String $fullAddress = (String) second;
+            HomeBrowserFragment.Companion companion = HomeBrowserFragment.Companion;
+            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+            KotlinIntrinsics.checkNotNullParameter($fullAddress, "$fullAddress");
+            this$0.logEvent("browser_home_open_ip");
+            Activity requireActivity = this$0.requireActivity();
+            try {
+                // A missing handler and a refused launch are caught, shown as a toast and
+                // reported; any other exception propagates.
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse($fullAddress)).addFlags(268435456);
+                requireActivity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ContextUtils.showToast(requireActivity, "No web browser found.");
+                ErrorReporter.report(UtilsKt.getLog(requireActivity, "openInBrowser", e.toString()));
+            } catch (SecurityException e) {
+                ContextUtils.showToast(requireActivity, "External application error");
+                ErrorReporter.report(UtilsKt.getLog(requireActivity, "openInBrowser", e.toString()));
+            }
+            break;
+        }
+        case 2: {
+            BrowserFragment this$0 = (BrowserFragment) first;
+            FragmentBrowserBinding $this_with = (FragmentBrowserBinding) second;
+            int i = BrowserFragment.DEFAULT_INDEX;
+            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+            KotlinIntrinsics.checkNotNullParameter($this_with, "$this_with");
+            // The address text is read from the view at click time, so later edits to the text are
+            // copied.
+            ContextUtils.copyToClipboard(this$0.requireActivity(), $this_with.addressText.getText().toString());
+            break;
+        }
+        case 3: {
+            PhoneToOptionFragment this$0 = (PhoneToOptionFragment) first;
+            FragmentPhoneToOptionBinding $this_with = (FragmentPhoneToOptionBinding) second;
+            int i = PhoneToOptionFragment.DEFAULT_VALUE;
+            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+            KotlinIntrinsics.checkNotNullParameter($this_with, "$this_with");
+            // With no preferences object both flags are skipped, but navigation still happens.
+            AppPreferences preferences = this$0.preferences;
+            if (preferences != null) {
+                preferences.setFlag("step2");
+            }
+            AppPreferences preferences_0 = this$0.preferences;
+            if (preferences_0 != null) {
+                preferences_0.setFlag("is_first_in");
+            }
+            LinearLayoutCompat root = $this_with.getRoot();
+            KotlinIntrinsics.checkNotNullExpressionValue(root, "this.root");
+            // Navigation uses the controller found from the binding's root view.
+            CoroutineLauncher.findNavController(root).navigate(R.id.action_phoneToOptionFragment_to_homeFragment, null);
+            break;
+        }
+        default: {
+            OptionsFragment this$0 = (OptionsFragment) first;
+            MaterialCheckBox $this_apply = (MaterialCheckBox) second;
+            // getViewLifecycleOwner throws if the fragment has no view, so this click must only
+            // arrive while the view exists.
+            LifecycleOwner viewLifecycleOwner = this$0.getViewLifecycleOwner();
+            KotlinIntrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
+            CoroutineLauncher.scopeOf(viewLifecycleOwner).launch(new CheckBoxToggleTask(this$0, $this_apply, null));
+            break;
+        }
+    }
+}
+
+    public FragmentActionClickListener(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+}

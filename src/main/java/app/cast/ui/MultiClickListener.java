@@ -1,0 +1,110 @@
+package app.cast.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import telrivik.screenmirroring.miracast.R;
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.LanguageFragment;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import databinding.LanguageBinding;
+
+import holders.FragmentFilesPreviewBinding;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import model.LanguageItem;
+
+import app.ui.PreferenceStore;
+
+import runtime.KotlinIntrinsics;
+
+/**
+ * One listener for two click actions, chosen by type. target and payload are cast differently for
+ * each type.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object payload;
+    public final Object target;
+
+    public MultiClickListener(Object obj, Object obj2, int i) {
+        this.type = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Type 0 expects a BottomSheetDialog and a CastPairingController. Any other type expects a
+        // LanguageFragment and its selection holder.
+        switch (this.type) {
+            case 0:
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.target;
+                CastPairingController castPairingController = (CastPairingController) this.payload;
+                KotlinIntrinsics.checkNotNullParameter(bottomSheetDialog, "$dialog");
+                KotlinIntrinsics.checkNotNullParameter(castPairingController, "this$0");
+                // The sheet is dismissed before the device picker is shown.
+                bottomSheetDialog.dismiss();
+                castPairingController.showPicker();
+                return;
+            default:
+                LanguageFragment languageFragment = (LanguageFragment) this.target;
+                FragmentFilesPreviewBinding fragmentFilesPreviewBinding = (FragmentFilesPreviewBinding) this.payload;
+                int i = LanguageFragment.DEFAULT_FLAG;
+                KotlinIntrinsics.checkNotNullParameter(languageFragment, "this$0");
+                KotlinIntrinsics.checkNotNullParameter(fragmentFilesPreviewBinding, "$selectedLangPos");
+                LanguageBinding languageBinding = languageFragment.binding;
+                // Throws if the binding has not been set yet.
+                if (languageBinding == null) {
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                // The selected icon is set before the lookup, whether or not a match is found.
+                languageBinding.selectedIcon.setImageResource(R.drawable.ic_select);
+                ArrayList<LanguageItem> arrayList = languageFragment.languages;
+                Iterator<LanguageItem> it = arrayList.iterator();
+                // Find the item whose name matches the shown language
+                Object obj2;
+                while (true) {
+                    if (!it.hasNext()) {
+                        obj2 = null;
+                        break;
+                    }
+                    Object next = it.next();
+                    String name = ((LanguageItem) next).name;
+                    // The binding is read again on every item and throws if it has become unset.
+                    LanguageBinding currentBinding = languageFragment.binding;
+                    if (currentBinding == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    if (KotlinIntrinsics.areEqual(name, currentBinding.selectedLanguageText.getText())) {
+                        obj2 = next;
+                        break;
+                    }
+                }
+                // With no match, obj2 stays null and indexOf(null) gives -1 unless the list holds
+                // a null. That -1 is then saved and stored like any other index.
+                int indexOf = arrayList.indexOf(obj2);
+                PreferenceStore preferenceStore = languageFragment.preferences;
+                KotlinIntrinsics.checkNotNull(preferenceStore);
+                preferenceStore.saveLanguageIndex(indexOf);
+                // The same index is both persisted and kept as the fragment's selected position.
+                fragmentFilesPreviewBinding.value = indexOf;
+                RecyclerView.Adapter<?> adapter = languageFragment.languageAdapter;
+                if (adapter != null) {
+                    // Rebinds every row so the old and new selections both redraw. Throws if the
+                    // adapter was never set.
+                    adapter.notifyDataSetChanged();
+                } else {
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("languageAdapter");
+                    throw null;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.descriptions;
+
+import java.util.List;
+
+/**
+ * Route and service registry. The add, remove and resolve operations can throw the protocol
+ * exception xl.f_2.
+ */
+public interface RouteTable {
+
+    DeviceCallback getRoute(String networkAddress);
+
+    void addServices(Device device, List<Description> services, String ident) throws xl.f_2;
+
+    void removeRoute(DeviceCallback callback);
+
+    void updateRoute(DeviceCallback callback, boolean isNew);
+
+    DeviceServices lookupRecord(String serviceType);
+
+    Device getServices();
+
+    Description findService(String serviceId);
+
+    DeviceServices getDefaults();
+
+    UserInfo newSession(boolean enabled);
+
+    void removeServices(Device device, List<Description> serviceIds, String ident) throws xl.f_2;
+
+    DeviceServices resolveName(DeviceServices connectionToCheck, String serviceType) throws xl.f_2;
+}

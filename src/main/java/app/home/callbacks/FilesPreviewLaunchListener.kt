@@ -1,0 +1,87 @@
+package app.home.callbacks
+
+import android.util.Log
+import app.ui.UiUtils
+import telrivik.screenmirroring.miracast.R
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.FilesPreviewFragment
+import com.connectsdk.service.capability.MediaPlayer
+import com.connectsdk.service.command.ServiceCommandError
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class FilesPreviewLaunchListener(private val fragment: FilesPreviewFragment) :
+    MediaPlayer.LaunchListener {
+    override fun onError(error: ServiceCommandError) {
+        fragment.context?.let {
+            UiUtils.showToast(it, "error Code: ${error.code} - Msg:${error.message}")
+        }
+        Log.d("ERR", "${error.message}${fragment.currentFileName}${fragment.mediaPlayer.toString()}")
+        // Dismiss is posted to the main dispatcher, so it runs after this method returns, not
+        // inline.
+        CoroutineScope(Dispatchers.Main).launch {
+            UiUtils.bufferingDialog?.dismiss()
+        }
+        // Player state resets only if a session existed; a failed first launch leaves the controls
+        // as they were.
+        fragment.launchSession?.let {
+            fragment.launchSession = null
+            fragment.resetPlayer()
+            fragment.progressTimer?.cancel(); fragment.progressTimer = null
+            fragment. binding.apply {  miniCover.isEnabled = false
+                miniCover.setOnClickListener(null)
+                blurredCover.isEnabled = false
+                blurredCover.setOnClickListener(null)
+                seekBar.isEnabled = false
+                seekBar.setOnSeekBarChangeListener(null)
+                seekBar.progress = 0
+            }
+            fragment.startPosition = -1L
+            fragment.duration = -1L
+            // Cleared so the next successful launch subscribes to play state again.
+            fragment.isSubscribed = false
+        }
+    }
+
+    override fun onSuccess(`object`: MediaPlayer.MediaLaunchObject) {
+        fragment.context?.let {
+            UiUtils.showToast(it, fragment.context!!.getString(R.string.success))
+        }
+        CoroutineScope(Dispatchers.Main).launch { showPlaybackStarted() }
+        fragment.launchSession = `object`.launchSession
+        fragment.mediaControl = `object`.mediaControl
+        fragment.playlistControl = `object`.playlistControl
+        // Runs after the new controls are stored, so it sees them.
+        FilesPreviewFragment.updateControls(fragment)
+        // Enable UI only if device has capability
+        fragment.binding.apply {
+            val device = fragment.homeViewModel.connectedDevice
+            // With no connected device, no control is enabled and no listener is attached.
+            device?.let {
+                miniCover.isEnabled = it.hasCapability("MediaControl.Play")
+                blurredCover.isEnabled = it.hasCapability("MediaControl.Pause")
+                seekBar.isEnabled = it.hasCapability("MediaControl.Seek")
+
+
+                icon.setOnClickListener(fragment.onBackClick)
+                seekBar.setOnSeekBarChangeListener(fragment.onSeekBarChange)
+                thumbnail.setOnClickListener(fragment.onStopClick)
+                miniCover.setOnClickListener(fragment.onPlayClick)
+                blurredCover.setOnClickListener(fragment.onPauseClick)
+
+                // Subscribes at most once until onError clears the flag; otherwise it reads the
+                // duration and polls with the timer.
+                if (it.hasCapability("MediaControl.PlayState.Subscribe") && !fragment.isSubscribed) {
+                    fragment.mediaControl?.subscribePlayState(fragment.playStateListener)
+                } else {
+                    fragment.mediaControl?.getDuration(fragment.durationListener)
+                    fragment.startTimer()
+                }
+            }
+        }
+        // Set even when polling was used or no device exists, so later successes skip subscribing
+        // until onError resets it.
+        fragment.isSubscribed = true
+
+    }
+}

@@ -1,0 +1,92 @@
+package app.home.callbacks;
+
+import android.view.View;
+
+import app.ui.binding.ScreenBinding;
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeFragment;
+
+import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.service.capability.Launcher;
+import com.connectsdk.service.sessions.LaunchSession;
+
+import intrinsics.KotlinIntrinsics;
+
+/**
+ * Index 0 reconnects through discovery filtered by "roku". Any other value toggles browser casting
+ * using the cast button's selected state.
+ */
+public final class HomeDeviceClickListener implements View.OnClickListener {
+    public final int index;
+    public final HomeFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                HomeFragment homeFragment = this.fragment;
+                int defaultType = HomeFragment.DEFAULT_TYPE;
+                KotlinIntrinsics.checkNotNullParameter(homeFragment, "this$0");
+                // Without a network, only the no-internet dialog shows and the current device is
+                // kept.
+                if (homeFragment.isNetworkAvailable()) {
+                    ConnectableDevice connectableDevice = homeFragment.getHomeViewModel().connectedDevice;
+                    if (connectableDevice != null) {
+                        connectableDevice.disconnect();
+                    }
+                    // The old device is disconnected and cleared before discovery starts, so the
+                    // view model never points at it during the search.
+                    homeFragment.getHomeViewModel().connectedDevice = null;
+                    homeFragment.startDeviceDiscovery("roku", new HomeDeviceUpdater(homeFragment));
+                    return;
+                }
+                homeFragment.showNoInternetDialog();
+                return;
+            default:
+                HomeFragment homeFragment2 = this.fragment;
+                int defaultType2 = HomeFragment.DEFAULT_TYPE;
+                KotlinIntrinsics.checkNotNullParameter(homeFragment2, "this$0");
+                ScreenBinding screenBinding = homeFragment2.binding;
+                // A null binding throws UninitializedPropertyAccessException instead of
+                // continuing.
+                if (screenBinding == null) {
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                // Selected means casting is on, so the click deselects and closes the launch
+                // session. The selected state flips even when no session or launcher exists.
+                if (screenBinding.castButton.isSelected()) {
+                    ScreenBinding screenBinding2 = homeFragment2.binding;
+                    if (screenBinding2 == null) {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    screenBinding2.castButton.setSelected(false);
+                    LaunchSession launchSession = homeFragment2.launchSession;
+                    if (launchSession != null) {
+                        launchSession.close(null);
+                        return;
+                    }
+                    return;
+                }
+                ScreenBinding screenBinding3 = homeFragment2.binding;
+                if (screenBinding3 == null) {
+                    KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                // Otherwise the button is selected first, and the browser launch reports back to
+                // HomeLaunchListener.
+                screenBinding3.castButton.setSelected(true);
+                Launcher launcher = homeFragment2.launcher;
+                if (launcher != null) {
+                    launcher.launchBrowser("https://www.google.com/", new HomeLaunchListener(homeFragment2));
+                    return;
+                }
+                return;
+        }
+    }
+
+    public HomeDeviceClickListener(HomeFragment homeFragment, int i) {
+        this.index = i;
+        this.fragment = homeFragment;
+    }
+}

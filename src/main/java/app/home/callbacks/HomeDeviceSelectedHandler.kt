@@ -1,0 +1,19 @@
+package app.home.callbacks
+
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeFragment
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.service.capability.Launcher
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class HomeDeviceSelectedHandler(private val fragment: HomeFragment) :
+    (ConnectableDevice?) -> Unit {
+    override fun invoke(connectableDevice: ConnectableDevice?) {
+        fragment.homeViewModel.selectedDevice = connectableDevice
+        fragment.launcher = connectableDevice?.getCapability(Launcher::class.java)
+        GlobalScope.launch(
+            wk.l0_2.d,
+            block = OpenYoutubeCoroutine(fragment)
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.home.callbacks
+
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeFragment
+import com.connectsdk.device.ConnectableDevice
+
+/**
+ * Stores the given device as the home view model's connected device.
+ */
+class HomeDeviceSetter(val homeFragment: HomeFragment) : (ConnectableDevice) -> Unit {
+    override fun invoke(device: ConnectableDevice) {
+        with(homeFragment) { homeViewModel.connectedDevice = device }
+    }
+}

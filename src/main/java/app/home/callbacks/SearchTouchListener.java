@@ -1,0 +1,68 @@
+package app.home.callbacks;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import app.ui.binding.FilesBinding;
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeVideosFragment;
+import drag.DragHandler;
+import intrinsics.KotlinIntrinsics;
+import app.ui.UiUtils;
+
+import java.util.Objects;
+
+/**
+ * Index 0 treats target as the files binding and clears the search. Any other value treats it as a
+ * DragHandler and ends a drag.
+ */
+public final class SearchTouchListener implements View.OnTouchListener {
+    public final int index;
+    public final Object target;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        boolean handled = false;
+        switch (this.index) {
+            case 0:
+                FilesBinding filesBinding = (FilesBinding) this.target;
+                int defaultIndex = HomeVideosFragment.DEFAULT_INDEX;
+                KotlinIntrinsics.checkNotNullParameter(filesBinding, "$this_with");
+                // A touch released over the trailing (clear) drawable resets the search bar
+                if (motionEvent.getAction() == 1 && motionEvent.getRawX() >= filesBinding.filesTop.searchView.getRight() - filesBinding.filesTop.searchView.getCompoundDrawables()[2].getBounds().width()) {
+                    // Only a release over the right compound drawable gets here, and that slot
+                    // must hold a drawable. The handler returns true only in this case.
+                    filesBinding.filesTop.searchView.setText("");
+                    View searchCard = filesBinding.filesTop.searchCard;
+                    searchCard.setVisibility(8);
+                    EditText searchView = filesBinding.filesTop.searchView;
+                    UiUtils.hideKeyboard(searchView);
+                    View title = filesBinding.filesTop.title;
+                    title.setVisibility(0);
+                    View search = filesBinding.filesTop.search;
+                    search.setVisibility(0);
+                    handled = true;
+                }
+                return handled;
+            default:
+                DragHandler dragHandler = (DragHandler) this.target;
+                // A null target throws NullPointerException here.
+                Objects.requireNonNull(dragHandler);
+                // On release, the dragging flag is cleared before release and reset run.
+                if (motionEvent.getAction() == 1) {
+                    if (dragHandler.isDragging()) {
+                        dragHandler.dragging = false;
+                    }
+                    dragHandler.release();
+                    dragHandler.reset();
+                }
+                // Always false, so the view still receives every touch, the release included.
+                return false;
+        }
+    }
+
+    public SearchTouchListener(Object obj, int i) {
+        this.index = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,41 @@
+package app.proto;
+
+public final class CountersMessage extends ProtoMessage implements MessageLike {
+    private static final CountersMessage DEFAULT_INSTANCE;
+    private int bitField;
+    private int processedCount;
+    private int totalCount;
+    private int errorCount;
+
+    static {
+        CountersMessage countersMessage = new CountersMessage();
+        DEFAULT_INSTANCE = countersMessage;
+        ProtoMessage.registerDefaultInstance(CountersMessage.class, countersMessage);
+    }
+
+    @Override
+    public final Object dynamicMethod(int methodToInvoke, Object arg0) {
+        int i = methodToInvoke - 1;
+        if (i == 0) {
+            return (byte) 1;
+        }
+        if (i == 2) {
+            Object[] objArr = {"", "", "", ""};
+            return new MessageInfo(DEFAULT_INSTANCE, "", objArr);
+        } else if (i == 3) {
+            return new CountersMessage();
+        } else {
+            if (i == 4) {
+                return new ProtoBuilder(4);
+            }
+            if (i != 5) {
+                return null;
+            }
+            return DEFAULT_INSTANCE;
+        }
+    }
+
+    public static CountersMessage getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+}

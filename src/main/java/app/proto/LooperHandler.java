@@ -1,0 +1,11 @@
+package app.proto;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class LooperHandler extends Handler {
+    public LooperHandler(Looper looper) {
+        super(looper);
+        Looper.getMainLooper();
+    }
+}

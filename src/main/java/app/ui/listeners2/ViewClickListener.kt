@@ -1,0 +1,167 @@
+package app.ui.listeners2
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.PowerManager
+import android.view.View
+import android.widget.Toast
+import app.home.callbacks.CastCallback
+import app.ui.UiUtils
+import app.ui.binding.FilesBinding
+import app.ui.settings.AdvancedFragment
+import app.ui.settings.ImageFragment
+import app.ui.settings.SecurityFragment
+import telrivik.screenmirroring.miracast.R
+import telrivik.screenmirroring.miracast.core.camBrush.BrushService
+import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.AppSettingsFragment
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeBrowserFragment
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeFragment
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.ImagePreviewFragment
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.onboarding.BrowserFragment
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.onboarding.PhoneToOptionFragment
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.onboarding.TVFragment
+import com.google.android.material.bottomsheet.a_2
+import hi.w_2
+
+/**
+ * Click listener whose action on [target] is selected by [kind].
+ */
+class ViewClickListener(
+    val target: Any,
+    val kind: Int
+) : View.OnClickListener {
+
+    /**
+     * target must match the type expected for kind, or the cast throws ClassCastException.
+     */
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                val fragment = target as BrushService
+                fragment.selectShape("ELLIPSE")
+            }
+
+            1 -> {
+                val fragment = target as AppSettingsFragment
+                val b = Bundle()
+                b.putBoolean("fromSplash", false)
+                // fromSplash false tells the destination that it was opened from settings.
+                UiUtils.findNavController(fragment)?.j(
+                    R.id.action_appSettingsFragment_to_lanuageFragment,
+                    b
+                )
+            }
+
+            2 -> {
+                val fragment = target as HomeBrowserFragment
+
+                // A stream can start only when presentationDisplayId is -1; any other value shows
+                // the cannot-start toast instead.
+                if (MainActivity.presentationDisplayId.value == -1) {
+                    fragment.showStartDialog()
+                    fragment.isStreaming = true
+                } else {
+                    Toast.makeText(
+                        fragment.Y(),
+                        fragment.u(R.string.cannot_start_stream),
+                        Toast.LENGTH_LONG
+                    ).show()
+                }
+            }
+
+            3 -> {
+                val homeFragment = target as HomeFragment
+                if (!homeFragment.isNetworkAvailable()) {
+                    homeFragment.showNoInternetDialog();
+                } else {
+                    // The current device is disconnected and cleared before discovery, so a new
+                    // connection never overlaps the old one.
+                    homeFragment.getHomeViewModel().connectedDevice?.disconnect();
+                    homeFragment.getHomeViewModel().connectedDevice = null;
+                    homeFragment.startDeviceDiscovery("cast", CastCallback(homeFragment));
+                }
+            }
+
+            4 -> {
+                val adapter = target as w_2<*>
+                // The cast is inside the try, so a non-Dialog value is ignored like a failed
+                // dismiss.
+                try {
+                   (adapter.r as Dialog).dismiss()
+                } catch (e: Exception) {
+                    // ignore
+                }
+            }
+
+            5 -> {
+                val binding = target as FilesBinding
+                // Shows the search card and keyboard, and hides the title and search button it
+                // replaces.
+                binding.include5.filesTopSvCard.visibility = View.VISIBLE
+                UiUtils.showKeyboard(binding.include5.filesTopSv)
+                binding.include5.filesTopTitle.visibility = View.GONE
+                binding.include5.filesTopSearch.visibility = View.GONE
+            }
+
+            6 -> {
+                val fragment = target as ImagePreviewFragment
+                val pm = fragment.Y().getSystemService(Context.POWER_SERVICE) as PowerManager
+                // Asks for the exemption only when the app is not already ignoring battery
+                // optimizations.
+                if (!pm.isIgnoringBatteryOptimizations(fragment.j()?.packageName)) {
+                    val intent = Intent().apply {
+                        action = android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
+                        data = Uri.parse("package:${fragment.j()?.packageName}")
+                    }
+                    fragment.batteryOptimizationLauncher.a(intent)
+                }
+            }
+
+            7 -> {
+                val fragment = target as BrowserFragment
+                val navController = UiUtils.findNavController(fragment)
+                navController?.j(R.id.action_browserFragment_to_tvFragment, null)
+            }
+            8 -> {
+                val fragment = target as PhoneToOptionFragment
+                fragment.logEvent("step2_welcome_card_tv")
+                UiUtils.findNavController(fragment)?.l()
+            }
+
+            9 -> {
+                val fragment = target as TVFragment
+                val navController = UiUtils.findNavController(fragment)
+                navController?.j(R.id.action_tvFragment_to_browserFragment, null)
+            }
+
+            10 -> {
+                val fragment = target as AdvancedFragment
+                fragment.logEvent("browser_advance_ipv6")
+                // performClick runs the toggle's own click handling rather than setting its state
+                // directly.
+                fragment.binding.ipv6Toggle.performClick()
+            }
+
+            11 -> {
+                val fragment = target as ImageFragment
+                fragment.binding.optionToggle.performClick()
+            }
+
+            12 -> {
+                val fragment = target as a_2
+                fragment.dismiss()
+            }
+
+            else -> {
+                // Any kind outside 0 to 12 is treated as a SecurityFragment.
+                val fragment = target as SecurityFragment
+                fragment.logEvent("browser_security_block_ip")
+                fragment.binding.blockIpToggle.performClick()
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.settings
+
+import app.ui.UiUtils
+import kotlinx.coroutines.flow.first
+
+internal class AdvancedLocalHostOnlyBinder(
+    private val fragment: AdvancedFragment,
+) {
+    suspend fun bind() {
+        val binding = fragment.binding
+        binding.localHostOnlyCheckBox.isChecked = fragment.settings.value.localHostOnlyFlow.first()
+        // The group follows the stored enable-local-host setting, not this screen's checkbox
+        // state.
+        val enableLocalHost = fragment.resolveSettings().enableLocalHostFlow.first()
+        UiUtils.setEnabledRecursive(binding.clFragmentSettingsLocalhostOnly, enableLocalHost)
+    }
+}

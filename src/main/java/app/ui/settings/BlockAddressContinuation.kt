@@ -1,0 +1,11 @@
+package app.ui.settings
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * Reads the value once, so later changes to the setting do not update the box.
+ */
+private suspend fun SecurityFragment.blockAddressContinuation() {
+    binding.blockAddressCheckBox.isChecked = getSettings().blockAddressFlow.first()
+
+}

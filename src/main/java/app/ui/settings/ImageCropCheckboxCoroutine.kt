@@ -1,0 +1,10 @@
+package app.ui.settings
+
+import kotlinx.coroutines.flow.first
+
+class ImageCropCheckboxCoroutine(val fragment: ImageFragment) {
+    suspend operator fun invoke() {
+        // Reads only the first emitted value, so later changes never update the checkbox.
+        fragment.binding.checkBox.isChecked = fragment.mjpegSettings.imageCropFlow.first()
+    }
+}

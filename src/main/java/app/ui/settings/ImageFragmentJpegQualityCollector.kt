@@ -1,0 +1,12 @@
+package app.ui.settings
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+private fun ImageFragment.collectJpegQuality(scope: CoroutineScope) {
+    // Rewrites the text on every emitted quality until the scope is cancelled.
+    resolveSettings().jpegQualityFlow.onEach { quality ->
+        binding.jpegQualityValue.setText("$quality")
+    }.launchIn(scope)
+}

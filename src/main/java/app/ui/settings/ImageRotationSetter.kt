@@ -1,0 +1,8 @@
+package app.ui.settings
+
+class ImageRotationSetter(private val fragment: ImageFragment, private val rotation: Int) {
+    suspend fun set() {
+        // Stores the rotation as given; this class checks no range.
+        fragment.mjpegSettings.value.setRotation(rotation)
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.settings
+
+class InterfaceAutoStartToggle(private val fragment: InterfaceFragment) {
+
+    suspend fun save() {
+        // Stores the toggle's checked state as read when save runs.
+        val isAutoStartStop = fragment.binding.autoStartStopToggle.isChecked
+        InterfaceFragment.resolveSettings(fragment).setAutoStartStop(isAutoStartStop)
+    }
+}

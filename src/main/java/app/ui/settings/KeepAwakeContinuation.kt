@@ -1,0 +1,9 @@
+package app.ui.settings
+
+/**
+ * Writes `cbKeepAwake.isChecked` into the app settings' keep-awake flag.
+ */
+internal suspend fun InterfaceFragment.updateKeepAwake() {
+    // The checkbox state is read at call time, with nothing cached.
+    getAppSettings().setKeepAwake(binding.cbKeepAwake.isChecked())
+}

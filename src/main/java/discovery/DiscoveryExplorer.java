@@ -1,0 +1,44 @@
+package discovery;
+
+import app.descriptions.DeviceRegistrar;
+import util.NetworkStatus;
+
+/** Interface to control transport-specific service discovery operations. */
+public interface DiscoveryExplorer {
+
+    /** Attaches the explorer to the given handler and registrar. */
+    void attach(DiscoveryHandler session, DeviceRegistrar config);
+
+    /** Called when the status changes. */
+    void onStatusChanged(NetworkStatus status);
+
+    /** Starts searching for devices and services. */
+    void startSearch();
+
+    /** Cancels the current search. */
+    void cancelSearch();
+
+    /** Suspends search for devices and services. */
+    void suspendSearch();
+
+    /**
+     * Resumes search for devices and services.
+     */
+    void resumeSearch();
+
+    void reset();
+
+    /** Sent when the explorer should stop participating in discovery. */
+    void stop();
+
+    /** Get the ID of the explorer. */
+    String getExplorerId();
+
+    /** Restarts the search. */
+    void restartSearch();
+
+    /** Get the transport name for the explorer. */
+    String getTransportName();
+
+    void close();
+}

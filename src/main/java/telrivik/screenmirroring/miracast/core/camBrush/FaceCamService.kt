@@ -1,0 +1,247 @@
+package telrivik.screenmirroring.miracast.core.camBrush
+
+import a0.e_2
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.PixelFormat
+import android.os.Build
+import android.provider.Settings
+import android.util.DisplayMetrics
+import android.util.Log
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+import androidx.camera.core.f_2
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.lifecycle.LifecycleService
+import androidx.lifecycle.g0_2
+import telrivik.screenmirroring.miracast.R
+import telrivik.screenmirroring.miracast.core.camBrush.camera.AmbFaceCamView
+import display.ScreenMetrics
+import n0.b_2
+import app.ui.listeners2.ActionClickListener2
+import app.ui.listeners2.CameraBinder
+import app.ui.listeners2.FaceCamTouchListener
+import app.ui.listeners2.ScreenUtils
+import app.ui.listeners2.ToolClickHandler
+import app.callbacks.n2_2
+import app.callbacks.o0_2
+import v.s_2
+import x0.p_2
+import y0.a_2
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/**
+ * Foreground service that shows a floating camera preview over other apps. Intent action "START"
+ * shows it, and "STOP" removes it and stops the service.
+ */
+class FaceCamService : LifecycleService() {
+
+    /**
+     * windowManager and overlayView stay null until the first START with overlay permission, so
+     * every removal checks both first.
+     */
+    var windowManager: WindowManager? = null
+    var overlayView: View? = null
+
+    var executor: ExecutorService? = null
+    /**
+     * Assigned only when the overlay is inflated, so reading it before then throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var viewFinder: AmbFaceCamView
+    var camera: f_2? = null
+    /**
+     * Starts as true, and nothing in this file changes it.
+     */
+    var frontCamera = true
+
+    fun hasCameraPermission(): Boolean {
+        // True only when every listed permission gets 0 from a_2.a. With one entry, that means the
+        // camera permission alone.
+        return arrayOf("android.permission.CAMERA").all { a_2.a(this, it) == 0 }
+    }
+
+    /**
+     * initialFlag is passed unchanged to CameraBinder.
+     */
+    fun startCamera(initialFlag: Boolean = true) {
+        val cameraProvider = ProcessCameraProvider.g
+        // Reuse the pending camera initialization or start a new one
+        val initializeFuture: jd.a_2<*> = synchronized(cameraProvider.a) {
+            var future: jd.a_2<*>? = cameraProvider.b
+            // Holding the cameraProvider.a lock means two concurrent calls cannot both see null
+            // and start two initializations.
+            if (future == null) {
+                val cameraX = s_2(this)
+                future = b_2.a(o0_2(cameraProvider, cameraX, 3))
+                // Stored back so later calls reuse it. The cast throws ClassCastException unless
+                // b_2.a returns a b_2.d.
+                cameraProvider.b = future as b_2.d<*>
+            }
+            future
+        }
+        val providerFuture = e_2.k(initializeFuture, e_2.a(n2_2(this, 1)), g0_2.x0())
+        (providerFuture as a0.d<*>).p(CameraBinder(providerFuture, this, initialFlag), a_2.c(this))
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        Log.i("AmbLogs", "onCreate: ")
+    }
+
+    override fun onDestroy() {
+        if (Settings.canDrawOverlays(this)) {
+            // Removing a view that is not attached throws IllegalArgumentException, so a non-null
+            // parent is required first.
+            if (overlayView != null && overlayView?.parent != null) {
+                windowManager?.removeView(overlayView)
+            }
+        }
+        super.onDestroy()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        super.onStartCommand(intent, flags, startId)
+        Log.i("AmbLogs", "onStartCommand: ")
+        // A null intent or any other action does nothing here but still returns START_STICKY.
+        if (intent != null) {
+            if (intent.action == "START") {
+                if (Build.VERSION.SDK_INT >= 26) {
+                    // On API 26+ a notification needs an existing channel. Creating a channel with
+                    // an id that already exists does not add a second one.
+                    val channel = NotificationChannel(
+                        "face.cam.service.channel.id",
+                        "face.cam.service.channel.name",
+                        0
+                    )
+                    channel.lightColor = -16776961
+                    channel.lockscreenVisibility = 0
+                    (getSystemService("notification") as NotificationManager).createNotificationChannel(channel)
+                    val notificationBuilder = p_2(
+                        this,
+                        "face.cam.service.channel.id"
+                    )
+                    notificationBuilder.i(
+                        2,
+                        true
+                    )
+                    notificationBuilder.g("Screen cast Face cam")
+                    notificationBuilder.i(
+                        16,
+                        false
+                    )
+                    notificationBuilder.i(
+                        2,
+                        true
+                    )
+                    notificationBuilder.m = "Screen Cast"
+                    notificationBuilder.n = false
+                    notificationBuilder.h(-1)
+                    // The channel id string passed to the builder must match the channel created
+                    // above.
+                    startForeground(6, notificationBuilder.c())
+                } else {
+                    // Channels do not exist below API 26, so a bare Notification is used.
+                    startForeground(
+                        6,
+                        Notification()
+                    )
+                }
+                // Without the draw-over-other-apps permission, the service runs in the foreground
+                // with no window.
+                if (Settings.canDrawOverlays(this)) {
+                    ScreenMetrics.screenWidth =
+                        ScreenUtils.getScreenWidth(this)
+                    val displayWindowManager =
+                        getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                    val displayMetrics = DisplayMetrics()
+                    // getRealMetrics includes the system bars, so this height is the full physical
+                    // display height.
+                    displayWindowManager.defaultDisplay.getRealMetrics(displayMetrics)
+                    ScreenMetrics.screenHeight = displayMetrics.heightPixels
+                    // A repeated START while the overlay exists does not add a second window.
+                    if (overlayView == null) {
+                        overlayView = LayoutInflater.from(this).inflate(
+                            R.layout.floating_camera_layout,
+                            null
+                        )
+
+                        // TYPE_APPLICATION_OVERLAY is required on API 26+, and TYPE_PHONE is used
+                        // before that. FLAG_NOT_FOCUSABLE leaves key input with the app
+                        // underneath.
+                        val params = WindowManager.LayoutParams(
+                            WindowManager.LayoutParams.WRAP_CONTENT,
+                            WindowManager.LayoutParams.WRAP_CONTENT,
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                            } else {
+                                WindowManager.LayoutParams.TYPE_PHONE
+                            },
+                            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                            PixelFormat.TRANSLUCENT
+                        )
+                        // With TOP|START gravity, x and y are offsets from the top-left corner, so
+                        // (0,0) is that corner.
+                        params.gravity = Gravity.TOP or Gravity.START
+                        params.x = 0
+                        params.y = 0
+
+                        windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
+                        windowManager!!.addView(overlayView, params)
+
+                        viewFinder = overlayView!!.findViewById(R.id.viewFinder)
+                        val ivCloseFaceCam: ImageFilterView =
+                            overlayView!!.findViewById(R.id.ivCloseFaceCam)
+                        val ivSwitchCam: ImageFilterView =
+                            overlayView!!.findViewById(R.id.ivSwitchCam)
+
+                        // Without camera permission the overlay shows with no preview, and
+                        // executor stays null.
+                        if (hasCameraPermission()) {
+                            startCamera(true)
+                            executor = Executors.newSingleThreadExecutor()
+                        }
+                        // The listener gets the same params object the window was added with.
+                        viewFinder.setOnTouchListener(FaceCamTouchListener(params, this))
+                        ivCloseFaceCam.setOnClickListener(ActionClickListener2(this, 1))
+                        ivSwitchCam.setOnClickListener(ToolClickHandler(this, 1))
+                    }
+                }
+            } else if (intent.action == "STOP") {
+                Log.d("FACE2", "here")
+                // Both branches remove the overlay only if it is attached. windowManager is null
+                // when no overlay was ever added.
+                if (Settings.canDrawOverlays(this)) {
+                    Log.d("FACE2", "here again up")
+                    if (overlayView != null && overlayView?.parent != null) {
+                        Log.d("FACE2", "here again")
+                        windowManager?.removeView(overlayView)
+                    }
+                } else {
+                    Log.d(
+                        "FACE2",
+                        "here again down  : " + overlayView + " and " + overlayView?.parent
+                    )
+                    if (overlayView != null && overlayView?.parent != null) {
+                        windowManager?.removeView(overlayView)
+                    }
+                }
+                // true also removes the notification.
+                stopForeground(true) // Stop the foreground service and remove notification
+                // Stops only if startId is the latest start, so a START delivered after this STOP
+                // keeps the service alive.
+                stopSelfResult(startId)
+            }
+        }
+        // After being killed, the service is restarted with a null intent, which this method
+        // ignores.
+        return START_STICKY
+    }
+}
