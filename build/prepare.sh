@@ -2,7 +2,7 @@
 # Lays out what Maven compiles: the sources less build/left-out.txt, the AARs' classes and resources,
 # and R.java plus the resource APK made by Debian's aapt. Run by the pom in generate-sources.
 set -euo pipefail
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 # 1. Sources: src/main/java and stubs/, less what build/left-out.txt names (paths under src/main/java).
@@ -39,6 +39,8 @@ EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
   --extra-packages "$EXTRA" -I $FRAMEWORK -F $T/app.ap_ >$T/aapt.log 2>&1 || { cat $T/aapt.log; exit 1; }
+
+python3 build/viewbinding.py src/main/res $T/generated-sources/r
 
 # 4. Where Robolectric finds the app's manifest and resources.
 mkdir -p $T/test-config/com/android/tools
