@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import browser.AdvancedFragment;
+import app.ui.settings.AdvancedFragment;
 import app.ui.settings.AdvancedLocalHostToggle;
 import app.ui.settings.HidePinOnStartCoroutine;
-import app.ui.settings.ImageCropContinuation;
+import app.ui.settings.ImageCropContinuationKt;
 import app.ui.settings.ImageFragment;
-import browser.InterfaceFragment;
-import app.ui.settings.InterfaceStopOnSleepSaver;
-import browser.SecurityFragment;
+import app.ui.settings.InterfaceFragment;
+import app.ui.settings.InterfaceStopOnSleepSaverKt;
+import app.ui.settings.SecurityFragment;
 
 import telrivik.screenmirroring.miracast.R;
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity;
@@ -115,24 +115,24 @@ public final class SettingsClickListener implements View.OnClickListener{
                 // repeats in the branches below, each tied to the view lifecycle rather than the
                 // fragment.
                 LifecycleOwner owner = fragment.getViewLifecycleOwner();
-                CoroutineLauncher.lifecycleScope(owner).d(new AdvancedLocalHostToggle(fragment,null));
+                CoroutineLauncher.lifecycleScope(owner).launch((scope, c) -> new AdvancedLocalHostToggle(fragment).save(c));
             }
             case 4->{
                 ImageFragment fragment = (ImageFragment) target;
                 LifecycleOwner owner = fragment.getViewLifecycleOwner();
-                CoroutineLauncher.lifecycleScope(owner).d(new ImageCropContinuation(fragment,null));
+                CoroutineLauncher.lifecycleScope(owner).launch((scope, c) -> ImageCropContinuationKt.imageCropContinuation(fragment, c));
             }
             case 5->{
                 InterfaceFragment fragment = (InterfaceFragment) target;
                 fragment.logEvent("browser_interface_stop_sleep");
                 LifecycleOwner owner = fragment.getViewLifecycleOwner();
-                CoroutineLauncher.lifecycleScope(owner).d(new InterfaceStopOnSleepSaver(fragment,null));
+                CoroutineLauncher.lifecycleScope(owner).launch((scope, c) -> InterfaceStopOnSleepSaverKt.InterfaceStopOnSleepSaver(fragment, c));
             }
             default -> {
                 SecurityFragment fragment = (SecurityFragment) target;
                 fragment.logEvent("browser_security_hide_pin");
                 LifecycleOwner owner = fragment.getViewLifecycleOwner();
-                CoroutineLauncher.lifecycleScope(owner).d(new HidePinOnStartCoroutine(fragment,null));
+                CoroutineLauncher.lifecycleScope(owner).launch((scope, c) -> new HidePinOnStartCoroutine(fragment).invoke(c));
             }
         }
     } public SettingsClickListener(Object target,int type){

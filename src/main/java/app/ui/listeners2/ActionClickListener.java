@@ -230,14 +230,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.logEvent("browser_advance_enable_local_host");
                 // performClick runs the switch's own handling, so it toggles and notifies
                 // listeners like a tap.
-                fragment.binding.localHostSwitch.performClick();
+                fragment.binding.enableLocalhostCheckBox.performClick();
                 return;
             }
             case 11: {
                 ImageFragment fragment = (ImageFragment) this.target;
                 // The option button's own click handler does the work, so both entry points behave
                 // the same.
-                fragment.binding.optionButton.performClick();
+                fragment.binding.vrModeCheckBox.performClick();
                 return;
             }
             case 12:
@@ -246,13 +246,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 13: {
                 InterfaceFragment fragment = (InterfaceFragment) this.target;
                 fragment.logEvent("browser_interface_stop_sleep");
-                fragment.binding.stopSleepSwitch.performClick();
+                fragment.binding.stopOnSleepCheckBox.performClick();
                 return;
             }
             case 14: {
                 SecurityFragment fragment = (SecurityFragment) this.target;
                 fragment.logEvent("browser_security_hide_pin");
-                fragment.binding.hidePinSwitch.performClick();
+                fragment.binding.hidePinOnStartCheckBox.performClick();
                 return;
             }
             default:

@@ -36,14 +36,14 @@ import app.ui.UiUtils;
 import app.ui.binding.SettingsBinding;
 import app.ui.draggable.CoroutineLauncher;
 import app.ui.settings.AdvancedFragment;
-import app.ui.settings.AdvancedLocalHostOnlyCollector;
+import app.ui.settings.AdvancedLocalHostOnlyCollectorKt;
 import app.ui.settings.ImageFragment;
-import app.ui.settings.ImageGrayscaleContinuation;
+import app.ui.settings.ImageGrayscaleContinuationKt;
 import app.ui.settings.SecurityFragment;
-import app.ui.settings.SecurityNewPinContinuation;
+import app.ui.settings.SecurityNewPinContinuationKt;
 import dialog.AppBottomSheet;
 import flow.ValueFlow;
-import navigation.Navigator;
+import androidx.navigation.NavController;
 import textinput.ClearTextDelegate;
 import util.ListUtils;
 
@@ -177,7 +177,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 4:
                 AllFoldersFragment allFoldersFragment = (AllFoldersFragment) this.target;
                 // Does nothing when no navigator can be found for the fragment.
-                Navigator foldersNavigator = UiUtils.getFragmentAdOrNull(allFoldersFragment);
+                NavController foldersNavigator = UiUtils.getFragmentAdOrNull(allFoldersFragment);
                 if (foldersNavigator != null) {
                     foldersNavigator.navigateUp();
                 }
@@ -252,13 +252,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 LifecycleOwner viewLifecycleOwner = advancedFragment.getViewLifecycleOwner();
                 // The collector runs in the scope of the view lifecycle owner rather than the
                 // fragment's own lifecycle.
-                CoroutineLauncher.lifecycleScope(viewLifecycleOwner).launch(new AdvancedLocalHostOnlyCollector(advancedFragment, null));
+                CoroutineLauncher.lifecycleScope(viewLifecycleOwner).launch((scope, c) -> AdvancedLocalHostOnlyCollectorKt.collectLocalHostOnly(advancedFragment, c));
                 break;
             case 10:
                 ImageFragment imageFragment = (ImageFragment) this.target;
                 imageFragment.logEvent("browser_image_gray_scale_click");
                 LifecycleOwner viewLifecycleOwner2 = imageFragment.getViewLifecycleOwner();
-                CoroutineLauncher.lifecycleScope(viewLifecycleOwner2).launch(new ImageGrayscaleContinuation(imageFragment, null));
+                CoroutineLauncher.lifecycleScope(viewLifecycleOwner2).launch((scope, c) -> ImageGrayscaleContinuationKt.imageGrayscaleContinuation(imageFragment, c));
                 break;
             case 11:
                 ((com.google.android.material.bottomsheet.a_2) this.target).dismiss();
@@ -267,7 +267,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 SecurityFragment securityFragment = (SecurityFragment) this.target;
                 securityFragment.logEvent("browser_security_new_pin");
                 LifecycleOwner viewLifecycleOwner3 = securityFragment.getViewLifecycleOwner();
-                CoroutineLauncher.lifecycleScope(viewLifecycleOwner3).launch(new SecurityNewPinContinuation(securityFragment, null));
+                CoroutineLauncher.lifecycleScope(viewLifecycleOwner3).launch((scope, c) -> SecurityNewPinContinuationKt.saveNewPinOnAppStart(securityFragment, c));
                 break;
             default:
                 ClearTextDelegate clearTextDelegate = (ClearTextDelegate) this.target;

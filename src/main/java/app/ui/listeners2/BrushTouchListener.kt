@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.core.camBrush.BrushService
-import storage.PreferenceStore
+import app.ui.PreferenceStore2 as PreferenceStore
 import util.MathUtils
 import y0.a_2
 

@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import app.ui.draggable.CoroutineLauncher;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -38,7 +39,7 @@ import app.ui.settings.AdvancedFragment;
 import app.ui.settings.AdvancedWifiOnlyToggle;
 import app.ui.settings.ImageFragment;
 import app.ui.settings.ImageRotateSheet;
-import settings.SecurityFragment;
+import app.ui.settings.SecurityFragment;
 import app.ui.settings.SettingsNotifyHandler;
 import settings.SettingsNoOpAction;
 
@@ -75,12 +76,12 @@ public final class NavClickListener implements View.OnClickListener {
                     // navigation follows.
                     activity.logAnalyticsEvent("home_guide_click");
                     Bundle bundle = new Bundle();
-                    l2.i_2 navController = activity.navController;
-                    l2.u_2 destination;
+                    androidx.navigation.NavController navController = activity.navController;
+                    androidx.navigation.NavDestination destination;
                     Integer currentId;
                     // currentId is null when there is no navController or no destination.
-                    if (navController != null && (destination = navController.f()) != null) {
-                        currentId = destination.y;
+                    if (navController != null && (destination = navController.getCurrentDestination()) != null) {
+                        currentId = destination.getId();
                     } else {
                         currentId = null;
                     }
@@ -89,10 +90,10 @@ public final class NavClickListener implements View.OnClickListener {
                     // null, heads to welcomeFragment without a bundle.
                     if (currentId == null || currentId.intValue() != R.id.homeMiraFragment) {
                         if (currentId == null || currentId.intValue() != R.id.homeBrowserFragment) {
-                            l2.i_2 controller = activity.navController;
+                            androidx.navigation.NavController controller = activity.navController;
                             if (controller != null) {
-                                l2.u_2 current = controller.f();
-                                if (current != null && current.y == R.id.homeFragment) {
+                                androidx.navigation.NavDestination current = controller.getCurrentDestination();
+                                if (current != null && current.getId() == R.id.homeFragment) {
                                     onHome = true;
                                 }
                             }
@@ -100,27 +101,27 @@ public final class NavClickListener implements View.OnClickListener {
                                 // A navigation exception is swallowed, so the click silently does
                                 // nothing.
                                 try {
-                                    l2.i_2 nav = activity.navController;
+                                    androidx.navigation.NavController nav = activity.navController;
                                     if (nav != null) {
-                                        nav.j(R.id.action_homeFragment_to_welcomeFragment, null);
+                                        nav.navigate(R.id.action_homeFragment_to_welcomeFragment, null);
                                     }
                                 } catch (Exception ignored) {
                                 }
                             }
                         } else {
                             bundle.putString("viewType", "Browser");
-                            l2.i_2 controller = activity.navController;
+                            androidx.navigation.NavController controller = activity.navController;
                             if (controller != null) {
-                                l2.u_2 current = controller.f();
-                                if (current != null && current.y == R.id.homeFragment) {
+                                androidx.navigation.NavDestination current = controller.getCurrentDestination();
+                                if (current != null && current.getId() == R.id.homeFragment) {
                                     onHome = true;
                                 }
                             }
                             if (onHome) {
                                 try {
-                                    l2.i_2 nav = activity.navController;
+                                    androidx.navigation.NavController nav = activity.navController;
                                     if (nav != null) {
-                                        nav.j(R.id.guideFragment, bundle);
+                                        nav.navigate(R.id.guideFragment, bundle);
                                     }
                                 } catch (Exception ignored) {
                                 }
@@ -128,18 +129,18 @@ public final class NavClickListener implements View.OnClickListener {
                         }
                     } else {
                         bundle.putString("viewType", "Mira");
-                        l2.i_2 controller = activity.navController;
+                        androidx.navigation.NavController controller = activity.navController;
                         if (controller != null) {
-                            l2.u_2 current = controller.f();
-                            if (current != null && current.y == R.id.homeFragment) {
+                            androidx.navigation.NavDestination current = controller.getCurrentDestination();
+                            if (current != null && current.getId() == R.id.homeFragment) {
                                 onHome = true;
                             }
                         }
                         if (onHome) {
                             try {
-                                l2.i_2 nav = activity.navController;
+                                androidx.navigation.NavController nav = activity.navController;
                                 if (nav != null) {
-                                    nav.j(R.id.guideFragment, bundle);
+                                    nav.navigate(R.id.guideFragment, bundle);
                                 }
                             } catch (Exception ignored) {
                             }
@@ -161,10 +162,10 @@ public final class NavClickListener implements View.OnClickListener {
                     AppSettingsFragment fragment = (AppSettingsFragment) this.target;
                     fragment.logEvent("app_settings_browser_btn_clicked");
                     if (fragment.g() != null) {
-                        l2.i_2 navController = UiUtils.getFragmentAdOrNull(fragment);
+                        androidx.navigation.NavController navController = UiUtils.getFragmentAdOrNull(fragment);
                         uh.n_2 navigated;
                         if (navController != null) {
-                            navController.j(R.id.action_appSettingsFragment_to_settingsFragment, null);
+                            navController.navigate(R.id.action_appSettingsFragment_to_settingsFragment, null);
                             navigated = uh.n_2.a;
                         } else {
                             navigated = null;
@@ -173,9 +174,9 @@ public final class NavClickListener implements View.OnClickListener {
                             return;
                         }
                     }
-                    l2.i_2 navController = UiUtils.getFragmentAdOrNull(fragment);
+                    androidx.navigation.NavController navController = UiUtils.getFragmentAdOrNull(fragment);
                     if (navController != null) {
-                        navController.j(R.id.action_appSettingsFragment_to_settingsFragment, null);
+                        navController.navigate(R.id.action_appSettingsFragment_to_settingsFragment, null);
                     }
                     return;
                 }
@@ -261,7 +262,7 @@ public final class NavClickListener implements View.OnClickListener {
                 {
                     HomeVideosFragment fragment = (HomeVideosFragment) this.target;
                     LifecycleOwner owner = fragment.w();
-                    a4.b_2.v(owner).d(new FilterSheetCallback(fragment, null));
+                    new FilterSheetCallback(fragment).show();
                     return;
                 }
             case 6:
@@ -273,9 +274,9 @@ public final class NavClickListener implements View.OnClickListener {
                     // The event is logged first, so without a navController the click only records
                     // it.
                     fragment.logEvent("step3_http_back");
-                    l2.i_2 navController = UiUtils.getFragmentAdOrNull(fragment);
+                    androidx.navigation.NavController navController = UiUtils.getFragmentAdOrNull(fragment);
                     if (navController != null) {
-                        navController.l();
+                        navController.popBackStack();
                     }
                     return;
                 }
@@ -299,7 +300,7 @@ public final class NavClickListener implements View.OnClickListener {
                     AdvancedFragment fragment = (AdvancedFragment) this.target;
                     fragment.logEvent("browser_advance_use_wifi");
                     LifecycleOwner owner = fragment.w();
-                    a4.b_2.v(owner).d(new AdvancedWifiOnlyToggle(fragment, null));
+                    CoroutineLauncher.scope(owner).launch((scope, c) -> new AdvancedWifiOnlyToggle(fragment).save(c));
                     return;
                 }
             case 11:
@@ -307,7 +308,7 @@ public final class NavClickListener implements View.OnClickListener {
                     ImageFragment fragment = (ImageFragment) this.target;
                     fragment.logEvent("browser_image_rotate_click");
                     LifecycleOwner owner = fragment.w();
-                    a4.b_2.v(owner).d(new ImageRotateSheet(fragment, null));
+                    CoroutineLauncher.scope(owner).launch((scope, c) -> new ImageRotateSheet(fragment).show(c));
                     return;
                 }
             case 12:
@@ -317,7 +318,7 @@ public final class NavClickListener implements View.OnClickListener {
                     BlockIpBinding binding = fragment.binding;
                     // performClick runs the listener on autoPinButton, so the pin logic lives in
                     // one place and this row only logs its own event first.
-                    binding.autoPinButton.performClick();
+                    binding.autoChangePinCheckBox.performClick();
                     return;
                 }
             default:

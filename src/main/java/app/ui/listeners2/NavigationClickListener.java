@@ -22,7 +22,7 @@ import app.ui.PreferenceStore;
 import app.ui.draggable.CoroutineLauncher;
 import app.ui.settings.AdvancedFragment;
 import app.ui.settings.ImageFragment;
-import app.ui.settings.PinSheetLoader;
+import app.ui.settings.PinSheetLoaderKt;
 import app.ui.settings.SecurityFragment;
 import app.ui.settings.FrameLimitSheetContinuation;
 
@@ -112,7 +112,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 fragment.logEvent("browser_advance_use_wifi");
                 // performClick goes through the switch's own click handling, so it toggles and
                 // notifies its listeners as a tap would.
-                fragment.binding.useWifiSwitch.performClick();
+                fragment.binding.useWifiOnlyCheckBox.performClick();
                 return;
             }
             case 8: {
@@ -121,14 +121,14 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // The launch is scoped to the view lifecycle owner rather than the fragment, so
                 // the sheet work is tied to the fragment's current view.
                 CoroutineLauncher.lifecycleScope(fragment.getViewLifecycleOwner())
-                        .launchWhenStarted(new FrameLimitSheetContinuation(fragment, null));
+                        .launchWhenStarted((scope, c) -> FrameLimitSheetContinuation.INSTANCE.show(fragment, c));
                 return;
             }
             case 9: {
                 SecurityFragment fragment = (SecurityFragment) this.target;
                 fragment.logEvent("browser_settings_security_set_pin");
                 CoroutineLauncher.lifecycleScope(fragment.getViewLifecycleOwner())
-                        .launchWhenStarted(new PinSheetLoader(fragment, null));
+                        .launchWhenStarted((scope, c) -> PinSheetLoaderKt.PinSheetLoader(fragment, c));
                 return;
             }
             default: {

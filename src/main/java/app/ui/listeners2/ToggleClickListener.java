@@ -40,10 +40,10 @@ import app.ui.settings.AdvancedServerPortSheet;
 import app.ui.settings.ImageFragment;
 import app.ui.settings.ResizeImageSheet;
 import app.ui.settings.SecurityFragment;
-import app.ui.settings.SecurityPinToggleContinuation;
+import app.ui.settings.SecurityPinToggleContinuationKt;
 import lang.KotlinUnit;
-import navigation.Destination;
-import navigation.Navigator;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavController;
 import textinput.DragHandler;
 import textinput.PasswordToggleDelegate;
 
@@ -135,7 +135,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 boolean onHome = false;
                 Navigator currentNavController = mainActivity.navController;
                 if (currentNavController != null) {
-                    Destination destination = currentNavController.getCurrentDestination();
+                    NavDestination destination = currentNavController.getCurrentDestination();
                     // The click navigates only while the current destination is the home fragment,
                     // because the action id starts from there.
                     if (destination != null && destination.id == R.id.homeFragment) {
@@ -186,7 +186,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // The first path runs only while the fragment has an activity; a non-null unit
                 // result means navigation happened.
                 if (homeBrowserFragment.getActivity() != null) {
-                    Navigator settingsNavigator = UiUtils.getFragmentAdOrNull(homeBrowserFragment);
+                    NavController settingsNavigator = UiUtils.getFragmentAdOrNull(homeBrowserFragment);
                     KotlinUnit unitResult;
                     if (settingsNavigator != null) {
                         settingsNavigator.navigate(R.id.action_homeBrowserFragment_to_settingsFragment, null);
@@ -201,14 +201,14 @@ public final class ToggleClickListener implements View.OnClickListener {
                 }
                 // Reached when there is no activity or no navigator, which retries the same
                 // navigation without the activity check.
-                Navigator fallbackNavigator = UiUtils.getFragmentAdOrNull(homeBrowserFragment);
+                NavController fallbackNavigator = UiUtils.getFragmentAdOrNull(homeBrowserFragment);
                 if (fallbackNavigator != null) {
                     fallbackNavigator.navigate(R.id.action_homeBrowserFragment_to_settingsFragment, null);
                 }
                 break;
             case 7:
                 HomeMiraFragment homeMiraFragment = (HomeMiraFragment) this.target;
-                Navigator miraNavigator = UiUtils.getFragmentAdOrNull(homeMiraFragment);
+                NavController miraNavigator = UiUtils.getFragmentAdOrNull(homeMiraFragment);
                 if (miraNavigator != null) {
                     miraNavigator.navigate(R.id.action_homeMiraFragment_to_supportedDevicesFragment, null);
                 }
@@ -236,7 +236,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // The session is cleared in every case before leaving, so no stale session
                 // survives the navigation.
                 imagePreviewFragment.launchSession = null;
-                Navigator previewNavigator = UiUtils.getFragmentAdOrNull(imagePreviewFragment);
+                NavController previewNavigator = UiUtils.getFragmentAdOrNull(imagePreviewFragment);
                 if (previewNavigator != null) {
                     previewNavigator.navigateUp();
                 }
@@ -257,7 +257,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 if (preferenceStore3 != null) {
                     preferenceStore3.putString("firstUser", "0");
                 }
-                Navigator tvNavigator = UiUtils.getFragmentAdOrNull(tVFragment);
+                NavController tvNavigator = UiUtils.getFragmentAdOrNull(tVFragment);
                 if (tvNavigator != null) {
                     tvNavigator.navigate(R.id.action_tvFragment_to_homeMiraFragment, null);
                 }
@@ -275,7 +275,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 if (preferenceStore5 != null) {
                     preferenceStore5.setFlag("is_first_in");
                 }
-                Navigator welcomeNavigator = UiUtils.getFragmentAdOrNull(welcomeFragment);
+                NavController welcomeNavigator = UiUtils.getFragmentAdOrNull(welcomeFragment);
                 if (welcomeNavigator != null) {
                     welcomeNavigator.navigate(R.id.action_welcomeFragment_to_homeFragment, null);
                 }
@@ -286,13 +286,13 @@ public final class ToggleClickListener implements View.OnClickListener {
                 LifecycleOwner viewLifecycleOwner = advancedFragment.getViewLifecycleOwner();
                 // The sheet is launched in the view lifecycle owner's scope rather than the
                 // fragment's.
-                CoroutineLauncher.lifecycleScope(viewLifecycleOwner).launch(new AdvancedServerPortSheet(advancedFragment, null));
+                CoroutineLauncher.lifecycleScope(viewLifecycleOwner).launch((scope, c) -> new AdvancedServerPortSheet(advancedFragment).show(c));
                 break;
             case 14:
                 ImageFragment imageFragment = (ImageFragment) this.target;
                 imageFragment.logEvent("browser_image_resize_click");
                 LifecycleOwner viewLifecycleOwner2 = imageFragment.getViewLifecycleOwner();
-                CoroutineLauncher.lifecycleScope(viewLifecycleOwner2).launch(new ResizeImageSheet(imageFragment, null));
+                CoroutineLauncher.lifecycleScope(viewLifecycleOwner2).launch((scope, c) -> new ResizeImageSheet(imageFragment).show(c));
                 break;
             case 15:
                 ((com.google.android.material.bottomsheet.a_2) this.target).dismiss();
@@ -301,7 +301,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 SecurityFragment securityFragment = (SecurityFragment) this.target;
                 securityFragment.logEvent("browser_security_auto_pin");
                 LifecycleOwner viewLifecycleOwner3 = securityFragment.getViewLifecycleOwner();
-                CoroutineLauncher.lifecycleScope(viewLifecycleOwner3).launch(new SecurityPinToggleContinuation(securityFragment, null));
+                CoroutineLauncher.lifecycleScope(viewLifecycleOwner3).launch((scope, c) -> SecurityPinToggleContinuationKt.setPinDatastore(securityFragment, c));
                 break;
             case 17:
                 ((DragHandler) this.target).onIconClick();

@@ -247,21 +247,21 @@ class ToolClickHandler(
                 s.logEvent("browser_advance_local_host")
                 // performClick runs the switch's own click handling, so the row behaves like a tap
                 // on the switch.
-                s.binding.localHostSwitch.performClick()
+                s.binding.localhostOnlyCheckBox.performClick()
             }
 
             12 -> {
                 val s = target as ImageFragment
                 s.logEvent("browser_image_gray_scale_click")
                 // Delegates to the switch so its own click handling runs.
-                s.binding.grayScaleSwitch.performClick()
+                s.binding.grayscaleCheckBox.performClick()
             }
 
             13 -> {
                 val s = target as SecurityFragment
                 s.logEvent("browser_security_new_pin")
                 // Delegates to the button so its own click handling runs.
-                s.binding.newPinButton.performClick()
+                s.binding.newPinOnAppStartCheckBox.performClick()
             }
 
             else -> (target as BottomSheetDialog).dismiss()

@@ -50,7 +50,7 @@ class ViewClickListener(
                 val b = Bundle()
                 b.putBoolean("fromSplash", false)
                 // fromSplash false tells the destination that it was opened from settings.
-                UiUtils.findNavController(fragment)?.j(
+                UiUtils.findNavController(fragment)?.navigate(
                     R.id.action_appSettingsFragment_to_lanuageFragment,
                     b
                 )
@@ -124,18 +124,18 @@ class ViewClickListener(
             7 -> {
                 val fragment = target as BrowserFragment
                 val navController = UiUtils.findNavController(fragment)
-                navController?.j(R.id.action_browserFragment_to_tvFragment, null)
+                navController?.navigate(R.id.action_browserFragment_to_tvFragment, null)
             }
             8 -> {
                 val fragment = target as PhoneToOptionFragment
                 fragment.logEvent("step2_welcome_card_tv")
-                UiUtils.findNavController(fragment)?.l()
+                UiUtils.findNavController(fragment)?.popBackStack()
             }
 
             9 -> {
                 val fragment = target as TVFragment
                 val navController = UiUtils.findNavController(fragment)
-                navController?.j(R.id.action_tvFragment_to_browserFragment, null)
+                navController?.navigate(R.id.action_tvFragment_to_browserFragment, null)
             }
 
             10 -> {
@@ -143,12 +143,12 @@ class ViewClickListener(
                 fragment.logEvent("browser_advance_ipv6")
                 // performClick runs the toggle's own click handling rather than setting its state
                 // directly.
-                fragment.binding.ipv6Toggle.performClick()
+                fragment.binding.enableIpv6CheckBox.performClick()
             }
 
             11 -> {
                 val fragment = target as ImageFragment
-                fragment.binding.optionToggle.performClick()
+                fragment.binding.imageCropSwitch.performClick()
             }
 
             12 -> {
@@ -160,7 +160,7 @@ class ViewClickListener(
                 // Any kind outside 0 to 12 is treated as a SecurityFragment.
                 val fragment = target as SecurityFragment
                 fragment.logEvent("browser_security_block_ip")
-                fragment.binding.blockIpToggle.performClick()
+                fragment.binding.blockAddressCheckBox.performClick()
             }
         }
     }

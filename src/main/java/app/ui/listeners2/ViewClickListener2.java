@@ -1,5 +1,6 @@
 package app.ui.listeners2;
 
+import app.ui.draggable.CoroutineLauncher;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -28,8 +29,8 @@ import app.home.callbacks.HomeConnectContinuation;
 import app.home.callbacks.HomeVideosDisconnectAction;
 import app.home.callbacks.VideosDeviceSelectedHandler;
 
-import settings.SecurityFragment;
-import app.ui.settings.SecurityBlockAddressContinuation;
+import app.ui.settings.SecurityFragment;
+import app.ui.settings.SecurityBlockAddressContinuationKt;
 import app.ui.settings.AdvancedFragment;
 import app.ui.settings.AdvancedIPv6Toggle;
 
@@ -67,11 +68,11 @@ public final class ViewClickListener2 implements View.OnClickListener {
             case 1:
                 {
                     MainActivity activity = (MainActivity) this.target;
-                    l2.i_2 navController = activity.navController;
-                    l2.u_2 destination;
+                    androidx.navigation.NavController navController = activity.navController;
+                    androidx.navigation.NavDestination destination;
                     // The flag is cleared when there is no navController, when f() yields null, or
                     // when the destination id is anything but homeBrowserFragment.
-                    if (navController == null || (destination = navController.f()) == null || destination.y != R.id.homeBrowserFragment) {
+                    if (navController == null || (destination = navController.getCurrentDestination()) == null || destination.getId() != R.id.homeBrowserFragment) {
                         onHomeBrowser = false;
                     }
                     if (onHomeBrowser) {
@@ -81,7 +82,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     } else {
                         // On any other screen the activity navigates straight away with no ad, and
                         // does nothing when navController is null.
-                        l2.i_2 controller = activity.navController;
+                        androidx.navigation.NavController controller = activity.navController;
                         if (controller != null) {
                             controller.m(R.id.homeFragment, false);
                         }
@@ -94,19 +95,19 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     try {
                         AppSettingsBinding binding = fragment.binding;
                         // The dark-mode flag is stored only when preferences exists, but the
-                        // e.h_2.y call below runs either way.
+                        // setDefaultNightMode call below runs either way.
                         if (binding.darkModeSwitch.isChecked()) {
                             PreferenceStore preferences = fragment.preferences;
                             if (preferences != null) {
-                                preferences.setDarkMode(true);
+                                preferences.put("theme", true);
                             }
-                            e.h_2.y(2);
+                            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
                         } else {
                             PreferenceStore preferences = fragment.preferences;
                             if (preferences != null) {
-                                preferences.setDarkMode(false);
+                                preferences.put("theme", false);
                             }
-                            e.h_2.y(1);
+                            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
                         }
                     } catch (Exception ignored) {}
                     return;
@@ -115,9 +116,9 @@ public final class ViewClickListener2 implements View.OnClickListener {
                 {
                     LanguageFragment fragment = (LanguageFragment) this.target;
                     try {
-                        l2.i_2 navController = UiUtils.getFragmentAdOrNull(fragment);
+                        androidx.navigation.NavController navController = UiUtils.getFragmentAdOrNull(fragment);
                         if (navController != null) {
-                            navController.l();
+                            navController.popBackStack();
                         }
                     } catch (Exception ignored) {}
                     return;
@@ -193,9 +194,9 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     if (store != null) {
                         store.putString("firstUser", "0");
                     }
-                    l2.i_2 navController = UiUtils.getFragmentAdOrNull(fragment);
+                    androidx.navigation.NavController navController = UiUtils.getFragmentAdOrNull(fragment);
                     if (navController != null) {
-                        navController.j(R.id.action_browserFragment_to_homeBrowserFragment, null);
+                        navController.navigate(R.id.action_browserFragment_to_homeBrowserFragment, null);
                     }
                     return;
                 }
@@ -219,9 +220,9 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     if (store != null) {
                         store.putString("firstUser", "0");
                     }
-                    l2.i_2 navController = UiUtils.getFragmentAdOrNull(fragment);
+                    androidx.navigation.NavController navController = UiUtils.getFragmentAdOrNull(fragment);
                     if (navController != null) {
-                        navController.j(R.id.action_tvFragment_to_homeFragment, null);
+                        navController.navigate(R.id.action_tvFragment_to_homeFragment, null);
                     }
                     return;
                 }
@@ -232,7 +233,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     // if the toggle never runs.
                     fragment.logEvent("browser_advance_ipv6");
                     LifecycleOwner owner = fragment.w();
-                    a4.b_2.v(owner).d(new AdvancedIPv6Toggle(fragment, null));
+                    CoroutineLauncher.scope(owner).launch((scope, c) -> new AdvancedIPv6Toggle(fragment).save(c));
                     return;
                 }
             default:
@@ -241,7 +242,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     SecurityFragment fragment = (SecurityFragment) this.target;
                     fragment.logEvent("browser_security_block_ip");
                     LifecycleOwner owner = fragment.w();
-                    a4.b_2.v(owner).d(new SecurityBlockAddressContinuation(fragment, null));
+                    CoroutineLauncher.scope(owner).launch((scope, c) -> SecurityBlockAddressContinuationKt.setBlockAddressDatastore(fragment, c));
                     return;
                 }
         }

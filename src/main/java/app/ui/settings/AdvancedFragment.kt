@@ -13,6 +13,15 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.AdvancedFragmentBinding
+import app.ui.listeners.SettingsClickListener
+import app.ui.listeners2.ActionClickListener
+import app.ui.listeners2.ActionClickListener2
+import app.ui.listeners2.NavClickListener
+import app.ui.listeners2.NavigationClickListener
+import app.ui.listeners2.ToggleClickListener
+import app.ui.listeners2.ToolClickHandler
+import app.ui.listeners2.ViewClickListener
+import app.ui.listeners2.ViewClickListener2
 import telrivik.screenmirroring.miracast.R
 import com.google.android.material.checkbox.MaterialCheckBox
 import fragmentactions.BaseCastFragment
@@ -35,7 +44,7 @@ class AdvancedFragment : BaseCastFragment() {
      * Resolved from Koin on first use; synchronized lazy creates it once even if first read
      * concurrently.
      */
-    private val settings: MjpegSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<MjpegSettings>() }
+    internal val settings: MjpegSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<MjpegSettings>() }
 
     lateinit var binding: AdvancedFragmentBinding
 
@@ -125,32 +134,22 @@ class AdvancedFragment : BaseCastFragment() {
 
         // Each initializer runs in its own coroutine on the view lifecycle, so all are cancelled
         // when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launchWhenCreated { WiFiOnlyInitializer(this@AdvancedFragment) }
-        viewLifecycleOwner.lifecycleScope.launchWhenCreated { IPV6Initializer(this@AdvancedFragment) }
-        viewLifecycleOwner.lifecycleScope.launchWhenCreated { EnableLocalHostBinder(this@AdvancedFragment) }
-        viewLifecycleOwner.lifecycleScope.launchWhenCreated { LocalHostOnlyBinder(this@AdvancedFragment) }
-        viewLifecycleOwner.lifecycleScope.launchWhenCreated { ServerPortBinder(this@AdvancedFragment) }
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated { initWifiOnly() }
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated { initIPv6() }
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated { AdvancedLocalHostBinder(this@AdvancedFragment).bind() }
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated { AdvancedLocalHostOnlyBinder(this@AdvancedFragment).bind() }
+        AdvancedServerPortBinder(this).bind(viewLifecycleOwner.lifecycleScope)
 
-        // Tapping anywhere on a row inverts its checkbox, so the whole row acts as the toggle.
-        binding.useWifiOnlyLayout.setOnClickListener {
-            binding.useWifiOnlyCheckBox.isChecked = !binding.useWifiOnlyCheckBox.isChecked }
-        binding.enableIpv6Layout.setOnClickListener {
-            val value = binding.enableIpv6CheckBox.isChecked
-            binding.enableIpv6CheckBox.isChecked = !value
-        }
-        binding.enableLocalhostLayout.setOnClickListener { binding.enableLocalhostCheckBox.isChecked = !binding.enableLocalhostCheckBox.isChecked }
-        binding.localhostOnlyLayout.setOnClickListener { binding.localhostOnlyCheckBox.isChecked = !binding.localhostOnlyCheckBox.isChecked }
-        binding.useWifiOnlyCheckBox.setOnClickListener {
-            binding.useWifiOnlyCheckBox.isChecked = binding.useWifiOnlyCheckBox.isChecked }
-        binding.enableIpv6CheckBox.setOnClickListener {
-            binding.enableIpv6CheckBox.isChecked = binding.enableIpv6CheckBox.isChecked }
-        binding.enableLocalhostCheckBox.setOnClickListener {
-            binding.enableLocalhostCheckBox.isChecked = binding.enableLocalhostCheckBox.isChecked }
-        binding.localhostOnlyCheckBox.setOnClickListener {
-            binding.localhostOnlyCheckBox.isChecked = binding.localhostOnlyCheckBox.isChecked }
-        binding.serverPortLayout.setOnClickListener {
-            val value = (binding.serverPortValue.text.toString().toInt())
-        }
+        // A check box saves its option; its row forwards the tap to the check box.
+        binding.useWifiOnlyLayout.setOnClickListener(NavigationClickListener(this, 7))
+        binding.enableIpv6Layout.setOnClickListener(ViewClickListener(this, 10))
+        binding.enableLocalhostLayout.setOnClickListener(ActionClickListener(this, 10))
+        binding.localhostOnlyLayout.setOnClickListener(ToolClickHandler(this, 11))
+        binding.useWifiOnlyCheckBox.setOnClickListener(NavClickListener(this, 10))
+        binding.enableIpv6CheckBox.setOnClickListener(ViewClickListener2(this, 11))
+        binding.enableLocalhostCheckBox.setOnClickListener(SettingsClickListener(this, 3))
+        binding.localhostOnlyCheckBox.setOnClickListener(ActionClickListener2(this, 9))
+        binding.serverPortLayout.setOnClickListener(ToggleClickListener(this, 13))
 
     }
 

@@ -2,8 +2,8 @@ package app.ui.settings
 
 import kotlinx.coroutines.flow.first
 
-private suspend fun AdvancedFragment.initIPv6() {
-    val enableIPv6Box = binding.cbEnableIPv6
+internal suspend fun AdvancedFragment.initIPv6() {
+    val enableIPv6Box = binding.enableIpv6CheckBox
     // Reads only the first emitted value, so later setting changes do not update the box.
-    enableIPv6Box.isChecked = resolveSettings().enableIPv6Flow.first()
+    enableIPv6Box.isChecked = settings.enableIPv6Flow.first()
 }

@@ -8,10 +8,10 @@ internal class AdvancedLocalHostBinder(
 ) {
     suspend fun bind() {
         val binding = fragment.binding
-        val value = fragment.settings.value.enableLocalHostFlow.first()
-        binding.enableLocalHostCheckBox.isChecked = value
+        val value = fragment.settings.enableLocalHostFlow.first()
+        binding.enableLocalhostCheckBox.isChecked = value
         // Enables the localhost-only group only while local host is enabled, following the stored
         // value.
-        UiUtils.setEnabledRecursive(binding.clFragmentSettingsLocalhostOnly, binding.enableLocalHostCheckBox.isChecked)
+        UiUtils.setEnabledRecursive(binding.localhostOnlyLayout, binding.enableLocalhostCheckBox.isChecked)
     }
 }

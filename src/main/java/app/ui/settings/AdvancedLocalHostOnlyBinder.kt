@@ -8,10 +8,10 @@ internal class AdvancedLocalHostOnlyBinder(
 ) {
     suspend fun bind() {
         val binding = fragment.binding
-        binding.localHostOnlyCheckBox.isChecked = fragment.settings.value.localHostOnlyFlow.first()
+        binding.localhostOnlyCheckBox.isChecked = fragment.settings.localHostOnlyFlow.first()
         // The group follows the stored enable-local-host setting, not this screen's checkbox
         // state.
-        val enableLocalHost = fragment.resolveSettings().enableLocalHostFlow.first()
-        UiUtils.setEnabledRecursive(binding.clFragmentSettingsLocalhostOnly, enableLocalHost)
+        val enableLocalHost = fragment.settings.enableLocalHostFlow.first()
+        UiUtils.setEnabledRecursive(binding.localhostOnlyLayout, enableLocalHost)
     }
 }

@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.first
  * Stores the checkbox state first, then shows the Wi-Fi-only group as enabled unless local host is
  * enabled and this box is checked.
  */
-private suspend fun AdvancedFragment.collectLocalHostOnly() {
-    val localHostOnly = binding.cbFragmentSettingsLocalHostOnly.isChecked
+internal suspend fun AdvancedFragment.collectLocalHostOnly() {
+    val localHostOnly = binding.localhostOnlyCheckBox.isChecked
 
-    resolveSettings().setLocalHostOnly(localHostOnly)
+    settings.setLocalHostOnly(localHostOnly)
 
-    val enableLocalHost = resolveSettings().enableLocalHostFlow.first()
+    val enableLocalHost = settings.enableLocalHostFlow.first()
 
-    UiUtils.setEnabledRecursive(binding.clFragmentSettingsUseWifiOnly, !(enableLocalHost && localHostOnly))
+    UiUtils.setEnabledRecursive(binding.useWifiOnlyLayout, !(enableLocalHost && localHostOnly))
 }

@@ -9,10 +9,10 @@ internal class AdvancedServerPortBinder(
 ) {
     // Keeps the port field in sync with the setting for as long as the scope lives
     fun bind(scope: CoroutineScope) {
-        fragment.resolveSettings().serverPortFlow.onEach { port ->
+        fragment.settings.serverPortFlow.onEach { port ->
             val binding = fragment.binding
             // Rewrites the field on every emission, replacing whatever text the user is typing.
-            binding.serverPortText.setText(port.toString())
+            binding.serverPortValue.setText(port.toString())
         }.launchIn(scope)
     }
 }

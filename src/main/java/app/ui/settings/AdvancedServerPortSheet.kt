@@ -23,17 +23,17 @@ class AdvancedServerPortSheet(private val fragment: AdvancedFragment) {
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.show()
         // Read after show(), so the dialog appears before the stored port is loaded.
-        val currentValue = fragment.mjpegSettings.value.serverPortFlow.first()
-        dialogBinding.portTitle.text = fragment.getString(R.string.http_server_port)
-        dialogBinding.portDescription.text = fragment.getString(R.string.set_server_port_for_incoming_connectios)
+        val currentValue = fragment.settings.serverPortFlow.first()
+        dialogBinding.title.text = fragment.getString(R.string.http_server_port)
+        dialogBinding.description.text = fragment.getString(R.string.set_server_port_for_incoming_connectios)
         dialogBinding.defaultValue.visibility = View.VISIBLE
         dialogBinding.defaultValue.text = dialogBinding.defaultValue.context.getString(R.string.default_8080)
-        dialogBinding.rangeText.text = fragment.getString(R.string.value_range_1026_65536)
-        dialogBinding.portInput.setText(currentValue.toString())
-        dialogBinding.portInput.addTextChangedListener(AdvancedFragment.EditableTextWatcher(PortInputValidator(dialogBinding)))
+        dialogBinding.range.text = fragment.getString(R.string.value_range_1026_65536)
+        dialogBinding.input.setText(currentValue.toString())
+        dialogBinding.input.addTextChangedListener(AdvancedFragment.EditableTextWatcher(PortInputValidator(dialogBinding)))
         // Five digits are enough for the highest accepted port, 65535.
-        dialogBinding.portInput.filters = arrayOf(InputFilter.LengthFilter(5))
-        dialogBinding.portInput.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
+        dialogBinding.input.filters = arrayOf(InputFilter.LengthFilter(5))
+        dialogBinding.input.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
         dialogBinding.okButton.setOnClickListener(IntInputClickListener(dialog, dialogBinding, currentValue, fragment, 0))
         dialogBinding.cancelButton.setOnClickListener(DismissClickListener(dialog, 0))
     }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.first
 /**
  * The PIN fields are enabled only while isPinDisabled() returns true.
  */
-private suspend fun SecurityFragment.autoChangePinContinuation() {
-    binding.autoChangePinCheckBox.isChecked = getSettings().autoChangePinFlow.first()
-    UiUtils.setEnabledRecursive(binding.clFragmentSettingsSetPin, isPinDisabled())
+internal suspend fun SecurityFragment.autoChangePinContinuation() {
+    binding.autoChangePinCheckBox.isChecked = settings.autoChangePinFlow.first()
+    UiUtils.setEnabledRecursive(binding.setPinLayout, isPinDisabled())
 
 }

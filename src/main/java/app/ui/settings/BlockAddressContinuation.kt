@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Reads the value once, so later changes to the setting do not update the box.
  */
-private suspend fun SecurityFragment.blockAddressContinuation() {
-    binding.blockAddressCheckBox.isChecked = getSettings().blockAddressFlow.first()
+internal suspend fun SecurityFragment.blockAddressContinuation() {
+    binding.blockAddressCheckBox.isChecked = settings.blockAddressFlow.first()
 
 }

@@ -23,12 +23,12 @@ public final class BrowserAwakeClickListener implements View.OnClickListener {
                 // getViewLifecycleOwner throws if the fragment has no view. The owner is fetched
                 // separately on each click.
                 LifecycleOwner awakeOwner = fragment.getViewLifecycleOwner();
-                CoroutineLauncher.scope(awakeOwner).launch(new KeepAwakeContinuation(fragment, null));
+                CoroutineLauncher.scope(awakeOwner).launch((scope, c) -> KeepAwakeContinuationKt.updateKeepAwake(fragment, c));
                 break;
             default:
                 fragment.logEvent("browser_interface_boot");
                 LifecycleOwner bootOwner = fragment.getViewLifecycleOwner();
-                CoroutineLauncher.scope(bootOwner).launch(new InterfaceStartOnBootToggle(fragment, null));
+                CoroutineLauncher.scope(bootOwner).launch((scope, c) -> new InterfaceStartOnBootToggle(fragment).save(c));
         }
 
     }

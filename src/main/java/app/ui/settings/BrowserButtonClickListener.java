@@ -21,13 +21,13 @@ public final class BrowserButtonClickListener implements View.OnClickListener {
             case 0:
                 fragment.logEvent("browser_interface_web_btn");
                 LifecycleOwner owner = fragment.getViewLifecycleOwner();
-                CoroutineLauncher.scope(owner).launch(new HtmlEnableButtonsContinuation(fragment, null));
+                CoroutineLauncher.scope(owner).launch((scope, c) -> HtmlEnableButtonsContinuationKt.htmlEnableButtonsContinuation(fragment, c));
                 break;
             default:
                 fragment.logEvent("browser_interface_boot");
                 // performClick toggles the switch through its own listener, exactly as a direct
                 // tap would.
-                fragment.binding.startOnBootSwitch.performClick();
+                fragment.binding.startOnBootCheckBox.performClick();
         }
 
     }

@@ -21,12 +21,12 @@ public final class BrowserColorClickListener implements View.OnClickListener {
             case 0:
                 fragment.logEvent("browser_interface_web_color");
                 LifecycleOwner owner = fragment.getViewLifecycleOwner();
-                CoroutineLauncher.scope(owner).launch(new ColorChooserCoroutine(fragment, null));
+                CoroutineLauncher.scope(owner).launch((scope, c) -> new ColorChooserCoroutine(fragment).invoke(c));
                 break;
             default:
                 fragment.logEvent("browser_interface_slow");
                 // performClick runs the switch's own click handling, the same as a direct tap.
-                fragment.binding.slowConnectionsSwitch.performClick();
+                fragment.binding.notifySlowConnectionsCheckBox.performClick();
         }
 
     }

@@ -21,12 +21,12 @@ public final class BrowserPressClickListener implements View.OnClickListener {
             case 0:
                 fragment.logEvent("browser_interface_web_press");
                 LifecycleOwner owner = fragment.getViewLifecycleOwner();
-                CoroutineLauncher.scope(owner).launch(new ShowPressStartContinuation(fragment, null));
+                CoroutineLauncher.scope(owner).launch((scope, c) -> ShowPressStartContinuationKt.showPressStartContinuation(fragment, c));
                 break;
             default:
                 fragment.logEvent("browser_interface_auto_start");
                 // performClick runs the switch's own click handling, the same as a direct tap.
-                fragment.binding.autoStartSwitch.performClick();
+                fragment.binding.autoStartStopCheckBox.performClick();
         }
 
     }

@@ -22,7 +22,7 @@ public final class BrowserSettingClickListener implements View.OnClickListener {
                 fragment.logEvent("browser_interface_awake");
                 // performClick runs the switch's own click handling, so the row behaves like a
                 // direct tap on the switch.
-                fragment.binding.keepAwakeSwitch.performClick();
+                fragment.binding.keepAwakeCheckBox.performClick();
                 break;
             default:
                 fragment.logEvent("browser_interface_notify_setting");
@@ -30,7 +30,7 @@ public final class BrowserSettingClickListener implements View.OnClickListener {
                 try {
                     // ActivityNotFoundException from startActivity is caught below, so the tap
                     // does nothing instead of crashing.
-                    fragment.startActivity(((SettingsIntents) fragment.settings.getValue()).notificationSettingsIntent());
+                    fragment.startActivity(fragment.getSettingsIntents().notificationSettingsIntent());
                 } catch (ActivityNotFoundException ignored) {
                     // No activity can show these settings on this device.
                 }

@@ -20,14 +20,14 @@ public final class BrowserSlowClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 fragment.logEvent("browser_interface_web_press");
-                fragment.binding.webPressSwitch.performClick();
+                fragment.binding.showPressStartCheckBox.performClick();
                 break;
             default:
                 fragment.logEvent("browser_interface_slow");
                 // The owner is fetched on each click, so the launch follows whichever view
                 // currently exists.
                 LifecycleOwner owner = fragment.getViewLifecycleOwner();
-                CoroutineLauncher.scope(owner).launch(new InterfaceSlowConnectionsToggle(fragment, null));
+                CoroutineLauncher.scope(owner).launch((scope, c) -> new InterfaceSlowConnectionsToggle(fragment).save(c));
         }
 
     }

@@ -20,14 +20,14 @@ public final class BrowserWebClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 fragment.logEvent("browser_interface_web_btn");
-                fragment.binding.webButtonsSwitch.performClick();
+                fragment.binding.enableButtonsCheckBox.performClick();
                 break;
             default:
                 fragment.logEvent("browser_interface_auto_start");
                 // The owner is fetched on each click, so the launch follows whichever view
                 // currently exists.
                 LifecycleOwner owner = fragment.getViewLifecycleOwner();
-                CoroutineLauncher.scope(owner).launch(new InterfaceAutoStartToggle(fragment, null));
+                CoroutineLauncher.scope(owner).launch((scope, c) -> new InterfaceAutoStartToggle(fragment).save(c));
         }
 
     }

@@ -13,7 +13,7 @@ class ColorChooserCoroutine(val fragment: InterfaceFragment) {
 
     suspend operator fun invoke() {
         // Read once, so a change made while the dialog is open is not reflected.
-        val initialSelection = fragment.viewModel.htmlBackColorFlow.first()
+        val initialSelection = fragment.settings.htmlBackColorFlow.first()
 
         val dialog = MaterialDialog(fragment.requireContext())
         // Tying the dialog to the view lifecycle dismisses it when the fragment's view is

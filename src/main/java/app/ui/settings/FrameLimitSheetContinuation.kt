@@ -31,20 +31,20 @@ internal object FrameLimitSheetContinuation {
         dialog.show()
         // The sheet is already showing when the stored limit is read, so the fields fill in after
         // it appears.
-        val maxFps = fragment.getMjpegSettings().maxFPSFlow.first().toInt()
+        val maxFps = fragment.settings.maxFPSFlow.first().toInt()
 
-        binding.framesPerSecondLabel.text = fragment.getString(
+        binding.title.text = fragment.getString(
             telrivik.screenmirroring.miracast.R.string.frames_per_second
         )
-        binding.setMaxFpsLabel.text = fragment.getString(
+        binding.description.text = fragment.getString(
             telrivik.screenmirroring.miracast.R.string.set_maximum_frames_per_second
         )
-        binding.rangeLabel.text = fragment.getString(telrivik.screenmirroring.miracast.R.string.value_range_1_60)
-        val editText = binding.fpsInput
+        binding.range.text = fragment.getString(telrivik.screenmirroring.miracast.R.string.value_range_1_60)
+        val editText = binding.input
         // The text is set before the watcher is added, so the initial value never passes through
         // the validator.
         editText.setText(maxFps.toString())
-        ImageFragment.CropTextWatcher(FrameLimitInputValidator(binding)).let { watcher ->
+        AdvancedFragment.EditableTextWatcher(FrameLimitInputValidator(binding)).let { watcher ->
             editText.addTextChangedListener(watcher)
             // At most two characters. With the 1..60 check, this rejects 0, 00 and 61 to 99.
             editText.filters = arrayOf(InputFilter.LengthFilter(2))

@@ -3,7 +3,7 @@ package app.ui.settings
 /**
  * Stores the check box's current state as the HTML buttons setting.
  */
-private suspend fun InterfaceFragment.htmlEnableButtonsContinuation() {
-    getSettings().setHtmlEnableButtons(binding.enableButtonsCheckBox.isChecked)
+internal suspend fun InterfaceFragment.htmlEnableButtonsContinuation() {
+    settings.setHtmlEnableButtons(binding.enableButtonsCheckBox.isChecked)
 
 }

@@ -3,7 +3,7 @@ package app.ui.settings
 /**
  * The box is checked exactly when the image feature is enabled.
  */
-private suspend fun ImageFragment.imageCheckBoxContinuation() {
+internal suspend fun ImageFragment.imageCheckBoxContinuation() {
     with(binding.vrModeCheckBox) {
         isChecked = isImageFeatureEnabled()
     }

@@ -20,14 +20,14 @@ public final class ImageClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 LifecycleOwner vrOwner = fragment.getViewLifecycleOwner();
-                CoroutineLauncher.scope(vrOwner).launch(new VrModeClickContinuation(fragment, null));
+                CoroutineLauncher.scope(vrOwner).launch((scope, c) -> VrModeClickContinuationKt.vrModeClickContinuation(fragment, c));
                 break;
             default:
                 // Logged synchronously before the launch, so the event is recorded even if the
                 // sheet coroutine never completes.
                 fragment.logEvent("browser_image_jpeg_click");
                 LifecycleOwner jpegOwner = fragment.getViewLifecycleOwner();
-                CoroutineLauncher.scope(jpegOwner).launch(new ImageFragmentJpegQualitySheet(fragment, null));
+                CoroutineLauncher.scope(jpegOwner).launch((scope, c) -> ImageFragmentJpegQualitySheetKt.showJpegQualitySheet(fragment, c));
         }
 
     }

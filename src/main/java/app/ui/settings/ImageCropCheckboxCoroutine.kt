@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.first
 class ImageCropCheckboxCoroutine(val fragment: ImageFragment) {
     suspend operator fun invoke() {
         // Reads only the first emitted value, so later changes never update the checkbox.
-        fragment.binding.checkBox.isChecked = fragment.mjpegSettings.imageCropFlow.first()
+        fragment.binding.imageCropSwitch.isChecked = fragment.settings.imageCropFlow.first()
     }
 }

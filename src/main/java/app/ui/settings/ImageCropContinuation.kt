@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.first
 /**
  * Turns cropping off if it is on; otherwise the crop sheet is opened.
  */
-private suspend fun ImageFragment.imageCropContinuation() {
-    val imageCrop = getSettings().imageCropFlow.first()
+internal suspend fun ImageFragment.imageCropContinuation() {
+    val imageCrop = settings.imageCropFlow.first()
     if (imageCrop) {
-        getSettings().setImageCrop(false)
+        settings.setImageCrop(false)
     } else {
         logEvent("browser_image_crop_click")
 
         // The sheet is not opened until the fragment's view reaches the started state.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            imageCropSheetContinuation()
+            cropImageSheet()
         }
     }
 

@@ -18,15 +18,15 @@ class DismissAndLaunchClickListener(private val dialog: BottomSheetDialog, priva
             val newCropLeft = binding.dialogCropLeftEt.text.toString().toIntOrNull() ?: leftIni
             val newCropRight = binding.dialogCropRightEt.text.toString().toIntOrNull() ?: rightIni
             // Only sides that differ from those starting values are written back.
-            if (newCropTop != topIni) fragment.getSettings().setImageCropTop(newCropTop)
-            if (newCropBottom != bottomIni) fragment.getSettings().setImageCropBottom(newCropBottom)
-            if (newCropLeft != leftIni) fragment.getSettings().setImageCropLeft(newCropLeft)
-            if (newCropRight != rightIni) fragment.getSettings().setImageCropRight(newCropRight)
+            if (newCropTop != topIni) fragment.settings.setImageCropTop(newCropTop)
+            if (newCropBottom != bottomIni) fragment.settings.setImageCropBottom(newCropBottom)
+            if (newCropLeft != leftIni) fragment.settings.setImageCropLeft(newCropLeft)
+            if (newCropRight != rightIni) fragment.settings.setImageCropRight(newCropRight)
             // Cropping is on if any side is non-zero. For example, 0,0,0,0 turns it off and
             // 0,10,0,0 turns it on.
             val enableCrop = newCropTop + newCropBottom + newCropLeft + newCropRight != 0
             fragment.binding.imageCropSwitch.isChecked = enableCrop
-            fragment.getSettings().setImageCrop(enableCrop)
+            fragment.settings.setImageCrop(enableCrop)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-private suspend fun ImageFragment.cropImageSheet() {
+internal suspend fun ImageFragment.cropImageSheet() {
     val dialog =BottomSheetDialog(requireContext(), R.style.RoundedBottomSheetDialog)
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -28,10 +28,10 @@ private suspend fun ImageFragment.cropImageSheet() {
         // Cancel does not.
         this@cropImageSheet.binding.imageCropSwitch.isChecked = false
         // Read once when the sheet opens. These are the fallbacks and the change baseline for OK.
-        val topIni = getSettings().imageCropTopFlow.first()
-        val bottomIni = getSettings().imageCropBottomFlow.first()
-        val leftIni = getSettings().imageCropLeftFlow.first()
-        val rightIni = getSettings().imageCropRightFlow.first()
+        val topIni = settings.imageCropTopFlow.first()
+        val bottomIni = settings.imageCropBottomFlow.first()
+        val leftIni = settings.imageCropLeftFlow.first()
+        val rightIni = settings.imageCropRightFlow.first()
         // Prefilling happens before the watchers are attached, so it triggers no validation.
         binding.dialogCropTopEt.setText(topIni.toString())
         binding.dialogCropBottomEt.setText(bottomIni.toString())
@@ -40,7 +40,7 @@ private suspend fun ImageFragment.cropImageSheet() {
 
         // One watcher is shared by all four fields, so any edit re-checks every side.
         val cropTextWatcher =
-            ImageFragment.CropTextWatcher {
+            AdvancedFragment.EditableTextWatcher {
                 val okButton = binding.dialogCropOk
                 val topEditText = binding.dialogCropTopEt
                 val bottomEditText = binding.dialogCropBottomEt

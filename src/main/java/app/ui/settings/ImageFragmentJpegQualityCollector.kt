@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-private fun ImageFragment.collectJpegQuality(scope: CoroutineScope) {
+internal fun ImageFragment.collectJpegQuality(scope: CoroutineScope) {
     // Rewrites the text on every emitted quality until the scope is cancelled.
-    resolveSettings().jpegQualityFlow.onEach { quality ->
+    settings.jpegQualityFlow.onEach { quality ->
         binding.jpegQualityValue.setText("$quality")
     }.launchIn(scope)
 }

@@ -25,7 +25,7 @@ suspend fun ImageFragment.showJpegQualitySheet() {
     dialog.show()
 
     // The sheet is already visible while this suspends for the stored quality.
-    val currentQuality = resolveSettings().jpegQualityFlow.first()
+    val currentQuality = settings.jpegQualityFlow.first()
 
 
     binding.title.text = getString(R.string.jpeg_compression_quality)
@@ -35,15 +35,15 @@ suspend fun ImageFragment.showJpegQualitySheet() {
     val editText = binding.input
     editText.setText(currentQuality.toString())
 
-    editText.addTextChangedListener(ImageFragment.CropTextWatcher { text ->
+    editText.addTextChangedListener(AdvancedFragment.EditableTextWatcher { text ->
         val isValid = text.length in 2..3 && (text.toString().toIntOrNull() ?: -1) in 10..100
-        binding.confirm.isEnabled = isValid
+        binding.okButton.isEnabled = isValid
     })
 
     // Caps input at three characters, so no four-digit value can be typed.
     editText.filters = arrayOf(InputFilter.LengthFilter(3))
     editText.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
 
-    binding.confirm.setOnClickListener(IntInputClickListener(dialog, binding, currentQuality, this, 1))
-    binding.cancel.setOnClickListener(DismissClickListener(dialog, 1))
+    binding.okButton.setOnClickListener(IntInputClickListener(dialog, binding, currentQuality, this, 1))
+    binding.cancelButton.setOnClickListener(DismissClickListener(dialog, 1))
 }

@@ -3,7 +3,7 @@ package app.ui.settings
 /**
  * Stores the check box's current state as the grayscale setting.
  */
-private suspend fun ImageFragment.imageGrayscaleContinuation() {
-    getSettings().setImageGrayscale(binding.grayscaleCheckBox.isChecked)
+internal suspend fun ImageFragment.imageGrayscaleContinuation() {
+    settings.setImageGrayscale(binding.grayscaleCheckBox.isChecked)
 
 }

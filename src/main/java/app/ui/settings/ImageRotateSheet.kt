@@ -17,7 +17,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 import kotlinx.coroutines.flow.first
 
 public class ImageRotateSheet(private val fragment: ImageFragment) {
-    internal suspend fun show() {
+    suspend fun show() {
         val ctx: Context = fragment.requireContext()
         val dialog = BottomSheetDialog(ctx, R.style.RoundedBottomSheetDialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -75,7 +75,7 @@ public class ImageRotateSheet(private val fragment: ImageFragment) {
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.show()
         // Read after show(), so the dialog is visible before the stored rotation arrives.
-        val currentValue = fragment.mjpegSettings.value.rotationFlow.first()
+        val currentValue = fragment.settings.rotationFlow.first()
         // first throws NoSuchElementException if the stored rotation matches no entry's second
         // value.
         fragment.rotations.first { it.second == currentValue }.let { rot ->

@@ -43,7 +43,7 @@ public final class IntEditConfirmClickListener implements View.OnClickListener {
         // it.
         if (originalValue != newValue) {
             LifecycleOwner owner = fragment.getViewLifecycleOwner();
-            CoroutineLauncher.scope(owner).launch(new SetMaxFpsContinuation(fragment, newValue, null));
+            CoroutineLauncher.scope(owner).launch((scope, c) -> SetMaxFpsContinuationKt.setMaxFps(fragment, newValue, c));
         }
     }
 }

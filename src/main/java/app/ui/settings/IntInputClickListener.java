@@ -54,7 +54,7 @@ public final class IntInputClickListener implements View.OnClickListener {
                     // getViewLifecycleOwner throws if the fragment has no view. Clicks from the
                     // fragment's own dialog occur while it exists.
                     LifecycleOwner portOwner = advancedFragment.getViewLifecycleOwner();
-                    CoroutineLauncher.scope(portOwner).launch(new ServerPortSetter(advancedFragment, port, null));
+                    CoroutineLauncher.scope(portOwner).launch((scope, c) -> new ServerPortSetter(advancedFragment, port).set(c));
                 }
                 break;
             // Every nonzero variant, not just 1, takes the quality path.
@@ -86,7 +86,7 @@ public final class IntInputClickListener implements View.OnClickListener {
                 // JpegQualityUpdater with 75.
                 if (originalQuality != quality) {
                     LifecycleOwner qualityOwner = imageFragment.getViewLifecycleOwner();
-                    CoroutineLauncher.scope(qualityOwner).launch(new JpegQualityUpdater(imageFragment, quality, null));
+                    CoroutineLauncher.scope(qualityOwner).launch((scope, c) -> new JpegQualityUpdater(imageFragment, quality).update(c));
                 }
         }
     }

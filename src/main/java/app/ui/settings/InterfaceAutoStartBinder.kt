@@ -8,6 +8,6 @@ internal class InterfaceAutoStartBinder(
     suspend fun bind() {
         val binding = fragment.binding
         // Reads the setting once; later changes don't update the checkbox.
-        binding.autoStartStopCheckBox.isChecked = fragment.appSettings.value.autoStartStopFlow.first()
+        binding.autoStartStopCheckBox.isChecked = fragment.appSettings.autoStartStopFlow.first()
     }
 }

@@ -4,7 +4,7 @@ class InterfaceAutoStartToggle(private val fragment: InterfaceFragment) {
 
     suspend fun save() {
         // Stores the toggle's checked state as read when save runs.
-        val isAutoStartStop = fragment.binding.autoStartStopToggle.isChecked
+        val isAutoStartStop = fragment.binding.autoStartStopCheckBox.isChecked
         InterfaceFragment.resolveSettings(fragment).setAutoStartStop(isAutoStartStop)
     }
 }

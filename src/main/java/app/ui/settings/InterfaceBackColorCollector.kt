@@ -14,7 +14,7 @@ internal class InterfaceBackColorCollector(
      * Runs while scope is active, repainting the circle on each emitted color.
      */
     fun collect() {
-        fragment.mjpegSettings.value.htmlBackColorFlow
+        fragment.settings.htmlBackColorFlow
             .onEach { color ->
                 val binding = fragment.binding
                 binding.colorCircle.color = color

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.first
 class InterfaceHtmlEnableSync(private val fragment: InterfaceFragment) {
     suspend fun sync() {
         // Reads the setting once, so later changes don't move the switch.
-        fragment.binding.htmlEnable.isChecked = fragment.mjpegSettings.value.htmlEnableButtonsFlow.first()
+        fragment.binding.enableButtonsCheckBox.isChecked = fragment.settings.htmlEnableButtonsFlow.first()
     }
 }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.first
 class InterfaceHtmlShowPressSync(private val fragment: InterfaceFragment) {
     suspend fun sync() {
         // Reads the setting once, so later changes don't move the switch.
-        fragment.binding.htmlShowPressStart.isChecked = fragment.mjpegSettings.value.htmlShowPressStartFlow.first()
+        fragment.binding.showPressStartCheckBox.isChecked = fragment.settings.htmlShowPressStartFlow.first()
     }
 }

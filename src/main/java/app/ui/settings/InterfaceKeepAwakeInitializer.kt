@@ -2,8 +2,8 @@ package app.ui.settings
 
 import kotlinx.coroutines.flow.first
 
-private suspend fun InterfaceFragment.initKeepAwake() {
-    val keepAwakeBox = binding.cbKeepAwake
+internal suspend fun InterfaceFragment.initKeepAwake() {
+    val keepAwakeBox = binding.keepAwakeCheckBox
     // Reads only the first emitted value, so later setting changes do not update the box.
-    keepAwakeBox.isChecked = appSettings.value.keepAwakeFlow.first()
+    keepAwakeBox.isChecked = appSettings.keepAwakeFlow.first()
 }

@@ -8,6 +8,6 @@ internal class InterfaceSlowConnectionBinder(
     suspend fun bind() {
         val binding = fragment.binding
         // Reads the setting once; later changes don't update the checkbox.
-        binding.notifySlowConnectionsCheckBox.isChecked = fragment.mjpegSettings.value.notifySlowConnectionsFlow.first()
+        binding.notifySlowConnectionsCheckBox.isChecked = fragment.settings.notifySlowConnectionsFlow.first()
     }
 }

@@ -2,8 +2,8 @@ package app.ui.settings
 
 import kotlinx.coroutines.flow.first
 
-private suspend fun InterfaceFragment.initStartOnBoot() {
-    val startOnBootBox = binding.cbStartOnBoot
+internal suspend fun InterfaceFragment.initStartOnBoot() {
+    val startOnBootBox = binding.startOnBootCheckBox
     // Reads only the first emitted value, so later setting changes do not update the box.
-    startOnBootBox.isChecked = appSettings.value.startOnBootFlow.first()
+    startOnBootBox.isChecked = appSettings.startOnBootFlow.first()
 }

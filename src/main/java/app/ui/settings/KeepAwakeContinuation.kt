@@ -5,5 +5,5 @@ package app.ui.settings
  */
 internal suspend fun InterfaceFragment.updateKeepAwake() {
     // The checkbox state is read at call time, with nothing cached.
-    getAppSettings().setKeepAwake(binding.cbKeepAwake.isChecked())
+    appSettings.setKeepAwake(binding.keepAwakeCheckBox.isChecked())
 }

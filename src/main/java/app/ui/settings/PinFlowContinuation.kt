@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.onEach
 /**
  * Each pinFlow value overwrites the text field until the scope is cancelled.
  */
-private fun SecurityFragment.pinFlowContinuation(scope: CoroutineScope) {
-    getSettings().pinFlow.onEach {
-            binding.pinText.setText(it)
+internal fun SecurityFragment.pinFlowContinuation(scope: CoroutineScope) {
+    settings.pinFlow.onEach {
+            binding.setPinValue.setText(it)
 
     }.launchIn(scope)
 

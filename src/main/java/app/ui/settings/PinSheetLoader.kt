@@ -50,7 +50,7 @@ suspend fun PinSheetLoader(fragment: SecurityFragment) {
         window1?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.show()
         // Suspends until pinFlow emits; the sheet is already showing while the stored PIN loads.
-        val fragmentPin = SecurityFragment.getSettings(fragment).pinFlow.first()
+        val fragmentPin = fragment.settings.pinFlow.first()
         binding.pinEditText.setText(fragmentPin)
         // OK is enabled only for 4 to 6 characters, e.g. "123" disables it and "1234" enables it.
         // Added after setText, so the prefilled PIN does not run this check.

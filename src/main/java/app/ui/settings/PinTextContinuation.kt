@@ -3,7 +3,7 @@ package app.ui.settings
 /**
  * Replaces the PIN field's whole text with the given string.
  */
-private suspend fun SecurityFragment.pinTextContinuation(it: String) {
-    binding.pinText.setText(it)
+internal suspend fun SecurityFragment.pinTextContinuation(it: String) {
+    binding.setPinValue.setText(it)
 
 }

@@ -58,7 +58,7 @@ class ResizeImageSheet(
         val pattern = fragment.getString(R.string.pref_resize_dialog_result)
         binding.dialogSettingsResizeTv.apply {
             // Only a factor of 10..150 percent can be confirmed; the preview falls back to the current one
-            binding.dialogResizeEt.addTextChangedListener(ImageFragment.CropTextWatcher { s ->
+            binding.dialogResizeEt.addTextChangedListener(AdvancedFragment.EditableTextWatcher { s ->
                 val enabled = (s.length in 2..3) && (s.toString().toIntOrNull() ?: -1).let { it in 10..150 }
                 binding.dialogResizeOk.isEnabled = enabled
                 // Example: 50 gives 0.5, so a 1080x1920 screen previews as 540x960.
@@ -91,17 +91,16 @@ class ResizeImageSheet(
             }
             try {
                 val size = fragment.screenSize
-                val crop = fragment.cropRect.value
                 text = String.format(
                     pattern,
                     (size.width() * cur / 100f).toInt(),
-                    (crop.height() * cur / 100f).toInt()
+                    (size.height() * cur / 100f).toInt()
                 )
             } catch (e: Exception) {
             }
         }
         dialog.apply {
-            binding.dialogResizeOk.setOnClickListener(ResizeConfirmListener(this, binding, cur, fragment))
+            binding.dialogResizeOk.setOnClickListener(SaveIntClickListener(this, binding, cur, fragment))
             binding.dialogResizeCancel.setOnClickListener(ViewClickListener(this, 12))
         }
     }

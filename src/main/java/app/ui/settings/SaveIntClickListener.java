@@ -27,11 +27,11 @@ public final class SaveIntClickListener implements View.OnClickListener {
         dialog.dismiss();
         // Unlike the other int dialogs here, this has no fallback to originalValue. parseInt
         // accepts a leading sign, so "-3" parses.
-        int value = Integer.parseInt(binding.input.getText().toString());
+        int value = Integer.parseInt(binding.dialogResizeEt.getText().toString());
         // Confirming unchanged input launches nothing.
         if (value != originalValue) {
             LifecycleOwner owner = fragment.getViewLifecycleOwner();
-            CoroutineLauncher.scope(owner).launch(new ImageResizeFactorSetter(fragment, value, null));
+            CoroutineLauncher.scope(owner).launch((scope, c) -> new ImageResizeFactorSetter(fragment, value).set(c));
         }
     }
 }

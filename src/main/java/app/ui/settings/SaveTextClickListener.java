@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import app.ui.draggable.CoroutineLauncher;
-import databinding.TextDialogBinding;
+import app.ui.binding.PinDialogBinding;
 import java.util.Objects;
 
 /**
@@ -13,11 +13,11 @@ import java.util.Objects;
  */
 public final class SaveTextClickListener implements View.OnClickListener {
     public final com.google.android.material.bottomsheet.a_2 dialog;
-    public final TextDialogBinding binding;
+    public final PinDialogBinding binding;
     public final String originalText;
     public final SecurityFragment fragment;
 
-    public SaveTextClickListener(com.google.android.material.bottomsheet.a_2 dialog, TextDialogBinding binding, String originalText, SecurityFragment fragment) {
+    public SaveTextClickListener(com.google.android.material.bottomsheet.a_2 dialog, PinDialogBinding binding, String originalText, SecurityFragment fragment) {
         this.dialog = dialog;
         this.binding = binding;
         this.originalText = originalText;
@@ -27,7 +27,7 @@ public final class SaveTextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        Editable text = binding.input.getText();
+        Editable text = binding.pinEditText.getText();
         String newText;
         // A null Editable keeps originalText, so nothing is launched. An empty string counts as a
         // real value and is saved if it differs.
@@ -38,7 +38,7 @@ public final class SaveTextClickListener implements View.OnClickListener {
         // Objects.equals also handles a null originalText.
         if (!Objects.equals(originalText, newText)) {
             LifecycleOwner owner = fragment.getViewLifecycleOwner();
-            CoroutineLauncher.scope(owner).launch(new SecuritySetPin(fragment, newText, null));
+            CoroutineLauncher.scope(owner).launch((scope, c) -> new SecuritySetPin(fragment, newText).save(c));
         }
     }
 }

@@ -3,6 +3,6 @@ package app.ui.settings
 /**
  * Stores the current switch state as the block-address setting.
  */
-private suspend fun SecurityFragment.setBlockAddressDatastore() {
-    getSettings().setBlockAddress(binding.blockAddressSwitch.isChecked)
+internal suspend fun SecurityFragment.setBlockAddressDatastore() {
+    settings.setBlockAddress(binding.blockAddressCheckBox.isChecked)
 }

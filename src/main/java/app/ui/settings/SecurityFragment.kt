@@ -131,12 +131,12 @@ class SecurityFragment : BaseCastFragment() {
 
         // Each job is tied to the view lifecycle, so it is cancelled when the view is destroyed,
         // not the fragment. They run only after onCreateView has assigned binding.
-        CoroutineLauncher.scopeOf(viewLifecycleOwner).launch(SecurityInitViewsContinuation(this))
-        CoroutineLauncher.scopeOf(viewLifecycleOwner).launch(SecurityHidePinSyncContinuation(this))
-        CoroutineLauncher.scopeOf(viewLifecycleOwner).launch(SecurityNewPinSyncContinuation(this))
-        CoroutineLauncher.scopeOf(viewLifecycleOwner).launch(AutoChangePinContinuation(this))
-        CoroutineLauncher.scopeOf(viewLifecycleOwner).launch(PinFlowContinuation(this))
-        CoroutineLauncher.scopeOf(viewLifecycleOwner).launch(BlockAddressContinuation(this))
+        CoroutineLauncher.scopeOf(viewLifecycleOwner).launch { initViews() }
+        CoroutineLauncher.scopeOf(viewLifecycleOwner).launch { syncHidePinOnStart() }
+        CoroutineLauncher.scopeOf(viewLifecycleOwner).launch { syncNewPinOnAppStart() }
+        CoroutineLauncher.scopeOf(viewLifecycleOwner).launch { autoChangePinContinuation() }
+        CoroutineLauncher.scopeOf(viewLifecycleOwner).launch { pinFlowContinuation(this) }
+        CoroutineLauncher.scopeOf(viewLifecycleOwner).launch { blockAddressContinuation() }
 
         // The check boxes and their enclosing rows get separate listeners, so a tap on either one
         // is handled.

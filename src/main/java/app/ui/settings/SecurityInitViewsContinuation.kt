@@ -10,19 +10,19 @@ import kotlinx.coroutines.flow.first
  * PIN sections to match and wires the checkbox and its row for clicks.
  */
 internal suspend fun SecurityFragment.initViews() {
-    val cbEnablePin = binding.cbEnablePin
+    val cbEnablePin = binding.enablePinCheckBox
     val enablePin = settings.enablePinFlow.first()
     // The checkbox is set from the stored value first, because the section updates below read
     // isChecked rather than enablePin.
     cbEnablePin.isChecked = enablePin
-    UiUtils.setEnabledRecursive(binding.clFragmentSettingsHidePinOnStart, cbEnablePin.isChecked)
-    UiUtils.setEnabledRecursive(binding.clFragmentSettingsNewPinOnAppStart, cbEnablePin.isChecked)
-    UiUtils.setEnabledRecursive(binding.clFragmentSettingsAutoChangePin, cbEnablePin.isChecked)
+    UiUtils.setEnabledRecursive(binding.hidePinOnStartLayout, cbEnablePin.isChecked)
+    UiUtils.setEnabledRecursive(binding.newPinOnAppStartLayout, cbEnablePin.isChecked)
+    UiUtils.setEnabledRecursive(binding.autoChangePinLayout, cbEnablePin.isChecked)
     val pinDisabled = isPinDisabled()
-    UiUtils.setEnabledRecursive(binding.clFragmentSettingsSetPin, pinDisabled)
-    UiUtils.setEnabledRecursive(binding.clFragmentSettingsBlockAddress, cbEnablePin.isChecked)
+    UiUtils.setEnabledRecursive(binding.setPinLayout, pinDisabled)
+    UiUtils.setEnabledRecursive(binding.blockAddressLayout, cbEnablePin.isChecked)
     // Listeners are attached only after the initial state is applied. The action button and the
     // checkbox both act on the same checkbox.
     cbEnablePin.setOnClickListener(FragmentActionClickListener(this, cbEnablePin, 4))
-    binding.actionButton.setOnClickListener(ActionClickListener(cbEnablePin, 15))
+    binding.enablePinLayout.setOnClickListener(ActionClickListener(cbEnablePin, 15))
 }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.first
  * the set-PIN section according to [isPinDisabled].
  */
 internal suspend fun SecurityFragment.syncNewPinOnAppStart() {
-    val checkBox = binding.cbNewPinOnAppStart
+    val checkBox = binding.newPinOnAppStartCheckBox
     val value = settings.newPinOnAppStartFlow.first()
     checkBox.isChecked = value
     // Set-PIN is re-evaluated here because it follows isPinDisabled() rather than this checkbox
     // alone.
-    UiUtils.setEnabledRecursive(binding.clFragmentSettingsSetPin, isPinDisabled())
+    UiUtils.setEnabledRecursive(binding.setPinLayout, isPinDisabled())
 }

@@ -5,8 +5,8 @@ import app.ui.UiUtils
 /**
  * Persists the auto-change switch, then refreshes the PIN layout's children from isPinDisabled.
  */
-private suspend fun SecurityFragment.setPinDatastore() {
-    getSettings().setAutoChangePin(binding.autoChangePinSwitch.isChecked)
-    val clPinLayout = binding.clFragmentSettingsSetPin
-    UiUtils.updateChildViews(clPinLayout, isPinDisabled)
+internal suspend fun SecurityFragment.setPinDatastore() {
+    settings.setAutoChangePin(binding.autoChangePinCheckBox.isChecked)
+    val clPinLayout = binding.setPinLayout
+    UiUtils.setEnabledRecursive(clPinLayout, isPinDisabled)
 }

@@ -14,14 +14,14 @@ internal suspend fun SecurityFragment.updatePinToggle(checkBox: MaterialCheckBox
     settings.setEnablePin(enabled2)
 
     val binding = binding
-    UiUtils.setEnabledRecursive(binding.clFragmentSettingsHidePinOnStart, checkBox.isChecked)
-    UiUtils.setEnabledRecursive(binding.clFragmentSettingsNewPinOnAppStart, checkBox.isChecked)
-    UiUtils.setEnabledRecursive(binding.clFragmentSettingsAutoChangePin, checkBox.isChecked)
+    UiUtils.setEnabledRecursive(binding.hidePinOnStartLayout, checkBox.isChecked)
+    UiUtils.setEnabledRecursive(binding.newPinOnAppStartLayout, checkBox.isChecked)
+    UiUtils.setEnabledRecursive(binding.autoChangePinLayout, checkBox.isChecked)
 
     // The set-PIN section is enabled from isPinDisabled(), not the checkbox, unlike its
     // neighbours.
     val pinDisabled = isPinDisabled()
-    UiUtils.setEnabledRecursive(binding.clFragmentSettingsSetPin, pinDisabled)
+    UiUtils.setEnabledRecursive(binding.setPinLayout, pinDisabled)
 
-    UiUtils.setEnabledRecursive(binding.clFragmentSettingsBlockAddress, checkBox.isChecked)
+    UiUtils.setEnabledRecursive(binding.blockAddressLayout, checkBox.isChecked)
 }

@@ -6,7 +6,7 @@ package app.ui.settings
 class SecuritySetPin(private val fragment: SecurityFragment, private val value: String) {
 
     suspend fun save() {
-        val mjpegSettings = SecurityFragment.getSettings(fragment)
+        val mjpegSettings = fragment.settings
         mjpegSettings.setPin(value)
     }
 }

@@ -5,5 +5,5 @@ package app.ui.settings
  */
 internal suspend fun ImageFragment.setMaxFps(maxFps: Int) {
     // The value is stored as given, with no 1..60 check here.
-    getMjpegSettings().setMaxFPS(maxFps)
+    settings.setMaxFPS(maxFps)
 }

@@ -19,9 +19,9 @@ import kotlinx.coroutines.launch
  * When the feature is already on, VR mode is reset to 0; otherwise a dialog lets the user pick
  * mode 1 or 2.
  */
-private suspend fun ImageFragment.vrModeClickContinuation() {
+internal suspend fun ImageFragment.vrModeClickContinuation() {
     if (isImageFeatureEnabled()) {
-        getSettings().setVrMode(0)
+        settings.setVrMode(0)
     } else {
         logEvent("browser_image_vr_mode_click")
 
@@ -72,8 +72,8 @@ private suspend fun ImageFragment.vrModeClickContinuation() {
                                             // If neither radio button is selected, no mode is
                                             // stored even though the box is now checked.
                                             when {
-                                                bindingLayout.dialogVrRb0.isChecked -> getSettings().setVrMode(1)
-                                                bindingLayout.dialogVrRb1.isChecked -> getSettings().setVrMode(2)
+                                                bindingLayout.dialogVrRb0.isChecked -> settings.setVrMode(1)
+                                                bindingLayout.dialogVrRb1.isChecked -> settings.setVrMode(2)
                                             }
                                         }
                                     }

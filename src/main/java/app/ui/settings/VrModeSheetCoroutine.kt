@@ -13,14 +13,14 @@ class VrModeSheetCoroutine(
     suspend fun invoke() {
         // If no button is checked (-1) or another id is checked, nothing is written, but the check
         // box is still refreshed.
-        when (binding.radioGroup.checkedRadioButtonId) {
-            binding.radioButton1.id -> {
+        when (binding.dialogVrRg.checkedRadioButtonId) {
+            binding.dialogVrRb0.id -> {
                 fragment.settings.setVrMode(1)
             }
-            binding.radioButton2.id -> {
+            binding.dialogVrRb1.id -> {
                 fragment.settings.setVrMode(2)
             }
         }
-        fragment.binding.vrModeCheckBox.isChecked = fragment.readVrMode()
+        fragment.binding.vrModeCheckBox.isChecked = fragment.isImageFeatureEnabled()
     }
 }

@@ -1,4 +1,4 @@
-package com.connectsdk.device;
+package app.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -7,17 +7,17 @@ import android.content.SharedPreferences;
  * Wraps one private SharedPreferences file. Every setter uses apply(), so a new value is readable
  * from this object at once, but it is written to disk in the background.
  */
-public class PreferencesValue {
+public class PreferenceStore {
 
 
     private static final String MY_PREFERENCES = "my_preferences";
     public SharedPreferences reader;
 
-    public PreferencesValue(Context context) {
+    public PreferenceStore(Context context) {
         reader = context.getSharedPreferences(MY_PREFERENCES, Context.MODE_PRIVATE);
     }
 
-    public void setString(String key, String value) {
+    public void putString(String key, String value) {
         SharedPreferences.Editor editor= reader.edit();
         editor.putString(key,value);
 
@@ -25,14 +25,14 @@ public class PreferencesValue {
 
     }
 
-    public void setBoolean(String key, Boolean value) {
+    public void putBoolean(String key, Boolean value) {
         SharedPreferences.Editor editor= reader.edit();
         editor.putBoolean(key,value);
         editor.apply();
 
     }
 
-    public void setLang(int value) {
+    public void setLanguagePosition(int value) {
         SharedPreferences.Editor editor= reader.edit();
         editor.putInt("language",value);
         editor.apply();
@@ -83,8 +83,8 @@ public class PreferencesValue {
     }
 
 
-    public int getLang() {
-        // The language is 0 until setLang has been called.
+    public int getLanguagePosition() {
+        // The language is 0 until setLanguagePosition has been called.
         int value = reader.getInt("language",0);
         return value;
     }
@@ -92,5 +92,35 @@ public class PreferencesValue {
     public Boolean getIsFirst(String key) {
         Boolean value = reader.getBoolean(key,true);
         return value;
+    }
+
+    // Stores a Boolean, String or Integer under key; MainActivity keeps its restart flags this way.
+    public void put(String key, Object value) {
+        SharedPreferences.Editor editor = reader.edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else {
+            editor.putString(key, String.valueOf(value));
+        }
+        editor.apply();
+    }
+
+    // The stored value, or null when nothing is stored under key.
+    public Object get(String key) {
+        return reader.getAll().get(key);
+    }
+
+    public void setFlag(String key) {
+        putBoolean(key, true);
+    }
+
+    public void clearFlag(String key) {
+        putBoolean(key, false);
+    }
+
+    public void remove(String key) {
+        reader.edit().remove(key).apply();
     }
 }
