@@ -6,6 +6,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkRequest
 import android.os.PowerManager
 import androidx.core.content.ContextCompat
 import info.dvkr.screenstream.common.AppError
@@ -71,6 +74,14 @@ class MjpegStateMachine(
         }
     }
 
+    /** A network that comes or goes changes the addresses: the server moves to the new ones. */
+    private val networkCallback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: Network) = onNetworkChange()
+        override fun onLost(network: Network) = onNetworkChange()
+        private fun onNetworkChange() { actions.trySend { if (addresses() != netInterfaces) restartServer() } }
+    }
+    private val connectivity = this.context.getSystemService(ConnectivityManager::class.java)
+
     init {
         scope.launch { for (action in actions) action() }
         actions.trySend { if (settings.newPinOnAppStartFlow.value) settings.setPin(MjpegSettings.randomPin()) }
@@ -84,6 +95,7 @@ class MjpegStateMachine(
         ContextCompat.registerReceiver(
             this.context, screenOff, IntentFilter(Intent.ACTION_SCREEN_OFF), ContextCompat.RECEIVER_NOT_EXPORTED
         )
+        connectivity?.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
     }
 
     override fun sendEvent(event: Event, timeout: Long) {
@@ -93,6 +105,7 @@ class MjpegStateMachine(
 
     override fun destroy() {
         runCatching { context.unregisterReceiver(screenOff) }
+        runCatching { connectivity?.unregisterNetworkCallback(networkCallback) }
         scope.cancel()
         wakeLock?.release()
         server.isStreaming = false
