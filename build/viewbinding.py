@@ -1,10 +1,11 @@
 """Writes a view-binding class (databinding.<Name>Binding) for each layout in src/main/res/layout,
 as the Android build's view binding does: a field for each view with an id, typed by its tag, and
-inflate/bind/getRoot. Usage: viewbinding.py <res dir> <output source dir>."""
+inflate/bind/getRoot; a layout whose root sets tools:viewBindingIgnore="true" gets none. Usage: viewbinding.py <res dir> <output source dir>."""
 import glob, os, re, sys
 import xml.etree.ElementTree as ET
 
 A = "{http://schemas.android.com/apk/res/android}"
+T = "{http://schemas.android.com/tools}"
 WIDGET = {"View": "android.view.View", "ViewStub": "android.view.ViewStub", "SurfaceView": "android.view.SurfaceView",
           "TextureView": "android.view.TextureView", "WebView": "android.webkit.WebView"}
 res, out = sys.argv[1], os.path.join(sys.argv[2], "databinding")
@@ -30,6 +31,8 @@ for path in sorted(glob.glob(os.path.join(res, "layout", "*.xml"))):
     layout = os.path.basename(path)[:-4]
     cls = pascal(layout) + "Binding"
     root = ET.parse(path).getroot()
+    if root.get(T + "viewBindingIgnore") == "true":
+        continue
     root_type = "android.view.View" if root.tag in ("merge", "layout", "fragment") else view_type(root.tag)
     fields, binds = [], []
     for el in root.iter():
