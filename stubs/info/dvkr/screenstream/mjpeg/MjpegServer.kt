@@ -20,6 +20,7 @@ internal class MjpegServer(private val settings: MjpegSettings, private val onCl
     private val failures = ConcurrentHashMap<String, Int>()
     private val allowed = ConcurrentHashMap.newKeySet<String>()
     private val blocked = ConcurrentHashMap.newKeySet<String>()
+    private val streams = ConcurrentHashMap.newKeySet<ClientStream>()
     val clients = ConcurrentHashMap<Long, MjpegClient>()
     val sentBytes = AtomicLong()
     @Volatile var isStreaming = false
@@ -41,7 +42,12 @@ internal class MjpegServer(private val settings: MjpegSettings, private val onCl
         endStreams()
     }
 
-    fun publish(jpeg: ByteArray) = synchronized(lock) { frame = jpeg; frameNumber++; lock.notifyAll() }
+    fun publish(jpeg: ByteArray) = synchronized(lock) {
+        streams.forEach { it.onNewFrame() }
+        frame = jpeg
+        frameNumber++
+        lock.notifyAll()
+    }
 
     /** Ends every open stream: its clients show as disconnected. */
     fun endStreams() = synchronized(lock) { generation++; frame = null; lock.notifyAll() }
@@ -103,15 +109,22 @@ internal class MjpegServer(private val settings: MjpegSettings, private val onCl
         "<form action=\"/\" method=\"get\"><p>PIN</p><input name=\"pin\" type=\"password\" autofocus>" +
         " <button type=\"submit\">OK</button></form>"
 
-    /** One client's stream: the newest frame each time, skipping those it was too slow for. */
+    /** One client's stream: the newest frame each time. A client that misses [SLOW_MISSES] frames running is slow. */
     private inner class ClientStream(ip: String) : InputStream() {
         private val id = nextId.incrementAndGet()
         private val startGeneration = synchronized(lock) { generation }
         private var sent = -1L
+        private var misses = 0
         private var part = ByteArray(0)
         private var pos = 0
 
-        init { clients[id] = MjpegClient(id, ip); onClients() }
+        init { clients[id] = MjpegClient(id, ip); streams += this; onClients() }
+
+        /** Called under the lock before a new frame replaces the current one. */
+        fun onNewFrame() {
+            misses = if (sent < frameNumber) misses + 1 else 0
+            if (misses >= SLOW_MISSES && settings.notifySlowConnectionsFlow.value) mark { it.copy(isSlowConnection = true) }
+        }
 
         override fun read(): Int {
             val one = ByteArray(1)
@@ -123,7 +136,6 @@ internal class MjpegServer(private val settings: MjpegSettings, private val onCl
                 val jpeg = synchronized(lock) {
                     while (generation == startGeneration && (frame == null || frameNumber == sent)) lock.wait()
                     if (generation != startGeneration) return -1
-                    if (sent >= 0 && frameNumber - sent > 1 && settings.notifySlowConnectionsFlow.value) mark { it.copy(isSlowConnection = true) }
                     sent = frameNumber
                     frame!!
                 }
@@ -138,7 +150,10 @@ internal class MjpegServer(private val settings: MjpegSettings, private val onCl
             return n
         }
 
-        override fun close() = mark { it.copy(isDisconnected = true) }
+        override fun close() {
+            streams -= this
+            mark { it.copy(isDisconnected = true) }
+        }
 
         private fun mark(change: (MjpegClient) -> MjpegClient) {
             val client = clients[id] ?: return
@@ -149,5 +164,6 @@ internal class MjpegServer(private val settings: MjpegSettings, private val onCl
     private companion object {
         const val BOUNDARY = "mjpegframe"
         const val MAX_FAILURES = 5
+        const val SLOW_MISSES = 10
     }
 }

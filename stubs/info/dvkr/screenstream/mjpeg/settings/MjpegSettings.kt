@@ -11,7 +11,7 @@ class MjpegSettings(context: Context) {
     private val htmlEnableButtons = Pref(prefs, "html_enable_buttons", false)
     private val htmlShowPressStart = Pref(prefs, "html_show_press_start", true)
     private val htmlBackColor = Pref(prefs, "html_back_color", 0xFF000000.toInt())
-    private val notifySlowConnections = Pref(prefs, "notify_slow_connections", false)
+    private val notifySlowConnections = Pref(prefs, "notify_slow_connections", true)
     private val vrMode = Pref(prefs, "vr_mode", 0)
     private val imageCrop = Pref(prefs, "image_crop", false)
     private val imageCropTop = Pref(prefs, "image_crop_top", 0)
