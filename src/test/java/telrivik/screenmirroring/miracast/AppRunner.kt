@@ -1,0 +1,139 @@
+package telrivik.screenmirroring.miracast
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (see README): launches the manifest's launcher activity under Robolectric,
+ * runs the steps given in -Dsteps (separated by ';'), and after each one prints the destination and
+ * the visible texts, and saves a screenshot under target/screens/.
+ * Steps: click:ID[#N]  type:ID=TEXT  back  grant:PERMISSION  result:ok|cancel  wait:MS
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppRunner {
+
+    @Test
+    fun run() {
+        val steps = System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        val activity = launch()
+        report(activity, 0, "start")
+        steps.forEachIndexed { i, step ->
+            val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            when (verb) {
+                "click" -> find(activity, arg).performClick()
+                "type" -> (find(activity, arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
+                "back" -> pressBack(activity)
+                "grant" -> shadowOf(activity.application).grantPermissions(arg)
+                "result" -> answer(activity, arg == "ok")
+                "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
+                else -> error("unknown step $step")
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            report(activity, i + 1, step)
+        }
+    }
+
+    companion object {
+        fun launch(): Activity {
+            val context = RuntimeEnvironment.getApplication()
+            val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
+            val info = context.packageManager.resolveActivity(launcher, 0)!!.activityInfo
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(info.name) as Class<Activity>
+            val activity = Robolectric.buildActivity(cls, launcher.setClassName(context, info.name)).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            return activity
+        }
+
+        /** The root views of all open windows, bottom first: the activity, dialogs, sheets, overlays. */
+        fun windows(): List<View> {
+            val global = Class.forName("android.view.WindowManagerGlobal")
+            val instance = global.getMethod("getInstance").invoke(null)
+            val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+            @Suppress("UNCHECKED_CAST")
+            return (field.get(instance) as List<View>).toList()
+        }
+
+        fun idName(v: View): String? =
+            if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+
+        private fun all(v: View): Sequence<View> = sequence {
+            yield(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(all(v.getChildAt(i)))
+        }
+
+        /** The N-th shown view (default the first) with that id name, top window first. */
+        fun find(activity: Activity, spec: String): View {
+            val name = spec.substringBefore('#')
+            val index = spec.substringAfter('#', "0").toInt()
+            return windows().reversed().flatMap { all(it).toList() }
+                .filter { it.isShown && idName(it) == name }.getOrNull(index)
+                ?: error("no shown view with id $spec")
+        }
+
+        fun pressBack(activity: Activity) {
+            val top = windows().lastOrNull() ?: activity.window.decorView
+            top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        }
+
+        fun answer(activity: Activity, ok: Boolean) {
+            val started = shadowOf(activity).nextStartedActivityForResult ?: error("no activity started for a result")
+            shadowOf(activity).receiveResult(started.intent, if (ok) Activity.RESULT_OK else Activity.RESULT_CANCELED, Intent())
+        }
+
+        fun destination(activity: Activity): String {
+            val host = (activity as? FragmentActivity)?.supportFragmentManager?.fragments
+                ?.filterIsInstance<NavHostFragment>()?.firstOrNull() ?: return "-"
+            val dest = host.navController.currentDestination ?: return "-"
+            return runCatching { activity.resources.getResourceEntryName(dest.id) }.getOrDefault(dest.id.toString())
+        }
+
+        fun report(activity: Activity, n: Int, step: String) {
+            println("== step $n: $step | activity ${activity.javaClass.simpleName}${if (activity.isFinishing) " (finishing)" else ""} | destination ${destination(activity)}")
+            val roots = windows()
+            for (root in roots) for (v in all(root)) {
+                if (v is TextView && v.isShown && v.text.isNotBlank()) println("  ${idName(v) ?: "-"}: ${v.text.toString().replace('\n', ' ')}")
+            }
+            screenshot(roots, "%02d-%s".format(n, step.replace(Regex("[^A-Za-z0-9_]+"), "_").take(40)))
+        }
+
+        fun screenshot(roots: List<View>, name: String) {
+            val base = roots.firstOrNull() ?: return
+            if (base.width <= 0 || base.height <= 0) return
+            val bitmap = Bitmap.createBitmap(base.width, base.height, Bitmap.Config.ARGB_8888)
+            val canvas = Canvas(bitmap)
+            for (root in roots) {
+                if (root.width <= 0 || root.height <= 0) continue
+                val at = IntArray(2).also { root.getLocationOnScreen(it) }
+                canvas.save()
+                canvas.translate(at[0].toFloat(), at[1].toFloat())
+                root.draw(canvas)
+                canvas.restore()
+            }
+            val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("  screenshot: $file")
+        }
+    }
+}
