@@ -8,8 +8,8 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # 1. Sources: src/main/java and stubs/, less what build/left-out.txt names (paths under src/main/java).
 rm -rf $T/src && mkdir -p $T/src
 cp -a src/main/java/. $T/src/
-cp -a stubs/. $T/src/
 grep -v '^\s*\(#\|$\)' build/left-out.txt | while read -r p; do rm -rf "$T/src/$p"; done
+[ -d stubs ] && cp -a stubs/. $T/src/
 
 # 2. AARs: classes into target/classes, res and manifest into target/aar-x/<name>.
 mkdir -p $T/classes $T/aar-x
