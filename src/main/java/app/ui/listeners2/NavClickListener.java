@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import app.ui.binding.SettingsBinding;
-import app.ui.binding.FeedbackBinding;
+import databinding.FeedbackBinding;
 import app.ui.binding.BlockIpBinding;
 
 import app.home.callbacks.FilterSheetCallback;

@@ -18,7 +18,7 @@ import app.home.callbacks.HomeBrowserNavigator
 import app.home.callbacks.FilesPreviewFileSelected
 import app.ui.PreferenceStore2
 import app.ui.UiUtils
-import app.ui.binding.QueueSheetBinding
+import databinding.QueueSheetBinding
 import app.ui.binding.SettingsBinding
 import app.ui.settings.AdvancedFragment
 import app.ui.settings.ImageFragment

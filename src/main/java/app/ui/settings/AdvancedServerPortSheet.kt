@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.inputmethod.EditorInfo
-import app.ui.binding.ServerPortDialogBinding
+import databinding.ServerPortDialogBinding
 import telrivik.screenmirroring.miracast.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.flow.first

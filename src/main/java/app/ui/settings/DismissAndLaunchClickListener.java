@@ -3,7 +3,7 @@ package app.ui.settings;
 import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import app.ui.draggable.CoroutineLauncher;
-import app.ui.binding.CropDialogBinding;
+import databinding.CropDialogBinding;
 
 public final class DismissAndLaunchClickListener implements View.OnClickListener {
     public final com.google.android.material.bottomsheet.a_2 dialog;

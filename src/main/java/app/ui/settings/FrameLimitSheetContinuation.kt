@@ -2,7 +2,7 @@ package app.ui.settings
 
 import android.text.Editable
 import android.text.InputFilter
-import app.ui.binding.ServerPortDialogBinding
+import databinding.ServerPortDialogBinding
 import app.util.WindowUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.listeners2.ToggleClickListener

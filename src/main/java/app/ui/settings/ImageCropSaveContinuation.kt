@@ -2,7 +2,7 @@ package app.ui.settings
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding.CropDialogBinding
+import databinding.CropDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.launch
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
 import android.view.Window
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding.CropDialogBinding
+import databinding.CropDialogBinding
 import telrivik.screenmirroring.miracast.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.flow.first

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import app.ui.draggable.CoroutineLauncher;
-import app.ui.binding.ServerPortDialogBinding;
+import databinding.ServerPortDialogBinding;
 import text.StringParser;
 
 /**
