@@ -3,7 +3,7 @@ package fragmentactions
 import android.os.Bundle
 import android.view.View
 
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 
 import app.cast.ui.CastPairingController
 import app.ui.PreferenceStore
@@ -16,7 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import listeners.ListenerRegistry
 import listeners.StateListener
 
-abstract class BaseCastFragment : q_2(), StateListener {
+abstract class BaseCastFragment : Fragment(), StateListener {
 
     var listenerRegistry: ListenerRegistry? = null
     var analytics: FirebaseAnalytics? = null
@@ -41,17 +41,17 @@ abstract class BaseCastFragment : q_2(), StateListener {
 
     override fun onVisibilityChanged(visible: Boolean) { onStateChanged(visible) }
 
-    override fun Q() {
-        U = true
+    override fun onStart() {
+        super.onStart()
     }
 
-    final override fun R() {
-        U = true
+    final override fun onStop() {
+        super.onStop()
     }
 
-    override fun H() {
-        // Fragment flag set first, as in Q() and R().
-        U = true
+    override fun onDestroyView() {
+        // Fragment's own teardown first, as in onStart() and onStop().
+        super.onDestroyView()
         // Unregisters this fragment and drops cleared or missing references on the way
         listenerRegistry?.apply {
             val registry = listeners ?: return
@@ -84,15 +84,15 @@ abstract class BaseCastFragment : q_2(), StateListener {
         }
     }
 
-    override fun S(view: View, bundle: Bundle?) {
-        preferences = PreferenceStore(Y())
-        analytics = FirebaseAnalytics.getInstance(Y())
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        preferences = PreferenceStore(requireContext())
+        analytics = FirebaseAnalytics.getInstance(requireContext())
         listenerRegistry = ListenerRegistry.getInstance()
         listenerRegistry?.register(this)
     }
 
     fun startDeviceDiscovery(appId: String? = null, completion: (ConnectableDevice) -> Unit) {
-        val activity = g()
+        val activity = activity
         // Nothing happens without an activity or once pairing has finished.
         if (activity == null || CastPairingController.connectionFinished) return
         activity?.apply {

@@ -17,7 +17,7 @@ class LanguageSelectLambda(
         selection.element = it
         when {
             // The icon shows selected only when the index matches the saved language.
-            it != fragment.preferences!!.getLanguageIndex() -> {
+            it != fragment.preferences!!.getLanguagePosition() -> {
                 fragment.binding.selectionIcon.setImageResource(R.drawable.ic_unselect)
             }
             else -> fragment.binding.selectionIcon.setImageResource(R.drawable.ic_select)

@@ -7,6 +7,9 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 
 import kotlin.reflect.KClass
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
 /**
  * Creates [ViewModel]s through the given scope. When the model's first constructor takes a
@@ -14,9 +17,9 @@ import kotlin.reflect.KClass
  */
 class ViewModelFactory(
     val modelClass: KClass<out ViewModel>,
-    val storeOwner: an.a_2,
-    val dependencies: ym.a_2?,
-    val initializer: (() -> xm.a_2)?
+    val storeOwner: Scope,
+    val dependencies: Qualifier?,
+    val initializer: (() -> ParametersHolder)?
 ) : ViewModelProvider.Factory {
 
     /**
@@ -26,7 +29,7 @@ class ViewModelFactory(
     val takesHandle = modelClass.java.constructors[0].parameterTypes.any { it == SavedStateHandle::class.java }
 
     override fun <T : ViewModel> create(viewModelClass: Class<T>, extras: CreationExtras): T {
-        val processedInitializer: (() -> xm.a_2)? = when (takesHandle) {
+        val processedInitializer: (() -> ParametersHolder)? = when (takesHandle) {
             false -> initializer
             true -> {
                 val handle = extras.createSavedStateHandle()
@@ -35,17 +38,17 @@ class ViewModelFactory(
                 initializer?.let { b ->
                     {
                         b.invoke().apply {
-                            a.add(handle)
+                            add(handle)
                         }
                     }
                 } ?: {
-                    // Without an initializer, a new xm.a_2 is built that holds only the handle.
-                    xm.a_2(mutableListOf<Any?>(handle))
+                    // Without an initializer, a new ParametersHolder is built that holds only the handle.
+                    ParametersHolder(mutableListOf<Any?>(handle))
                 }
             }
         }
 
         @Suppress("UNCHECKED_CAST")
-        return storeOwner.a(modelClass, dependencies, processedInitializer) as T
+        return storeOwner.get(modelClass, dependencies, processedInitializer) as T
     }
 }

@@ -1,17 +1,17 @@
 package vm
 
-import cb.ParameterChecks
+import kotlin.jvm.internal.Intrinsics
 
 abstract class LogLevel(level: Int) {
     var level: Int
     init {
-        ParameterChecks.checkNotNullParameter(level, "level")
+        Intrinsics.checkNotNullParameter(level, "level")
         this.level = level
     }
 
     // True when lvl is at or above the configured level; 0 is not a valid level.
     fun isEnabled(lvl: Int): Boolean {
-        ParameterChecks.checkNotNullParameter(lvl, "lvl")
+        Intrinsics.checkNotNullParameter(lvl, "lvl")
         val i = level
         // A zero on either side throws NullPointerException instead of returning false.
         if (i == 0 || lvl == 0) {

@@ -1,6 +1,6 @@
 package ads.interstitial
 
-import ad.AdUnitIds
+import ads.AdUnitIds
 import ad.LoadingDialog
 import android.app.Activity
 import android.util.Log
@@ -45,7 +45,7 @@ object InterstitialHelper {
      * passes.
      */
     var lastDismissTime = 0L
-    val minSecondsBetweenAds = AdUnitIds.INTERSTITIAL_AD_TIME
+    val minSecondsBetweenAds = AdUnitIds.cappingTime
     /**
      * Blocks a second request while one is in flight. Both load callbacks reset it.
      */

@@ -13,7 +13,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.DefaultExitCallback
 import app.callbacks.DefaultLanguageCallback
-import app.config.AppConfig
+import config.AppConfig
 import app.util.Utils
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity

@@ -1,20 +1,19 @@
 package app.billing
 
-import billing.BillingStateListener
-import com.android.billingclient.api.c_2
-import com.android.billingclient.api.e_2
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.funsol.iap.billing.model.ErrorType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.callbacks.j0_2
-import app.callbacks.n2_2
-import wk.l0_2
+import app.callbacks.CallbackHandler
+import kotlinx.coroutines.Dispatchers
 
-class FunSolBillingListener(private val helper: BillingManager) : BillingStateListener {
-    override fun onBillingSetupFinished(billingResult: c_2) {
+class FunSolBillingListener(private val helper: BillingManager) : BillingClientStateListener {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         // Only result code 0 counts as connected. Any other setup result is dropped with no error
         // callback.
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             helper.log("Connected to Google Play")
             BillingManager.connectionListener?.onConnected()
 
@@ -22,22 +21,22 @@ class FunSolBillingListener(private val helper: BillingManager) : BillingStateLi
             val subsKeys: List<String> = BillingManager.subsKeys.value
             // Each subs key becomes one product entry of type "subs". An empty key list still
             // sends the query with no products.
-            val subsProducts = ArrayList<e_2.b_2>()
+            val subsProducts = ArrayList<QueryProductDetailsParams.Product>()
             for (key in subsKeys) {
                 helper.log("keys List ${subsKeys.size} $key")
-                val productBuilder = e_2.b_2.a_2()
-                productBuilder.a = key
-                productBuilder.b = "subs"
-                subsProducts.add(productBuilder.a())
+                val productBuilder = QueryProductDetailsParams.Product.newBuilder()
+                productBuilder.setProductId(key)
+                productBuilder.setProductType("subs")
+                subsProducts.add(productBuilder.build())
             }
-            val subsParamsBuilder = e_2.a_2()
-            subsParamsBuilder.a(subsProducts)
-            val subsParams = e_2(subsParamsBuilder)
+            val subsParamsBuilder = QueryProductDetailsParams.newBuilder()
+            subsParamsBuilder.setProductList(subsProducts)
+            val subsParams = subsParamsBuilder.build()
             // The client is read again here. If it is null, the query is skipped and
             // SERVICE_DISCONNECTED is reported instead of throwing.
             val subsClient = BillingManager.billingClient
             if (subsClient != null) {
-                subsClient.o(subsParams, j0_2(helper, 7))
+                subsClient.queryProductDetailsAsync(subsParams, CallbackHandler(helper, 7))
             } else {
                 helper.log("Billing client null while fetching All Products")
                 BillingManager.billingCallback?.onError(ErrorType.SERVICE_DISCONNECTED)
@@ -45,22 +44,22 @@ class FunSolBillingListener(private val helper: BillingManager) : BillingStateLi
 
             // Query the in-app products
             val inAppKeys: List<String> = BillingManager.inAppKeys.value
-            val inAppProducts = ArrayList<e_2.b_2>()
+            val inAppProducts = ArrayList<QueryProductDetailsParams.Product>()
             for (key in inAppKeys) {
                 helper.log("in-App keys List ${inAppKeys.size} $key")
-                val productBuilder = e_2.b_2.a_2()
-                productBuilder.a = key
+                val productBuilder = QueryProductDetailsParams.Product.newBuilder()
+                productBuilder.setProductId(key)
                 // In-app products use type "inapp". Mixing them into the subs query would use the
                 // wrong product type.
-                productBuilder.b = "inapp"
-                inAppProducts.add(productBuilder.a())
+                productBuilder.setProductType("inapp")
+                inAppProducts.add(productBuilder.build())
             }
-            val inAppParamsBuilder = e_2.a_2()
-            inAppParamsBuilder.a(inAppProducts)
-            val inAppParams = e_2(inAppParamsBuilder)
+            val inAppParamsBuilder = QueryProductDetailsParams.newBuilder()
+            inAppParamsBuilder.setProductList(inAppProducts)
+            val inAppParams = inAppParamsBuilder.build()
             val inAppClient = BillingManager.billingClient
             if (inAppClient != null) {
-                inAppClient.o(inAppParams, n2_2(helper, 6))
+                inAppClient.queryProductDetailsAsync(inAppParams, CallbackHandler(helper, 6))
             } else {
                 helper.log("Billing client null while fetching All In-App Products")
                 BillingManager.billingCallback?.onError(ErrorType.SERVICE_DISCONNECTED)
@@ -68,7 +67,7 @@ class FunSolBillingListener(private val helper: BillingManager) : BillingStateLi
 
             // Owned purchases are fetched in a separate coroutine. Nothing orders this fetch
             // against the two product queries.
-            CoroutineScope(l0_2.d).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 helper.fetchActivePurchases()
             }
         }

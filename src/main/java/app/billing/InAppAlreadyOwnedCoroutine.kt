@@ -1,7 +1,6 @@
 package app.billing
 
 import com.android.billingclient.api.Purchase
-import vh.s_2
 
 /**
  * Logs each owned in-app item and passes it to handlePurchase in list order. An empty list does
@@ -9,7 +8,7 @@ import vh.s_2
  */
 suspend fun inAppAlreadyOwnedCoroutine(purchases: List<Purchase>, billingManager: BillingManager) {
     purchases.forEach { purchase ->
-        billingManager.log("IN-APP item already buy founded item:${s_2.m0(purchase.a())}")
+        billingManager.log("IN-APP item already buy founded item:${purchase.products.joinToString()}")
         BillingManager.handlePurchase(billingManager, purchase)
     }
 }

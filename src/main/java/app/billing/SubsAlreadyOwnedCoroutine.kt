@@ -1,7 +1,6 @@
 package app.billing
 
 import com.android.billingclient.api.Purchase
-import vh.s_2
 
 /**
  * Logs each owned subscription and passes it to handlePurchase in list order. An empty list does
@@ -9,7 +8,7 @@ import vh.s_2
  */
 suspend fun subsAlreadyOwnedCoroutine(purchases: List<Purchase>, billingManager: BillingManager) {
     purchases.forEach { purchase ->
-        billingManager.log("SUBS item already buy founded item:${s_2.m0(purchase.a())}")
+        billingManager.log("SUBS item already buy founded item:${purchase.products.joinToString()}")
         BillingManager.handlePurchase(billingManager, purchase)
     }
 }

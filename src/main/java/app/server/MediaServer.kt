@@ -9,19 +9,26 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 
-import app.settings.NetworkSettings
-import sf.a_2.k_2
-import sf.a_2.l_2
-import sf.a_2.m_2
+import fi.iki.elonen.NanoHTTPD
+import prefs.AppPrefs
 
-class MediaServer : sf.a_2(NetworkSettings.getHostAddress()) {
+class MediaServer : NanoHTTPD(AppPrefs.getServerAddress(), 1025) {
     companion object {
-        var baseUrl = "${NetworkSettings.getHostAddress()}1025"
+        const val MESSAGE_PREFIX = "Server error: "
+        var baseUrl = "${AppPrefs.getServerAddress()}1025"
     }
 
-    override fun i(session: l_2?): m_2 {
-        val httpSession = session!! as k_2
-        val uri = httpSession.f
+    /** Host, port and whether the server is running, for the log. */
+    fun describe(): String = "$hostname:$listeningPort alive=${isAlive}"
+
+    /** Closes every connection still open. */
+    fun release() {
+        closeAllConnections()
+    }
+
+    override fun serve(session: IHTTPSession): Response {
+        val httpSession = session
+        val uri = httpSession.uri
         return when {
             uri.startsWith("/images/") -> {
                 // The part after the 8-character route prefix is the file path
@@ -41,9 +48,9 @@ class MediaServer : sf.a_2(NetworkSettings.getHostAddress()) {
                     Log.d("DEL", isdeleted.toString())
                 }
 
-                val response = g(m_2.d.OK, "image/jpeg", ByteArrayInputStream(byteArray), fileLength)
+                val response = newFixedLengthResponse(Response.Status.OK, "image/jpeg", ByteArrayInputStream(byteArray), fileLength)
                 defaultHeaders.entries.forEach { entry ->
-                    response.b(entry.key, entry.value)
+                    response.addHeader(entry.key, entry.value)
                 }
                 response
             }
@@ -52,7 +59,7 @@ class MediaServer : sf.a_2(NetworkSettings.getHostAddress()) {
                 val videoFile = File(filePath)
                 val videoInputStream: FileInputStream = FileInputStream(videoFile)
                 val videoLength = videoFile.length()
-                val httpRange = httpSession.i["range"]
+                val httpRange = httpSession.headers["range"]
 
                 if (httpRange != null) {
                     // "bytes=start-end"; a missing or malformed end means up to the last byte
@@ -67,13 +74,13 @@ class MediaServer : sf.a_2(NetworkSettings.getHostAddress()) {
                     val length = end - start + 1
                     videoInputStream.skip(start);
 
-                    val response = g(m_2.d.PARTIAL_CONTENT, "video/mp4", videoInputStream, length)
-                    response.b("Content-Length", length.toString())
-                    response.b("Content-Range", "bytes $start-$end/$videoLength")
+                    val response = newFixedLengthResponse(Response.Status.PARTIAL_CONTENT, "video/mp4", videoInputStream, length)
+                    response.addHeader("Content-Length", length.toString())
+                    response.addHeader("Content-Range", "bytes $start-$end/$videoLength")
                     response
 
                 } else {
-                    g(m_2.d.OK, "video/mp4", videoInputStream, videoLength)
+                    newFixedLengthResponse(Response.Status.OK, "video/mp4", videoInputStream, videoLength)
                 }
 
 
@@ -83,7 +90,7 @@ class MediaServer : sf.a_2(NetworkSettings.getHostAddress()) {
                 val audioFile = File(filePath)
                 val audioInputStream: FileInputStream = FileInputStream(audioFile)
                 val audioLength = audioFile.length()
-                val httpRange = httpSession.i["range"]
+                val httpRange = httpSession.headers["range"]
 
                 if (httpRange != null) {
                     val httpRangeParts: List<String> =
@@ -99,17 +106,17 @@ class MediaServer : sf.a_2(NetworkSettings.getHostAddress()) {
                     audioInputStream.skip(start);
 
                     val response =
-                        g(m_2.d.PARTIAL_CONTENT, "audio/mpeg", audioInputStream, length)
-                    response.b("Content-Length", length.toString())
-                    response.b("Content-Range", "bytes $start-$end/$audioLength")
+                        newFixedLengthResponse(Response.Status.PARTIAL_CONTENT, "audio/mpeg", audioInputStream, length)
+                    response.addHeader("Content-Length", length.toString())
+                    response.addHeader("Content-Range", "bytes $start-$end/$audioLength")
                     response
 
                 } else {
-                    g(m_2.d.OK, "audio/mpeg", audioInputStream, audioLength)
+                    newFixedLengthResponse(Response.Status.OK, "audio/mpeg", audioInputStream, audioLength)
                 }
             }
             else ->
-                f(m_2.d.NOT_FOUND, "Not Found");
+                newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found")
         }
     }
 }

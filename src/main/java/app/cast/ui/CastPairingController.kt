@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * device events. onConnected is called once a device reports ready.
  */
 class CastPairingController(
-    var appId: String,
+    var appId: String?,
     val activity: Activity,
     val onConnected: (ConnectableDevice) -> Unit
 ) {

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import databinding.LanguageBinding;
 
-import holders.FragmentFilesPreviewBinding;
+import databinding.FragmentFilesPreviewBinding;
 
 import java.util.ArrayList;
 import java.util.Iterator;

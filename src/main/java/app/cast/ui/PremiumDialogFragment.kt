@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.adapters.BillingShareClickListener
 import app.adapters.PremiumOfferAdapter
-import app.config.AppConfig
+import config.AppConfig
 import app.models.PremiumProduct
 import app.ui.CurrentItemMarginDecoration
 import app.ui.listeners2.ActionClickListener

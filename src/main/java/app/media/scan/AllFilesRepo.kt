@@ -2,7 +2,7 @@ package app.media.scan
 
 import android.provider.MediaStore
 import android.util.Log
-import app.media.model.MediaFolder
+import model.MediaFolder
 import app.media.model.ScanResult
 import app.ui.AdapterData
 import kotlinx.coroutines.flow.Flow

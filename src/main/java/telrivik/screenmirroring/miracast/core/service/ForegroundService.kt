@@ -13,7 +13,8 @@ import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeBrowserFragment
 
 import g4.NotificationHelper
-import g4.ServiceMessage
+import service.IntentAction
+import logging.AppLog
 
 import app.ui.PreferenceStore
 
@@ -33,7 +34,7 @@ import org.koin.android.ext.android.inject
 
 import ads.interstitial.InterstitialHelper
 
-import x3.AppConfig
+import config.AppConfig
 
 class ForegroundService : Service() {
 
@@ -64,7 +65,7 @@ class ForegroundService : Service() {
     /**
      * Up to 8 values can wait for a slow subscriber before emit suspends or tryEmit returns false.
      */
-    private val commandFlow = MutableSharedFlow<ServiceMessage>(extraBufferCapacity = 8)
+    private val commandFlow = MutableSharedFlow<IntentAction>(extraBufferCapacity = 8)
 
     private val appSettings: AppSettings by inject()
     private val mjpegSettings: MjpegSettings by inject()
@@ -84,7 +85,7 @@ class ForegroundService : Service() {
     }
 
     override fun onDestroy() {
-        j8.c_2.b(getLog("onDestroy"))
+        AppLog.d(getLog("onDestroy"))
         isRunning = false
         streamingState.value = false
 
@@ -104,10 +105,10 @@ class ForegroundService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // A null intent or an unrecognised message does nothing. START_NOT_STICKY keeps the system
         // from restarting the service with a null intent after a kill.
-        val serviceMessage = ServiceMessage.fromIntent(intent) ?: return START_NOT_STICKY
+        val serviceMessage = IntentAction.fromIntent(intent) ?: return START_NOT_STICKY
         Log.d("stream_tag", "service $serviceMessage")
         when (serviceMessage) {
-            ServiceMessage.StartStream -> {
+            IntentAction.StartStream -> {
                 // Android 12 restricts sending this broadcast from apps, so it is sent only on API
                 // 30 and lower.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
@@ -148,7 +149,7 @@ class ForegroundService : Service() {
                                 this@ForegroundService.stopSelf()
                                 HomeBrowserFragment.lastInstance?.dismissTimerDialog()
                                 HomeBrowserFragment.lastInstance
-                                MainActivity.instance?.setupTimerDialog()
+                                MainActivity.instance?.showTimerDialog()
 
 
 
@@ -162,7 +163,7 @@ class ForegroundService : Service() {
             }
 
 
-            ServiceMessage.StopStream -> {
+            IntentAction.StopStream -> {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                     sendBroadcast(Intent(ACTION_CLOSE_SYSTEM_DIALOGS))
                 }
@@ -181,7 +182,7 @@ class ForegroundService : Service() {
                 this.stopSelf()
             }
 
-            ServiceMessage.Exit -> {
+            IntentAction.Exit -> {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                     sendBroadcast(Intent(ACTION_CLOSE_SYSTEM_DIALOGS))
                 }
@@ -192,7 +193,7 @@ class ForegroundService : Service() {
                 this.stopSelf()
             }
 
-            is ServiceMessage.StartProjection -> {
+            is IntentAction.StartProjection -> {
                 // The public-state request is sent before the projection event, in the same order
                 // it is queued.
                 MainActivity.appStateMachine?.sendEvent(AppStateMachine.Event.RequestPublicState)
@@ -241,7 +242,7 @@ class ForegroundService : Service() {
                             HomeBrowserFragment.lastInstance?.dismissTimerDialog()
                             HomeBrowserFragment.lastInstance
 
-                            MainActivity.instance?.setupTimerDialog()
+                            MainActivity.instance?.showTimerDialog()
 
 
                             try {
@@ -263,7 +264,7 @@ class ForegroundService : Service() {
             }
 
 
-            ServiceMessage.CastPermissionsDenied -> {
+            IntentAction.CastPermissionsDenied -> {
                 countDownTimer?.cancel()
                 countDownTimer = null
                 MainActivity.appStateMachine?.sendEvent(AppStateMachine.Event.CastPermissionsDenied)
@@ -272,12 +273,12 @@ class ForegroundService : Service() {
                 this.stopSelf()
             }
 
-            ServiceMessage.StartStreamDelayed -> {
+            IntentAction.StartStreamDelayed -> {
                 // Same StartStream event, passed with a delay of 4500.
                 MainActivity.appStateMachine?.sendEvent(AppStateMachine.Event.StartStream, 4500L)
             }
 
-            ServiceMessage.RecoverError -> {
+            IntentAction.RecoverError -> {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                     sendBroadcast(Intent(ACTION_CLOSE_SYSTEM_DIALOGS))
                 }

@@ -59,18 +59,21 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import locale.LanguageHelper
-import log.AppLog
+import logging.AppLog
 import network.NetworkStateListener
 import network.NetworkStateMonitor
 import org.koin.android.ext.android.inject
 import prefs.AppPrefs
-import service.AppState
+import service.ServiceMessage
 import service.IntentAction
 import app.server.MediaServer
+import app.callbacks.ListenerAdapter
 import app.ui.DebouncedClickListener
+import app.ui.listeners.InitFlowEffectHandler
+import app.ui.listeners.ServiceMessageObserver
 import app.ui.PreferenceStore
 import utils.gone
-import utils.isServiceRunning
+import app.ui.UiUtils.isServiceRunning
 import utils.visible
 
 @SuppressLint("ServiceCast")
@@ -80,10 +83,10 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
     var binding: ActivityMainBinding? = null
     lateinit var TimerDialogOnComplete: BottomSheetDialog
     var mediaRouter: MediaRouter? = null
-    private var navController: NavController? = null
+    var navController: NavController? = null
     private var keyValueStore: PreferenceStore? = null
     private var firebaseAnalytics: FirebaseAnalytics? = null
-    private var activeAlertDialog: MaterialDialog? = null
+    var activeAlertDialog: MaterialDialog? = null
     var isInitialized = false
 
     private val mRouterCallback: MediaRouter.Callback = object : MediaRouter.Callback() {
@@ -125,7 +128,7 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
      * The 8-slot buffer lets emitters proceed without suspending while the collector lags; past
      * that, emit suspends.
      */
-    private val sessionEvents = MutableSharedFlow<SessionEvent>(extraBufferCapacity = 8)
+    private val sessionEvents = MutableSharedFlow<AppStateMachine.Effect>(extraBufferCapacity = 8)
 
     private val appSettings: AppSettings by inject()
 
@@ -136,8 +139,8 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
     private val stopEvents = MutableSharedFlow<AppStateMachine.Event>()
 
     val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { }
+        ActivityResultContracts.StartActivityForResult(), ListenerAdapter(this, 2)
+    )
 
     override fun attachBaseContext(newBase: Context?) {
         val context: Context? = newBase?.let {
@@ -286,8 +289,8 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
                 instance?.showDialogFragment()
             }
         }
-        // An empty collector that keeps sessionEvents subscribed for the lifetime of mainScope.
-        sessionEvents.onEach { }.launchIn(mainScope)
+        // Hands every state-machine effect on to the shared state holders for the lifetime of mainScope.
+        sessionEvents.onEach { InitFlowEffectHandler(it).handle() }.launchIn(mainScope)
 
         lifecycleScope.launch {
             events.collect { event ->
@@ -306,13 +309,14 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
                 stopEvents
             )
         }
+        appState.observe(this, ServiceMessageObserver(this))
         settingsState.observe(this) { state ->
             AppLog.d(getLog("onAppState", "$state"))
         }
     }
 
     override fun onNetworkStateChanged(isConnected: Boolean) {
-        binding?.let {
+        binding?.also {
             if (isConnected) {
                 it.actMainWifiTv.text = getString(R.string.wifi_connected)
                 it.actMainWifiTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_wifi_active, 0, 0, 0)
@@ -577,6 +581,21 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
         }
     }
 
+    /** Premium has no paywall to show: the media server is started afresh instead. */
+    fun stopServerAndRelaunch() {
+        stopServer()
+        try {
+            server.start(5000, true)
+        } catch (e: IOException) {
+            Log.d("NANO", MediaServer.MESSAGE_PREFIX + e.message + " : " + server.describe())
+        }
+    }
+
+    /** After the first paywall is closed, the streaming state is asked for again to redraw the screens. */
+    fun restoreAppState() {
+        appStateMachine?.sendEvent(AppStateMachine.Event.RequestPublicState)
+    }
+
     companion object {
         const val TAG = "CAST_TAG_OBJECT"
         const val TAG2 = "CAST_TAG"
@@ -592,13 +611,13 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
         var instance: MainActivity? = null
         var isServerRunning = false
         var appStateMachine: AppStateMachine? = null
-        val eventFlow = MutableSharedFlow<SessionEvent>()
+        val eventFlow = MutableSharedFlow<AppStateMachine.Effect>()
         val events = eventFlow.asSharedFlow()
 
-        private val mutableSettingsState = MutableLiveData<AppState>()
-        val settingsState: LiveData<AppState> = mutableSettingsState
+        val mutableSettingsState = MutableLiveData<ServiceMessage>()
+        val settingsState: LiveData<ServiceMessage> = mutableSettingsState
 
-        private val mutableAppState = MutableLiveData<AppState>()
-        val appState: LiveData<AppState> = mutableAppState
+        val mutableAppState = MutableLiveData<ServiceMessage>()
+        val appState: LiveData<ServiceMessage> = mutableAppState
     }
 }

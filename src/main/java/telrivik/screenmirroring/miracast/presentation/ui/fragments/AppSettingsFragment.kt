@@ -26,7 +26,7 @@ import ads.AdUnitIds
 import ads.interstitial.NativeAdManager
 import config.AppConfig
 import app.ui.binding.AppSettingsBinding
-import includes.IncludeTopBarBinding
+import databinding.IncludeTopBarBinding
 import app.ui.DebouncedClickListener
 import events.ClickEvents
 import model.LanguageItem
@@ -233,7 +233,7 @@ class AppSettingsFragment : BaseCastFragment() {
             }
         }
         // The style is set before the load so the ad is drawn with these colours.
-        adManager?.setStyle(AdUnitIds.backgroundColor, AdUnitIds.primaryColor, AdUnitIds.secondaryColor)
+        adManager?.setStyle(AdUnitIds.settingsCtaButtonColor, AdUnitIds.settingsCtaTextColor, AdUnitIds.settingsCtaRoundness)
         adManager?.loadSingleAd(
             binding.admobParentContainer,
             binding.admobNativeContainer,

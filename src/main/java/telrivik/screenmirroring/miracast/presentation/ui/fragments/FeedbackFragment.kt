@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import telrivik.screenmirroring.miracast.R
 import app.ui.DebouncedClickListener
-import app.ui.getFragmentAdOrNull
-import app.ui.binding.FeedbackBinding
+import extensions.getFragmentAdOrNull
+import databinding.FeedbackBinding
 import app.ui.listeners2.NavClickListener
 import fragmentactions.BaseCastFragment
 import fragmentactions.FeedbackBackCallback

@@ -16,16 +16,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 
-import ad.AdUnitIds
+import ads.AdUnitIds
 import app.adapters.LanguageAdapter
 import ads.interstitial.NativeAdManager
-import common.getFragmentAdOrNull
+import extensions.getFragmentAdOrNull
 import config.AppConfig
 import databinding.FragmentLanguageBinding
 import fragmentactions.BaseCastFragment
 import kotlinx.coroutines.launch
 import kotlin.system.exitProcess
-import models.LanguageItem
+import model.LanguageItem
 
 class LanguageFragment : BaseCastFragment() {
     lateinit var binding:FragmentLanguageBinding
@@ -47,7 +47,7 @@ class LanguageFragment : BaseCastFragment() {
                     exitProcess(0)
 
                 }else{
-                    getFragmentAdOrNull()?.l()
+                    getFragmentAdOrNull()?.navigateUp()
                 }
             }
         }
@@ -144,7 +144,7 @@ class LanguageFragment : BaseCastFragment() {
         Log.d("LANG",languages[mSelected].name.toString())
 
         binding.currentLanguageName.text = languages[mSelected].name
-        binding.ivCurrentLanguageFlag.setImageResource(languages[mSelected].flagRes) // Use the initially selected flag
+        binding.ivCurrentLanguageFlag.setImageResource(languages[mSelected].flag) // Use the initially selected flag
         binding.icLangSelected.setImageResource(R.drawable.ic_select)
 
         // Tapping the current-language row drops any pending choice and goes back to the saved
@@ -172,7 +172,7 @@ class LanguageFragment : BaseCastFragment() {
             }
 
             binding.topBarBack.setOnClickListener {
-                getFragmentAdOrNull()?.l()
+                getFragmentAdOrNull()?.navigateUp()
             }
 
             // The choice is only saved here; tapping rows changes mSelected alone.
@@ -190,7 +190,7 @@ class LanguageFragment : BaseCastFragment() {
         // The style must be set before loading so that the loaded native ad uses these unit IDs.
         if (adManager != null) {
             adManager!!.setStyle(
-                AdUnitIds.languageNativePrimary, AdUnitIds.languageNativeFallback, AdUnitIds.languageNativeSecondary
+                AdUnitIds.languageCtaButtonColor, AdUnitIds.languageCtaTextColor, AdUnitIds.languageCtaRoundness
             )
         }
         adManager?.loadNativeAd(

@@ -1,7 +1,7 @@
 package telrivik.screenmirroring.miracast.presentation.ui.fragments
 
 import telrivik.screenmirroring.miracast.R
-import app.ui.getFragmentAdOrNull
+import extensions.getFragmentAdOrNull
 
 class SplashHomeNavAction(
     private val fragment: SplashFragment

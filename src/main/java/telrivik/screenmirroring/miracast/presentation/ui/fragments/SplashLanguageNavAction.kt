@@ -2,7 +2,7 @@ package telrivik.screenmirroring.miracast.presentation.ui.fragments
 
 import android.os.Bundle
 import telrivik.screenmirroring.miracast.R
-import app.ui.getFragmentAdOrNull
+import extensions.getFragmentAdOrNull
 
 class SplashLanguageNavAction(
     private val fragment: SplashFragment

@@ -1,6 +1,6 @@
 package telrivik.screenmirroring.miracast.presentation.ui.fragments
 
-import ad.AdUnitIds
+import ads.AdUnitIds
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,14 +17,14 @@ import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.ui.DebouncedClickListener
-import app.ui.getFragmentAdOrNull
+import extensions.getFragmentAdOrNull
 import app.ui.binding.FragmentSupportedDevicesBinding
 import kotlinx.coroutines.launch
-import l2.IncludeTopBarBinding
+import databinding.IncludeTopBarBinding
 import fragmentactions.BaseCastFragment
 import ads.interstitial.InterstitialHelper
 import ads.interstitial.NativeAdManager
-import x3.AppConfig
+import config.AppConfig
 
 /**
  * Supported-devices screen: a native ad under a top bar whose back button shows an interstitial
@@ -160,9 +160,9 @@ class SupportedDevicesFragment : BaseCastFragment() {
 
         // Set styling options for the ad
         nativeAd?.setStyle(
-            backgroundColor = AdUnitIds.backgroundColor,
-            buttonColor = AdUnitIds.buttonColor,
-            cornerRadius = AdUnitIds.cornerRadius
+            AdUnitIds.supportedDevicesCtaButtonColor,
+            AdUnitIds.supportedDevicesCtaTextColor,
+            AdUnitIds.supportedDevicesCtaRoundness
         )
         
         // Load the native ad for supported devices screen

@@ -21,11 +21,11 @@ import kotlinx.coroutines.launch
 import app.ui.listeners2.ActionClickListener2
 import app.ui.listeners2.ToggleClickListener
 import app.ui.listeners2.ToolClickHandler
-import models.FileFolderModel
-import models.ViewType
+import model.MediaFolder
+import model.ViewType
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.ui.UiUtils
-import viewmodels.FoldersViewModel
+import viewmodel.FoldersViewModel
 
 /**
  * Lists the folders of one media type, passed in the arguments, and lets the user search and cast
@@ -78,9 +78,9 @@ class AllFoldersFragment : BaseCastFragment() {
             )
             // Any type other than VIDEO, AUDIO or IMAGE gets an empty title.
             val string = when (viewType) {
-                ViewType.VIDEO -> getString(R.string.video)
-                ViewType.AUDIO -> getString(R.string.audio)
-                ViewType.IMAGE -> getString(R.string.image)
+                ViewType.Videos -> getString(R.string.video)
+                ViewType.Audios -> getString(R.string.audio)
+                ViewType.Images -> getString(R.string.image)
                 else -> ""
             }
             val binding = binding
@@ -104,7 +104,7 @@ class AllFoldersFragment : BaseCastFragment() {
     /**
      * Each call replaces the layout manager and adapter.
      */
-    private fun populateFolders(folders: List<FileFolderModel>) {
+    private fun populateFolders(folders: List<MediaFolder>) {
         (binding.scope as RecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
             // Inside apply this sets the RecyclerView's adapter; the also block keeps the same

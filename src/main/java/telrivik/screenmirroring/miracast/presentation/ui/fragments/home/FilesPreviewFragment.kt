@@ -18,7 +18,7 @@ import app.home.callbacks.PreviewSettingsClickListener
 import app.home.callbacks.PreviewVolumeDownClickListener
 import app.home.callbacks.PreviewVolumeUpClickListener
 import telrivik.screenmirroring.miracast.R
-import telrivik.screenmirroring.miracast.databinding.FragmentFilesPreviewBinding
+import databinding.FragmentFilesPreviewBinding
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 import com.connectsdk.core.MediaInfo
 import com.connectsdk.service.capability.MediaControl
@@ -41,7 +41,7 @@ import app.ui.listeners2.ActionClickListener
 import listeners.SecondaryActionClickListener
 import app.ui.listeners2.ToolClickHandler
 import model.ViewType
-import network.FunctionsHolder
+import prefs.AppPrefs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.DebouncedClickListener
 import app.ui.PreferenceStore
@@ -119,18 +119,18 @@ class FilesPreviewFragment : BaseCastFragment() {
                     updateTimeLabels()
                     // This guard keeps the indexing below from running on an empty list. With no
                     // items, Finished only resets the bar.
-                    if (viewModel.items.value.isNotEmpty()) {
+                    if (viewModel.queueFiles.value.isNotEmpty()) {
                         when (playMode) {
                             1 -> {
-                                val currentIndex = viewModel.items.value.indexOf(currentFile)
+                                val currentIndex = viewModel.queueFiles.value.indexOf(currentFile)
                                 // RepeatAll wraps from the last item to the first. If currentFile
                                 // is not in the list, indexOf gives -1, so -1 + 1 = 0 and playback
                                 // restarts at the first item. With 5 items, index 4 goes to 0 and
                                 // index 2 goes to 3.
-                                currentFile = if (currentIndex == viewModel.items.value.size - 1) {
-                                    viewModel.items.value[0]
+                                currentFile = if (currentIndex == viewModel.queueFiles.value.size - 1) {
+                                    viewModel.queueFiles.value[0]
                                 } else {
-                                    viewModel.items.value[currentIndex + 1]
+                                    viewModel.queueFiles.value[currentIndex + 1]
                                 }
                                 playFile(currentFile!!)
                             }
@@ -138,11 +138,11 @@ class FilesPreviewFragment : BaseCastFragment() {
                             3 -> {
                                 // nextInt(size) returns 0..size-1, so any item can be picked,
                                 // including the one that just finished.
-                                val randomNumber = Random.nextInt(viewModel.items.value.size)
+                                val randomNumber = Random.nextInt(viewModel.queueFiles.value.size)
                                 Log.d("Shuffle", "onSuccess: $randomNumber")
-                                val randomAudio = viewModel.items.value.getOrNull(randomNumber)
-                                currentFile = randomAudio ?: viewModel.items.value[0]
-                                playFile(randomAudio ?: viewModel.items.value[0])
+                                val randomAudio = viewModel.queueFiles.value.getOrNull(randomNumber)
+                                currentFile = randomAudio ?: viewModel.queueFiles.value[0]
+                                playFile(randomAudio ?: viewModel.queueFiles.value[0])
                             }
                         }
                     }
@@ -378,7 +378,7 @@ class FilesPreviewFragment : BaseCastFragment() {
             mediaPlayer = null
             viewModel.connectedDevice?.disconnect()
             viewModel.connectedDevice = null
-            UiUtils.findNavController(this)?.l()
+            UiUtils.findNavController(this)?.navigateUp()
             MainActivity.instance?.stopServer()
         }
         // The server flag mirrors visibility, so it is false whenever this screen is shown.
@@ -446,10 +446,10 @@ class FilesPreviewFragment : BaseCastFragment() {
 
         fileUrl = when (viewType) {
             ViewType.Audios -> {
-                "http://" + FunctionsHolder.getServerAddress() + ":1025/audios" + filePath
+                "http://" + AppPrefs.getServerAddress() + ":1025/audios" + filePath
             }
             ViewType.Videos -> {
-                "http://" + FunctionsHolder.getServerAddress() + ":1025/videos" + filePath
+                "http://" + AppPrefs.getServerAddress() + ":1025/videos" + filePath
             }
             else -> {
                 // Images keep whatever URL was built before.

@@ -43,19 +43,19 @@ import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import app.ui.binding.FragmentStreamBinding
-import app.ui.binding.ClientItemBinding
-import app.ui.binding.ItemAddressBinding
+import databinding.FragmentStreamBinding
+import databinding.ItemClientBinding as ClientItemBinding
+import databinding.ItemAddressBinding
 import app.home.callbacks.BrowserStateObserver
 import app.home.callbacks.BrowserMessageObserver
 import ads.interstitial.InterstitialHelper
 import ads.interstitial.NativeAdManager
-import billing.BillingManager
+import config.AppConfig
 import clicks.ClickDebounce
-import config.AdConfig
+import ads.AdUnitIds
 import fragmentactions.BaseCastFragment
-import helpers.findNavControllerSafely
-import helpers.isServiceRunning
+import extensions.findNavControllerOrNull
+import app.ui.UiUtils.isServiceRunning
 import logging.AppLog
 import service.IntentAction
 import service.ServiceMessage
@@ -86,7 +86,7 @@ class HomeBrowserFragment : BaseCastFragment() {
                 // popping is swallowed.
                 InterstitialHelper.loadInterstitial(requireActivity()) {
                     try {
-                        findNavControllerSafely()?.popBackStack()
+                        findNavControllerOrNull()?.popBackStack()
                         Log.d(TAG, " Home browser called back")
                     } catch (e: Exception) {
                     }
@@ -223,7 +223,7 @@ class HomeBrowserFragment : BaseCastFragment() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Collects only while the view is at least STARTED. Premium hides the ad
                 // container, and nothing here shows it again.
-                BillingManager.isPremiumFlow.collect { isPremium ->
+                AppConfig.isEnabledFlow.collect { isPremium ->
                     if (isPremium) {
                         binding.admobParentContainer.visibility = View.GONE
                     }
@@ -290,7 +290,7 @@ class HomeBrowserFragment : BaseCastFragment() {
                 adLoader = NativeAdManager(hostActivity)
             }
         }
-        adLoader?.setNativeAdColors(AdConfig.nativeAdBackground, AdConfig.nativeAdButton, AdConfig.nativeAdText)
+        adLoader?.setStyle(AdUnitIds.browserCtaButtonColor, AdUnitIds.browserCtaTextColor, AdUnitIds.browserCtaRoundness)
         adLoader?.loadHomeAd(
             binding.admobParentContainer,
             binding.admobNativeContainer,
@@ -304,7 +304,7 @@ class HomeBrowserFragment : BaseCastFragment() {
      * failed show is ignored.
      */
     fun showTimerDialog() {
-        if (!BillingManager.isPremium) {
+        if (!AppConfig.isPremium) {
 
             val dialog = timerDialog
             dialog.setContentView(R.layout.dialog_timer_for_fragment)
@@ -336,7 +336,7 @@ class HomeBrowserFragment : BaseCastFragment() {
         if (MainActivity.isNetworkConnected) {
             // Non-premium users must confirm in the timer dialog first. Premium users start
             // straight away.
-            if (!BillingManager.isPremium) {
+            if (!AppConfig.isPremium) {
                 val dialog = BottomSheetDialog(requireContext(), R.style.RoundedBottomSheetDialog)
                 dialog.setContentView(R.layout.dialog_timer)
                 dialog.window?.let { it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) }

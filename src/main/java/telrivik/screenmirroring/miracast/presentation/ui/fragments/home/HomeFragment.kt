@@ -42,7 +42,7 @@ import com.google.android.material.button.MaterialButton
 import common.CenterExitFrag
 import common.LargeExitFrag
 import common.SmallExitFrag
-import common.setOnSafeClickListener
+import extensions.setOnSafeClickListener
 import config.AppConfig
 import databinding.FragmentHomeBinding
 import dialog.dialogWidthCenterBottom
@@ -71,7 +71,7 @@ class HomeFragment : BaseCastFragment() {
 
 
     fun setupBrowserButton() {
-        val service = homeViewModel.currentDevice
+        val service = homeViewModel.connectedDevice
         // With no current device nothing happens; either browser capability enables the button.
         if (service != null) {
             if (service.hasCapability("Launcher.Browser") || service.hasCapability("Launcher.Browser.Params")) {
@@ -175,22 +175,22 @@ class HomeFragment : BaseCastFragment() {
         }
         HomeFragmentCallback(this)
         i4.e_2.c(binding.fragHomeMira).b {
-            viewType = ViewType.MIRRORING
+            viewType = ViewType.Mirroring
             checkPrerequisites()
         }
         i4.e_2.c(binding.fragHomeBrowser).b {
             findNavControllerOrNull()?.navigate(R.id.action_homeFragment_to_homeBrowserFragment, null)
         }
         i4.e_2.c(binding.fragHomeVideos).b {
-            viewType = ViewType.VIDEOS
+            viewType = ViewType.Videos
             checkPrerequisites()
         }
         i4.e_2.c(binding.fragHomeAudios).b {
-            viewType = ViewType.AUDIOS
+            viewType = ViewType.Audios
             checkPrerequisites()
         }
         i4.e_2.c(binding.fragHomeImages).b {
-            viewType = ViewType.IMAGES
+            viewType = ViewType.Images
             checkPrerequisites()
         }
         binding.ytBtn.setOnSafeClickListener {
@@ -207,16 +207,16 @@ class HomeFragment : BaseCastFragment() {
             findNavControllerOrNull()?.navigate(R.id.action_homeFragment_to_homeBrowserFragment, null)
         }
         i4.e_2.c(binding.ivCastFragHome).b {
-            connectDevice { device -> homeViewModel.currentDevice = device }
+            connectDevice { device -> homeViewModel.connectedDevice = device }
         }
         i4.e_2.c(binding.ivRokuFragHome).b {
-            connectDevice { device -> homeViewModel.currentDevice = device }
+            connectDevice { device -> homeViewModel.connectedDevice = device }
         }
         i4.e_2.c(binding.ivFireFragHome).b {
-            connectDevice { device -> homeViewModel.currentDevice = device }
+            connectDevice { device -> homeViewModel.connectedDevice = device }
         }
         i4.e_2.c(binding.ivAppleFragHome).b {
-            connectDevice { device -> homeViewModel.currentDevice = device }
+            connectDevice { device -> homeViewModel.connectedDevice = device }
         }
         // Reset each time the home view is created.
         homeViewModel.isDeviceConnected.value = emptyList()
@@ -332,9 +332,9 @@ class HomeFragment : BaseCastFragment() {
     private fun navigateToMediaType() {
         val args = Bundle()
         args.putSerializable("viewType", viewType)
-        if (homeViewModel.currentDevice == null) {
+        if (homeViewModel.connectedDevice == null) {
             connectDevice { device ->
-                homeViewModel.currentDevice = device
+                homeViewModel.connectedDevice = device
                 // Navigation happens in the first callback of showInterstitial; the second
                 // callback does nothing.
                 InterstitialHelper.showInterstitial(requireActivity(), {
@@ -343,9 +343,9 @@ class HomeFragment : BaseCastFragment() {
             }
         } else {
             // A "dial" device is connected again before opening the media list.
-            if (homeViewModel.currentDevice?.serviceId?.lowercase() == "dial") {
+            if (homeViewModel.connectedDevice?.serviceId?.lowercase() == "dial") {
                 connectDevice { device ->
-                    homeViewModel.currentDevice = device
+                    homeViewModel.connectedDevice = device
                     try {
                         findNavControllerOrNull()?.navigate(
                             R.id.action_homeFragment_to_homeVideosFragment, args

@@ -43,7 +43,7 @@ import fragmentactions.BaseCastFragment
 import app.ui.binding.FilesTopBinding
 import databinding.FragmentImagePreviewBinding
 import app.ui.DebouncedClickListener
-import extensions.bufferingDialog
+import app.ui.UiUtils.bufferingDialog
 import extensions.getFragmentAdOrNull
 import extensions.getSerializableCompat
 import extensions.showBufferingDialog
@@ -54,15 +54,15 @@ import app.ui.listeners2.ActionClickListener2
 import app.ui.listeners2.ToggleClickListener
 import app.ui.listeners2.ToolClickHandler
 import app.ui.listeners2.ViewClickListener
-import models.ViewType
-import network.SettingsHelper
+import model.ViewType
+import prefs.AppPrefs
 import app.home.callbacks.CardPageTransformer
 import app.home.callbacks.ImagePreviewDurationListener
 import app.home.callbacks.ImagePreviewLaunchListener
 import app.home.callbacks.ImagePreviewPageListener
 import app.home.callbacks.ImagePreviewSeekAction
 import app.ui.listeners.SettingsClickListener
-import viewmodels.FoldersViewModel
+import viewmodel.FoldersViewModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -182,7 +182,7 @@ class ImagePreviewFragment : BaseCastFragment() {
 
         binding.spinner.onItemSelectedListener = ImagePreviewDurationListener(this)
 
-        imagesList = viewModel.images.value
+        imagesList = viewModel.queueFiles.value
 
         imageAdapter = ImageCarouselAdapter(imagesList, ImagePreviewSeekAction(this))
         arguments?.getSerializableCompat("viewType", ViewType::class.java)
@@ -328,7 +328,7 @@ class ImagePreviewFragment : BaseCastFragment() {
             lifecycleScope.launch(Dispatchers.IO) {
                 // The URL points at the local server on port 1025. The absolute path of the
                 // converted file is appended after "/images/".
-                val path = "http://${SettingsHelper.getLocalIpAddress()}:1025/images/"
+                val path = "http://${AppPrefs.getServerAddress()}:1025/images/"
                 val originalImagePath = imagesList[currentImagePosition].path
                 val context = requireContext()
                 var convertedImagePath: String? = null
@@ -365,7 +365,7 @@ class ImagePreviewFragment : BaseCastFragment() {
         } else {
             lifecycleScope.launch(Dispatchers.IO) {
                 val str =
-                    "http://" + SettingsHelper.getLocalIpAddress() + ":1025" + "/images/" + imagesList[currentImagePosition].path
+                    "http://" + AppPrefs.getServerAddress() + ":1025" + "/images/" + imagesList[currentImagePosition].path
                 imageUrl = str
             }.invokeOnCompletion {
                 castImage()

@@ -18,7 +18,7 @@ import app.adapters.FragmentActionClickListener
 import app.onboarding.listeners.AddressComparator
 import app.state.StreamMessage
 import app.ui.binding.FragmentBrowserBinding
-import app.ui.binding.LayoutHeaderBinding
+import databinding.LayoutHeaderBinding
 import app.ui.clicks.clicks
 import app.ui.listeners2.NavClickListener
 import app.ui.listeners2.NavigationClickListener

@@ -22,7 +22,7 @@ import app.ui.listeners2.ToolClickHandler
 import listeners.ClickActionHandler
 import clicks.ClickEvents
 import callbacks.AdLoadCallback
-import adsettings.AdUnitIds
+import ads.AdUnitIds
 import config.AppConfig
 import kotlinx.coroutines.launch
 import kotlin.system.exitProcess
@@ -106,7 +106,7 @@ class WelcomeFragment : BaseCastFragment() {
 
         }
         // The style is applied before loading so the ad renders with it.
-        adLoader?.setStyle(AdUnitIds.STYLE_PRIMARY, AdUnitIds.STYLE_ACCENT, AdUnitIds.STYLE_SECONDARY)
+        adLoader?.setStyle(AdUnitIds.helpCtaButtonColor, AdUnitIds.helpCtaTextColor, AdUnitIds.helpCtaRoundness)
         if (adLoader != null)
             adLoader?.loadSingleAd(
                 binding.admobParentContainer, binding.admobNativeContainer,

@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import extensions.getFragmentAdOrNull
 import app.ui.listeners2.NavClickListener
 import app.ui.settings.SettingsPagerAdapter
-import ui.IncludeTopBarBinding
+import databinding.IncludeTopBarBinding
 import views.ViewBindings
 
 /**

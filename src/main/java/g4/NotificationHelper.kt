@@ -1,0 +1,46 @@
+package g4
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import telrivik.screenmirroring.miracast.R
+import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
+
+/** The streaming service's notification: its channel, and the foreground notification (id 50). */
+class NotificationHelper(context: Context) {
+    private val appContext = context.applicationContext
+
+    val notificationManager: NotificationManager =
+        appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    fun createNotificationChannel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val channel = NotificationChannel(CHANNEL_ID, appContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW)
+            notificationManager.createNotificationChannel(channel)
+        }
+    }
+
+    fun showForegroundNotification(service: Service) {
+        val openApp = PendingIntent.getActivity(
+            appContext, 0, Intent(appContext, MainActivity::class.java),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
+        val notification = NotificationCompat.Builder(appContext, CHANNEL_ID)
+            .setSmallIcon(R.drawable.ic_notify_small)
+            .setContentTitle(appContext.getString(R.string.app_name))
+            .setContentIntent(openApp)
+            .setOngoing(true)
+            .build()
+        service.startForeground(NOTIFICATION_ID, notification)
+    }
+
+    companion object {
+        const val CHANNEL_ID = "stream_service"
+        const val NOTIFICATION_ID = 50
+    }
+}

@@ -1,0 +1,35 @@
+package telrivik.screenmirroring.miracast.presentation.ui.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import fragmentactions.BaseCastFragment
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import telrivik.screenmirroring.miracast.R
+
+/**
+ * The start destination. Until onboarding has been finished or skipped ("firstUser" is written
+ * then), it leads to the language screen, which goes on to onboarding; afterwards straight home.
+ */
+class SplashFragment : BaseCastFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_splash, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val isFirstRun = preferences?.getString("firstUser") == "default"
+        val next: (Boolean) -> Unit = if (isFirstRun) SplashLanguageNavAction(this) else SplashHomeNavAction(this)
+        viewLifecycleOwner.lifecycleScope.launch {
+            delay(SPLASH_DELAY_MS)
+            next(true)
+        }
+    }
+
+    companion object {
+        const val SPLASH_DELAY_MS = 1500L
+    }
+}
