@@ -5,11 +5,13 @@ import android.app.ActivityManager
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ProgressBar
@@ -68,6 +70,12 @@ object UiUtils {
     @JvmStatic
     fun hideView(view: View) {
         view.visibility = View.GONE
+    }
+
+    // Fills the window behind a dialog's own layout with one colour (0 leaves it see-through).
+    @JvmStatic
+    fun setBackgroundColor(color: Int, window: Window) {
+        window.setBackgroundDrawable(ColorDrawable(color))
     }
 
     @JvmStatic

@@ -48,43 +48,43 @@ public final class FilesTopBinding {
     // ID that was missing.
     missingId: {
       id = R.id.files_top_back;
-      ImageView back = (ImageView) kd.a_2.p(rootView, id);
+      ImageView back = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.files_top_cast;
-      ImageView cast = (ImageView) kd.a_2.p(rootView, id);
+      ImageView cast = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cast == null) {
         break missingId;
       }
 
       id = R.id.files_top_search;
-      ImageView search = (ImageView) kd.a_2.p(rootView, id);
+      ImageView search = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
       id = R.id.files_top_sv;
-      EditText searchView = (EditText) kd.a_2.p(rootView, id);
+      EditText searchView = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.files_top_sv_card;
-      MaterialCardView searchCard = (MaterialCardView) kd.a_2.p(rootView, id);
+      MaterialCardView searchCard = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchCard == null) {
         break missingId;
       }
 
       id = R.id.files_top_title;
-      TextView title = (TextView) kd.a_2.p(rootView, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.files_top_warning;
-      ImageView warning = (ImageView) kd.a_2.p(rootView, id);
+      ImageView warning = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (warning == null) {
         break missingId;
       }

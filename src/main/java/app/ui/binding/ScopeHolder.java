@@ -5,10 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.mediation.customevent.CustomEventAdapter;
 
-import x9.k_2;
-import y9.c_2;
-
-public final class ScopeHolder implements c_2 {
+public final class ScopeHolder {
 
     /**
      * The fields are typed Object and hold different things depending on the constructor, so
@@ -20,15 +17,15 @@ public final class ScopeHolder implements c_2 {
 
     public final Object extra;
 
-    public ScopeHolder(pm.a_2 koin, an.a_2 scope,
-            xm.a_2 extra) {
+    public ScopeHolder(org.koin.core.Koin koin, org.koin.core.scope.Scope scope,
+            Object extra) {
 
         this.koin = koin;
         this.scope = scope;
         this.extra = extra;
     }
 
-    public ScopeHolder(pm.a_2 koin, an.a_2 scope) {
+    public ScopeHolder(org.koin.core.Koin koin, org.koin.core.scope.Scope scope) {
         this.koin = koin;
         this.scope = scope;
         this.extra = null;
@@ -43,7 +40,7 @@ public final class ScopeHolder implements c_2 {
 
     public ScopeHolder(CustomEventAdapter provideTopUiBindingProvider,
             CustomEventAdapter provideRecyclerViewProvider,
-            k_2 provideMenuLocationProvider) {
+            Object provideMenuLocationProvider) {
         // Argument order differs from field order here: extra takes the first argument, koin the
         // second, scope the third.
         this.extra = provideTopUiBindingProvider;

@@ -23,8 +23,8 @@ public final class TopologicalSorter {
 
     public TopologicalSorter() {
         // Constructor to initialize the embedded data structures
-        this.pool = new h8.a_2(10);
-        this.graph = new m0.g_2<>();
+        this.pool = new androidx.core.util.Pools.SimplePool<>(10);
+        this.graph = new androidx.collection.SimpleArrayMap<>();
         this.sorted = new ArrayList<>();
         this.visiting = new HashSet<>();
     }
@@ -36,24 +36,37 @@ public final class TopologicalSorter {
         this.visiting = title;
     }
 
+    // The onboarding top bar's views under the names its screens read.
+    public ImageView getBackIcon() {
+        return (ImageView) graph;
+    }
+
+    public TextView getHelpText() {
+        return (TextView) sorted;
+    }
+
+    public TextView getTitleText() {
+        return (TextView) visiting;
+    }
+
     public static TopologicalSorter bind(View rootView) {
         // Each required child is looked up in turn; the first missing one is reported by its resource name.
         int id;
         missingId: {
             id = R.id.ob_top_back;
-            ImageView back = (ImageView) kd.a_2.p(rootView, id);
+            ImageView back = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (back == null) {
                 break missingId;
             }
 
             id = R.id.ob_top_skip;
-            TextView skip = (TextView) kd.a_2.p(rootView, id);
+            TextView skip = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (skip == null) {
                 break missingId;
             }
 
             id = R.id.ob_top_title;
-            TextView title = (TextView) kd.a_2.p(rootView, id);
+            TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
@@ -81,7 +94,7 @@ public final class TopologicalSorter {
         visited.add(node);
 
         // A node with no entry in graph gives null and is treated as a leaf.
-        ArrayList children = (ArrayList) ((m0.g_2) graph).getOrDefault(node, null);
+        ArrayList children = (ArrayList) ((androidx.collection.SimpleArrayMap) graph).getOrDefault(node, null);
 
         if (children != null) {
             int size = children.size();

@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
-import g4.ServiceAction
+import service.IntentAction
 import kotlinx.coroutines.flow.FlowCollector
 
 class InitFlowCollector(
@@ -15,7 +15,7 @@ class InitFlowCollector(
     suspend fun run() {
         flow.collect(object : FlowCollector<Boolean> {
             override suspend fun emit(value: Boolean) {
-                if (value) ServiceAction.StartStream.send(activity) else ServiceAction.StopStream.send(activity)
+                if (value) IntentAction.StartStream.sendToAppService(activity) else IntentAction.StopStream.sendToAppService(activity)
             }
         })
     }

@@ -2,7 +2,7 @@ package app.ui.listeners
 
 import android.util.Log
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
-import g4.ServiceMessage
+import service.ServiceMessage
 import info.dvkr.screenstream.common.AppStateMachine
 import info.dvkr.screenstream.mjpeg.MjpegPublicState
 

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import g4.SettingsIntentProvider
+import g4.NotificationHelper
 import org.koin.android.ext.android.inject
 import app.callbacks.CompositeListener
 
@@ -14,7 +14,7 @@ abstract class NotificationPermissionActivity : AppCompatActivity() {
     /**
      * Resolved through Koin on first use.
      */
-    val settingsLazy: Lazy<SettingsIntentProvider> = inject()
+    val settingsLazy: Lazy<NotificationHelper> = inject()
     /**
      * Registered at construction, since registerForActivityResult must be called before the
      * activity starts.

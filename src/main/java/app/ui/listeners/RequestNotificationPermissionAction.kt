@@ -1,12 +1,12 @@
 package app.ui.listeners
 
-import v4.DialogHost
+import com.afollestad.materialdialogs.MaterialDialog
 
 class RequestNotificationPermissionAction(
     private val settingsActivity: NotificationPermissionActivity
-) : (DialogHost) -> Unit {
+) : (MaterialDialog) -> Unit {
 
-    override fun invoke(dialog: DialogHost) {
+    override fun invoke(dialog: MaterialDialog) {
         // Requests POST_NOTIFICATIONS; the result is delivered to CompositeListener.
         settingsActivity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
     }

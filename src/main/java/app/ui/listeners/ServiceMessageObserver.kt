@@ -6,8 +6,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
-import g4.ServiceAction
-import g4.ServiceMessage
+import service.IntentAction
+import service.ServiceMessage
+import logging.AppLog
 import info.dvkr.screenstream.common.getLog
 
 /**
@@ -26,7 +27,7 @@ class ServiceMessageObserver(private val activity: MainActivity) : Observer<Serv
                     } else {
                         // Repeated waiting states must not open a second consent screen.
                         if (isInitialized) {
-                            j8.c_2.f(getLog("onServiceMessage", "Ignoring: castPermissionsPending == true"))
+                            AppLog.warn(getLog("onServiceMessage", "Ignoring: castPermissionsPending == true"))
                             return
                         }
 
@@ -38,7 +39,7 @@ class ServiceMessageObserver(private val activity: MainActivity) : Observer<Serv
                                 ContextCompat.getSystemService(this, MediaProjectionManager::class.java)!!
                             activityLauncher.launch(mediaProjectionManager.createScreenCaptureIntent())
                         } catch (ex: ActivityNotFoundException) {
-                            ServiceAction.CastPermissionsDenied.send(this)
+                            IntentAction.CastPermissionsDenied.sendToAppService(this)
                             showErrorDialog(R.string.permission_dialog_error, R.string.perm_activity_not_found)
                         }
                     }

@@ -35,7 +35,7 @@ import app.home.callbacks.ImagePreviewDisconnectAction;
 
 import rating.RateDialogClickListener;
 
-import utils.WindowHelper;
+import app.ui.UiUtils;
 
 /**
  * One click handler for several screens. type picks the branch, and target must be the matching
@@ -74,7 +74,7 @@ public final class SettingsClickListener implements View.OnClickListener{
                 dialog.requestWindowFeature(1);
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    WindowHelper.setBackgroundColor(0, window);
+                    UiUtils.setBackgroundColor(0, window);
                 }
 
                 dialog.setContentView(R.layout.dialog_rate_us);

@@ -2,23 +2,24 @@ package app.ui.listeners
 
 import android.content.ActivityNotFoundException
 import info.dvkr.screenstream.common.getLog
-import v4.DialogHost
+import com.afollestad.materialdialogs.MaterialDialog
+import logging.AppLog
 
 class ShowSettingsDialogAction(
     private val settingsActivity: NotificationPermissionActivity,
-    private val dialog: DialogHost,
+    private val dialog: MaterialDialog,
     private val isMandatory: Boolean
-) : (DialogHost) -> Unit {
+) : (MaterialDialog) -> Unit {
 
     /**
      * Opens system settings; a missing settings activity is logged with isMandatory instead of
      * crashing.
      */
-    override fun invoke(shownDialog: DialogHost) {
+    override fun invoke(shownDialog: MaterialDialog) {
         try {
-            settingsActivity.startActivity(settingsActivity.settingsLazy.value.settingsIntent())
+            settingsActivity.startActivity(settingsActivity.settingsLazy.value.notificationSettingsIntent())
         } catch (ex: ActivityNotFoundException) {
-            j8.c_2.e(dialog.getLog("showMandatoryDialog", "showSettings: $isMandatory: $ex"), ex)
+            AppLog.error(dialog.getLog("showMandatoryDialog", "showSettings: $isMandatory: $ex"))
         }
     }
 }

@@ -261,7 +261,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 CoroutineLauncher.lifecycleScope(viewLifecycleOwner2).launch((scope, c) -> ImageGrayscaleContinuationKt.imageGrayscaleContinuation(imageFragment, c));
                 break;
             case 11:
-                ((com.google.android.material.bottomsheet.a_2) this.target).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) this.target).dismiss();
                 break;
             case 12:
                 SecurityFragment securityFragment = (SecurityFragment) this.target;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.core.camBrush.BrushService
 import app.ui.PreferenceStore2 as PreferenceStore
-import util.MathUtils
-import y0.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Moves the floating brush button with the finger. A touch shorter than 200 ms is a tap and swaps
@@ -36,7 +35,7 @@ class BrushTouchListener(
         return when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // The tap-or-drag test in both MOVE and UP measures from this time.
-                service.lastTouchTime = System.currentTimeMillis()
+                service.lastTimestamp = System.currentTimeMillis()
                 startWindowX = brushParams.x
                 startWindowY = brushParams.y
                 touchDownX = event.rawX
@@ -48,14 +47,14 @@ class BrushTouchListener(
                 // The offset is measured from the touch-down point and added to the window
                 // position saved at down, so the window does not drift. Example: down at rawX 100
                 // with x 40, finger at rawX 130 gives x 70.
-                val newX = MathUtils.round(event.rawX - touchDownX)
-                val newY = MathUtils.round(event.rawY - touchDownY)
+                val newX = Math.round(event.rawX - touchDownX)
+                val newY = Math.round(event.rawY - touchDownY)
 
                 brushParams.x = startWindowX + newX
                 brushParams.y = startWindowY + newY
 
                 // Only a drag that lasts longer than a tap shows the close target
-                if (System.currentTimeMillis() - service.lastTouchTime > 200L) {
+                if (System.currentTimeMillis() - service.lastTimestamp > 200L) {
                     try {
                         // MOVE fires many times. The parent check adds the close target only once,
                         // because adding a view that is already attached throws.
@@ -66,22 +65,21 @@ class BrushTouchListener(
                         Log.i("AmbLogs", "Notification Service: Exception 412: BTE:   ${e.message}")
                     }
                     if (service.floatingBrushView != null && service.overlayCloseView != null) {
-                        if (BrushService.viewsIntersect(
-                                service,
+                        if (service.viewsIntersect(
                                 service.floatingBrushView!!,
                                 service.overlayCloseView!!
                             )
                         ) {
-                            toggleIcon?.setImageDrawable(a_2.b_2.b(service.applicationContext, R.drawable.ic_floating_brush))
+                            toggleIcon?.setImageDrawable(ContextCompat.getDrawable(service.applicationContext, R.drawable.ic_floating_brush))
                             hintView.visibility = View.INVISIBLE
-                            BrushService.vibrateIfEnabled(service)
+                            service.vibrateIfEnabled()
                             // vibrateOnTouch is cleared while the button is over the target and
                             // set again once it leaves.
                             service.vibrateOnTouch = false
                         } else {
                             service.vibrateOnTouch = true
                             toggleIcon?.setImageDrawable(
-                                a_2.b_2.b(
+                                ContextCompat.getDrawable(
                                     service.applicationContext,
                                     R.drawable.ic_close_floating
                                 )
@@ -102,7 +100,7 @@ class BrushTouchListener(
                 brushParams.x = if (brushParams.x > middle) service.brushState else 0
                 // A touch of exactly 200 ms is not a tap here and is not a drag in MOVE, so it
                 // takes the drop branch below.
-                if (System.currentTimeMillis() - service.lastTouchTime < 200L) {
+                if (System.currentTimeMillis() - service.lastTimestamp < 200L) {
                     // A tap swaps the floating button for the brush view
                     try {
                         // Each window change has its own try, so one failure does not skip the
@@ -129,8 +127,7 @@ class BrushTouchListener(
                     }
                 } else {
                     if (service.floatingBrushView != null && service.overlayCloseView != null) {
-                        if (BrushService.viewsIntersect(
-                                service,
+                        if (service.viewsIntersect(
                                 service.floatingBrushView!!,
                                 service.overlayCloseView!!
                             )

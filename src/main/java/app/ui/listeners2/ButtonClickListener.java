@@ -39,9 +39,9 @@ public final class ButtonClickListener implements View.OnClickListener {
                 PermissionUtils.DialogTexts dialogTexts = new PermissionUtils.DialogTexts();
                 dialogTexts.title = "Allow Camera Permission";
                 dialogTexts.settingsTitle = "Manual Settings Alert";
-                // This only starts the request, and PermissionCallback receives the result. The
+                // This only starts the request, and FaceCamStarter receives the result. The
                 // panel below is swapped straight away, whatever the outcome.
-                PermissionUtils.requestPermission(service, permissions, "Screen cast requires camera permission to start camera", dialogTexts, new PermissionCallback(service));
+                PermissionUtils.requestPermission(service, permissions, "Screen cast requires camera permission to start camera", dialogTexts, new FaceCamStarter(service));
                 if (linearLayout != null) {
                     // 8 is View.GONE and 0 is View.VISIBLE. Either view may be null and is then
                     // skipped.

@@ -266,7 +266,7 @@ public final class NavClickListener implements View.OnClickListener {
                     return;
                 }
             case 6:
-                ((com.google.android.material.bottomsheet.a_2) this.target).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) this.target).dismiss();
                 return;
             case 7:
                 {

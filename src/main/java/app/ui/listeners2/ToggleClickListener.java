@@ -295,7 +295,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 CoroutineLauncher.lifecycleScope(viewLifecycleOwner2).launch((scope, c) -> new ResizeImageSheet(imageFragment).show(c));
                 break;
             case 15:
-                ((com.google.android.material.bottomsheet.a_2) this.target).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) this.target).dismiss();
                 break;
             case 16:
                 SecurityFragment securityFragment = (SecurityFragment) this.target;

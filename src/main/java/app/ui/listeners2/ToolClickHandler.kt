@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapters.QueueAdapter
 import app.cast.ui.BottomSheetShowListener
 import app.cast.ui.EmptyStateObserver
 import app.cast.ui.FileSelectedHandler
@@ -28,7 +29,6 @@ import ads.interstitial.NoOpAction
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.core.camBrush.BrushService
 import telrivik.screenmirroring.miracast.core.camBrush.FaceCamService
-import telrivik.screenmirroring.miracast.presentation.adapters.QueueFilesAdapter
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.AllFoldersFragment
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.FilesPreviewFragment
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeBrowserFragment
@@ -127,9 +127,9 @@ class ToolClickHandler(
             5 -> {
                 val s = target as FilesPreviewFragment
                 val viewModel = s.viewModel
-                // selectedFile and context are force-unwrapped. A click with no selected file, or
+                // currentFile and context are force-unwrapped. A click with no selected file, or
                 // after detach, throws.
-                val item = s.selectedFile!!
+                val item = s.currentFile!!
                 val v = s.viewType
                 val onItemClick = FilesPreviewFileSelected(s)
                 val bottomSheetDialog =
@@ -146,7 +146,7 @@ class ToolClickHandler(
                 )
                 // The adapter reorders the view model's own list
                 val files = viewModel.queueFiles.value as MutableList<File>
-                val adapter = QueueFilesAdapter(
+                val adapter = QueueAdapter(
                     files, item, v,
                     StartDragLambda,
                     FileSelectedHandler(bottomSheetDialog, onItemClick)
@@ -160,7 +160,7 @@ class ToolClickHandler(
                 } else {
                     binding_.emptyLayout.visibility = View.GONE
                 }
-                (binding_.queueRv.adapter as QueueFilesAdapter)
+                (binding_.queueRv.adapter as QueueAdapter)
                     .registerAdapterDataObserver(
                         EmptyStateObserver(
                             binding_,
@@ -229,9 +229,9 @@ class ToolClickHandler(
                 if (s.isTimerRunning) {
                     s.isTimerRunning = false
                     s.countDownTimer?.cancel()
-                    s.binding.playPauseButton.setImageResource(R.drawable.ic_play)
+                    s.binding.plaPauseMedia.setImageResource(R.drawable.ic_play)
                 } else {
-                    s.binding.playPauseButton.setImageResource(R.drawable.ic_pause)
+                    s.binding.plaPauseMedia.setImageResource(R.drawable.ic_pause)
                     s.startTimer(s.displayDurationMs)
                 }
             }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.PowerManager
 import android.view.View
 import android.widget.Toast
-import app.home.callbacks.CastCallback
+import app.home.callbacks.HomeDeviceConnected
 import app.ui.UiUtils
 import app.ui.binding.FilesBinding
 import app.ui.settings.AdvancedFragment
@@ -24,8 +24,8 @@ import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.ImagePre
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.onboarding.BrowserFragment
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.onboarding.PhoneToOptionFragment
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.onboarding.TVFragment
-import com.google.android.material.bottomsheet.a_2
-import hi.w_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import kotlin.jvm.internal.Ref
 
 /**
  * Click listener whose action on [target] is selected by [kind].
@@ -66,8 +66,8 @@ class ViewClickListener(
                     fragment.isStreaming = true
                 } else {
                     Toast.makeText(
-                        fragment.Y(),
-                        fragment.u(R.string.cannot_start_stream),
+                        fragment.requireContext(),
+                        fragment.getString(R.string.cannot_start_stream),
                         Toast.LENGTH_LONG
                     ).show()
                 }
@@ -80,18 +80,18 @@ class ViewClickListener(
                 } else {
                     // The current device is disconnected and cleared before discovery, so a new
                     // connection never overlaps the old one.
-                    homeFragment.getHomeViewModel().connectedDevice?.disconnect();
-                    homeFragment.getHomeViewModel().connectedDevice = null;
-                    homeFragment.startDeviceDiscovery("cast", CastCallback(homeFragment));
+                    homeFragment.homeViewModel.connectedDevice?.disconnect();
+                    homeFragment.homeViewModel.connectedDevice = null;
+                    homeFragment.startDeviceDiscovery("cast", HomeDeviceConnected(homeFragment));
                 }
             }
 
             4 -> {
-                val adapter = target as w_2<*>
+                val adapter = target as Ref.ObjectRef<*>
                 // The cast is inside the try, so a non-Dialog value is ignored like a failed
                 // dismiss.
                 try {
-                   (adapter.r as Dialog).dismiss()
+                   (adapter.element as Dialog).dismiss()
                 } catch (e: Exception) {
                     // ignore
                 }
@@ -101,23 +101,23 @@ class ViewClickListener(
                 val binding = target as FilesBinding
                 // Shows the search card and keyboard, and hides the title and search button it
                 // replaces.
-                binding.include5.filesTopSvCard.visibility = View.VISIBLE
-                UiUtils.showKeyboard(binding.include5.filesTopSv)
-                binding.include5.filesTopTitle.visibility = View.GONE
-                binding.include5.filesTopSearch.visibility = View.GONE
+                binding.include5.searchCard.visibility = View.VISIBLE
+                UiUtils.showKeyboard(binding.include5.searchView)
+                binding.include5.title.visibility = View.GONE
+                binding.include5.search.visibility = View.GONE
             }
 
             6 -> {
                 val fragment = target as ImagePreviewFragment
-                val pm = fragment.Y().getSystemService(Context.POWER_SERVICE) as PowerManager
+                val pm = fragment.requireContext().getSystemService(Context.POWER_SERVICE) as PowerManager
                 // Asks for the exemption only when the app is not already ignoring battery
                 // optimizations.
-                if (!pm.isIgnoringBatteryOptimizations(fragment.j()?.packageName)) {
+                if (!pm.isIgnoringBatteryOptimizations(fragment.activity?.packageName)) {
                     val intent = Intent().apply {
                         action = android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
-                        data = Uri.parse("package:${fragment.j()?.packageName}")
+                        data = Uri.parse("package:${fragment.activity?.packageName}")
                     }
-                    fragment.batteryOptimizationLauncher.a(intent)
+                    fragment.resultLauncher.launch(intent)
                 }
             }
 
@@ -152,7 +152,7 @@ class ViewClickListener(
             }
 
             12 -> {
-                val fragment = target as a_2
+                val fragment = target as BottomSheetDialog
                 fragment.dismiss()
             }
 

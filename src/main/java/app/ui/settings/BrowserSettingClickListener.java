@@ -2,7 +2,6 @@ package app.ui.settings;
 
 import android.content.ActivityNotFoundException;
 import android.view.View;
-import intents.SettingsIntents;
 
 public final class BrowserSettingClickListener implements View.OnClickListener {
     public final int variant;

@@ -8,6 +8,7 @@ import com.afollestad.materialdialogs.color.ColorPalette
 import com.afollestad.materialdialogs.color.colorChooser
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 class ColorChooserCoroutine(val fragment: InterfaceFragment) {
 
@@ -21,13 +22,13 @@ class ColorChooserCoroutine(val fragment: InterfaceFragment) {
         dialog.lifecycleOwner(fragment.viewLifecycleOwner)
         dialog.title(R.string.select_background_color)
         // Library palette with black appended
-        val colors = ColorPalette.a + Color.parseColor("#000000")
+        val colors = ColorPalette.Primary + Color.parseColor("#000000")
         // Stores the picked color only when it differs from the current one
         val listener =
             { _: MaterialDialog, index: Int ->
                 if (initialSelection != index) {
-                    fragment.viewLifecycleOwner.lifecycleScope.d {
-                        HtmlBackColorContinuation(fragment, index)()
+                    fragment.viewLifecycleOwner.lifecycleScope.launch {
+                        fragment.htmlBackColorContinuation(index)
                     }
                 }
                 Unit

@@ -6,7 +6,7 @@ import app.ui.draggable.CoroutineLauncher;
 import databinding.CropDialogBinding;
 
 public final class DismissAndLaunchClickListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.a_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final ImageFragment fragment;
     public final CropDialogBinding binding;
     public final int startPosition;
@@ -14,7 +14,7 @@ public final class DismissAndLaunchClickListener implements View.OnClickListener
     public final int startOffset;
     public final int endOffset;
 
-    public DismissAndLaunchClickListener(com.google.android.material.bottomsheet.a_2 dialog, ImageFragment fragment, CropDialogBinding binding, int startPosition, int endPosition, int startOffset, int endOffset) {
+    public DismissAndLaunchClickListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog, ImageFragment fragment, CropDialogBinding binding, int startPosition, int endPosition, int startOffset, int endOffset) {
         this.dialog = dialog;
         this.fragment = fragment;
         this.binding = binding;

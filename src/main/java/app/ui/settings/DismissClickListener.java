@@ -8,7 +8,7 @@ import android.view.View;
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int variant;
-    public final com.google.android.material.bottomsheet.a_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
     @Override
     public final void onClick(View view) {
@@ -23,7 +23,7 @@ public final class DismissClickListener implements View.OnClickListener {
         }
     }
 
-    public DismissClickListener(com.google.android.material.bottomsheet.a_2 dialog, int variant) {
+    public DismissClickListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog, int variant) {
         this.variant = variant;
         this.dialog = dialog;
     }

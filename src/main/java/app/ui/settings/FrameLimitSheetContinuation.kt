@@ -3,7 +3,7 @@ package app.ui.settings
 import android.text.Editable
 import android.text.InputFilter
 import databinding.ServerPortDialogBinding
-import app.util.WindowUtils
+import app.ui.UiUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.listeners2.ToggleClickListener
 import kotlinx.coroutines.flow.first
@@ -22,7 +22,7 @@ internal object FrameLimitSheetContinuation {
         dialog.requestWindowFeature(1)
         val it = dialog.window
         if (it != null) {
-            WindowUtils.setBackgroundColor(0, it)
+            UiUtils.setBackgroundColor(0, it)
         }
         val binding = ServerPortDialogBinding.inflate(fragment.getLayoutInflater())
         dialog.setContentView(binding.root)

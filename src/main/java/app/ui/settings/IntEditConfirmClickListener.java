@@ -11,12 +11,12 @@ import text.StringParser;
  * Confirms the max fps value typed into the shared port-dialog layout.
  */
 public final class IntEditConfirmClickListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.a_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final ServerPortDialogBinding binding;
     public final int originalValue;
     public final ImageFragment fragment;
 
-    public IntEditConfirmClickListener(com.google.android.material.bottomsheet.a_2 dialog, ServerPortDialogBinding binding, int originalValue, ImageFragment fragment) {
+    public IntEditConfirmClickListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog, ServerPortDialogBinding binding, int originalValue, ImageFragment fragment) {
         this.dialog = dialog;
         this.binding = binding;
         this.originalValue = originalValue;

@@ -13,7 +13,7 @@ import fragmentactions.BaseCastFragment;
  * quality and needs an ImageFragment. A mismatched pair fails at the cast.
  */
 public final class IntInputClickListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.a_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final ServerPortDialogBinding binding;
     public final int originalValue;
     public final BaseCastFragment fragment;
@@ -91,7 +91,7 @@ public final class IntInputClickListener implements View.OnClickListener {
         }
     }
 
-    public IntInputClickListener(com.google.android.material.bottomsheet.a_2 dialog, ServerPortDialogBinding binding, int originalValue, BaseCastFragment fragment, int variant) {
+    public IntInputClickListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog, ServerPortDialogBinding binding, int originalValue, BaseCastFragment fragment, int variant) {
         this.variant = variant;
         this.dialog = dialog;
         this.binding = binding;

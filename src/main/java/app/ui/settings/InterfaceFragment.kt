@@ -11,7 +11,7 @@ import databinding.FragmentInterfaceBinding
 import fragmentactions.BaseCastFragment
 import info.dvkr.screenstream.common.settings.AppSettings
 import info.dvkr.screenstream.mjpeg.settings.MjpegSettings
-import intents.SettingsIntents
+import g4.NotificationHelper
 import org.koin.android.ext.android.inject
 
 /**
@@ -28,7 +28,7 @@ class InterfaceFragment : BaseCastFragment() {
 
     val appSettings: AppSettings by inject()
 
-    val settingsIntents by lazy { SettingsIntents(requireContext()) }
+    val settingsIntents: NotificationHelper by inject()
 
     lateinit var binding: FragmentInterfaceBinding
 

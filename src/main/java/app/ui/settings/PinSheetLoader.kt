@@ -14,7 +14,7 @@ import app.ui.binding.PinDialogBinding
 import telrivik.screenmirroring.miracast.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.flow.first
-import windowhelpers.WindowHelper
+import app.ui.UiUtils
 
 /**
  * Shows a bottom sheet for editing the PIN, throwing if the dialog layout lacks a required view.
@@ -25,7 +25,7 @@ suspend fun PinSheetLoader(fragment: SecurityFragment) {
     val window = dialog.window
     if (window != null) {
         // Skipped when the dialog has no window.
-        WindowHelper.applyBackground(Color.TRANSPARENT, window)
+        UiUtils.setBackgroundColor(Color.TRANSPARENT, window)
     }
     // With a null parent the root's XML layout params are dropped; setLayout below sets the size.
     val view = fragment.layoutInflater.inflate(R.layout.dialog_pin_layout, null, false)

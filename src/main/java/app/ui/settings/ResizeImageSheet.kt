@@ -6,6 +6,7 @@ import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.UiUtils
 import app.ui.binding.ResizeDialogBinding
 import app.ui.listeners2.ViewClickListener
 import telrivik.screenmirroring.miracast.R
@@ -18,7 +19,7 @@ class ResizeImageSheet(
     suspend fun show() {
         val dialog = BottomSheetDialog(fragment.requireContext(), R.style.RoundedBottomSheetDialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.window?.drawableWindowBackground(0x00000000.toInt())
+        dialog.window?.let { UiUtils.setBackgroundColor(0x00000000, it) }
         val inflater = fragment.layoutInflater
         val bindingView = inflater.inflate(R.layout.dialog_settings_resize, null, false)
 

@@ -10,12 +10,12 @@ import app.ui.binding.ResizeDialogBinding;
  * with.
  */
 public final class SaveIntClickListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.a_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final ResizeDialogBinding binding;
     public final int originalValue;
     public final ImageFragment fragment;
 
-    public SaveIntClickListener(com.google.android.material.bottomsheet.a_2 dialog, ResizeDialogBinding binding, int originalValue, ImageFragment fragment) {
+    public SaveIntClickListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog, ResizeDialogBinding binding, int originalValue, ImageFragment fragment) {
         this.dialog = dialog;
         this.binding = binding;
         this.originalValue = originalValue;

@@ -12,12 +12,12 @@ import java.util.Objects;
  * value the dialog opened with.
  */
 public final class SaveTextClickListener implements View.OnClickListener {
-    public final com.google.android.material.bottomsheet.a_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final PinDialogBinding binding;
     public final String originalText;
     public final SecurityFragment fragment;
 
-    public SaveTextClickListener(com.google.android.material.bottomsheet.a_2 dialog, PinDialogBinding binding, String originalText, SecurityFragment fragment) {
+    public SaveTextClickListener(com.google.android.material.bottomsheet.BottomSheetDialog dialog, PinDialogBinding binding, String originalText, SecurityFragment fragment) {
         this.dialog = dialog;
         this.binding = binding;
         this.originalText = originalText;

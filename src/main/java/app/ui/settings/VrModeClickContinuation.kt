@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.DialogVrBinding
-import app.util.WindowUtils
+import app.ui.UiUtils
 import telrivik.screenmirroring.miracast.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.radiobutton.MaterialRadioButton
@@ -28,7 +28,7 @@ internal suspend fun ImageFragment.vrModeClickContinuation() {
         val dialog = BottomSheetDialog(requireContext(), R.style.RoundedBottomSheetDialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Colour 0 is fully transparent in ARGB, so only the sheet's own styled background shows.
-        dialog.window?.let { WindowUtils.setBackgroundColor(0, it) }
+        dialog.window?.let { UiUtils.setBackgroundColor(0, it) }
         val view = layoutInflater.inflate(R.layout.dialog_vr_layout, null, false)
         // Each required child view is looked up in turn; the first missing one is reported by its resource name
         var missingId = R.id.dialog_vr_cancel
