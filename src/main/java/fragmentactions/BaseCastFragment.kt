@@ -20,7 +20,7 @@ abstract class BaseCastFragment : Fragment(), StateListener {
 
     var listenerRegistry: ListenerRegistry? = null
     var analytics: FirebaseAnalytics? = null
-    var preferences: PreferenceStore? = null
+    @JvmField var preferences: PreferenceStore? = null
 
     /**
      * Firebase event names are limited to 40 characters; "Cast To TV" becomes "cast_to_tv", while

@@ -18,9 +18,9 @@ class LanguageSelectLambda(
         when {
             // The icon shows selected only when the index matches the saved language.
             it != fragment.preferences!!.getLanguagePosition() -> {
-                fragment.binding.selectionIcon.setImageResource(R.drawable.ic_unselect)
+                fragment.binding.icLangSelected.setImageResource(R.drawable.ic_unselect)
             }
-            else -> fragment.binding.selectionIcon.setImageResource(R.drawable.ic_select)
+            else -> fragment.binding.icLangSelected.setImageResource(R.drawable.ic_select)
         }
     }
 }

@@ -28,7 +28,7 @@ import config.AppConfig
 import app.ui.binding.AppSettingsBinding
 import databinding.IncludeTopBarBinding
 import app.ui.DebouncedClickListener
-import events.ClickEvents
+import clicks.ClickEvents
 import model.LanguageItem
 import views.ViewFinder
 import fragmentactions.BaseCastFragment

@@ -23,6 +23,9 @@ import extensions.getFragmentAdOrNull
 import config.AppConfig
 import databinding.FragmentLanguageBinding
 import fragmentactions.BaseCastFragment
+import fragmentactions.LanguageSelectLambda
+import app.ui.listeners2.DispatchClickListener
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import kotlin.system.exitProcess
 import model.LanguageItem
@@ -30,16 +33,16 @@ import model.LanguageItem
 class LanguageFragment : BaseCastFragment() {
     lateinit var binding:FragmentLanguageBinding
     private lateinit var languageAdapter: LanguageAdapter
-    private var languages: ArrayList<LanguageItem> = arrayListOf()
+    var languages: ArrayList<LanguageItem> = arrayListOf()
     private var adManager: NativeAdManager? = null
-    private var fromSplash:Boolean?=null
+    var fromSplash:Boolean?=null
     companion object {
         const val DEFAULT_FLAG = 0
     }
 
 
-    override fun F(savedInstanceState: Bundle?) {
-        super.F(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Opened from the splash screen there is nothing to go back to, so the app exits
@@ -53,7 +56,7 @@ class LanguageFragment : BaseCastFragment() {
         }
         // Tied to this fragment's lifecycle, so the back handler is removed when the fragment is
         // destroyed.
-        g()?.onBackPressedDispatcher?.addCallback(this, callback)
+        activity?.onBackPressedDispatcher?.addCallback(this, callback)
         NativeAdManager.currentScreen = "Language"
 
     }
@@ -85,7 +88,7 @@ class LanguageFragment : BaseCastFragment() {
         // The ad manager is created only when hosted by MainActivity. Otherwise it stays null and
         // the ad steps below are skipped.
         if (adManager == null) {
-            val context = g()
+            val context = activity
             if (context is MainActivity) {
                 adManager = NativeAdManager(context)
             }
@@ -139,52 +142,39 @@ class LanguageFragment : BaseCastFragment() {
 
         // The stored position is used directly as an index into the list above, so it must stay
         // within 0..24 or the lookups below throw.
-        var mSelected=preferences!!.getLanguagePosition()
-        Log.d("LANG",mSelected.toString())
-        Log.d("LANG",languages[mSelected].name.toString())
+        val mSelected = Ref.IntRef().apply { element = preferences!!.getLanguagePosition() }
+        Log.d("LANG",mSelected.element.toString())
+        Log.d("LANG",languages[mSelected.element].name.toString())
 
-        binding.currentLanguageName.text = languages[mSelected].name
-        binding.ivCurrentLanguageFlag.setImageResource(languages[mSelected].flag) // Use the initially selected flag
+        binding.currentLanguageName.text = languages[mSelected.element].name
+        binding.ivCurrentLanguageFlag.setImageResource(languages[mSelected.element].flag) // Use the initially selected flag
         binding.icLangSelected.setImageResource(R.drawable.ic_select)
 
         // Tapping the current-language row drops any pending choice and goes back to the saved
         // position.
         binding.llCurrent.setOnClickListener {
-            mSelected = preferences!!.getLanguagePosition()
+            mSelected.element = preferences!!.getLanguagePosition()
         }
 
-        val context = j()
+        val context = this.context
         if (context is MainActivity){
-            languageAdapter = LanguageAdapter(
-                languages,
-                preferences!!
-            ) { selectedPosition ->
-                mSelected = selectedPosition
-            }
-            Log.d("LLL", mSelected.toString())
+            languageAdapter = LanguageAdapter(languages, preferences!!, LanguageSelectLambda(mSelected, this))
+            Log.d("LLL", mSelected.element.toString())
             var selectedPosition=preferences!!.getLanguagePosition()
 
             selectedPosition= languages.indexOf(languages[selectedPosition])
             binding.languagesRecycler.apply {
                 adapter = languageAdapter
-                layoutManager = LinearLayoutManager(this@LanguageFragment.Y())
-                j0(selectedPosition)
+                layoutManager = LinearLayoutManager(this@LanguageFragment.requireContext())
+                scrollToPosition(selectedPosition)
             }
 
             binding.topBarBack.setOnClickListener {
                 getFragmentAdOrNull()?.navigateUp()
             }
 
-            // The choice is only saved here; tapping rows changes mSelected alone.
-            binding.ibOk.setOnClickListener {
-                // A position of -1 means no row was picked, so the first entry (English) is saved
-                // instead.
-                if (mSelected == -1) {
-                    preferences!!.setLanguagePosition(0)
-                } else {
-                    preferences!!.setLanguagePosition(mSelected)
-                }
-            }
+            // The choice is only applied here; tapping rows changes mSelected alone.
+            binding.ibOk.setOnClickListener(DispatchClickListener(this, mSelected, 1))
         }
 
         // The style must be set before loading so that the loaded native ad uses these unit IDs.
@@ -193,7 +183,7 @@ class LanguageFragment : BaseCastFragment() {
                 AdUnitIds.languageCtaButtonColor, AdUnitIds.languageCtaTextColor, AdUnitIds.languageCtaRoundness
             )
         }
-        adManager?.loadNativeAd(
+        adManager?.loadLanguageAd(
             binding.admobParentContainer, binding.admobNativeContainer,
             getString(R.string.native_language)
         )

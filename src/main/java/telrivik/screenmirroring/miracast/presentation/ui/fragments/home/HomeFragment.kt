@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import fragmentactions.BaseCastFragment
 import app.home.callbacks.HomeExitBackCallback
-import callbacks.HomeFragmentCallback
+
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.core.ads.AppOpenManager
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
@@ -50,24 +50,25 @@ import extensions.findNavControllerOrNull
 import extensions.showToast
 import kotlinx.coroutines.launch
 import model.ViewType
+import clicks.ClickEvents
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import viewmodel.FoldersViewModel
 
 class HomeFragment : BaseCastFragment() {
     lateinit var binding: FragmentHomeBinding
 
-    private lateinit var viewType: ViewType
-    private var backPressedCallback: HomeExitBackCallback? = null
-    private var noInternetDialog: Dialog? = null
-    private var adView: AdView? = null
-    private var adManager: NativeAdManager? = null
+    lateinit var viewType: ViewType
+    var backPressedCallback: HomeExitBackCallback? = null
+    @JvmField var noInternetDialog: Dialog? = null
+    var adView: AdView? = null
+    @JvmField var adManager: NativeAdManager? = null
 
 
-    private var launchSession: LaunchSession? = null
-    private var streamingSource: String? = null
-    private var launcher: Launcher? = null
+    @JvmField var launchSession: LaunchSession? = null
+    var streamingSource: String? = null
+    @JvmField var launcher: Launcher? = null
 
-    private var bottomSheet: BottomSheetDialog? = null
+    @JvmField var bottomSheet: BottomSheetDialog? = null
 
 
     fun setupBrowserButton() {
@@ -111,12 +112,12 @@ class HomeFragment : BaseCastFragment() {
         adView = null
     }
 
-    private val homeViewModel: FoldersViewModel by activityViewModel()
+    val homeViewModel: FoldersViewModel by activityViewModel()
 
     @SuppressLint("UnsafeRepeatOnLifecycleDetector")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        NativeAdManager.screen = "Home"
+        NativeAdManager.currentScreen = "Home"
         preferences?.put("show_new_user_guide", false)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -173,23 +174,23 @@ class HomeFragment : BaseCastFragment() {
         } else {
             binding.parentBannerContainer.root.visibility = View.GONE
         }
-        HomeFragmentCallback(this)
-        i4.e_2.c(binding.fragHomeMira).b {
+        HomeExitBackCallback(this)
+        ClickEvents.clicks(binding.fragHomeMira).onClick {
             viewType = ViewType.Mirroring
             checkPrerequisites()
         }
-        i4.e_2.c(binding.fragHomeBrowser).b {
+        ClickEvents.clicks(binding.fragHomeBrowser).onClick {
             findNavControllerOrNull()?.navigate(R.id.action_homeFragment_to_homeBrowserFragment, null)
         }
-        i4.e_2.c(binding.fragHomeVideos).b {
+        ClickEvents.clicks(binding.fragHomeVideos).onClick {
             viewType = ViewType.Videos
             checkPrerequisites()
         }
-        i4.e_2.c(binding.fragHomeAudios).b {
+        ClickEvents.clicks(binding.fragHomeAudios).onClick {
             viewType = ViewType.Audios
             checkPrerequisites()
         }
-        i4.e_2.c(binding.fragHomeImages).b {
+        ClickEvents.clicks(binding.fragHomeImages).onClick {
             viewType = ViewType.Images
             checkPrerequisites()
         }
@@ -203,20 +204,20 @@ class HomeFragment : BaseCastFragment() {
         binding.netflixBtn.setOnSafeClickListener {
             findNavControllerOrNull()?.navigate(R.id.action_homeFragment_to_homeTVFragment, null)
         }
-        i4.e_2.c(binding.browserBtn).b {
+        ClickEvents.clicks(binding.browserBtn).onClick {
             findNavControllerOrNull()?.navigate(R.id.action_homeFragment_to_homeBrowserFragment, null)
         }
-        i4.e_2.c(binding.ivCastFragHome).b {
-            connectDevice { device -> homeViewModel.connectedDevice = device }
+        ClickEvents.clicks(binding.ivCastFragHome).onClick {
+            startDeviceDiscovery { device -> homeViewModel.connectedDevice = device }
         }
-        i4.e_2.c(binding.ivRokuFragHome).b {
-            connectDevice { device -> homeViewModel.connectedDevice = device }
+        ClickEvents.clicks(binding.ivRokuFragHome).onClick {
+            startDeviceDiscovery { device -> homeViewModel.connectedDevice = device }
         }
-        i4.e_2.c(binding.ivFireFragHome).b {
-            connectDevice { device -> homeViewModel.connectedDevice = device }
+        ClickEvents.clicks(binding.ivFireFragHome).onClick {
+            startDeviceDiscovery { device -> homeViewModel.connectedDevice = device }
         }
-        i4.e_2.c(binding.ivAppleFragHome).b {
-            connectDevice { device -> homeViewModel.connectedDevice = device }
+        ClickEvents.clicks(binding.ivAppleFragHome).onClick {
+            startDeviceDiscovery { device -> homeViewModel.connectedDevice = device }
         }
         // Reset each time the home view is created.
         homeViewModel.isDeviceConnected.value = emptyList()
@@ -241,10 +242,10 @@ class HomeFragment : BaseCastFragment() {
             }
         }
         adManager?.setExitLayouts(LargeExitFrag, SmallExitFrag, CenterExitFrag)
-        adManager?.showNativeAd(
+        adManager?.loadHomeAd(
             binding.admobParentContainer, binding.admobNativeContainer, getString(R.string.native_home)
         )
-        adManager?.loadNativeAd(
+        adManager?.loadExitAd(
             null, null, getString(R.string.native_exit_ad)
         )
         if (!MainActivity.isVisible) {
@@ -256,7 +257,7 @@ class HomeFragment : BaseCastFragment() {
         }
     }
 
-    private fun isNetworkAvailable(): Boolean {
+    fun isNetworkAvailable(): Boolean {
         val connectivityManager = requireContext().getSystemService(
             Context.CONNECTIVITY_SERVICE
         ) as ConnectivityManager
@@ -298,7 +299,7 @@ class HomeFragment : BaseCastFragment() {
      * Permissions are checked before the network, so when both are missing the permission prompt
      * comes first and the network check follows its result.
      */
-    private fun checkPrerequisites() {
+    fun checkPrerequisites() {
         if (hasStoragePermissions() && isNetworkAvailable()) {
             navigateToMediaType()
         } else if (!hasStoragePermissions()) {
@@ -329,22 +330,22 @@ class HomeFragment : BaseCastFragment() {
     /**
      * viewType must be set before this runs; every caller assigns it first.
      */
-    private fun navigateToMediaType() {
+    fun navigateToMediaType() {
         val args = Bundle()
         args.putSerializable("viewType", viewType)
         if (homeViewModel.connectedDevice == null) {
-            connectDevice { device ->
+            startDeviceDiscovery { device ->
                 homeViewModel.connectedDevice = device
                 // Navigation happens in the first callback of showInterstitial; the second
                 // callback does nothing.
-                InterstitialHelper.showInterstitial(requireActivity(), {
+                InterstitialHelper.showAndLoadInterstitialWithLoading(requireActivity(), {
                     findNavControllerOrNull()?.navigate(R.id.action_homeFragment_to_homeVideosFragment, args)
                 }, {})
             }
         } else {
             // A "dial" device is connected again before opening the media list.
             if (homeViewModel.connectedDevice?.serviceId?.lowercase() == "dial") {
-                connectDevice { device ->
+                startDeviceDiscovery { device ->
                     homeViewModel.connectedDevice = device
                     try {
                         findNavControllerOrNull()?.navigate(
@@ -371,7 +372,7 @@ class HomeFragment : BaseCastFragment() {
      * One dialog is reused while the view lives; content and listeners are set again on every
      * call.
      */
-    private fun showNoInternetDialog() {
+    fun showNoInternetDialog() {
         if (noInternetDialog == null) {
             noInternetDialog = Dialog(requireContext())
         }

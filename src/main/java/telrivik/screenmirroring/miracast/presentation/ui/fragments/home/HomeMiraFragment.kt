@@ -44,7 +44,7 @@ import app.ui.listeners2.ToolClickHandler
 import ads.interstitial.InterstitialHelper
 import fragmentactions.BaseCastFragment
 
-import events.ClickEvents
+import clicks.ClickEvents
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

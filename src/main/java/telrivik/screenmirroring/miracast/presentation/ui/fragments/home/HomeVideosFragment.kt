@@ -35,7 +35,7 @@ import extensions.showKeyboard
 import utils.visible
 import app.ui.binding.FilesBinding
 import app.ui.binding.FilesTopBinding
-import app.ui.events.ClickEvents
+import clicks.ClickEvents
 import app.adapters.FileListAdapter
 import app.adapters.FoldersAdapter
 import model.ViewType

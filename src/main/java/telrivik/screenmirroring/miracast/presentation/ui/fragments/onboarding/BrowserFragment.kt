@@ -19,7 +19,7 @@ import app.onboarding.listeners.AddressComparator
 import app.state.StreamMessage
 import app.ui.binding.FragmentBrowserBinding
 import databinding.LayoutHeaderBinding
-import app.ui.clicks.clicks
+import clicks.ClickEvents
 import app.ui.listeners2.NavClickListener
 import app.ui.listeners2.NavigationClickListener
 import app.ui.listeners2.ViewClickListener
@@ -149,10 +149,10 @@ class BrowserFragment : BaseCastFragment() {
         binding.include3.headerAction.setOnClickListener(
             NavigationClickListener(this@BrowserFragment, 4)
         )
-        binding.fragHttpEnableBtn.clicks().onClick(ViewClickListener2(this, 8))
+        ClickEvents.clicks(binding.fragHttpEnableBtn).onClick(ViewClickListener2(this, 8))
 
 
-        binding.exploreBtn2.clicks().onClick(ViewClickListener(this, 7))
+        ClickEvents.clicks(binding.exploreBtn2).onClick(ViewClickListener(this, 7))
 
         // Collection runs in the fragment's lifecycleScope, so it is cancelled when the fragment
         // is destroyed rather than when its view is.

@@ -19,7 +19,7 @@ import databinding.FragmentWelcomeBinding
 import app.ui.listeners2.ActionClickListener
 import app.ui.listeners2.ToggleClickListener
 import app.ui.listeners2.ToolClickHandler
-import listeners.ClickActionHandler
+import app.ui.listeners2.ActionClickListener2
 import clicks.ClickEvents
 import callbacks.AdLoadCallback
 import ads.AdUnitIds
@@ -93,7 +93,7 @@ class WelcomeFragment : BaseCastFragment() {
             }
         }
         ClickEvents.clicks(binding.fragWelTvBtn).subscribe(ActionClickListener(this, 9))
-        ClickEvents.clicks(binding.fragWelPcBtn).subscribe(ClickActionHandler(this, 8))
+        ClickEvents.clicks(binding.fragWelPcBtn).subscribe(ActionClickListener2(this, 8))
         ClickEvents.clicks(binding.fragWelPhoneBtn).subscribe(ToolClickHandler(this, 10))
         binding.includeTop.title.setOnClickListener(ToggleClickListener(this, 12))
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -21,7 +22,7 @@ import extensions.getFragmentAdOrNull
 import app.ui.listeners2.NavClickListener
 import app.ui.settings.SettingsPagerAdapter
 import databinding.IncludeTopBarBinding
-import views.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Settings fragment with tab navigation.
@@ -39,10 +40,10 @@ class SettingsFragment : Fragment() {
 
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                // Back is handled here instead of by the default navigation; the first action
-                // marks the home interstitial as loaded, if a fragment ad is found.
+                // Back is handled here instead of by the default navigation: after the
+                // interstitial, it navigates up, if a controller is found.
                 InterstitialHelper.showAndLoadInterstitialWithLoading(requireActivity(), {
-                    getFragmentAdOrNull()?.setHomeInterstitialLoaded()
+                    getFragmentAdOrNull()?.navigateUp()
                 }, NoOpAction)
             }
         }
@@ -82,7 +83,7 @@ class SettingsFragment : Fragment() {
         }
         // getResourceName returns the "package:type/entry" form.
         val resourceName = fragmentSettingsLayoutView.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
 
@@ -95,7 +96,7 @@ class SettingsFragment : Fragment() {
 
         title.text = getString(R.string.browser_mirror_settings)
 
-        (include.backButton as ImageButton).setOnClickListener(NavClickListener(this, 13))
+        (include.topBarBack as ImageView).setOnClickListener(NavClickListener(this, 13))
 
         (binding.vpFragmentSettings as ViewPager2).setAdapter(SettingsPagerAdapter(this))
 
