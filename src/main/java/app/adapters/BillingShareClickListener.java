@@ -9,31 +9,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.billing.BillingManager;
-
-import billinghelper.BillingEventListener;
-import billinghelper.BillingHelper;
+import app.cast.ui.PremiumDialogFragment;
+import app.models.PremiumProduct;
+import config.AppConfig;
 
 import telrivik.screenmirroring.miracast.R;
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeBrowserFragment;
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeVideosFragment;
 
-import collect.ListUtils;
-
-import com.funsol.iap.billing.model.ErrorType;
-
-import databinding.SortOptionsBinding;
+import app.ui.binding.ToggleGroupBinding;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
-
-import models.SubscriptionPlan;
-
-import premium.PremiumFragment;
-
-import refs.ObjectRef;
-
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 is a file click, kind 1 the premium purchase, kind 2 sharing an address, and any other
@@ -50,81 +37,41 @@ public final class BillingShareClickListener implements View.OnClickListener {
         case 0: {
             FileListAdapter this$0 = (FileListAdapter) first;
             File $file = (File) second;
-            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-            KotlinIntrinsics.checkNotNullParameter($file, "$file");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter($file, "$file");
             this$0.onItemClick.invoke($file);
             break;
         }
         case 1: {
-            ObjectRef $viewPager2 = (ObjectRef) first;
-            PremiumFragment this$0 = (PremiumFragment) second;
-            int i = PremiumFragment.DEFAULT_VALUE;
-            KotlinIntrinsics.checkNotNullParameter($viewPager2, "$viewPager2");
-            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+            ViewPager2 $viewPager2 = (ViewPager2) first;
+            PremiumDialogFragment this$0 = (PremiumDialogFragment) second;
+            Intrinsics.checkNotNullParameter($viewPager2, "$viewPager2");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             // The pager's current page indexes the products list, so both must be in the same
             // order and the same length, or the wrong plan is bought or get throws.
-            int currentItem = ((ViewPager2) $viewPager2.element).getCurrentItem();
-            SubscriptionPlan product = this$0.products.get(currentItem);
+            int currentItem = $viewPager2.getCurrentItem();
+            PremiumProduct product = this$0.getProducts().get(currentItem);
+            // With no billing manager the click does nothing and reports no error.
+            BillingManager c = AppConfig.INSTANCE.getBillingManager();
+            FragmentActivity it = this$0.requireActivity();
             // Only the lifetime product is a one-time purchase; every other product id takes the
             // subscription path.
-            if (!KotlinIntrinsics.areEqual(product.productId, "lifetime_removeads")) {
-                BillingManager this_0 = BillingManager.INSTANCE;
-                FragmentActivity it = this$0.requireActivity();
-                String key = product.productId;
-                KotlinIntrinsics.checkNotNullParameter(key, "key");
+            if (!Intrinsics.areEqual(product.getProductId(), "lifetime_removeads")) {
+                String key = product.getProductId();
+                Intrinsics.checkNotNullParameter(key, "key");
                 Log.d("Billing_TAG", "subscribe: " + key);
                 // Any key other than the annual one, including an unknown id, subscribes to the
                 // monthly plan.
-                if (KotlinIntrinsics.areEqual(key, "annual-subscription")) {
+                if (Intrinsics.areEqual(key, "annual-subscription")) {
                     Log.i("Billing_TAG", "subscribe: YEARLY SUB");
-                    BillingHelper c = BillingManager.billingHelper;
-                    // With no billing helper the click does nothing and reports no error.
-                    if (c != null) BillingHelper.subscribe(c, it, "annual-subscription");
+                    if (c != null) c.subscribe(it, "annual-subscription");
                 } else {
                     Log.i("Billing_TAG", "subscribe: MONTHLY SUB");
-                    BillingHelper c = BillingManager.billingHelper;
-                    if (c != null) BillingHelper.subscribe(c, it, "monthly-subscription");
+                    if (c != null) c.subscribe(it, "monthly-subscription");
                 }
             } else {
-                BillingManager this_0 = BillingManager.INSTANCE;
-                FragmentActivity it = this$0.requireActivity();
                 Log.i("Billing_TAG", "purchase: PURCHASE product");
-                BillingHelper c = BillingManager.billingHelper;
-                if (c != null) {
-                    // The billing client is a separate static field, so a helper can exist while
-                    // the client is still null.
-                    if (BillingHelper.billingClient != null) {
-                        com.android.billingclient.api.d getIAPProductDetails = c.getProductDetails("lifetime_removeads", "", "inapp");
-                        // Product details are null when they are not available, which is reported
-                        // as PRODUCT_NOT_EXIST instead of starting a flow.
-                        if (getIAPProductDetails != null) {
-                            com.android.billingclient.api.b_2.b_3.a_2 localBuilder = new com.android.billingclient.api.b_2.b_3.a_2();
-                            localBuilder.b(getIAPProductDetails);
-                            List list = ListUtils.listOf(localBuilder.a());
-                            com.android.billingclient.api.b_2.a_2 flowBuilder = new com.android.billingclient.api.b_2.a_2();
-                            // The flow covers only the one product from the details above.
-                            flowBuilder.a = new ArrayList<>(list);
-                            flowBuilder.b = false;
-                            com.android.billingclient.api.b_2 billingFlowParams = flowBuilder.a();
-                            com.android.billingclient.api.a_2 billingClient = BillingHelper.billingClient;
-                            // The static client is read again here, and this check throws if it
-                            // has become null since the test above.
-                            KotlinIntrinsics.checkNotNull(billingClient);
-                            billingClient.n(it, billingFlowParams);
-                            c.log("Buying IN-APP : lifetime_removeads");
-                        } else {
-                            BillingEventListener billingEventsListener = BillingHelper.billingEventsListener;
-                            if (billingEventsListener != null) billingEventsListener.onError(ErrorType.PRODUCT_NOT_EXIST);
-                            c.log("Billing client can not launch billing flow because IN-APP product details are missing");
-                        }
-                    } else {
-                        c.log("Billing client null while purchases IN-APP");
-                        // A missing client is reported to listeners as SERVICE_DISCONNECTED; with
-                        // no listener only the log remains.
-                        BillingEventListener billingEventsListener = BillingHelper.billingEventsListener;
-                        if (billingEventsListener != null) billingEventsListener.onError(ErrorType.SERVICE_DISCONNECTED);
-                    }
-                }
+                if (c != null) c.buyInApp(it, "lifetime_removeads");
             }
             break;
         }
@@ -132,8 +79,8 @@ public final class BillingShareClickListener implements View.OnClickListener {
             HomeBrowserFragment this$0 = (HomeBrowserFragment) first;
             String $fullAddress = (String) second;
             HomeBrowserFragment.Companion companion = HomeBrowserFragment.Companion;
-            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-            KotlinIntrinsics.checkNotNullParameter($fullAddress, "$fullAddress");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter($fullAddress, "$fullAddress");
             this$0.logEvent("browser_home_share_ip");
             Activity activity = this$0.requireActivity();
             // Plain-text share of the address through a chooser, so the user picks the target app
@@ -145,11 +92,11 @@ public final class BillingShareClickListener implements View.OnClickListener {
             break;
         }
         default: {
-            SortOptionsBinding $this_apply = (SortOptionsBinding) first;
+            ToggleGroupBinding $this_apply = (ToggleGroupBinding) first;
             HomeVideosFragment this$0 = (HomeVideosFragment) second;
             // This kind only relabels the two sort options and changes no sort state.
-            $this_apply.ascendingOption.setText(this$0.getString(R.string.smallest));
-            $this_apply.descendingOption.setText(this$0.getString(R.string.largest));
+            $this_apply.primaryButton.setText(this$0.getString(R.string.smallest));
+            $this_apply.secondaryButton.setText(this$0.getString(R.string.largest));
             break;
         }
     }

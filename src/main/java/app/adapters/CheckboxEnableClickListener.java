@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeMiraFragment;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import java.io.File;
 
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 is the grid item action; any other kind toggles the continue button, and first, second
@@ -33,11 +33,11 @@ public final class CheckboxEnableClickListener implements View.OnClickListener {
             FileListAdapter this$0 = (FileListAdapter) first;
             File file = (File) second;
             RecyclerView.ViewHolder this$1 = (FileListAdapter.GridViewHolder) third;
-            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-            KotlinIntrinsics.checkNotNullParameter(file, "$file");
-            KotlinIntrinsics.checkNotNullParameter(this$1, "this$1");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(file, "$file");
+            Intrinsics.checkNotNullParameter(this$1, "this$1");
             Function3 action = this$0.onItemAction;
-            KotlinIntrinsics.checkNotNullExpressionValue(view, "it");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             // The position is read at click time and may be RecyclerView.NO_POSITION (-1) if the
             // holder has no adapter position then.
             action.invoke(view, file, this$1.getAdapterPosition());
@@ -51,9 +51,9 @@ public final class CheckboxEnableClickListener implements View.OnClickListener {
             // then; the button is enabled only while both boxes are checked, and it is recomputed
             // on every click, so unchecking either disables it again.
             HomeMiraFragment.Companion companion = HomeMiraFragment.Companion;
-            KotlinIntrinsics.checkNotNullParameter($btnContinue, "$btnContinue");
-            KotlinIntrinsics.checkNotNullParameter($cb1, "$cb1");
-            KotlinIntrinsics.checkNotNullParameter($cb2, "$cb2");
+            Intrinsics.checkNotNullParameter($btnContinue, "$btnContinue");
+            Intrinsics.checkNotNullParameter($cb1, "$cb1");
+            Intrinsics.checkNotNullParameter($cb2, "$cb2");
             ((AppCompatButton) $btnContinue.element).setEnabled(
                     (((AppCompatCheckBox) $cb1.element).isChecked() && ((AppCompatCheckBox) $cb2.element).isChecked()));
             break;

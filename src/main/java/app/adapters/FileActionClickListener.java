@@ -7,9 +7,9 @@ import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeBrow
 
 import java.io.File;
 
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 handles a file list click, kind 1 a queue click, and any other kind the dialog action;
@@ -26,17 +26,16 @@ public final class FileActionClickListener implements View.OnClickListener {
         case 0: {
             FileListAdapter this$0 = (FileListAdapter) first;
             File $file = (File) second;
-            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-            KotlinIntrinsics.checkNotNullParameter($file, "$file");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter($file, "$file");
             this$0.onItemClick.invoke($file);
             break;
         }
         case 1: {
             QueueAdapter this$0 = (QueueAdapter) first;
             File $file = (File) second;
-            int i = QueueAdapter.QueueViewHolder.TYPE_DEFAULT;
-            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-            KotlinIntrinsics.checkNotNullParameter($file, "$file");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter($file, "$file");
             this$0.onFileClicked.invoke($file);
             break;
         }
@@ -46,8 +45,8 @@ public final class FileActionClickListener implements View.OnClickListener {
             ObjectRef $dialog = (ObjectRef) first;
             HomeBrowserFragment this$0 = (HomeBrowserFragment) second;
             HomeBrowserFragment.Companion companion = HomeBrowserFragment.Companion;
-            KotlinIntrinsics.checkNotNullParameter($dialog, "$dialog");
-            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter($dialog, "$dialog");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             ((Dialog) $dialog.element).dismiss();
             // The current dialog is dismissed before the start dialog is shown.
             this$0.showStartDialog();

@@ -1,6 +1,5 @@
 package app.adapters
 
-import a1.f_2
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Log
@@ -15,25 +14,26 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import b4.ViewType
-import b8.g_2
+import model.ViewType
+import com.bumptech.glide.request.RequestOptions
 import telrivik.screenmirroring.miracast.R
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import app.ui.UiUtils
-import i4.ClickEvents
+import clicks.ClickEvents
 import java.io.File
 import java.util.Locale
-import app.ui.binding.FilesRowBinding
-import app.ui.binding.FilesRowGridBinding
-import app.ui.binding.FilesRowImageBinding
-import kd.a_2
+import databinding.FilesRowBinding
+import databinding.FilesRowGridBinding
+import databinding.FilesRowForImageBinding
+import androidx.viewbinding.ViewBindings
+import androidx.core.content.res.ResourcesCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t7.h_2
-import t7.x_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Adapter over a fixed list of files. The row kind is chosen once by viewTypeCode, and the content
@@ -44,8 +44,8 @@ class FileListAdapter(
     val files: List<File>,
     val viewType: ViewType,
     val viewTypeCode: Int,
-    val onItemClick: (file: File) -> Unit,
-    var onItemAction: ((View, File, Int) -> Unit)?
+    @JvmField val onItemClick: (file: File) -> Unit,
+    @JvmField var onItemAction: ((View, File, Int) -> Unit)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
     /**
@@ -67,7 +67,7 @@ class FileListAdapter(
             return String.format("%02d:%02d:%02d", hours, minutes, secs)
         }
     }
-    inner class ImageViewHolder(val binding: FilesRowImageBinding) : RecyclerView.ViewHolder(binding.root){}
+    inner class ImageViewHolder(val binding: FilesRowForImageBinding) : RecyclerView.ViewHolder(binding.root){}
     inner class GridViewHolder(val binding: FilesRowGridBinding):RecyclerView.ViewHolder(binding.root){
         fun formatDuration(durationMs: Long): String {
             val seconds = durationMs / 1000
@@ -123,37 +123,34 @@ class FileListAdapter(
             // The id of the first required child that is not found is reported
             var missingId = R.id.files_row_f_name
             run {
-                val filesRowFName = a_2.p<TextView>(view, R.id.files_row_f_name) ?: return@run
+                val filesRowFName = ViewBindings.findChildViewById<TextView>(view, R.id.files_row_f_name) ?: return@run
                 missingId = R.id.files_row_icon
-                val filesRowIcon = a_2.p<ImageView>(view, R.id.files_row_icon) ?: return@run
+                val filesRowIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.files_row_icon) ?: return@run
                 missingId = R.id.files_row_icon1
-                val filesRowIcon1 = a_2.p<MaterialCardView>(view, R.id.files_row_icon1) ?: return@run
+                val filesRowIcon1 = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.files_row_icon1) ?: return@run
                 missingId = R.id.files_row_layout
                 // This view is looked up only to require that it exists. It is not passed to the
                 // binding.
-                a_2.p<LinearLayout>(view, R.id.files_row_layout) ?: return@run
+                ViewBindings.findChildViewById<LinearLayout>(view, R.id.files_row_layout) ?: return@run
                 missingId = R.id.files_row_more
-                val filesRowMore = a_2.p<ImageView>(view, R.id.files_row_more) ?: return@run
+                val filesRowMore = ViewBindings.findChildViewById<ImageView>(view, R.id.files_row_more) ?: return@run
                 missingId = R.id.files_row_res
-                val filesRowRes = a_2.p<TextView>(view, R.id.files_row_res) ?: return@run
+                val filesRowRes = ViewBindings.findChildViewById<TextView>(view, R.id.files_row_res) ?: return@run
                 missingId = R.id.files_row_size
-                val filesRowSize = a_2.p<TextView>(view, R.id.files_row_size) ?: return@run
+                val filesRowSize = ViewBindings.findChildViewById<TextView>(view, R.id.files_row_size) ?: return@run
                 missingId = R.id.files_row_title
-                val filesRowTitle = a_2.p<TextView>(view, R.id.files_row_title) ?: return@run
+                val filesRowTitle = ViewBindings.findChildViewById<TextView>(view, R.id.files_row_title) ?: return@run
                 missingId = R.id.imageView18
-                a_2.p<ImageView>(view, R.id.imageView18) ?: return@run
+                ViewBindings.findChildViewById<ImageView>(view, R.id.imageView18) ?: return@run
                 missingId = R.id.res_dot
-                val resDot = a_2.p<View>(view, R.id.res_dot) ?: return@run
+                val resDot = ViewBindings.findChildViewById<View>(view, R.id.res_dot) ?: return@run
                 missingId = R.id.tv_video_duration
-                val tvVideoDuration = a_2.p<TextView>(view, R.id.tv_video_duration) ?: return@run
+                val tvVideoDuration = ViewBindings.findChildViewById<TextView>(view, R.id.tv_video_duration) ?: return@run
                 missingId = R.id.view
-                a_2.p<View>(view, R.id.view) ?: return@run
-                // The root layout is passed twice, as root and as rootLayout. The audio branch
+                ViewBindings.findChildViewById<View>(view, R.id.view) ?: return@run
+                // The root layout is bound twice, as root and as rootLayout. The audio branch
                 // sets the background through rootLayout.
-                val binding = FilesRowBinding(
-                    layout, layout, filesRowFName, filesRowIcon, filesRowIcon1,
-                    filesRowMore, filesRowRes, filesRowSize, filesRowTitle, resDot, tvVideoDuration
-                )
+                val binding = FilesRowBinding.bind(layout)
                 return ListViewHolder(binding)
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -162,15 +159,15 @@ class FileListAdapter(
             val layout = view as ConstraintLayout
             var missingId = R.id.files_row_icon_image
             run {
-                val filesRowIconImage = a_2.p<ImageView>(view, R.id.files_row_icon_image) ?: return@run
+                val filesRowIconImage = ViewBindings.findChildViewById<ImageView>(view, R.id.files_row_icon_image) ?: return@run
                 missingId = R.id.files_row_more_image
-                val filesRowMoreImage = a_2.p<ImageView>(view, R.id.files_row_more_image) ?: return@run
+                val filesRowMoreImage = ViewBindings.findChildViewById<ImageView>(view, R.id.files_row_more_image) ?: return@run
                 missingId = R.id.files_row_title_image
-                val filesRowTitleImage = a_2.p<TextView>(view, R.id.files_row_title_image) ?: return@run
+                val filesRowTitleImage = ViewBindings.findChildViewById<TextView>(view, R.id.files_row_title_image) ?: return@run
                 missingId = R.id.tv_video_duration_grid
                 // This view is required to exist but is not part of the image binding.
-                a_2.p<TextView>(view, R.id.tv_video_duration_grid) ?: return@run
-                val binding=FilesRowImageBinding(layout, filesRowIconImage, filesRowMoreImage, filesRowTitleImage)
+                ViewBindings.findChildViewById<TextView>(view, R.id.tv_video_duration_grid) ?: return@run
+                val binding=FilesRowForImageBinding.bind(layout)
                 return ImageViewHolder(binding)
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -179,14 +176,14 @@ class FileListAdapter(
             val layout = view as ConstraintLayout
             var missingId = R.id.files_row_icon
             run {
-                val filesRowIcon = a_2.p<ImageView>(view, R.id.files_row_icon) ?: return@run
+                val filesRowIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.files_row_icon) ?: return@run
                 missingId = R.id.files_row_more
-                val filesRowMore = a_2.p<ImageView>(view, R.id.files_row_more) ?: return@run
+                val filesRowMore = ViewBindings.findChildViewById<ImageView>(view, R.id.files_row_more) ?: return@run
                 missingId = R.id.files_row_title
-                val filesRowTitle = a_2.p<TextView>(view, R.id.files_row_title) ?: return@run
+                val filesRowTitle = ViewBindings.findChildViewById<TextView>(view, R.id.files_row_title) ?: return@run
                 missingId = R.id.tv_video_duration_grid
-                val tvVideoDurationGrid = a_2.p<TextView>(view, R.id.tv_video_duration_grid) ?: return@run
-                val binding=FilesRowGridBinding(layout, filesRowIcon, filesRowMore, filesRowTitle, tvVideoDurationGrid)
+                val tvVideoDurationGrid = ViewBindings.findChildViewById<TextView>(view, R.id.tv_video_duration_grid) ?: return@run
+                val binding=FilesRowGridBinding.bind(layout)
                 return GridViewHolder(binding)
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
@@ -204,8 +201,8 @@ class FileListAdapter(
             list_holder.binding.filesRowFName.text = file.parentFile?.name ?: ""
             list_holder.binding.filesRowSize.text = UiUtils.formatFileSize(file.length())
             when (viewType) {
-                ViewType.Video -> {
-                    Glide.with(list_holder.binding.root).load(file.path).i()
+                ViewType.Videos -> {
+                    Glide.with(list_holder.binding.root).load(file.path).centerCrop()
                         .into(list_holder.binding.filesRowIcon)
 
                     // Metadata is read off the main thread, and the text is set back on Main. A
@@ -232,12 +229,12 @@ class FileListAdapter(
                         retriever.release()
                     }
                 }
-                ViewType.Audio -> {
+                ViewType.Audios -> {
                     // In audio rows the resolution and its separator dot are hidden, and the icon
                     // is enlarged to a music placeholder.
-                    list_holder.binding.rootLayout.background = f_2.a_2.a(
+                    list_holder.binding.rootLayout.background = ResourcesCompat.getDrawable(
                         list_holder.binding.root.resources,
-                        com.connectsdk.R.color.app_bg,
+                        R.color.app_bg,
                         null
                     )
                     list_holder.binding.resDot.visibility = View.GONE
@@ -276,10 +273,10 @@ class FileListAdapter(
                 else -> {}
             }
 
-            ClickEvents.of(list_holder.binding.root)
-                .setListener(FileActionClickListener(this, file, 0))
-            ClickEvents.of(list_holder.binding.filesRowMore)
-                .setListener(MultiActionClickListener(this, file, holder, 0))
+            ClickEvents.from(list_holder.binding.root)
+                .listen(FileActionClickListener(this, file, 0))
+            ClickEvents.from(list_holder.binding.filesRowMore)
+                .listen(MultiActionClickListener(this, file, holder, 0))
 
         }
         else if(viewType==ViewType.Images){
@@ -296,10 +293,10 @@ class FileListAdapter(
                     Glide.with(imageHolder.binding.root)
                         .load(file.path)
                         .apply(
-                            g_2()
-                                .r(
-                                    h_2(),
-                                    x_2(25)
+                            RequestOptions()
+                                .transform(
+                                    CenterCrop(),
+                                    RoundedCorners(25)
                                 )
                         )
                         .into(imageHolder.binding.filesRowIconImage)
@@ -307,7 +304,7 @@ class FileListAdapter(
                 else->{}
             }
             // The image row has no menu button listener, because that button is hidden.
-            ClickEvents.of(imageHolder.binding.root).setListener(BillingShareClickListener(this,file,0))
+            ClickEvents.from(imageHolder.binding.root).listen(BillingShareClickListener(this,file,0))
         }
         else{
             val gridHolder=holder as GridViewHolder
@@ -321,25 +318,25 @@ class FileListAdapter(
                     gridHolder.binding.filesRowMore.visibility=View.GONE
                     Glide.with(gridHolder.binding.root).load(file.path)
                         .apply(
-                            g_2()
-                                .r(
-                                    h_2(),
-                                    x_2(20)
+                            RequestOptions()
+                                .transform(
+                                    CenterCrop(),
+                                    RoundedCorners(20)
                                 )
                         )
                         .into(gridHolder.binding.filesRowIcon)
                 }
-                ViewType.Audio-> {
+                ViewType.Audios-> {
                     gridHolder.binding.filesRowIcon.apply {
-                        background=f_2.a_2.a(gridHolder.binding.root.resources, R.drawable.audio_bg, null)
+                        background=ResourcesCompat.getDrawable(gridHolder.binding.root.resources, R.drawable.audio_bg, null)
                         setImageResource(R.drawable.ic_music)
                         setPadding(30,30,30,30)
                     }
                 }
-                ViewType.Video-> {
+                ViewType.Videos-> {
                     Glide.with(gridHolder.binding.root).load(file.path).apply(
-                        g_2().i().r(
-                            h_2(), x_2(
+                        RequestOptions().centerCrop().transform(
+                            CenterCrop(), RoundedCorners(
                                 15
                             )
                         )
@@ -393,8 +390,8 @@ class FileListAdapter(
 
 
             }
-            ClickEvents.of(gridHolder.binding.root).setListener(FragmentActionClickListener(this,file,0))
-            ClickEvents.of(gridHolder.binding.filesRowMore).setListener(CheckboxEnableClickListener(this,file,holder,0))
+            ClickEvents.from(gridHolder.binding.root).listen(FragmentActionClickListener(this,file,0))
+            ClickEvents.from(gridHolder.binding.filesRowMore).listen(CheckboxEnableClickListener(this,file,holder,0))
 
 
 

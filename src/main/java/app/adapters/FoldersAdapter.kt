@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
 import androidx.recyclerview.widget.RecyclerView
-import app.data.ViewType
-import app.models.MediaFolder
-import app.ui.events.ClickEvents
-import app.ui.formatFileSize
+import model.ViewType
+import model.MediaFolder
+import clicks.ClickEvents
+import app.ui.UiUtils
 import telrivik.screenmirroring.miracast.R
-import telrivik.screenmirroring.miracast.databinding.FoldersRowGridBinding
-import telrivik.screenmirroring.miracast.databinding.FoldersRowLinearBinding
+import databinding.FoldersRowGridBinding
+import databinding.FoldersRowLinearBinding
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -21,7 +21,7 @@ class FoldersAdapter(
     private val folders: List<MediaFolder>,
     private val mediaType: ViewType,
     private val viewType: Int,
-    private val onFolderClick: (folderName: String, folderFiles: List<File>) -> Unit
+    @JvmField val onFolderClick: (folderName: String, folderFiles: List<File>) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     Filterable {
 
@@ -41,21 +41,22 @@ class FoldersAdapter(
             val folder = filteredFolders[position]
             holder.binding.foldersRowTitle.text = folder.name
             when (mediaType) {
-                ViewType.VIDEO -> holder.binding.foldersRowTotal.text =
+                ViewType.Videos -> holder.binding.foldersRowTotal.text =
                     "${folder.files.size} ${holder.binding.root.context.getString(R.string.videos)}"
-                ViewType.AUDIO -> holder.binding.foldersRowTotal.text =
+                ViewType.Audios -> holder.binding.foldersRowTotal.text =
                     "${folder.files.size} ${holder.binding.root.context.getString(R.string.audios)}"
-                ViewType.IMAGE -> holder.binding.foldersRowTotal.text =
+                ViewType.Images -> holder.binding.foldersRowTotal.text =
                     "${folder.files.size} ${holder.binding.root.context.getString(R.string.images)}"
+                else -> {}
             }
             // Total byte size of every file in the folder.
-            holder.binding.foldersRowSize.text = folder.files.sumOf { it.length() }.formatFileSize()
+            holder.binding.foldersRowSize.text = UiUtils.formatFileSize(folder.files.sumOf { it.length() })
             // The date comes from the first file's parent directory. An empty folder leaves the
             // text null.
             holder.binding.foldersRowDate.text = folder.files
                 .firstOrNull()?.parentFile?.lastModified()
                 ?.let { SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(Date(it)) }
-            ClickEvents.of(holder.binding.root)
+            ClickEvents.from(holder.binding.root)
                 .listen {
                     // The click passes the folder captured at bind time. After a filter, this
                     // comes from filteredFolders, not the original list.
@@ -70,7 +71,7 @@ class FoldersAdapter(
                 val folder = filteredFolders[position]
                 folderRowName.text = folder.name
                 folderRowCount.text = "${folder.files.size} File(s)"
-                ClickEvents.of(root).listen { onFolderClick(folder.name, folder.files) }
+                ClickEvents.from(root).listen { onFolderClick(folder.name, folder.files) }
             }
         }
     }

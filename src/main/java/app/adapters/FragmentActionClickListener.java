@@ -16,8 +16,8 @@ import telrivik.screenmirroring.miracast.presentation.ui.fragments.onboarding.Ph
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import databinding.FragmentBrowserBinding;
-import databinding.FragmentPhoneToOptionBinding;
+import app.ui.binding.FeedbackBinding;
+import app.ui.binding.FragmentBrowserBinding;
 
 import app.ui.draggable.CoroutineLauncher;
 
@@ -27,12 +27,12 @@ import java.io.File;
 
 import reporting.ErrorReporter;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import screens.CheckBoxToggleTask;
-import screens.OptionsFragment;
+import app.ui.PreferenceStore;
+import app.ui.settings.SecurityFragment;
+import app.ui.settings.SecurityPinToggleContinuation2Kt;
 
-import utils.AppPreferences;
 import utils.ContextUtils;
 
 /**
@@ -50,8 +50,8 @@ public final class FragmentActionClickListener implements View.OnClickListener {
         case 0: {
             FileListAdapter this$0 = (FileListAdapter) first;
             File $file = (File) second;
-            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-            KotlinIntrinsics.checkNotNullParameter($file, "$file");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter($file, "$file");
             this$0.onItemClick.invoke($file);
             break;
         }
@@ -59,8 +59,8 @@ public final class FragmentActionClickListener implements View.OnClickListener {
             HomeBrowserFragment this$0 = (HomeBrowserFragment) first;
             String $fullAddress = (String) second;
             HomeBrowserFragment.Companion companion = HomeBrowserFragment.Companion;
-            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-            KotlinIntrinsics.checkNotNullParameter($fullAddress, "$fullAddress");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter($fullAddress, "$fullAddress");
             this$0.logEvent("browser_home_open_ip");
             Activity requireActivity = this$0.requireActivity();
             try {
@@ -81,8 +81,8 @@ public final class FragmentActionClickListener implements View.OnClickListener {
             BrowserFragment this$0 = (BrowserFragment) first;
             FragmentBrowserBinding $this_with = (FragmentBrowserBinding) second;
             int i = BrowserFragment.DEFAULT_INDEX;
-            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-            KotlinIntrinsics.checkNotNullParameter($this_with, "$this_with");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter($this_with, "$this_with");
             // The address text is read from the view at click time, so later edits to the text are
             // copied.
             ContextUtils.copyToClipboard(this$0.requireActivity(), $this_with.addressText.getText().toString());
@@ -90,33 +90,33 @@ public final class FragmentActionClickListener implements View.OnClickListener {
         }
         case 3: {
             PhoneToOptionFragment this$0 = (PhoneToOptionFragment) first;
-            FragmentPhoneToOptionBinding $this_with = (FragmentPhoneToOptionBinding) second;
+            FeedbackBinding $this_with = (FeedbackBinding) second;
             int i = PhoneToOptionFragment.DEFAULT_VALUE;
-            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-            KotlinIntrinsics.checkNotNullParameter($this_with, "$this_with");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter($this_with, "$this_with");
             // With no preferences object both flags are skipped, but navigation still happens.
-            AppPreferences preferences = this$0.preferences;
+            PreferenceStore preferences = this$0.preferences;
             if (preferences != null) {
                 preferences.setFlag("step2");
             }
-            AppPreferences preferences_0 = this$0.preferences;
+            PreferenceStore preferences_0 = this$0.preferences;
             if (preferences_0 != null) {
                 preferences_0.setFlag("is_first_in");
             }
             LinearLayoutCompat root = $this_with.getRoot();
-            KotlinIntrinsics.checkNotNullExpressionValue(root, "this.root");
+            Intrinsics.checkNotNullExpressionValue(root, "this.root");
             // Navigation uses the controller found from the binding's root view.
             CoroutineLauncher.findNavController(root).navigate(R.id.action_phoneToOptionFragment_to_homeFragment, null);
             break;
         }
         default: {
-            OptionsFragment this$0 = (OptionsFragment) first;
+            SecurityFragment this$0 = (SecurityFragment) first;
             MaterialCheckBox $this_apply = (MaterialCheckBox) second;
             // getViewLifecycleOwner throws if the fragment has no view, so this click must only
             // arrive while the view exists.
             LifecycleOwner viewLifecycleOwner = this$0.getViewLifecycleOwner();
-            KotlinIntrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-            CoroutineLauncher.scopeOf(viewLifecycleOwner).launch(new CheckBoxToggleTask(this$0, $this_apply, null));
+            Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
+            CoroutineLauncher.scopeOf(viewLifecycleOwner).launch((scope, c) -> SecurityPinToggleContinuation2Kt.updatePinToggle(this$0, $this_apply, c));
             break;
         }
     }

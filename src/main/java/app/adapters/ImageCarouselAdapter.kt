@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import telrivik.screenmirroring.miracast.databinding.ImageCarouselRowBinding
+import databinding.ImageCarouselRowBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -19,7 +19,7 @@ class ImageCarouselAdapter(
     /**
      * Only the row at this index shows the background. It starts on the first item.
      */
-    private var selectedPosition = 0
+    var selectedPosition = 0
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val binding = (holder as CarouselViewHolder).binding
@@ -35,7 +35,7 @@ class ImageCarouselAdapter(
             .into(binding.rowImage)
 
         // Setting a listener on every bind replaces whatever listener the recycled view held.
-        binding.root.setOnClickListener(NoOpClickListener)
+        binding.root.setOnClickListener(NoOpClickListener.INSTANCE)
     }
 
     override fun onCreateViewHolder(

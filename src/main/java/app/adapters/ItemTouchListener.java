@@ -3,7 +3,7 @@ package app.adapters;
 import android.view.MotionEvent;
 import android.view.View;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemTouchListener implements View.OnTouchListener {
     public final QueueAdapter owner;
@@ -18,8 +18,8 @@ public final class ItemTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         QueueAdapter this$0 = owner;
         QueueAdapter.QueueViewHolder this$1 = item;
-        KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(this$1, "this$1");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$1, "this$1");
         int action = motionEvent.getAction();
         // ACTION_DOWN or ACTION_UP
         if (action == 0 || action == 1) {

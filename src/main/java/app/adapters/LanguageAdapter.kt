@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.models.LanguageItem
+import model.LanguageItem
 import app.ui.DebouncedClickListener
 import app.ui.PreferenceStore
 import telrivik.screenmirroring.miracast.R
@@ -22,14 +22,13 @@ class LanguageAdapter(
         holder as LanguageViewHolder
         holder.nameText.text = lngList[position].name
         holder.flagImage.setImageResource(lngList[position].flag)
-        // Maps the stored "selection" index, default 0, to an item. An index outside lngList
+        // Maps the stored language index, default 0, to an item. An index outside lngList
         // throws.
         val selected = preferences
-            .prefs
-            .getInt("selection", 0)
+            .getLanguagePosition()
             .let(lngList::get)
         holder.itemLayout.setOnClickListener(DebouncedClickListener(600L) {
-            preferences.langSelection = position
+            preferences.setLanguagePosition(position)
             // Rebinds every row because the previously selected position is not tracked. This is
             // how the old row's icon gets cleared.
             notifyItemRangeChanged(0, lngList.size)

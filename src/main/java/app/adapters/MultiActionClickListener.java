@@ -11,11 +11,11 @@ import databinding.FragmentDialogHostBinding;
 
 import app.ui.draggable.CoroutineLauncher;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
 import java.io.File;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import screens.DialogHostFragment;
 import screens.SheetConfirmTask;
@@ -38,11 +38,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
             FileListAdapter this$0 = (FileListAdapter) first;
             File file = (File) second;
             RecyclerView.ViewHolder this$1 = (FileListAdapter.ListViewHolder) third;
-            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-            KotlinIntrinsics.checkNotNullParameter(file, "$file");
-            KotlinIntrinsics.checkNotNullParameter(this$1, "this$1");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(file, "$file");
+            Intrinsics.checkNotNullParameter(this$1, "this$1");
             Function3 action = this$0.onItemAction;
-            KotlinIntrinsics.checkNotNullExpressionValue(view, "it");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             // The position is read at click time, not bind time, and may be
             // RecyclerView.NO_POSITION (-1) if the holder has no adapter position then.
             action.invoke(view, file, this$1.getAdapterPosition());
@@ -53,15 +53,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
             DialogHostFragment this$0 = (DialogHostFragment) second;
             FragmentDialogHostBinding $this_with = (FragmentDialogHostBinding) third;
             int i = DialogHostFragment.DEFAULT_VALUE;
-            KotlinIntrinsics.checkNotNullParameter($dialog, "$dialog");
-            KotlinIntrinsics.checkNotNullParameter(this$0, "this$0");
-            KotlinIntrinsics.checkNotNullParameter($this_with, "$this_with");
+            Intrinsics.checkNotNullParameter($dialog, "$dialog");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter($this_with, "$this_with");
             // The sheet is dismissed before the task starts.
             $dialog.dismiss();
             // getViewLifecycleOwner throws if the fragment has no view, so this must only run
             // while the view exists.
             LifecycleOwner viewLifecycleOwner = this$0.getViewLifecycleOwner();
-            KotlinIntrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
+            Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
             CoroutineLauncher.scopeOf(viewLifecycleOwner).launch(new SheetConfirmTask($this_with, this$0, null));
             break;
         }

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import telrivik.screenmirroring.miracast.R
 
-import app.model.PremiumOffer
+import app.models.PremiumProduct
 
-import kotlinx.android.synthetic.main.premium_offer_card.view.*
+import databinding.PremiumOfferCardBinding
 
-class PremiumOfferAdapter(private val premiumOffers: List<PremiumOffer>) :
+class PremiumOfferAdapter(private val premiumOffers: List<PremiumProduct>) :
     RecyclerView.Adapter<PremiumOfferAdapter.PremiumOfferViewHolder>() {
 
     class PremiumOfferViewHolder(view: View) : RecyclerView.ViewHolder(view)
@@ -28,79 +28,80 @@ class PremiumOfferAdapter(private val premiumOffers: List<PremiumOffer>) :
     // Each offer type fully restyles the card on every bind, so a recycled card never keeps the
     // colours, label or badge of the offer it showed before.
     override fun onBindViewHolder(holder: PremiumOfferViewHolder, position: Int) {
+        val card = PremiumOfferCardBinding.bind(holder.itemView)
 
         // Type 2 is shown as the blue "Yearly" card, type 3 as green "Monthly" and type 1 as
         // orange "Lifetime". Any other type sets nothing, and the card keeps whatever a previous
         // bind left.
         if (premiumOffers[position].type == 2) {
-            holder.itemView.cl_section_1.setBackgroundResource(R.drawable.premium_background_blue)
+            card.clSection1.setBackgroundResource(R.drawable.premium_background_blue)
             // Both branches set the visibility, because a recycled card may still show the tag
             // from another offer.
             if (premiumOffers[position].isBestOffer) {
-                holder.itemView.bestOffer_tag.visibility = View.VISIBLE
+                card.bestOfferTag.visibility = View.VISIBLE
             } else {
-                holder.itemView.bestOffer_tag.visibility = View.GONE
+                card.bestOfferTag.visibility = View.GONE
             }
-            holder.itemView.tv_sub_type.text = "Yearly"
+            card.tvSubType.text = "Yearly"
             // If reading the price throws a NullPointerException, the price text keeps its earlier
             // value.
             try {
-                holder.itemView.tv_sub_prize.text = premiumOffers[position].price
+                card.tvSubPrize.text = premiumOffers[position].price
             } catch (e: NullPointerException) {
             }
             // All seven feature ticks and the diamond use the card's colour.
-            holder.itemView.iv_1.setBackgroundResource(R.drawable.ic_tick_premium_blue)
-            holder.itemView.iv_2.setBackgroundResource(R.drawable.ic_tick_premium_blue)
-            holder.itemView.iv_3.setBackgroundResource(R.drawable.ic_tick_premium_blue)
-            holder.itemView.iv_4.setBackgroundResource(R.drawable.ic_tick_premium_blue)
-            holder.itemView.iv_5.setBackgroundResource(R.drawable.ic_tick_premium_blue)
-            holder.itemView.iv_6.setBackgroundResource(R.drawable.ic_tick_premium_blue)
-            holder.itemView.iv_7.setBackgroundResource(R.drawable.ic_tick_premium_blue)
-            holder.itemView.iv_diamond.setBackgroundResource(R.drawable.diamond_blue)
+            card.iv1.setBackgroundResource(R.drawable.ic_tick_premium_blue)
+            card.iv2.setBackgroundResource(R.drawable.ic_tick_premium_blue)
+            card.iv3.setBackgroundResource(R.drawable.ic_tick_premium_blue)
+            card.iv4.setBackgroundResource(R.drawable.ic_tick_premium_blue)
+            card.iv5.setBackgroundResource(R.drawable.ic_tick_premium_blue)
+            card.iv6.setBackgroundResource(R.drawable.ic_tick_premium_blue)
+            card.iv7.setBackgroundResource(R.drawable.ic_tick_premium_blue)
+            card.ivDiamond.setBackgroundResource(R.drawable.diamond_blue)
         }
 
         if (premiumOffers[position].type == 3) {
-            holder.itemView.cl_section_1.setBackgroundResource(R.drawable.premium_background_green)
+            card.clSection1.setBackgroundResource(R.drawable.premium_background_green)
             if (premiumOffers[position].isBestOffer) {
-                holder.itemView.bestOffer_tag.visibility = View.VISIBLE
+                card.bestOfferTag.visibility = View.VISIBLE
             } else {
-                holder.itemView.bestOffer_tag.visibility = View.GONE
+                card.bestOfferTag.visibility = View.GONE
             }
-            holder.itemView.tv_sub_type.text = "Monthly"
+            card.tvSubType.text = "Monthly"
             try {
-                holder.itemView.tv_sub_prize.text = premiumOffers[position].price
+                card.tvSubPrize.text = premiumOffers[position].price
             } catch (e: NullPointerException) {
             }
-            holder.itemView.iv_1.setBackgroundResource(R.drawable.ic_tick_premium_green)
-            holder.itemView.iv_2.setBackgroundResource(R.drawable.ic_tick_premium_green)
-            holder.itemView.iv_3.setBackgroundResource(R.drawable.ic_tick_premium_green)
-            holder.itemView.iv_4.setBackgroundResource(R.drawable.ic_tick_premium_green)
-            holder.itemView.iv_5.setBackgroundResource(R.drawable.ic_tick_premium_green)
-            holder.itemView.iv_6.setBackgroundResource(R.drawable.ic_tick_premium_green)
-            holder.itemView.iv_7.setBackgroundResource(R.drawable.ic_tick_premium_green)
-            holder.itemView.iv_diamond.setBackgroundResource(R.drawable.diamond_green)
+            card.iv1.setBackgroundResource(R.drawable.ic_tick_premium_green)
+            card.iv2.setBackgroundResource(R.drawable.ic_tick_premium_green)
+            card.iv3.setBackgroundResource(R.drawable.ic_tick_premium_green)
+            card.iv4.setBackgroundResource(R.drawable.ic_tick_premium_green)
+            card.iv5.setBackgroundResource(R.drawable.ic_tick_premium_green)
+            card.iv6.setBackgroundResource(R.drawable.ic_tick_premium_green)
+            card.iv7.setBackgroundResource(R.drawable.ic_tick_premium_green)
+            card.ivDiamond.setBackgroundResource(R.drawable.diamond_green)
         }
 
         if (premiumOffers[position].type == 1) {
-            holder.itemView.cl_section_1.setBackgroundResource(R.drawable.preimum_background_orange)
+            card.clSection1.setBackgroundResource(R.drawable.preimum_background_orange)
             if (premiumOffers[position].isBestOffer) {
-                holder.itemView.bestOffer_tag.visibility = View.VISIBLE
+                card.bestOfferTag.visibility = View.VISIBLE
             } else {
-                holder.itemView.bestOffer_tag.visibility = View.GONE
+                card.bestOfferTag.visibility = View.GONE
             }
-            holder.itemView.tv_sub_type.text = "Lifetime"
+            card.tvSubType.text = "Lifetime"
             try {
-                holder.itemView.tv_sub_prize.text = premiumOffers[position].price
+                card.tvSubPrize.text = premiumOffers[position].price
             } catch (e: NullPointerException) {
             }
-            holder.itemView.iv_1.setBackgroundResource(R.drawable.ic_tick_premium_orange)
-            holder.itemView.iv_2.setBackgroundResource(R.drawable.ic_tick_premium_orange)
-            holder.itemView.iv_3.setBackgroundResource(R.drawable.ic_tick_premium_orange)
-            holder.itemView.iv_4.setBackgroundResource(R.drawable.ic_tick_premium_orange)
-            holder.itemView.iv_5.setBackgroundResource(R.drawable.ic_tick_premium_orange)
-            holder.itemView.iv_6.setBackgroundResource(R.drawable.ic_tick_premium_orange)
-            holder.itemView.iv_7.setBackgroundResource(R.drawable.ic_tick_premium_orange)
-            holder.itemView.iv_diamond.setBackgroundResource(R.drawable.diamond)
+            card.iv1.setBackgroundResource(R.drawable.ic_tick_premium_orange)
+            card.iv2.setBackgroundResource(R.drawable.ic_tick_premium_orange)
+            card.iv3.setBackgroundResource(R.drawable.ic_tick_premium_orange)
+            card.iv4.setBackgroundResource(R.drawable.ic_tick_premium_orange)
+            card.iv5.setBackgroundResource(R.drawable.ic_tick_premium_orange)
+            card.iv6.setBackgroundResource(R.drawable.ic_tick_premium_orange)
+            card.iv7.setBackgroundResource(R.drawable.ic_tick_premium_orange)
+            card.ivDiamond.setBackgroundResource(R.drawable.diamond)
         }
     }
 

@@ -15,12 +15,14 @@ import androidx.viewbinding.ViewBindings
 
 import telrivik.screenmirroring.miracast.R
 
-import app.media.ViewType
+import model.ViewType
 import app.ui.DebouncedClickListener
 import app.ui.UiUtils
-import app.ui.binding.QueueRowBinding
+import databinding.QueueRowBinding
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 import java.io.File
@@ -33,8 +35,8 @@ class QueueAdapter(
     val filesList: MutableList<File>,
     val currentFile: File?,
     private val mediaType: ViewType?,
-    val onItemDragged: (QueueAdapter.QueueViewHolder) -> Unit,
-    val onFileClicked: ((File) -> Unit)?,
+    @JvmField val onItemDragged: (QueueAdapter.QueueViewHolder) -> Unit,
+    @JvmField val onFileClicked: ((File) -> Unit)?,
 ) : RecyclerView.Adapter<QueueAdapter.QueueViewHolder>() {
 
     inner class QueueViewHolder(
@@ -63,7 +65,7 @@ class QueueAdapter(
                             if (queueTitle != null) {
                                 // The row's root must be a ConstraintLayout, or this cast throws.
                                 val layout = view as ConstraintLayout
-                                return QueueViewHolder(QueueRowBinding(layout, queueDrag, queueIcon, queueRemove, queueSubtitle, queueTitle))
+                                return QueueViewHolder(QueueRowBinding.bind(layout))
                             }
                         }
                     }
@@ -80,7 +82,7 @@ class QueueAdapter(
             // recycled row shows its previous image.
             when {
                 mediaType == ViewType.Videos -> {
-                    Glide.with(root).load(file.path).apply(RequestOptions().transform(t7.h_2(), t7.x_2(15))).into(queueIcon)
+                    Glide.with(root).load(file.path).apply(RequestOptions().transform(CenterCrop(), RoundedCorners(15))).into(queueIcon)
                 }
                 mediaType == ViewType.Audios -> {
                     queueIcon.layoutParams.apply {
@@ -107,7 +109,7 @@ class QueueAdapter(
                     root.setBackgroundColor(ContextCompat.getColor(root.context, R.color.queue_bg_color))
                 }
                 else -> {
-                    root.setBackgroundColor(ContextCompat.getColor(root.context, com.connectsdk.R.color.app_bg))
+                    root.setBackgroundColor(ContextCompat.getColor(root.context, R.color.app_bg))
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.adapters
 
 import app.ui.UiUtils
-import app.ui.binding.QueueRowBinding
+import databinding.QueueRowBinding
 import telrivik.screenmirroring.miracast.R
 import java.io.File
 

@@ -1,6 +1,6 @@
 package app.contracts
 
-import app.core.AdvancedFragment
+import app.ui.settings.AdvancedFragment
 
 /**
  * Implemented by anything that can hand back its current AdvancedFragment.

@@ -2,19 +2,19 @@ package app.pager
 
 import androidx.viewpager.widget.ViewPager
 
-class PageChangeListener(private val callback: (Int) -> Unit) : ViewPager.i_2 {
-    override fun a(state: Int) {
+class PageChangeListener(private val callback: (Int) -> Unit) : ViewPager.OnPageChangeListener {
+    override fun onPageScrollStateChanged(state: Int) {
 
     }
 
     /**
-     * Only b forwards its position to callback. a and c are ignored.
+     * Only onPageSelected forwards its position to callback; the other two are ignored.
      */
-    override fun b(position: Int) {
+    override fun onPageSelected(position: Int) {
         callback.invoke(position)
     }
 
-    override fun c(position: Int, positionOffset: Float) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
     }
 }

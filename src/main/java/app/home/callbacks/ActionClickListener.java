@@ -10,9 +10,8 @@ import app.ui.binding.RotateDialogBinding;
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeMiraFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.ui.draggable.CoroutineLauncher;
-import dialogs.AppBottomSheet;
-import holders.DialogHolder;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.settings.ImageFragment;
 import app.ui.settings.ImageRotationSetter;
 
@@ -32,18 +31,18 @@ public final class ActionClickListener implements View.OnClickListener {
         boolean enabled = false;
         switch (this.index) {
             case 0:
-                final DialogHolder btnContinue = (DialogHolder) this.first;
-                final DialogHolder cb1 = (DialogHolder) this.second;
-                final DialogHolder cb2 = (DialogHolder) this.third;
+                final ObjectRef btnContinue = (ObjectRef) this.first;
+                final ObjectRef cb1 = (ObjectRef) this.second;
+                final ObjectRef cb2 = (ObjectRef) this.third;
                 HomeMiraFragment.Companion companion = HomeMiraFragment.Companion;
-                KotlinIntrinsics.checkNotNullParameter(btnContinue, "$btnContinue");
-                KotlinIntrinsics.checkNotNullParameter(cb1, "$cb1");
-                KotlinIntrinsics.checkNotNullParameter(cb2, "$cb2");
+                Intrinsics.checkNotNullParameter(btnContinue, "$btnContinue");
+                Intrinsics.checkNotNullParameter(cb1, "$cb1");
+                Intrinsics.checkNotNullParameter(cb2, "$cb2");
                 // Continue is enabled only while both checkboxes are checked. This click only
                 // reads their state.
-                AppCompatButton appCompatButton = (AppCompatButton) btnContinue.view;
-                if (((AppCompatCheckBox) cb1.view).isChecked()) {
-                    AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) cb2.view;
+                AppCompatButton appCompatButton = (AppCompatButton) btnContinue.element;
+                if (((AppCompatCheckBox) cb1.element).isChecked()) {
+                    AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) cb2.element;
                     if (appCompatCheckBox.isChecked()) {
                         enabled = true;
                     }
@@ -51,35 +50,35 @@ public final class ActionClickListener implements View.OnClickListener {
                 appCompatButton.setEnabled(enabled);
                 return;
             default:
-                final AppBottomSheet dialog = (BottomSheetDialog) this.first;
+                final BottomSheetDialog dialog = (BottomSheetDialog) this.first;
                 final RotateDialogBinding dialogRotateBinding = (RotateDialogBinding) this.second;
                 ImageFragment imageFragment = (ImageFragment) this.third;
                 // The dialog closes before the selection is read, so a throw below still leaves it
                 // dismissed.
                 dialog.dismiss();
-                int checkedId = dialogRotateBinding.rotationGroup.getCheckedRadioButtonId();
+                int checkedId = dialogRotateBinding.getGroup().getCheckedRadioButtonId();
                 int rotation;
                 // rotations must hold at least four entries whose values are numbers, one per
                 // radio button.
-                if (checkedId == dialogRotateBinding.rotation0.getId()) {
-                    rotation = ((Number) imageFragment.rotations.get(0).value).intValue();
-                } else if (checkedId == dialogRotateBinding.rotation1.getId()) {
-                    rotation = ((Number) imageFragment.rotations.get(1).value).intValue();
-                } else if (checkedId == dialogRotateBinding.rotation2.getId()) {
-                    rotation = ((Number) imageFragment.rotations.get(2).value).intValue();
+                if (checkedId == dialogRotateBinding.getRb0().getId()) {
+                    rotation = imageFragment.getRotations().get(0).getSecond();
+                } else if (checkedId == dialogRotateBinding.getRb1().getId()) {
+                    rotation = imageFragment.getRotations().get(1).getSecond();
+                } else if (checkedId == dialogRotateBinding.getRb2().getId()) {
+                    rotation = imageFragment.getRotations().get(2).getSecond();
                 } else {
                     // No checked button (id -1), or any id outside the four options, throws
                     // IllegalArgumentException.
-                    if (checkedId != dialogRotateBinding.rotation3.getId()) {
+                    if (checkedId != dialogRotateBinding.getRb3().getId()) {
                         throw new IllegalArgumentException("Unknown rotation index");
                     }
-                    rotation = ((Number) imageFragment.rotations.get(3).value).intValue();
+                    rotation = imageFragment.getRotations().get(3).getSecond();
                 }
                 LifecycleOwner viewLifecycleOwner = imageFragment.getViewLifecycleOwner();
-                KotlinIntrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
+                Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
                 // The rotation is applied in a coroutine launched from the view lifecycle owner's
                 // scope, not on this click.
-                CoroutineLauncher.lifecycleScope(viewLifecycleOwner).launch(new ImageRotationSetter(imageFragment, rotation, null));
+                CoroutineLauncher.lifecycleScope(viewLifecycleOwner).launch((scope, c) -> new ImageRotationSetter(imageFragment, rotation).set(c));
                 return;
         }
     }

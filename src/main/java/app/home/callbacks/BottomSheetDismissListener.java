@@ -5,8 +5,7 @@ import android.view.View;
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity;
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeBrowserFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import dialogs.AppBottomSheet;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.settings.ImageFragment;
 
 /**
@@ -24,10 +23,10 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
             case 0:
                 bottomSheetDialog = this.dialog;
                 HomeBrowserFragment.Companion companion = HomeBrowserFragment.Companion;
-                // The dialog must be an AppBottomSheet, since any other type throws
+                // The dialog must be an BottomSheetDialog, since any other type throws
                 // ClassCastException on the cast below.
-                KotlinIntrinsics.checkNotNullParameter(bottomSheetDialog, "$dialog");
-                ((AppBottomSheet) bottomSheetDialog).dismiss();
+                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$dialog");
+                ((BottomSheetDialog) bottomSheetDialog).dismiss();
                 MainActivity.Companion companion2 = MainActivity.Companion;
                 MainActivity mainActivity = MainActivity.instance;
                 // When MainActivity.instance is null, only the dismissal happens.
@@ -38,8 +37,8 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
             default:
                 bottomSheetDialog = this.dialog;
                 int defaultIndex = ImageFragment.DEFAULT_INDEX;
-                KotlinIntrinsics.checkNotNullParameter(bottomSheetDialog, "$dialog");
-                ((AppBottomSheet) bottomSheetDialog).dismiss();
+                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$dialog");
+                ((BottomSheetDialog) bottomSheetDialog).dismiss();
                 break;
         }
     }

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeBrowserFragment;
-import dialogs.AppBottomSheet;
-import intrinsics.KotlinIntrinsics;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Index 0 opens the clients dialog. Any other value closes it.
@@ -20,7 +20,7 @@ public final class BrowserDialogClickListener implements View.OnClickListener {
             case 0:
                 HomeBrowserFragment homeBrowserFragment = this.fragment;
                 HomeBrowserFragment.Companion companion = HomeBrowserFragment.Companion;
-                KotlinIntrinsics.checkNotNullParameter(homeBrowserFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeBrowserFragment, "this$0");
                 // The event is logged even when clientsDialog is null and nothing shows.
                 homeBrowserFragment.logEvent("browser_home_client_btn_clicked");
                 Dialog dialog = homeBrowserFragment.clientsDialog;
@@ -32,8 +32,8 @@ public final class BrowserDialogClickListener implements View.OnClickListener {
             default:
                 HomeBrowserFragment homeBrowserFragment2 = this.fragment;
                 HomeBrowserFragment.Companion companion2 = HomeBrowserFragment.Companion;
-                KotlinIntrinsics.checkNotNullParameter(homeBrowserFragment2, "this$0");
-                AppBottomSheet appBottomSheet = homeBrowserFragment2.clientsDialog;
+                Intrinsics.checkNotNullParameter(homeBrowserFragment2, "this$0");
+                BottomSheetDialog appBottomSheet = homeBrowserFragment2.clientsDialog;
                 // A null clientsDialog makes the click a no-op.
                 if (appBottomSheet != null) {
                     appBottomSheet.dismiss();

@@ -10,11 +10,11 @@ import service.ServiceMessage
 
 class BrowserMessageObserver(private val fragment: HomeBrowserFragment) :
     Observer<ServiceMessage> {
-    override fun onChanged(value: ServiceMessage?) {
-        if (value is ServiceMessage.TrafficHistory) {
-            Log.d(fragment.logTag, "onTrafficHistoryMessage: ")
+    override fun onChanged(value: ServiceMessage) {
+        if (value is ServiceMessage.Traffic) {
+            Log.d(fragment.TAG, "onTrafficHistoryMessage: ")
 
-            val point = value.points.lastOrNull() as? MjpegTrafficPoint
+            val point = value.traffic.lastOrNull() as? MjpegTrafficPoint
             val bitrate: Float? = if (point != null) ((point.bytes * 8) / 1024f) / 1024f else null
             fragment.binding.trafficText.text = "${
                 String.format(
@@ -22,15 +22,15 @@ class BrowserMessageObserver(private val fragment: HomeBrowserFragment) :
                     bitrate
                 )
             } Mb/s"
-            var points = value.points.map { it as MjpegTrafficPoint }
+            var points = value.traffic.map { it as MjpegTrafficPoint }
                 .map { it.time to ((((it.bytes * 8) / 1024f) / 1024f)) }
             fragment.binding.trafficGraph.setDataPoints(points)
-        } else if (value is ServiceMessage.ClientsChanged) {
-            Log.d(fragment.logTag, "onClientsMessage: ")
+        } else if (value is ServiceMessage.Clients) {
+            Log.d(fragment.TAG, "onClientsMessage: ")
             val clients = value.clients.map { it as MjpegClient }
             val clientsCount = clients.filter { !it.isDisconnected }.size
 
-            fragment.binding.clientsCountText.text = clientsCount.toString()
+            fragment.binding.fragStreamClient.text = clientsCount.toString()
 
             fragment.clientAdapter?.submitList(clients)
             fragment.clientsEmptyView?.visibility =

@@ -11,10 +11,10 @@ class BrowserStateObserver<T>(val browserFragment: HomeBrowserFragment) : Observ
         val browserState = value as BrowserState?
         when (browserState) {
             is BrowserState.Message -> {
-                CoroutineLauncher.scopeOf(browserFragment).d {
+                CoroutineLauncher.scopeOf(browserFragment).launch {
                     HomeBrowserMessageCoroutine(
-                        browserFragment, browserState
-                    )
+                        browserFragment, browserState.message
+                    ).invoke(this)
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import app.ui.binding.FilesTopBinding;
 import app.ui.binding.ScopeHolder;
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.AllFoldersFragment;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.UiUtils;
 
 /**
@@ -21,7 +21,7 @@ public final class ClearSearchTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         ScopeHolder filesTopBinding = this.searchBar;
         int defaultIndex = AllFoldersFragment.DEFAULT_INDEX;
-        KotlinIntrinsics.checkNotNullParameter(filesTopBinding, "$this_with");
+        Intrinsics.checkNotNullParameter(filesTopBinding, "$this_with");
         // Action 1 is ACTION_UP, so the reset fires on release. Index 2 of the compound drawables
         // is the right slot, and the field must have a drawable set there.
         int action = event.getAction();

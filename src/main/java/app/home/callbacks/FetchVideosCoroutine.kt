@@ -13,19 +13,19 @@ suspend fun FetchVideosCoroutine(fragment: HomeVideosFragment) {
     fragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
 
 
-        fragment.binding.titleText.text = fragment.u(R.string.all_videos)
+        fragment.binding.filesTitle.text = fragment.getString(R.string.all_videos)
         fragment.binding.emptyIcon.setImageResource(R.drawable.ic_empty_videos)
-        fragment.binding.emptyText.text = fragment.u(R.string.no_videos_found)
+        fragment.binding.emptyTv.text = fragment.getString(R.string.no_videos_found)
         fragment.viewModel.fetchVideos()
 
         fragment.viewModel.videosFlow.collect { data ->
             fragment.folderData = data
             fragment.setupFoldersAdapter(data.folders)
             if (data.folders.isEmpty()) {
-                fragment.binding.foldersLayout.visibility = View.GONE
+                fragment.binding.foldersView.visibility = View.GONE
 
             } else {
-                fragment.binding.foldersLayout.visibility = View.VISIBLE
+                fragment.binding.foldersView.visibility = View.VISIBLE
             }
             Log.d("LST", fragment.files.size.toString())
 
@@ -37,7 +37,7 @@ suspend fun FetchVideosCoroutine(fragment: HomeVideosFragment) {
             Log.d("LST", fragment.files.size.toString())
             fragment.sortAndShowFiles()
             fragment.binding.foldersTitle.text =
-                fragment.u(R.string.folders) + " (" + data.folders.size + ")"
+                fragment.getString(R.string.folders) + " (" + data.folders.size + ")"
 
         }
     }

@@ -2,7 +2,7 @@ package app.home.callbacks
 
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.fragment.findNavController
-import app.settings.AppSettings
+import prefs.AppPrefs
 import app.ui.UiUtils
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.FilesPreviewFragment
@@ -29,7 +29,7 @@ class FilesPreviewBackCallback(
         if (isCurrentDestinationHome) {
             val navController = fragment.findNavController()
 
-            val pressTimeInMilliSeconds: Long = AppSettings.lastBackPress
+            val pressTimeInMilliSeconds: Long = AppPrefs.lastBackPressTime
 
             val currentTimeInMillis = Calendar.getInstance().timeInMillis
             val differenceInMilliSeconds = currentTimeInMillis - pressTimeInMilliSeconds
@@ -43,7 +43,7 @@ class FilesPreviewBackCallback(
             // Debounce repeated back presses
             if (differenceInSeconds > 1) {
                 // The timestamp moves only for accepted presses.
-                AppSettings.lastBackPress = Calendar.getInstance().timeInMillis
+                AppPrefs.lastBackPressTime = Calendar.getInstance().timeInMillis
                 navController.navigateUp()
             }
         }

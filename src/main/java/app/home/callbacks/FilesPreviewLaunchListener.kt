@@ -16,7 +16,7 @@ class FilesPreviewLaunchListener(private val fragment: FilesPreviewFragment) :
         fragment.context?.let {
             UiUtils.showToast(it, "error Code: ${error.code} - Msg:${error.message}")
         }
-        Log.d("ERR", "${error.message}${fragment.currentFileName}${fragment.mediaPlayer.toString()}")
+        Log.d("ERR", "${error.message}${fragment.fileName}${fragment.mediaPlayer.toString()}")
         // Dismiss is posted to the main dispatcher, so it runs after this method returns, not
         // inline.
         CoroutineScope(Dispatchers.Main).launch {
@@ -27,16 +27,16 @@ class FilesPreviewLaunchListener(private val fragment: FilesPreviewFragment) :
         fragment.launchSession?.let {
             fragment.launchSession = null
             fragment.resetPlayer()
-            fragment.progressTimer?.cancel(); fragment.progressTimer = null
-            fragment. binding.apply {  miniCover.isEnabled = false
-                miniCover.setOnClickListener(null)
-                blurredCover.isEnabled = false
-                blurredCover.setOnClickListener(null)
+            fragment.timer?.cancel(); fragment.timer = null
+            fragment. binding.apply {  playMedia.isEnabled = false
+                playMedia.setOnClickListener(null)
+                pauseMedia.isEnabled = false
+                pauseMedia.setOnClickListener(null)
                 seekBar.isEnabled = false
                 seekBar.setOnSeekBarChangeListener(null)
                 seekBar.progress = 0
             }
-            fragment.startPosition = -1L
+            fragment.currentPosition = -1L
             fragment.duration = -1L
             // Cleared so the next successful launch subscribes to play state again.
             fragment.isSubscribed = false
@@ -47,7 +47,7 @@ class FilesPreviewLaunchListener(private val fragment: FilesPreviewFragment) :
         fragment.context?.let {
             UiUtils.showToast(it, fragment.context!!.getString(R.string.success))
         }
-        CoroutineScope(Dispatchers.Main).launch { showPlaybackStarted() }
+        CoroutineScope(Dispatchers.Main).launch { ShowPauseCoroutine(fragment) }
         fragment.launchSession = `object`.launchSession
         fragment.mediaControl = `object`.mediaControl
         fragment.playlistControl = `object`.playlistControl
@@ -55,19 +55,19 @@ class FilesPreviewLaunchListener(private val fragment: FilesPreviewFragment) :
         FilesPreviewFragment.updateControls(fragment)
         // Enable UI only if device has capability
         fragment.binding.apply {
-            val device = fragment.homeViewModel.connectedDevice
+            val device = fragment.viewModel.connectedDevice
             // With no connected device, no control is enabled and no listener is attached.
             device?.let {
-                miniCover.isEnabled = it.hasCapability("MediaControl.Play")
-                blurredCover.isEnabled = it.hasCapability("MediaControl.Pause")
+                playMedia.isEnabled = it.hasCapability("MediaControl.Play")
+                pauseMedia.isEnabled = it.hasCapability("MediaControl.Pause")
                 seekBar.isEnabled = it.hasCapability("MediaControl.Seek")
 
 
                 icon.setOnClickListener(fragment.onBackClick)
-                seekBar.setOnSeekBarChangeListener(fragment.onSeekBarChange)
+                seekBar.setOnSeekBarChangeListener(fragment.seekBarListener)
                 thumbnail.setOnClickListener(fragment.onStopClick)
-                miniCover.setOnClickListener(fragment.onPlayClick)
-                blurredCover.setOnClickListener(fragment.onPauseClick)
+                playMedia.setOnClickListener(fragment.settingsClickListener)
+                pauseMedia.setOnClickListener(fragment.pauseClickListener)
 
                 // Subscribes at most once until onError clears the flag; otherwise it reads the
                 // duration and polls with the timer.

@@ -11,10 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.adapters.BillingShareClickListener
 import app.home.listeners.FilterDoneClickListener
-import app.ui.FilterDateClickListener
 import app.ui.binding.ToggleGroupBinding
 import app.ui.listeners2.NavClickListener
-import app.utils.AppUtils
+import dialog.dialogWidthCenterBottom
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeVideosFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -32,7 +31,7 @@ class FilterSheetCallback(
         val dialog = BottomSheetDialog(fragment.requireContext(), R.style.RoundedBottomSheetDialog)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-        dialog.window?.let { AppUtils.setWindowFlags(0, it) }
+        dialog.window?.let { dialogWidthCenterBottom(0, it) }
 
         // Inflated with no parent, so the root's own layout params are not applied; the window
         // size is set below instead.
@@ -76,9 +75,9 @@ class FilterSheetCallback(
         // Full width; the height follows the sheet content.
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.show()
-        binding.filterName.setOnClickListener(FilterNameClickListener(binding, fragment, 1))
-        binding.filterSize.setOnClickListener(BillingShareClickListener(binding, fragment, 3))
-        binding.filterDate.setOnClickListener(FilterDateClickListener(binding, fragment, 3))
+        filterName.setOnClickListener(FilterNameClickListener(binding, fragment, 1))
+        filterSize.setOnClickListener(BillingShareClickListener(binding, fragment, 3))
+        filterDate.setOnClickListener(FilterNameClickListener(binding, fragment, 3))
 
         // An absent or unknown sortType, or null prefs, leaves the radio selection and button
         // labels as inflated.
@@ -87,30 +86,30 @@ class FilterSheetCallback(
             "Size" -> {
                 // The toggle buttons keep their ids and only their labels change, so filter_a_z
                 // means smallest for Size and oldest for Date.
-                binding.filterGroup.check(R.id.filter_size)
-                binding.filterAToZ.text = fragment.getString(R.string.smallest)
-                binding.filterZToA.text = fragment.getString(R.string.largest)
+                binding.radioGroup.check(R.id.filter_size)
+                binding.primaryButton.text = fragment.getString(R.string.smallest)
+                binding.secondaryButton.text = fragment.getString(R.string.largest)
             }
             "Name" -> {
-                binding.filterGroup.check(R.id.filter_name)
-                binding.filterAToZ.text = fragment.getString(R.string.a_to_z)
-                binding.filterZToA.text = fragment.getString(R.string.z_to_a)
+                binding.radioGroup.check(R.id.filter_name)
+                binding.primaryButton.text = fragment.getString(R.string.a_to_z)
+                binding.secondaryButton.text = fragment.getString(R.string.z_to_a)
             }
             "Date" -> {
-                binding.filterGroup.check(R.id.filter_date)
-                binding.filterAToZ.text = fragment.getString(R.string.oldest)
-                binding.filterZToA.text = fragment.getString(R.string.latest)
+                binding.radioGroup.check(R.id.filter_date)
+                binding.primaryButton.text = fragment.getString(R.string.oldest)
+                binding.secondaryButton.text = fragment.getString(R.string.latest)
             }
         }
         val value1 = fragment.prefs?.getString("sortFormat")
         // Anything but "a_z", including a missing value, selects the second button.
         if (value1 == "a_z") {
-            binding.filterTg.b(R.id.filter_a_z, true)
+            binding.toggleGroup.check(R.id.filter_a_z)
         } else {
-            binding.filterTg.b(R.id.filter_z_a, true)
+            binding.toggleGroup.check(R.id.filter_z_a)
         }
 
-        binding.filterDone.setOnClickListener(FilterDoneClickListener(dialog, binding, fragment, 1))
-        binding.filterCancel.setOnClickListener(NavClickListener(dialog, 6))
+        filterDone.setOnClickListener(FilterDoneClickListener(dialog, binding, fragment, 1))
+        filterCancel.setOnClickListener(NavClickListener(dialog, 6))
     }
 }

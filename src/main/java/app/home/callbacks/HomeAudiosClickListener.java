@@ -7,7 +7,7 @@ import android.view.View;
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeFragment;
 import model.ViewType;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Index 0 picks the audio list. Any other value opens Wi-Fi settings from the no-internet dialog.
@@ -22,7 +22,7 @@ public final class HomeAudiosClickListener implements View.OnClickListener {
             case 0:
                 HomeFragment homeFragment = this.fragment;
                 int defaultType = HomeFragment.DEFAULT_TYPE;
-                KotlinIntrinsics.checkNotNullParameter(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // The type is set first so that checkPrerequisites runs with Audios already
                 // chosen.
                 homeFragment.viewType = ViewType.Audios;
@@ -31,7 +31,7 @@ public final class HomeAudiosClickListener implements View.OnClickListener {
             default:
                 HomeFragment homeFragment2 = this.fragment;
                 int defaultType2 = HomeFragment.DEFAULT_TYPE;
-                KotlinIntrinsics.checkNotNullParameter(homeFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
                 homeFragment2.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                 // The dialog is dismissed, but the field keeps its reference.
                 Dialog dialog = homeFragment2.noInternetDialog;

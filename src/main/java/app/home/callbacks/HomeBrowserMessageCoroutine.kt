@@ -10,6 +10,6 @@ class HomeBrowserMessageCoroutine(
     private val message: ServiceMessage
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.updateStreamingState(message as ServiceMessage.StreamingState)
+        fragment.onServiceState(message as ServiceMessage.ServiceState)
     }
 }

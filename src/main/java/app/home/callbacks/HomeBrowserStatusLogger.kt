@@ -4,18 +4,18 @@ import android.util.Log
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeBrowserFragment
 import core.AppHelper
 
-class HomeBrowserStatusLogger(private val fragment: HomeBrowserFragment) : () -> Any? {
-    override fun invoke(): Any? {
+class HomeBrowserStatusLogger(private val fragment: HomeBrowserFragment) : () -> Unit {
+    override fun invoke() {
         // Cleared first, so the state update and the log below both see streaming as stopped.
         fragment.isStreaming = false
         if (fragment.activity != null) {
             AppHelper.StateHandler.update(fragment.requireActivity())
             Log.d(fragment.TAG, fragment.isStreaming.toString())
-            return Unit
+            return
         } else {
             AppHelper.StateHandler.update(fragment.requireActivity())
             Log.d(fragment.TAG, "down")
-            return Unit
+            return
         }
     }
 }

@@ -12,9 +12,9 @@ class HomeCastDeviceAction(val homeFragment: HomeFragment) : () -> Unit {
             val dialogShown = if (homeViewModel.connectedDevice != null) {
                 context?.let {
                     UiUtils.showDisconnectDialog(
-                        context = it,
-                        title = homeViewModel.connectedDevice?.friendlyName.toString(),
-                        disconnectAction = HomeDisconnectAction(this)
+                        it,
+                        homeViewModel.connectedDevice?.friendlyName.toString(),
+                        HomeDisconnectAction(this)
                     )
                     Unit
                 }

@@ -9,7 +9,7 @@ import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.capability.Launcher;
 import com.connectsdk.service.sessions.LaunchSession;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Index 0 reconnects through discovery filtered by "roku". Any other value toggles browser casting
@@ -25,7 +25,7 @@ public final class HomeDeviceClickListener implements View.OnClickListener {
             case 0:
                 HomeFragment homeFragment = this.fragment;
                 int defaultType = HomeFragment.DEFAULT_TYPE;
-                KotlinIntrinsics.checkNotNullParameter(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // Without a network, only the no-internet dialog shows and the current device is
                 // kept.
                 if (homeFragment.isNetworkAvailable()) {
@@ -44,12 +44,12 @@ public final class HomeDeviceClickListener implements View.OnClickListener {
             default:
                 HomeFragment homeFragment2 = this.fragment;
                 int defaultType2 = HomeFragment.DEFAULT_TYPE;
-                KotlinIntrinsics.checkNotNullParameter(homeFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
                 ScreenBinding screenBinding = homeFragment2.binding;
                 // A null binding throws UninitializedPropertyAccessException instead of
                 // continuing.
                 if (screenBinding == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Selected means casting is on, so the click deselects and closes the launch
@@ -57,7 +57,7 @@ public final class HomeDeviceClickListener implements View.OnClickListener {
                 if (screenBinding.castButton.isSelected()) {
                     ScreenBinding screenBinding2 = homeFragment2.binding;
                     if (screenBinding2 == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     screenBinding2.castButton.setSelected(false);
@@ -70,7 +70,7 @@ public final class HomeDeviceClickListener implements View.OnClickListener {
                 }
                 ScreenBinding screenBinding3 = homeFragment2.binding;
                 if (screenBinding3 == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Otherwise the button is selected first, and the browser launch reports back to

@@ -3,6 +3,7 @@ package app.home.callbacks
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeFragment
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.capability.Launcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -12,8 +13,7 @@ class HomeDeviceSelectedHandler(private val fragment: HomeFragment) :
         fragment.homeViewModel.selectedDevice = connectableDevice
         fragment.launcher = connectableDevice?.getCapability(Launcher::class.java)
         GlobalScope.launch(
-            wk.l0_2.d,
-            block = OpenYoutubeCoroutine(fragment)
-        )
+            Dispatchers.IO
+        ) { openYoutubeCoroutine(fragment) }
     }
 }

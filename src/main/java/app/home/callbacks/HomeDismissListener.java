@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeFragment;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeDismissListener implements DialogInterface.OnDismissListener {
     public final HomeFragment fragment;
@@ -13,7 +13,7 @@ public final class HomeDismissListener implements DialogInterface.OnDismissListe
     public final void onDismiss(DialogInterface dialogInterface) {
         HomeFragment homeFragment = this.fragment;
         int defaultType = HomeFragment.DEFAULT_TYPE;
-        KotlinIntrinsics.checkNotNullParameter(homeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(homeFragment, "this$0");
         // Dropping the reference lets later checks of bottomSheet treat the sheet as closed.
         homeFragment.bottomSheet = null;
     }

@@ -7,9 +7,9 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.ads.AdUnitIds
+import ads.AdUnitIds
 import app.ui.UiUtils
-import app.window.WindowStyle
+import dialog.dialogWidthCenterBottom
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeFragment
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -50,7 +50,7 @@ class HomeExitBackCallback(private val fragment: HomeFragment) : OnBackPressedCa
             fragment.bottomSheet?.setContentView(exitSheet as ConstraintLayout)
 
             fragment.bottomSheet?.window?.let { window ->
-                WindowStyle.applyStyle(0, window)
+                dialogWidthCenterBottom(0, window)
             }
             fragment.bottomSheet?.setOnDismissListener(HomeDismissListener(fragment))
             // A failure from show() is ignored, so the ad still loads and the exit button is still
@@ -60,9 +60,9 @@ class HomeExitBackCallback(private val fragment: HomeFragment) : OnBackPressedCa
             } catch (_: Exception) {
             }
             fragment.adManager?.setStyle(
-                AdUnitIds.primaryColor,
-                AdUnitIds.textColor,
-                AdUnitIds.bgColor
+                AdUnitIds.exitCtaButtonColor,
+                AdUnitIds.exitCtaTextColor,
+                AdUnitIds.exitCtaRoundness
             )
             fragment.adManager?.loadExitAd(
                 containerParent, container, fragment.getString(R.string.native_exit_ad)

@@ -6,7 +6,7 @@ import android.view.View;
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeFragment;
 import model.ViewType;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Index 0 picks the image list. Any other value closes the no-internet dialog.
@@ -21,7 +21,7 @@ public final class HomeImagesClickListener implements View.OnClickListener {
             case 0:
                 HomeFragment homeFragment = this.fragment;
                 int defaultType = HomeFragment.DEFAULT_TYPE;
-                KotlinIntrinsics.checkNotNullParameter(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // The type is set before checkPrerequisites so the check runs with Images chosen.
                 homeFragment.viewType = ViewType.Images;
                 homeFragment.checkPrerequisites();
@@ -29,7 +29,7 @@ public final class HomeImagesClickListener implements View.OnClickListener {
             default:
                 HomeFragment homeFragment2 = this.fragment;
                 int defaultType2 = HomeFragment.DEFAULT_TYPE;
-                KotlinIntrinsics.checkNotNullParameter(homeFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
                 Dialog dialog = homeFragment2.noInternetDialog;
                 if (dialog != null) {
                     dialog.dismiss();

@@ -5,11 +5,11 @@ import android.view.View;
 
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeFragment;
 import ads.interstitial.InterstitialHelper;
-import ads.interstitial.NoOpAction;
+
 
 import com.connectsdk.device.ConnectableDevice;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Index 0 shows an interstitial with HomeMiraNavigator and NoOpAction as its callbacks. Any other
@@ -25,14 +25,14 @@ public final class HomeMiraClickListener implements View.OnClickListener {
             case 0:
                 HomeFragment homeFragment = this.fragment;
                 int defaultType = HomeFragment.DEFAULT_TYPE;
-                KotlinIntrinsics.checkNotNullParameter(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 Log.d("HOME", "Called home mira");
                 InterstitialHelper.INSTANCE.showAndLoadInterstitialWithLoading(homeFragment.requireActivity(), new HomeMiraNavigator(homeFragment), NoOpAction.INSTANCE);
                 return;
             default:
                 HomeFragment homeFragment2 = this.fragment;
                 int defaultType2 = HomeFragment.DEFAULT_TYPE;
-                KotlinIntrinsics.checkNotNullParameter(homeFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
                 // With no network, only the no-internet dialog shows and the current device is
                 // kept.
                 if (homeFragment2.isNetworkAvailable()) {

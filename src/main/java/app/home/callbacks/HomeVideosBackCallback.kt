@@ -1,7 +1,7 @@
 package app.home.callbacks
 
 import androidx.activity.OnBackPressedCallback
-import app.settings.AppPrefs
+import prefs.AppPrefs
 import app.ui.UiUtils
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeVideosFragment

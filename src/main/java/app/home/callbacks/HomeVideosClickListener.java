@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeFragment;
-import dialogs.AppBottomSheet;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import ads.interstitial.InterstitialHelper;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import model.ViewType;
 import app.ui.PreferenceStore;
 
@@ -23,22 +23,22 @@ public final class HomeVideosClickListener implements View.OnClickListener {
             case 0:
                 HomeFragment homeFragment = this.fragment;
                 int defaultType = HomeFragment.DEFAULT_TYPE;
-                KotlinIntrinsics.checkNotNullParameter(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 homeFragment.viewType = ViewType.Videos;
                 homeFragment.checkPrerequisites();
                 return;
             default:
                 HomeFragment homeFragment2 = this.fragment;
                 int defaultType2 = HomeFragment.DEFAULT_TYPE;
-                KotlinIntrinsics.checkNotNullParameter(homeFragment2, "this$0");
-                AppBottomSheet appBottomSheet = homeFragment2.bottomSheet;
+                Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
+                BottomSheetDialog appBottomSheet = homeFragment2.bottomSheet;
                 if (appBottomSheet != null) {
                     appBottomSheet.dismiss();
                 }
                 // isRestart is set to false before the process exits.
                 PreferenceStore preferenceStore = homeFragment2.preferenceStore;
                 if (preferenceStore != null) {
-                    preferenceStore.putValue("isRestart", Boolean.FALSE);
+                    preferenceStore.put("isRestart", Boolean.FALSE);
                 }
                 // Resets the shared interstitial state to no cached ad and a last dismiss time of
                 // 0.

@@ -14,9 +14,9 @@ class HomeVideosFetchAudiosCoroutine(private val fragment: HomeVideosFragment) {
         // The block is cancelled below CREATED and rerun on return, so labels are set again and
         // loadFolders is relaunched each time.
         fragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
-            fragment.binding.title.text = fragment.getString(R.string.all_audios)
+            fragment.binding.filesTitle.text = fragment.getString(R.string.all_audios)
             fragment.binding.emptyIcon.setImageResource(R.drawable.ic_empty_audios)
-            fragment.binding.emptyText.text = fragment.getString(R.string.no_audios_found)
+            fragment.binding.emptyTv.text = fragment.getString(R.string.no_audios_found)
             
             // Dismiss the loader unless the view model is still loading
             if (!fragment.viewModel.isLoading) {
@@ -29,10 +29,10 @@ class HomeVideosFetchAudiosCoroutine(private val fragment: HomeVideosFragment) {
                 viewModelScope.launch { loadFolders() }
                 foldersFlow().collect { data ->
                     fragment.folderData = data
-                    HomeVideosFragment.setupFoldersAdapter(fragment, data.folders)
+                    fragment.setupFoldersAdapter(data.folders)
 
                     // Show/hide folders section
-                    fragment.binding.foldersSection.visibility =
+                    fragment.binding.foldersView.visibility =
                         if (data.folders.isEmpty()) View.GONE else View.VISIBLE
 
                     // Clears before adding, so each emission shows only the latest files, with no

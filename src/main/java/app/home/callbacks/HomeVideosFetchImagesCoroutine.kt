@@ -12,9 +12,9 @@ suspend fun HomeVideosFetchImagesCoroutine(fragment: HomeVideosFragment) {
     // when it drops below CREATED.
     fragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
 
-        fragment.binding.titleText.text = fragment.u(R.string.all_images)
+        fragment.binding.filesTitle.text = fragment.getString(R.string.all_images)
         fragment.binding.emptyIcon.setImageResource(R.drawable.ic_empty_images)
-        fragment.binding.emptyText.text = fragment.u(R.string.no_images_found)
+        fragment.binding.emptyTv.text = fragment.getString(R.string.no_images_found)
         // The dialog stays open while a load is still in progress.
         if (!fragment.viewModel.isLoading) {
             UiUtils.bufferingDialog?.dismiss()
@@ -25,17 +25,17 @@ suspend fun HomeVideosFetchImagesCoroutine(fragment: HomeVideosFragment) {
             fragment.folderData = data
             fragment.setupFoldersAdapter(data.folders)
             if (data.folders.isEmpty()) {
-                fragment.binding.foldersLayout.visibility = View.GONE
+                fragment.binding.foldersView.visibility = View.GONE
 
             } else {
-                fragment.binding.foldersLayout.visibility = View.VISIBLE
+                fragment.binding.foldersView.visibility = View.VISIBLE
             }
             // Refills the same list instance rather than replacing it.
             fragment.files.clear()
             fragment.files.addAll(data.files)
             fragment.sortAndShowFiles()
             fragment.binding.foldersTitle.text =
-                fragment.u(R.string.folders) + " (" + data.folders.size + ")"
+                fragment.getString(R.string.folders) + " (" + data.folders.size + ")"
 
         }
     }

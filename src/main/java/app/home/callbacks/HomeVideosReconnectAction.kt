@@ -12,7 +12,7 @@ class HomeVideosReconnectAction(val homeVideosFragment: HomeVideosFragment) : ()
             // The selection is cleared before the interstitial starts.
             viewModel.selectedFiles.value = emptyList()
 
-            InterstitialHelper.showAndLoadInterstitialWithLoading(X(), {
+            InterstitialHelper.showAndLoadInterstitialWithLoading(requireActivity(), {
                 // Pops only while still on the videos screen, so another destination is never
                 // popped.
                 if (UiUtils.getFragmentAdOrNull(this)?.currentDestination?.id == R.id.homeVideosFragment) {

@@ -1,12 +1,12 @@
 package app.home.callbacks
 
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.binding.ImagePreviewBinding
+import databinding.FragmentImagePreviewBinding
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.ImagePreviewFragment
 
 class ImagePreviewPageListener(
     private val fragment: ImagePreviewFragment,
-    private val binding: ImagePreviewBinding,
+    private val binding: FragmentImagePreviewBinding,
 ) : ViewPager2.OnPageChangeCallback() {
 
     override fun onPageSelected(position: Int) {

@@ -17,7 +17,7 @@ class ImagePreviewShowImageCoroutine(
         // Binding views are only set on the main thread; any dispatcher may call this, and it
         // suspends until the title is set.
         withContext(Dispatchers.Main) {
-            fragment.binding.content.title.text = info.title
+            fragment.binding.include7.filesTopTitle.text = info.title
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun openNetflixCoroutine(fragment: HomeFragment) {
     // Without a connected device the function returns with no toast.
-    var it: ConnectableDevice = fragment.getHomeViewModel().connectedDevice ?: return
+    var it: ConnectableDevice = fragment.homeViewModel.connectedDevice ?: return
 
     if (it.hasCapability(Launcher.Netflix) || it.hasCapability(Launcher.Netflix_Params)) {
         // Works as a toggle: an open session is closed and cleared; otherwise Netflix is launched.
@@ -19,7 +19,7 @@ suspend fun openNetflixCoroutine(fragment: HomeFragment) {
             }
             fragment.launchSession = null
         } else {
-            fragment.binding.netflixButton.setSelected(true)
+            fragment.binding.netflixBtn.setSelected(true)
             fragment.launcher?.launchNetflix("70217913", OpenNetflixLaunchListener(fragment))
         }
     } else {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun openYoutubeCoroutine(fragment: HomeFragment) {
     // Without a connected device the function returns with no message.
-    val activeService: ConnectableDevice = fragment.getHomeViewModel().connectedDevice ?: return
+    val activeService: ConnectableDevice = fragment.homeViewModel.connectedDevice ?: return
 
     if (activeService.hasCapability(Launcher.YouTube) || activeService.hasCapability(
             Launcher.YouTube_Params

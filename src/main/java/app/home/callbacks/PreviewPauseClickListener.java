@@ -8,8 +8,8 @@ import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.FilesPre
 import com.connectsdk.device.ConnectableDevice;
 import com.connectsdk.service.capability.MediaControl;
 
-import core.KotlinUnit;
-import intrinsics.KotlinIntrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.UiUtils;
 
 /**
@@ -26,14 +26,14 @@ public final class PreviewPauseClickListener implements View.OnClickListener {
             case 0:
                 FilesPreviewFragment filesPreviewFragment = this.fragment;
                 int defaultId = FilesPreviewFragment.DEFAULT_ID;
-                KotlinIntrinsics.checkNotNullParameter(filesPreviewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(filesPreviewFragment, "this$0");
                 Context context = filesPreviewFragment.getContext();
-                KotlinUnit kotlinUnit = null;
+                Unit kotlinUnit = null;
                 // String.valueOf turns a missing device name into the text "null" in the dialog.
                 if (context != null) {
                     ConnectableDevice connectableDevice = filesPreviewFragment.getViewModel().connectedDevice;
                     UiUtils.showDisconnectDialog(context, String.valueOf(connectableDevice != null ? connectableDevice.getFriendlyName() : null), new FilesPreviewDisconnectAction(filesPreviewFragment));
-                    kotlinUnit = KotlinUnit.INSTANCE;
+                    kotlinUnit = Unit.INSTANCE;
                 }
                 // Discovery starts only when the fragment has no context. With a context, the
                 // disconnect dialog is shown instead.
@@ -45,7 +45,7 @@ public final class PreviewPauseClickListener implements View.OnClickListener {
             default:
                 FilesPreviewFragment filesPreviewFragment2 = this.fragment;
                 int defaultId2 = FilesPreviewFragment.DEFAULT_ID;
-                KotlinIntrinsics.checkNotNullParameter(filesPreviewFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(filesPreviewFragment2, "this$0");
                 MediaControl mediaControlPause = filesPreviewFragment2.mediaControl;
                 // With no media control the click is ignored.
                 if (mediaControlPause != null) {

@@ -9,7 +9,7 @@ import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.FilesPre
 
 import com.connectsdk.service.capability.MediaControl;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The index chooses the action. 0 opens the battery optimisation exemption request for this app,
@@ -25,7 +25,7 @@ public final class PreviewSettingsClickListener implements View.OnClickListener 
             case 0:
                 FilesPreviewFragment filesPreviewFragment = this.fragment;
                 int defaultId = FilesPreviewFragment.DEFAULT_ID;
-                KotlinIntrinsics.checkNotNullParameter(filesPreviewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(filesPreviewFragment, "this$0");
                 // The request carries a "package:" URI naming this app. A detached fragment has no
                 // context, so the name part is null.
                 Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
@@ -37,7 +37,7 @@ public final class PreviewSettingsClickListener implements View.OnClickListener 
             default:
                 FilesPreviewFragment filesPreviewFragment2 = this.fragment;
                 int defaultId2 = FilesPreviewFragment.DEFAULT_ID;
-                KotlinIntrinsics.checkNotNullParameter(filesPreviewFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(filesPreviewFragment2, "this$0");
                 MediaControl mediaControlPlay = filesPreviewFragment2.mediaControl;
                 // Without a media control the click does nothing.
                 if (mediaControlPlay != null) {

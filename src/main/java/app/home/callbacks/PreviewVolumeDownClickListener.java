@@ -7,7 +7,7 @@ import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.FilesPre
 
 import com.connectsdk.service.capability.VolumeControl;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Index 0 lowers the device volume. Any other value logs the position and seeks forward by
@@ -23,7 +23,7 @@ public final class PreviewVolumeDownClickListener implements View.OnClickListene
             case 0:
                 FilesPreviewFragment filesPreviewFragment = this.fragment;
                 int defaultId = FilesPreviewFragment.DEFAULT_ID;
-                KotlinIntrinsics.checkNotNullParameter(filesPreviewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(filesPreviewFragment, "this$0");
                 VolumeControl volumeControlVolumeDown = filesPreviewFragment.volumeControl;
                 // With no volume control the click is ignored.
                 if (volumeControlVolumeDown != null) {
@@ -34,7 +34,7 @@ public final class PreviewVolumeDownClickListener implements View.OnClickListene
             default:
                 FilesPreviewFragment filesPreviewFragment2 = this.fragment;
                 int defaultId2 = FilesPreviewFragment.DEFAULT_ID;
-                KotlinIntrinsics.checkNotNullParameter(filesPreviewFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(filesPreviewFragment2, "this$0");
                 StringBuilder sb = new StringBuilder("curTimeDuration: ");
                 sb.append(filesPreviewFragment2.curTimeDuration);
                 Log.d("Preview", sb.toString());

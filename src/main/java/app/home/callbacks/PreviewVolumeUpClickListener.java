@@ -7,7 +7,7 @@ import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.FilesPre
 
 import com.connectsdk.service.capability.VolumeControl;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Index 0 raises the device volume. Any other value logs the position and seeks back by seekStep.
@@ -22,7 +22,7 @@ public final class PreviewVolumeUpClickListener implements View.OnClickListener 
             case 0:
                 FilesPreviewFragment filesPreviewFragment = this.fragment;
                 int defaultId = FilesPreviewFragment.DEFAULT_ID;
-                KotlinIntrinsics.checkNotNullParameter(filesPreviewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(filesPreviewFragment, "this$0");
                 VolumeControl volumeControlVolumeUp = filesPreviewFragment.volumeControl;
                 if (volumeControlVolumeUp != null) {
                     volumeControlVolumeUp.volumeUp(null);
@@ -32,7 +32,7 @@ public final class PreviewVolumeUpClickListener implements View.OnClickListener 
             default:
                 FilesPreviewFragment filesPreviewFragment2 = this.fragment;
                 int defaultId2 = FilesPreviewFragment.DEFAULT_ID;
-                KotlinIntrinsics.checkNotNullParameter(filesPreviewFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(filesPreviewFragment2, "this$0");
                 StringBuilder sb = new StringBuilder("curTimeDuration: ");
                 sb.append(filesPreviewFragment2.curTimeDuration);
                 Log.d("Preview", sb.toString());

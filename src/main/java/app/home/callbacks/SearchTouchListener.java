@@ -7,7 +7,7 @@ import android.widget.EditText;
 import app.ui.binding.FilesBinding;
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeVideosFragment;
 import drag.DragHandler;
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.UiUtils;
 
 import java.util.Objects;
@@ -27,7 +27,7 @@ public final class SearchTouchListener implements View.OnTouchListener {
             case 0:
                 FilesBinding filesBinding = (FilesBinding) this.target;
                 int defaultIndex = HomeVideosFragment.DEFAULT_INDEX;
-                KotlinIntrinsics.checkNotNullParameter(filesBinding, "$this_with");
+                Intrinsics.checkNotNullParameter(filesBinding, "$this_with");
                 // A touch released over the trailing (clear) drawable resets the search bar
                 if (motionEvent.getAction() == 1 && motionEvent.getRawX() >= filesBinding.filesTop.searchView.getRight() - filesBinding.filesTop.searchView.getCompoundDrawables()[2].getBounds().width()) {
                     // Only a release over the right compound drawable gets here, and that slot
