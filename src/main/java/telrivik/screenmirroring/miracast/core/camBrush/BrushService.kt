@@ -26,7 +26,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.SeekBar
 
-import androidx.activity.result.d
+import utils.tint
 import androidx.annotation.RequiresApi
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -56,7 +56,7 @@ import app.ui.listeners2.ToolClickHandler
 import app.ui.listeners2.ViewClickListener
 import app.ui.listeners2.ViewClickListener2
 
-import x0.p_2
+import androidx.core.app.NotificationCompat
 
 import callback.BrushUiCallback
 
@@ -349,7 +349,7 @@ class BrushService : Service(), BrushUiCallback {
             }
             // This runs for every non-null intent, STOP included, so AmbCanvasView keeps a
             // reference to this service even after a STOP request.
-            AmbCanvasView.uiCallback = this
+            AmbCanvasView.listener = this
         }
         // With START_STICKY the system may restart the service with a null intent. That path skips
         // both branches, so no foreground notification or overlay is created on restart.
@@ -394,18 +394,19 @@ class BrushService : Service(), BrushUiCallback {
         notificationChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
         val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         manager.createNotificationChannel(notificationChannel)
-        val notificationBuilder: p_2 =
-            p_2(this, NOTIFICATION_CHANNEL_ID)
-        // Flag 2 is the ongoing flag, flag 16 the auto-cancel flag
-        notificationBuilder.i(2, true)
-        notificationBuilder.g("Screen cast Brush")
-        notificationBuilder.i(16, false)
-        notificationBuilder.i(2, true)
-        notificationBuilder.m = "Screen Cast"
-        notificationBuilder.n = false
+        val notificationBuilder: NotificationCompat.Builder =
+            NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+        notificationBuilder.setSmallIcon(R.drawable.ic_notify_small)
+        // Ongoing, not auto-cancelled
+        notificationBuilder.setOngoing(true)
+        notificationBuilder.setContentTitle("Screen cast Brush")
+        notificationBuilder.setAutoCancel(false)
+        notificationBuilder.setOngoing(true)
+        notificationBuilder.setGroup("Screen Cast")
+        notificationBuilder.setGroupSummary(false)
         // -1 enables all notification defaults
-        notificationBuilder.h(-1)
-        val notification: Notification = notificationBuilder.c()
+        notificationBuilder.setDefaults(-1)
+        val notification: Notification = notificationBuilder.build()
         // The same id 7 is used on the pre-O path, so both paths post the foreground notification
         // under one id.
         startForeground(7, notification)
@@ -431,18 +432,18 @@ class BrushService : Service(), BrushUiCallback {
                 // Update shape button icon and tint
                 shapesButton?.setImageResource(R.drawable.ic_rectangle)
                 shapesButton?.let {
-                    d.f(this, R.color.btn_connect_color, it)
+                    tint(this, R.color.btn_connect_color, it)
                 }
 
                 // Highlight selected shape
                 rectangleButton?.let {
-                    d.f(this, R.color.btn_connect_color, it)
+                    tint(this, R.color.btn_connect_color, it)
                 }
                 // Only the selected shape button gets the highlight colour, and the other three
                 // are reset to white.
-                ellipseButton?.let { d.f(this, R.color.white, it) }
-                circleButton?.let { d.f(this, R.color.white, it) }
-                lineButton?.let { d.f(this, R.color.white, it) }
+                ellipseButton?.let { tint(this, R.color.white, it) }
+                circleButton?.let { tint(this, R.color.white, it) }
+                lineButton?.let { tint(this, R.color.white, it) }
             }
             "CIRCLE" -> {
                 canvasView?.let {
@@ -452,15 +453,15 @@ class BrushService : Service(), BrushUiCallback {
 
                 shapesButton?.setImageResource(R.drawable.ic_circle)
                 shapesButton?.let {
-                    d.f(this, R.color.btn_connect_color, it)
+                    tint(this, R.color.btn_connect_color, it)
                 }
 
                 circleButton?.let {
-                    d.f(this, R.color.btn_connect_color, it)
+                    tint(this, R.color.btn_connect_color, it)
                 }
-                ellipseButton?.let { d.f(this, R.color.white, it) }
-                rectangleButton?.let { d.f(this, R.color.white, it) }
-                lineButton?.let { d.f(this, R.color.white, it) }
+                ellipseButton?.let { tint(this, R.color.white, it) }
+                rectangleButton?.let { tint(this, R.color.white, it) }
+                lineButton?.let { tint(this, R.color.white, it) }
             }
             "ELLIPSE" -> {
                 canvasView?.let {
@@ -470,15 +471,15 @@ class BrushService : Service(), BrushUiCallback {
 
                 shapesButton?.setImageResource(R.drawable.ic_ellipse)
                 shapesButton?.let {
-                    d.f(this, R.color.btn_connect_color, it)
+                    tint(this, R.color.btn_connect_color, it)
                 }
 
                 ellipseButton?.let {
-                    d.f(this, R.color.btn_connect_color, it)
+                    tint(this, R.color.btn_connect_color, it)
                 }
-                circleButton?.let { d.f(this, R.color.white, it) }
-                rectangleButton?.let { d.f(this, R.color.white, it) }
-                lineButton?.let { d.f(this, R.color.white, it) }
+                circleButton?.let { tint(this, R.color.white, it) }
+                rectangleButton?.let { tint(this, R.color.white, it) }
+                lineButton?.let { tint(this, R.color.white, it) }
             }
             "LINE" -> {
                 canvasView?.let {
@@ -488,15 +489,15 @@ class BrushService : Service(), BrushUiCallback {
 
                 shapesButton?.setImageResource(R.drawable.ic_line)
                 shapesButton?.let {
-                    d.f(this, R.color.btn_connect_color, it)
+                    tint(this, R.color.btn_connect_color, it)
                 }
 
                 lineButton?.let {
-                    d.f(this, R.color.btn_connect_color, it)
+                    tint(this, R.color.btn_connect_color, it)
                 }
-                circleButton?.let { d.f(this, R.color.white, it) }
-                rectangleButton?.let { d.f(this, R.color.white, it) }
-                ellipseButton?.let { d.f(this, R.color.white, it) }
+                circleButton?.let { tint(this, R.color.white, it) }
+                rectangleButton?.let { tint(this, R.color.white, it) }
+                ellipseButton?.let { tint(this, R.color.white, it) }
             }
         }
     }
@@ -505,9 +506,9 @@ class BrushService : Service(), BrushUiCallback {
      * Resets the three tool buttons to white without touching the shape buttons or undo and redo.
      */
     fun resetIconTints() {
-        shapesButton?.let { d.f(this, R.color.white, it) }
-        brushOptionsButton?.let { d.f(this, R.color.white, it) }
-        eraserOptionsButton?.let { d.f(this, R.color.white, it) }
+        shapesButton?.let { tint(this, R.color.white, it) }
+        brushOptionsButton?.let { tint(this, R.color.white, it) }
+        eraserOptionsButton?.let { tint(this, R.color.white, it) }
     }
 
     override fun hideLayouts() {
@@ -530,9 +531,9 @@ class BrushService : Service(), BrushUiCallback {
     override fun setUndoTint(canUndo: Boolean?) {
         // Set color of undo button based on whether undo is available
         if (canUndo!!) {
-            undoButton?.let { d.f(this, R.color.white, it) }
+            undoButton?.let { tint(this, R.color.white, it) }
         } else {
-            undoButton?.let { d.f(this, R.color.btn_dis_connect_color, it) }
+            undoButton?.let { tint(this, R.color.btn_dis_connect_color, it) }
         }
     }
 
@@ -542,9 +543,9 @@ class BrushService : Service(), BrushUiCallback {
     override fun setRedoTint(canRedo: Boolean?) {
         // Set color of redo button based on whether redo is available
         if (canRedo!!) {
-            redoButton?.let { d.f(this, R.color.white, it) }
+            redoButton?.let { tint(this, R.color.white, it) }
         } else {
-            redoButton?.let { d.f(this, R.color.btn_dis_connect_color, it) }
+            redoButton?.let { tint(this, R.color.btn_dis_connect_color, it) }
         }
     }
 

@@ -1,6 +1,5 @@
 package telrivik.screenmirroring.miracast.core.camBrush
 
-import a0.e_2
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -15,25 +14,20 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import androidx.camera.core.f_2
+import androidx.camera.core.ImageCapture
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.lifecycle.LifecycleService
-import androidx.lifecycle.g0_2
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.core.camBrush.camera.AmbFaceCamView
 import display.ScreenMetrics
-import n0.b_2
 import app.ui.listeners2.ActionClickListener2
 import app.ui.listeners2.CameraBinder
 import app.ui.listeners2.FaceCamTouchListener
 import app.ui.listeners2.ScreenUtils
 import app.ui.listeners2.ToolClickHandler
-import app.callbacks.n2_2
-import app.callbacks.o0_2
-import v.s_2
-import x0.p_2
-import y0.a_2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -56,39 +50,24 @@ class FaceCamService : LifecycleService() {
      * UninitializedPropertyAccessException.
      */
     lateinit var viewFinder: AmbFaceCamView
-    var camera: f_2? = null
+    var camera: ImageCapture? = null
     /**
      * Starts as true, and nothing in this file changes it.
      */
     var frontCamera = true
 
     fun hasCameraPermission(): Boolean {
-        // True only when every listed permission gets 0 from a_2.a. With one entry, that means the
+        // True only when every listed permission is granted (0). With one entry, that means the
         // camera permission alone.
-        return arrayOf("android.permission.CAMERA").all { a_2.a(this, it) == 0 }
+        return arrayOf("android.permission.CAMERA").all { ContextCompat.checkSelfPermission(this, it) == 0 }
     }
 
     /**
      * initialFlag is passed unchanged to CameraBinder.
      */
     fun startCamera(initialFlag: Boolean = true) {
-        val cameraProvider = ProcessCameraProvider.g
-        // Reuse the pending camera initialization or start a new one
-        val initializeFuture: jd.a_2<*> = synchronized(cameraProvider.a) {
-            var future: jd.a_2<*>? = cameraProvider.b
-            // Holding the cameraProvider.a lock means two concurrent calls cannot both see null
-            // and start two initializations.
-            if (future == null) {
-                val cameraX = s_2(this)
-                future = b_2.a(o0_2(cameraProvider, cameraX, 3))
-                // Stored back so later calls reuse it. The cast throws ClassCastException unless
-                // b_2.a returns a b_2.d.
-                cameraProvider.b = future as b_2.d<*>
-            }
-            future
-        }
-        val providerFuture = e_2.k(initializeFuture, e_2.a(n2_2(this, 1)), g0_2.x0())
-        (providerFuture as a0.d<*>).p(CameraBinder(providerFuture, this, initialFlag), a_2.c(this))
+        val providerFuture = ProcessCameraProvider.getInstance(this)
+        providerFuture.addListener(CameraBinder(providerFuture, this, initialFlag), ContextCompat.getMainExecutor(this))
     }
 
     override fun onCreate() {
@@ -124,29 +103,27 @@ class FaceCamService : LifecycleService() {
                     channel.lightColor = -16776961
                     channel.lockscreenVisibility = 0
                     (getSystemService("notification") as NotificationManager).createNotificationChannel(channel)
-                    val notificationBuilder = p_2(
+                    val notificationBuilder = NotificationCompat.Builder(
                         this,
                         "face.cam.service.channel.id"
                     )
-                    notificationBuilder.i(
-                        2,
+                    notificationBuilder.setSmallIcon(R.drawable.ic_notify_small)
+                    notificationBuilder.setOngoing(
                         true
                     )
-                    notificationBuilder.g("Screen cast Face cam")
-                    notificationBuilder.i(
-                        16,
+                    notificationBuilder.setContentTitle("Screen cast Face cam")
+                    notificationBuilder.setAutoCancel(
                         false
                     )
-                    notificationBuilder.i(
-                        2,
+                    notificationBuilder.setOngoing(
                         true
                     )
-                    notificationBuilder.m = "Screen Cast"
-                    notificationBuilder.n = false
-                    notificationBuilder.h(-1)
+                    notificationBuilder.setGroup("Screen Cast")
+                    notificationBuilder.setGroupSummary(false)
+                    notificationBuilder.setDefaults(-1)
                     // The channel id string passed to the builder must match the channel created
                     // above.
-                    startForeground(6, notificationBuilder.c())
+                    startForeground(6, notificationBuilder.build())
                 } else {
                     // Channels do not exist below API 26, so a bare Notification is used.
                     startForeground(

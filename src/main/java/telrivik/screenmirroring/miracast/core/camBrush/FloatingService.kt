@@ -21,7 +21,8 @@ import android.widget.LinearLayout
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeBrowserFragment
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeMiraFragment
-import g2.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.core.content.ContextCompat
 import app.ui.listeners2.ButtonClickListener
 import app.ui.listeners2.ServiceClickListener
 import app.ui.listeners2.VisibilityClickListener
@@ -114,7 +115,7 @@ class FloatingService : Service() {
      * Assigned at the start of every onStartCommand, so broadcastStop before the first start
      * throws.
      */
-    lateinit var broadcaster: a_2
+    lateinit var broadcaster: LocalBroadcastManager
 
     /**
      * Receivers must match the action "SERVICE" and the extra SERVICE_STOP = "stop".
@@ -122,7 +123,7 @@ class FloatingService : Service() {
     fun broadcastStop() {
         val broadcastIntent = Intent("SERVICE")
         broadcastIntent.putExtra("SERVICE_STOP", "stop")
-        broadcaster.c(broadcastIntent)
+        broadcaster.sendBroadcast(broadcastIntent)
     }
 
     override fun onDestroy() {
@@ -131,8 +132,10 @@ class FloatingService : Service() {
         Log.d("MMM", "closeService: fro ")
 
         // Both are null-safe, so nothing happens when those fragments have no live instance.
-        HomeBrowserFragment.activeInstance?.resetStartToggle()
+        HomeBrowserFragment.instance?.resetStartToggle()
         HomeMiraFragment.instance?.uncheckFloatingSwitch()
+        // A plain stopService (the browser screen's switch) must take the head off the screen too.
+        if (floatingButton?.isAttachedToWindow == true) windowManager?.removeView(floatingButton)
 
         try {
             this.stopSelf()
@@ -145,7 +148,7 @@ class FloatingService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Set before branching because both the stop path and the drag handler broadcast through
         // it.
-        broadcaster = a_2.a(this)
+        broadcaster = LocalBroadcastManager.getInstance(this)
         if (intent?.action == "stop") {
             Log.d("FLOAT", "up here")
             // Only an attached head is removed, so a second "stop" sent after a drag-to-close
@@ -370,7 +373,7 @@ class FloatingService : Service() {
                                                 )
                                             ) {
                                                 closeOverlayIcon?.setImageDrawable(
-                                                    y0.a_2.b_2.b(
+                                                    ContextCompat.getDrawable(
                                                         buttons!!.context,
                                                         R.drawable.ic_floating_tool
                                                     )
@@ -385,7 +388,7 @@ class FloatingService : Service() {
                                             } else {
                                                 vibrateEnabled = true
                                                 closeOverlayIcon?.setImageDrawable(
-                                                    y0.a_2.b_2.b(
+                                                    ContextCompat.getDrawable(
                                                         buttons!!.context,
                                                         R.drawable.ic_close_floating
                                                     )

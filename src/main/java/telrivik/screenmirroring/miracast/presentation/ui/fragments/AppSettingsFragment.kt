@@ -30,8 +30,11 @@ import databinding.IncludeTopBarBinding
 import app.ui.DebouncedClickListener
 import clicks.ClickEvents
 import model.LanguageItem
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import fragmentactions.BaseCastFragment
+import extensions.feedback
+import extensions.privacyPolicy
+import extensions.rateApp
 
 class AppSettingsFragment : BaseCastFragment() {
 
@@ -50,50 +53,50 @@ class AppSettingsFragment : BaseCastFragment() {
         // Looks up every required view; the first missing one ends the lookup and is reported below
         var id = R.id.admob_native_container
         run bind@{
-            val admobNativeContainer = ViewFinder.findChildViewById(view, id) as FrameLayout? ?: return@bind
+            val admobNativeContainer = ViewBindings.findChildViewById(view, id) as FrameLayout? ?: return@bind
             id = R.id.admob_parent_container
-            val admobParentContainer = ViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@bind
+            val admobParentContainer = ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@bind
             id = R.id.frag_app_browser
-            val fragAppBrowser = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@bind
+            val fragAppBrowser = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@bind
             id = R.id.frag_app_feedback
-            val fragAppFeedback = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@bind
+            val fragAppFeedback = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@bind
             id = R.id.frag_app_language
-            val fragAppLanguage = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@bind
+            val fragAppLanguage = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@bind
             id = R.id.frag_app_mode
-            val fragAppMode = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@bind
+            val fragAppMode = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@bind
             id = R.id.frag_app_privacy
-            val fragAppPrivacy = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@bind
+            val fragAppPrivacy = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@bind
             id = R.id.frag_app_rate
-            val fragAppRate = ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@bind
+            val fragAppRate = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@bind
             id = R.id.frag_app_settings_purchase_premium
             val fragAppSettingsPurchasePremium =
-                ViewFinder.findChildViewById(view, id) as ConstraintLayout? ?: return@bind
+                ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@bind
             id = R.id.home_mira_icon
             // Found only to check that it exists; the binding does not keep it.
-            ViewFinder.findChildViewById(view, id) as ImageView? ?: return@bind
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@bind
             id = R.id.icon_feedback
-            ViewFinder.findChildViewById(view, id) as ImageView? ?: return@bind
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@bind
             id = R.id.icon_privacy_policy
-            ViewFinder.findChildViewById(view, id) as ImageView? ?: return@bind
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@bind
             id = R.id.icon_rate_us
-            ViewFinder.findChildViewById(view, id) as ImageView? ?: return@bind
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@bind
             id = R.id.include
-            val includeView = ViewFinder.findChildViewById(view, id) as View? ?: return@bind
+            val includeView = ViewBindings.findChildViewById(view, id) as View? ?: return@bind
             val include = IncludeTopBarBinding.bind(includeView)
             id = R.id.iv_premium_arrow
-            ViewFinder.findChildViewById(view, id) as ImageView? ?: return@bind
+            ViewBindings.findChildViewById(view, id) as ImageView? ?: return@bind
             id = R.id.loading_ad
-            ViewFinder.findChildViewById(view, id) as ShimmerFrameLayout? ?: return@bind
+            ViewBindings.findChildViewById(view, id) as ShimmerFrameLayout? ?: return@bind
             id = R.id.nsvSettings
-            ViewFinder.findChildViewById(view, id) as NestedScrollView? ?: return@bind
+            ViewBindings.findChildViewById(view, id) as NestedScrollView? ?: return@bind
             id = R.id.selected_lang
-            val selectedLang = ViewFinder.findChildViewById(view, id) as TextView? ?: return@bind
+            val selectedLang = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
             id = R.id.switch_mode
-            val switchMode = ViewFinder.findChildViewById(view, id) as SwitchCompat? ?: return@bind
+            val switchMode = ViewBindings.findChildViewById(view, id) as SwitchCompat? ?: return@bind
             id = R.id.textView20
-            ViewFinder.findChildViewById(view, id) as TextView? ?: return@bind
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
             id = R.id.tv_screen_cast
-            ViewFinder.findChildViewById(view, id) as TextView? ?: return@bind
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
             // The inflated root must be a ConstraintLayout, or this cast throws ClassCastException
             // even when every child was found.
             binding = AppSettingsBinding(
@@ -166,13 +169,13 @@ class AppSettingsFragment : BaseCastFragment() {
             LanguageItem("Urdu", R.drawable.urdu_flag),
             LanguageItem("Vietnamese", R.drawable.vietnamese_flag)
         )
-        (binding.include.topBarTitle as TextView).text = getString(R.string.settings)
+        (binding.include.title as TextView).text = getString(R.string.settings)
         // Reads the same "theme" key the switch handler writes, so the switch shows the last saved
-        // choice; preferencesValue must be non-null here and in every handler below.
-        binding.switchMode.isChecked = preferencesValue!!.getBoolean("theme")
+        // choice; preferences must be non-null here and in every handler below.
+        binding.switchMode.isChecked = preferences!!.getBoolean("theme")
         // The saved position indexes the languages list built above, so the list must be filled
         // first and the position must lie in 0..24, or this throws IndexOutOfBoundsException.
-        binding.selectedLang.text = languages[preferencesValue!!.getLanguagePosition()].name
+        binding.selectedLang.text = languages[preferences!!.getLanguagePosition()].name
         // The premium row is only hidden here; nothing in this fragment shows it again.
         if (AppConfig.isPremium) {
             binding.fragAppSettingsPurchasePremium.visibility = View.GONE
@@ -198,11 +201,11 @@ class AppSettingsFragment : BaseCastFragment() {
             if (newValue) {
                 requireActivity().window.setBackgroundDrawableResource(R.drawable.light_splash_bg)
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-                preferencesValue!!.setBoolean("theme", true)
+                preferences!!.putBoolean("theme", true)
             } else {
                 requireActivity().window.setBackgroundDrawableResource(R.drawable.dark_splash_bg)
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-                preferencesValue!!.setBoolean("theme", false)
+                preferences!!.putBoolean("theme", false)
             }
         }
         ClickEvents.clicks(binding.fragAppLanguage).onClick {
@@ -211,15 +214,15 @@ class AppSettingsFragment : BaseCastFragment() {
         }
         ClickEvents.clicks(binding.fragAppRate).onClick {
             logEvent("app_settings_rate_clicked")
-            rateApp(preferencesValue)
+            rateApp(preferences)
         }
         ClickEvents.clicks(binding.fragAppFeedback).onClick {
             logEvent("app_settings_feedback_clicked")
-            feedback(preferencesValue!!.getContactUsEmail())
+            feedback(preferences!!.getContactUsEmail())
         }
         ClickEvents.clicks(binding.fragAppPrivacy).onClick {
             logEvent("app_settings_privacy_clicked")
-            privacyPolicy("https://play.google.com/store/apps/dev?id=${preferencesValue!!.getPrivacyUsDeveloperID()}")
+            privacyPolicy("https://play.google.com/store/apps/dev?id=${preferences!!.getPrivacyUsDeveloperID()}")
         }
 
         // The manager lives on the fragment rather than the view, so it is created once and reused

@@ -136,10 +136,10 @@ class SupportedDevicesFragment : BaseCastFragment() {
                 // on this screen.
                 InterstitialHelper.showAndLoadInterstitialWithLoadingWithoutCapping(
                     activity = requireActivity(),
-                    onAdDismissed = { loadingDialog ->
+                    canGoBack = { loadingDialog ->
                         getFragmentAdOrNull()?.navigateUp()
                     },
-                    onAdFailed = {
+                    adDissmissed = {
                         // do nothing
                     }
                 )
@@ -167,9 +167,9 @@ class SupportedDevicesFragment : BaseCastFragment() {
         
         // Load the native ad for supported devices screen
         nativeAd?.loadSingleAd(
-            parentContainer = binding.admobParentContainer,
-            adContainer = binding.admobNativeContainer,
-            adUnitId = getString(R.string.native_supported_devices),
+            nativeContainer = binding.admobParentContainer,
+            adMobContainer = binding.admobNativeContainer,
+            ads_id = getString(R.string.native_supported_devices),
             callback = {  }
         )
     }

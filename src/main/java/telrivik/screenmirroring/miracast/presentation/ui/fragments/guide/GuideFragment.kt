@@ -1,6 +1,6 @@
 package telrivik.screenmirroring.miracast.presentation.ui.fragments.guide
 
-import ads.AdHelper
+import clicks.ClickEvents
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,12 +10,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import callbacks.BackPressCallbacks
+import androidx.activity.addCallback
 import telrivik.screenmirroring.miracast.R
 import com.google.android.material.card.MaterialCardView
 import app.ui.binding.FragmentGuideBinding
 import app.ui.UiUtils
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class GuideFragment : Fragment() {
     /**
@@ -26,7 +26,7 @@ class GuideFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
-        BackPressCallbacks.addCallback(onBackPressedDispatcher, this) {
+        onBackPressedDispatcher.addCallback(this) {
             // If no controller is returned, the back press does nothing here.
             UiUtils.getFragmentAdOrNull(this@GuideFragment)?.navigateUp()
         }
@@ -39,45 +39,45 @@ class GuideFragment : Fragment() {
         // Each lookup records its id in missingId before trying, so an early return@run leaves the
         // id that failed. Falling out of this block is the only way to reach the throw below.
         run {
-            val fragGuideBack = ViewLookup.findChildViewById(view, R.id.frag_guide_back) as ImageView? ?: return@run
+            val fragGuideBack = ViewBindings.findChildViewById(view, R.id.frag_guide_back) as ImageView? ?: return@run
             missingId = R.id.frag_guide_title
-            val fragGuideTitle = ViewLookup.findChildViewById(view, R.id.frag_guide_title) as TextView? ?: return@run
+            val fragGuideTitle = ViewBindings.findChildViewById(view, R.id.frag_guide_title) as TextView? ?: return@run
             missingId = R.id.frag_payer_ip_text
             // Lookups whose results are discarded are still required: if any is absent, inflation
             // fails here even though the binding never uses it.
-            ViewLookup.findChildViewById(view, R.id.frag_payer_ip_text) as TextView? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.frag_payer_ip_text) as TextView? ?: return@run
             missingId = R.id.frag_player_copy
-            ViewLookup.findChildViewById(view, R.id.frag_player_copy) as ImageView? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.frag_player_copy) as ImageView? ?: return@run
             missingId = R.id.frag_player_ip_card
-            ViewLookup.findChildViewById(view, R.id.frag_player_ip_card) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.frag_player_ip_card) as ConstraintLayout? ?: return@run
             missingId = R.id.linearLayoutCompat4
-            ViewLookup.findChildViewById(view, R.id.linearLayoutCompat4) as ConstraintLayout? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.linearLayoutCompat4) as ConstraintLayout? ?: return@run
             missingId = R.id.materialCardView
-            ViewLookup.findChildViewById(view, R.id.materialCardView) as MaterialCardView? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.materialCardView) as MaterialCardView? ?: return@run
             missingId = R.id.step_1_subtitle
-            val step1Subtitle = ViewLookup.findChildViewById(view, R.id.step_1_subtitle) as TextView? ?: return@run
+            val step1Subtitle = ViewBindings.findChildViewById(view, R.id.step_1_subtitle) as TextView? ?: return@run
             missingId = R.id.step_1_video_layout
-            val step1VideoLayout = ViewLookup.findChildViewById(view, R.id.step_1_video_layout) as LinearLayoutCompat? ?: return@run
+            val step1VideoLayout = ViewBindings.findChildViewById(view, R.id.step_1_video_layout) as LinearLayoutCompat? ?: return@run
             missingId = R.id.step_1_view
-            val step1View = ViewLookup.findChildViewById(view, R.id.step_1_view) as View? ?: return@run
+            val step1View = ViewBindings.findChildViewById(view, R.id.step_1_view) as View? ?: return@run
             missingId = R.id.step2_icon
-            val step2Icon = ViewLookup.findChildViewById(view, R.id.step2_icon) as ImageView? ?: return@run
+            val step2Icon = ViewBindings.findChildViewById(view, R.id.step2_icon) as ImageView? ?: return@run
             missingId = R.id.step2_title
-            val step2Title = ViewLookup.findChildViewById(view, R.id.step2_title) as TextView? ?: return@run
+            val step2Title = ViewBindings.findChildViewById(view, R.id.step2_title) as TextView? ?: return@run
             missingId = R.id.step2_title_icon
-            val step2TitleIcon = ViewLookup.findChildViewById(view, R.id.step2_title_icon) as ImageView? ?: return@run
+            val step2TitleIcon = ViewBindings.findChildViewById(view, R.id.step2_title_icon) as ImageView? ?: return@run
             missingId = R.id.step3_mira_card
-            val step3MiraCard = ViewLookup.findChildViewById(view, R.id.step3_mira_card) as MaterialCardView? ?: return@run
+            val step3MiraCard = ViewBindings.findChildViewById(view, R.id.step3_mira_card) as MaterialCardView? ?: return@run
             missingId = R.id.step3_other_card
-            val step3OtherCard = ViewLookup.findChildViewById(view, R.id.step3_other_card) as MaterialCardView? ?: return@run
+            val step3OtherCard = ViewBindings.findChildViewById(view, R.id.step3_other_card) as MaterialCardView? ?: return@run
             missingId = R.id.step3_other_title
-            val step3OtherTitle = ViewLookup.findChildViewById(view, R.id.step3_other_title) as TextView? ?: return@run
+            val step3OtherTitle = ViewBindings.findChildViewById(view, R.id.step3_other_title) as TextView? ?: return@run
             missingId = R.id.step3_other_title_icon
-            val step3OtherTitleIcon = ViewLookup.findChildViewById(view, R.id.step3_other_title_icon) as ImageView? ?: return@run
+            val step3OtherTitleIcon = ViewBindings.findChildViewById(view, R.id.step3_other_title_icon) as ImageView? ?: return@run
             missingId = R.id.step4_guide_card
-            val step4GuideCard = ViewLookup.findChildViewById(view, R.id.step4_guide_card) as MaterialCardView? ?: return@run
+            val step4GuideCard = ViewBindings.findChildViewById(view, R.id.step4_guide_card) as MaterialCardView? ?: return@run
             missingId = R.id.step_4_title
-            val step4Title = ViewLookup.findChildViewById(view, R.id.step_4_title) as TextView? ?: return@run
+            val step4Title = ViewBindings.findChildViewById(view, R.id.step_4_title) as TextView? ?: return@run
             // The layout's root must be a LinearLayoutCompat, or this cast throws
             // ClassCastException.
             val root = view as LinearLayoutCompat
@@ -148,10 +148,10 @@ class GuideFragment : Fragment() {
             }
         }
         // The click actions are set for every viewType, after the branch-specific changes above.
-        AdHelper.setClickAction(binding.step1Subtitle) {
+        ClickEvents.clicks(binding.step1Subtitle).onClick {
             UiUtils.getFragmentAdOrNull(this@GuideFragment)?.navigate(R.id.supportedDevicesFragment, null)
         }
-        AdHelper.setClickAction(binding.fragGuideBack) {
+        ClickEvents.clicks(binding.fragGuideBack).onClick {
             UiUtils.getFragmentAdOrNull(this@GuideFragment)?.navigateUp()
         }
     }

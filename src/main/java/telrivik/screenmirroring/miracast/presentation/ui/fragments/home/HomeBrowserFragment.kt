@@ -113,7 +113,7 @@ class HomeBrowserFragment : BaseCastFragment() {
                 // The start button is rebound on each state so that one button either stops the
                 // stream or opens the start dialog.
                 ClickDebounce.of(fragStreamBtnStart).onClick {
-                    IntentAction.StopStream.sendToService(requireContext())
+                    IntentAction.StopStream.sendToAppService(requireContext())
                 }
                 isStreaming = true
             } else {
@@ -321,7 +321,7 @@ class HomeBrowserFragment : BaseCastFragment() {
             val tvRemainingMinutes = dialog.findViewById<TextView>(R.id.tvRemainingMinutes)
             val tvRemainingSeconds = dialog.findViewById<TextView>(R.id.tvRemainingSeconds)
             btnStopStreaming?.setOnClickListener {
-                IntentAction.StopStream.sendToService(requireContext())
+                IntentAction.StopStream.sendToAppService(requireContext())
                 dismissTimerDialog()
             }
             btnGetPremium?.setOnClickListener {
@@ -372,7 +372,7 @@ class HomeBrowserFragment : BaseCastFragment() {
         logEvent("browser_home_start_btn_clicked")
         // Does nothing when detached, so requireContext below cannot throw.
         if (context != null) {
-            IntentAction.StartStream.sendToService(requireContext())
+            IntentAction.StartStream.sendToAppService(requireContext())
         }
     }
 

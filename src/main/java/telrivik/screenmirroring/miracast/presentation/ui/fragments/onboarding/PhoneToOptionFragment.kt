@@ -15,7 +15,7 @@ import app.ui.UiUtils
 import app.ui.binding.EmptyStateBinding
 import app.ui.binding.FeedbackBinding
 import app.ui.binding.TopologicalSorter
-import views.ViewUtils
+import androidx.viewbinding.ViewBindings
 import app.ui.listeners2.ActionClickListener
 import app.ui.listeners2.NavClickListener
 import app.ui.listeners2.NavigationClickListener
@@ -54,56 +54,56 @@ class PhoneToOptionFragment : BaseCastFragment() {
 
         // A view found under this ID but of another type makes the `as T?` cast throw
         // ClassCastException instead of reaching missingView.
-        val exploreBtn1 = ViewUtils.findChildViewById(view, R.id.explore_btn1) as MaterialButton?
+        val exploreBtn1 = ViewBindings.findChildViewById(view, R.id.explore_btn1) as MaterialButton?
             ?: missingView(view, R.id.explore_btn1)
-        val exploreBtn2 = ViewUtils.findChildViewById(view, R.id.explore_btn2) as MaterialButton?
+        val exploreBtn2 = ViewBindings.findChildViewById(view, R.id.explore_btn2) as MaterialButton?
             ?: missingView(view, R.id.explore_btn2)
-        val exploreIcon1 = ViewUtils.findChildViewById(view, R.id.explore_icon1) as ImageView?
+        val exploreIcon1 = ViewBindings.findChildViewById(view, R.id.explore_icon1) as ImageView?
             ?: missingView(view, R.id.explore_icon1)
-        val exploreIcon2 = ViewUtils.findChildViewById(view, R.id.explore_icon2) as ImageView?
+        val exploreIcon2 = ViewBindings.findChildViewById(view, R.id.explore_icon2) as ImageView?
             ?: missingView(view, R.id.explore_icon2)
-        val exploreTitle1 = ViewUtils.findChildViewById(view, R.id.explore_title1) as TextView?
+        val exploreTitle1 = ViewBindings.findChildViewById(view, R.id.explore_title1) as TextView?
             ?: missingView(view, R.id.explore_title1)
-        val exploreTitle2 = ViewUtils.findChildViewById(view, R.id.explore_title2) as TextView?
+        val exploreTitle2 = ViewBindings.findChildViewById(view, R.id.explore_title2) as TextView?
             ?: missingView(view, R.id.explore_title2)
-        val includeView = ViewUtils.findChildViewById(view, R.id.include)
+        val includeView = ViewBindings.findChildViewById(view, R.id.include)
             ?: missingView(view, R.id.include)
         val include = TopologicalSorter.bind(includeView)
-        val subtitle = ViewUtils.findChildViewById(view, R.id.subtitle) as TextView?
+        val subtitle = ViewBindings.findChildViewById(view, R.id.subtitle) as TextView?
             ?: missingView(view, R.id.subtitle)
-        val title = ViewUtils.findChildViewById(view, R.id.title) as TextView?
+        val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
             ?: missingView(view, R.id.title)
-        val topLogo = ViewUtils.findChildViewById(view, R.id.top_logo) as ImageView?
+        val topLogo = ViewBindings.findChildViewById(view, R.id.top_logo) as ImageView?
             ?: missingView(view, R.id.top_logo)
-        val tvLayout = ViewUtils.findChildViewById(view, R.id.tv_layout)
+        val tvLayout = ViewBindings.findChildViewById(view, R.id.tv_layout)
             ?: missingView(view, R.id.tv_layout)
 
         // The included card layout must hold all of its views, even those not kept here
-        ViewUtils.findChildViewById(tvLayout, R.id.fl_adplaceholder) as FrameLayout?
+        ViewBindings.findChildViewById(tvLayout, R.id.fl_adplaceholder) as FrameLayout?
             ?: missingView(tvLayout, R.id.fl_adplaceholder)
-        ViewUtils.findChildViewById(tvLayout, R.id.frameLayout2) as ImageView?
+        ViewBindings.findChildViewById(tvLayout, R.id.frameLayout2) as ImageView?
             ?: missingView(tvLayout, R.id.frameLayout2)
-        ViewUtils.findChildViewById(tvLayout, R.id.frameLayout3) as ImageView?
+        ViewBindings.findChildViewById(tvLayout, R.id.frameLayout3) as ImageView?
             ?: missingView(tvLayout, R.id.frameLayout3)
-        ViewUtils.findChildViewById(tvLayout, R.id.imageView20) as ImageView?
+        ViewBindings.findChildViewById(tvLayout, R.id.imageView20) as ImageView?
             ?: missingView(tvLayout, R.id.imageView20)
-        ViewUtils.findChildViewById(tvLayout, R.id.imageView22) as ImageView?
+        ViewBindings.findChildViewById(tvLayout, R.id.imageView22) as ImageView?
             ?: missingView(tvLayout, R.id.imageView22)
-        ViewUtils.findChildViewById(tvLayout, R.id.linearLayoutCompat10) as LinearLayoutCompat?
+        ViewBindings.findChildViewById(tvLayout, R.id.linearLayoutCompat10) as LinearLayoutCompat?
             ?: missingView(tvLayout, R.id.linearLayoutCompat10)
-        ViewUtils.findChildViewById(tvLayout, R.id.linearLayoutCompat11) as LinearLayoutCompat?
+        ViewBindings.findChildViewById(tvLayout, R.id.linearLayoutCompat11) as LinearLayoutCompat?
             ?: missingView(tvLayout, R.id.linearLayoutCompat11)
-        ViewUtils.findChildViewById(tvLayout, R.id.loadingadtext) as TextView?
+        ViewBindings.findChildViewById(tvLayout, R.id.loadingadtext) as TextView?
             ?: missingView(tvLayout, R.id.loadingadtext)
-        ViewUtils.findChildViewById(tvLayout, R.id.native_container) as ConstraintLayout?
+        ViewBindings.findChildViewById(tvLayout, R.id.native_container) as ConstraintLayout?
             ?: missingView(tvLayout, R.id.native_container)
-        val httpViewList = ViewUtils.findChildViewById(tvLayout, R.id.p_http_view_list) as TextView?
+        val httpViewList = ViewBindings.findChildViewById(tvLayout, R.id.p_http_view_list) as TextView?
             ?: missingView(tvLayout, R.id.p_http_view_list)
-        ViewUtils.findChildViewById(tvLayout, R.id.p_mira_view_list) as TextView?
+        ViewBindings.findChildViewById(tvLayout, R.id.p_mira_view_list) as TextView?
             ?: missingView(tvLayout, R.id.p_mira_view_list)
-        val tvCardHttp = ViewUtils.findChildViewById(tvLayout, R.id.p_tv_card_http) as ConstraintLayout?
+        val tvCardHttp = ViewBindings.findChildViewById(tvLayout, R.id.p_tv_card_http) as ConstraintLayout?
             ?: missingView(tvLayout, R.id.p_tv_card_http)
-        val tvCardTv = ViewUtils.findChildViewById(tvLayout, R.id.p_tv_card_tv) as ConstraintLayout?
+        val tvCardTv = ViewBindings.findChildViewById(tvLayout, R.id.p_tv_card_tv) as ConstraintLayout?
             ?: missingView(tvLayout, R.id.p_tv_card_tv)
         tvLayout as LinearLayoutCompat
 

@@ -21,7 +21,8 @@ import telrivik.screenmirroring.miracast.R
 import clicks.ClickEvents
 import com.google.android.material.button.MaterialButton
 import fragmentactions.BaseCastFragment
-import kd.a_2
+import androidx.viewbinding.ViewBindings
+import androidx.activity.result.contract.ActivityResultContracts
 
 class TVFragment : BaseCastFragment()  {
 
@@ -29,7 +30,7 @@ class TVFragment : BaseCastFragment()  {
         // Activity-result launchers must be registered before the fragment reaches STARTED, and
         // registering later throws IllegalStateException. Registering in init guarantees it
         // happens during construction.
-        registerForActivityResult(c.d(), MirroringCallback(this))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MirroringCallback(this))
     }
 
     /**
@@ -52,88 +53,88 @@ class TVFragment : BaseCastFragment()  {
         val root = inflater.inflate(R.layout.fragment_tv, container, false)
         // Every view of the layout is required; the first missing one is reported by its resource name.
         val btnStartMirror = R.id.btn_start_mira_cast
-        val startMirrorBtn: MaterialButton = a_2.p(root, btnStartMirror) ?: run {
+        val startMirrorBtn: MaterialButton = ViewBindings.findChildViewById(root, btnStartMirror) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(btnStartMirror)}")
         }
 
         val exploreBtn = R.id.explore_btn2
-        val exploreMore: MaterialButton = a_2.p(root, exploreBtn) ?: run {
+        val exploreMore: MaterialButton = ViewBindings.findChildViewById(root, exploreBtn) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(exploreBtn)}")
         }
 
         val exploreIcon = R.id.explore_icon2
-        a_2.p<ImageView>(root, exploreIcon) ?: run {
+        ViewBindings.findChildViewById<ImageView>(root, exploreIcon) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(exploreIcon)}")
         }
 
         val exploreSub = R.id.explore_subtitle2
-        a_2.p<TextView>(root, exploreSub) ?: run {
+        ViewBindings.findChildViewById<TextView>(root, exploreSub) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(exploreSub)}")
         }
 
         val exploreTitle = R.id.explore_title2
-        a_2.p<TextView>(root, exploreTitle) ?: run {
+        ViewBindings.findChildViewById<TextView>(root, exploreTitle) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(exploreTitle)}")
         }
 
         val flAdPlaceHolder = R.id.fl_adplaceholder
-        a_2.p<FrameLayout>(root, flAdPlaceHolder) ?: run {
+        ViewBindings.findChildViewById<FrameLayout>(root, flAdPlaceHolder) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(flAdPlaceHolder)}")
         }
 
         val fragTVDisplayIcon = R.id.frag_tv_display_icon
-        val displayIcon: ImageView = a_2.p(root, fragTVDisplayIcon) ?: run {
+        val displayIcon: ImageView = ViewBindings.findChildViewById(root, fragTVDisplayIcon) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(fragTVDisplayIcon)}")
         }
 
         val fragTVEnableBtn = R.id.frag_tv_enable_btn
-        val enableBtn: ImageView = a_2.p(root, fragTVEnableBtn) ?: run {
+        val enableBtn: ImageView = ViewBindings.findChildViewById(root, fragTVEnableBtn) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(fragTVEnableBtn)}")
         }
 
         val fragTVInfo = R.id.frag_tv_info
-        val tvInfo: LinearLayoutCompat = a_2.p(root, fragTVInfo) ?: run {
+        val tvInfo: LinearLayoutCompat = ViewBindings.findChildViewById(root, fragTVInfo) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(fragTVInfo)}")
         }
 
         val fragTVStep3Title = R.id.frag_tv_step3_title
-        a_2.p<TextView>(root, fragTVStep3Title) ?: run {
+        ViewBindings.findChildViewById<TextView>(root, fragTVStep3Title) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(fragTVStep3Title)}")
         }
 
         val fragTVWifiIcon = R.id.frag_tv_wifi_icon
-        val wifiIcon: ImageView = a_2.p(root, fragTVWifiIcon) ?: run {
+        val wifiIcon: ImageView = ViewBindings.findChildViewById(root, fragTVWifiIcon) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(fragTVWifiIcon)}")
         }
 
         val fragTvWifiText = R.id.frag_tv_wifi_text
-        val wifiText: TextView = a_2.p(root, fragTvWifiText) ?: run {
+        val wifiText: TextView = ViewBindings.findChildViewById(root, fragTvWifiText) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(fragTvWifiText)}")
         }
 
         val imageView13 = R.id.imageView13
-        a_2.p<ImageView>(root, imageView13) ?: run {
+        ViewBindings.findChildViewById<ImageView>(root, imageView13) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(imageView13)}")
         }
 
         val imageView14 = R.id.imageView14
-        a_2.p<ImageView>(root, imageView14) ?: run {
+        ViewBindings.findChildViewById<ImageView>(root, imageView14) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(imageView14)}")
         }
 
         val imageView3 = R.id.imageView3
-        a_2.p<ImageView>(root, imageView3) ?: run {
+        ViewBindings.findChildViewById<ImageView>(root, imageView3) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(imageView3)}")
         }
 
         val imageView4 = R.id.imageView4
-        a_2.p<ImageView>(root, imageView4) ?: run {
+        ViewBindings.findChildViewById<ImageView>(root, imageView4) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(imageView4)}")
         }
 
         val appBar = R.id.include2
 
-        val layoutTitle: View? = a_2.p(root, appBar)
+        val layoutTitle: View? = ViewBindings.findChildViewById(root, appBar)
         // The app bar is an included layout, so it is bound as a nested binding rather than read
         // as a single view. If the include is missing, the error reports the include's ID, just as
         // the plain views do.
@@ -142,52 +143,52 @@ class TVFragment : BaseCastFragment()  {
         }
 
         val layoutWifi = R.id.layout_wifi_tv
-        a_2.p<LinearLayoutCompat>(root, layoutWifi) ?: run {
+        ViewBindings.findChildViewById<LinearLayoutCompat>(root, layoutWifi) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(layoutWifi)}")
         }
 
         val linearLayoutCompat2 = R.id.linearLayoutCompat2
-        a_2.p<ConstraintLayout>(root, linearLayoutCompat2) ?: run {
+        ViewBindings.findChildViewById<ConstraintLayout>(root, linearLayoutCompat2) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(linearLayoutCompat2)}")
         }
 
         val linearLayoutCompat3 = R.id.linearLayoutCompat3
-        a_2.p<ConstraintLayout>(root, linearLayoutCompat3) ?: run {
+        ViewBindings.findChildViewById<ConstraintLayout>(root, linearLayoutCompat3) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(linearLayoutCompat3)}")
         }
 
         val linearLayoutCompat4 = R.id.linearLayoutCompat4
-        a_2.p<ConstraintLayout>(root, linearLayoutCompat4) ?: run {
+        ViewBindings.findChildViewById<ConstraintLayout>(root, linearLayoutCompat4) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(linearLayoutCompat4)}")
         }
 
         val loadingAdText = R.id.loadingadtext
-        a_2.p<TextView>(root, loadingAdText) ?: run {
+        ViewBindings.findChildViewById<TextView>(root, loadingAdText) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(loadingAdText)}")
         }
 
         val nativeContainer = R.id.native_container
-        a_2.p<ConstraintLayout>(root, nativeContainer) ?: run {
+        ViewBindings.findChildViewById<ConstraintLayout>(root, nativeContainer) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(nativeContainer)}")
         }
 
         val textView11 = R.id.textView11
-        a_2.p<TextView>(root, textView11) ?: run {
+        ViewBindings.findChildViewById<TextView>(root, textView11) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(textView11)}")
         }
 
         val textView4 = R.id.textView4
-        a_2.p<TextView>(root, textView4) ?: run {
+        ViewBindings.findChildViewById<TextView>(root, textView4) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(textView4)}")
         }
 
         val textView9 = R.id.textView9
-        a_2.p<TextView>(root, textView9) ?: run {
+        ViewBindings.findChildViewById<TextView>(root, textView9) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(textView9)}")
         }
 
         val wH = R.id.w_h
-        a_2.p<ImageView>(root, wH) ?: run {
+        ViewBindings.findChildViewById<ImageView>(root, wH) ?: run {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(wH)}")
         }
 
