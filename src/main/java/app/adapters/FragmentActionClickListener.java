@@ -85,7 +85,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter($this_with, "$this_with");
             // The address text is read from the view at click time, so later edits to the text are
             // copied.
-            ContextUtils.copyToClipboard(this$0.requireActivity(), $this_with.addressText.getText().toString());
+            ContextUtils.copyToClipboard(this$0.requireActivity(), $this_with.fragHttpIpText.getText().toString());
             break;
         }
         case 3: {

@@ -7,7 +7,17 @@ import android.os.Message
 import android.os.PowerManager
 import android.view.Surface
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.billing.BillingManager
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.ImagePreviewFragment
 
@@ -34,36 +44,37 @@ class CallbackHandler(
     val kind: Int
 ) : n0.b_2.c_2,
     m.a_2,
-    androidx.activity.result.b_2,
+    ActivityResultCallback<ActivityResult>,
+    ProductDetailsResponseListener,
     TimerUtil.TimerListener,
     HandlerThreadEx.HandlerCallback,
     g7.f_2,
     l1.d,
-    tb.a_2<Any?, Any?>,
-    tb.h_2<Any?, Any?>,
-    tb.d {
+    Continuation<Any?, Any?>,
+    SuccessContinuation<Any?, Any?>,
+    OnCompleteListener<Any?> {
 
-    override fun a(billingResult: com.android.billingclient.api.c_2, detailsList: List<*>?) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, detailsList: List<ProductDetails>) {
         val esse = target as BillingManager
 
         // Response code 0 is success; only then are the entries appended to the shared static
         // list.
-        if (billingResult.a == 0) {
-            for (skuDetails in detailsList as ArrayList<com.android.billingclient.api.d>) {
+        if (billingResult.responseCode == 0) {
+            for (skuDetails in detailsList) {
                 BillingManager.productDetailsList.add(skuDetails)
             }
         } else {
-            esse.reportError("Failed to retrieve SUBS Prices ${billingResult.b}")
+            esse.reportError("Failed to retrieve SUBS Prices ${billingResult.debugMessage}")
         }
     }
 
-    override fun c(task: tb.i_2<Any?>): Any? {
-        val esse = target as tb.j_2<Any?>
+    override fun then(task: Task<Any?>): Any? {
+        val esse = target as TaskCompletionSource<Any?>
 
-        if (task.n()) {
-            esse.d(task.j())
+        if (task.isSuccessful) {
+            esse.setResult(task.result)
         } else {
-            esse.c(task.i()!!)
+            esse.setException(task.exception!!)
         }
         // Always returns null; the outcome is only forwarded to the target.
         return null
@@ -114,35 +125,35 @@ class CallbackHandler(
         return "waitFor3AResult"
     }
 
-    override fun e(output: Any?) {
+    override fun onActivityResult(output: ActivityResult) {
         val esse = target as ImagePreviewFragment
-        val result = output as androidx.activity.result.a_2
+        val result = output
         // Any result code other than RESULT_OK shows the fallback toast.
-        when (result.r) {
+        when (result.resultCode) {
             Activity.RESULT_OK -> {
                 val powerManager =
-                    esse.j()?.getSystemService(Context.POWER_SERVICE) as PowerManager
-                if (powerManager.isIgnoringBatteryOptimizations(esse.j()?.packageName)) {
-                    esse.j()?.let { app.ui.UiUtils.showToast(it, "disabled") }
+                    esse.context?.getSystemService(Context.POWER_SERVICE) as PowerManager
+                if (powerManager.isIgnoringBatteryOptimizations(esse.context?.packageName)) {
+                    esse.context?.let { app.ui.UiUtils.showToast(it, "disabled") }
                 } else {
-                    esse.j()?.let { app.ui.UiUtils.showToast(it, "not disabled") }
+                    esse.context?.let { app.ui.UiUtils.showToast(it, "not disabled") }
                 }
             }
 
             else -> {
-                esse.j()?.let { app.ui.UiUtils.showToast(it, "else") }
+                esse.context?.let { app.ui.UiUtils.showToast(it, "else") }
             }
         }
     }
 
-    override fun f(value: Any?): tb.i_2<Any?> {
+    override fun then(value: Any?): Task<Any?> {
         val esse = target as String
         val subscriber = value as te.g0_2
         val operation = d0_2("S", esse)
         synchronized(subscriber.h) {
             subscriber.h.b.a(operation.c)
         }
-        val task = tb.j_2<Any?>()
+        val task = TaskCompletionSource<Any?>()
         // One queue per messaging id, created on first use; each call adds its own task.
         synchronized(subscriber.e) {
             val messagingId = operation.c
@@ -159,7 +170,7 @@ class CallbackHandler(
             messageCacheCallbacks.add(task)
         }
 
-        val result = task.a
+        val result = task.task
 
         // f() is called after both locks are released.
         subscriber.f()
@@ -172,7 +183,7 @@ class CallbackHandler(
         return esse.q
     }
 
-    override fun g(task: tb.i_2<Any?>?) {
+    override fun onComplete(task: Task<Any?>) {
         val esse = target as ScheduledFuture<*>
         // cancel(false) stops pending runs but lets a run already in progress finish.
         esse.cancel(false)

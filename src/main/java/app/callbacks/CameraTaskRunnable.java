@@ -23,7 +23,7 @@ import impl.ManagedSurface;
 
 import inject.LazyValue;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import preview.ListenerHolder;
 
@@ -117,8 +117,8 @@ public final class CameraTaskRunnable implements Runnable {
                 androidx.lifecycle.f_2 executor = (androidx.lifecycle.f_2) target;
                 Runnable runnable = (Runnable) payload;
                 // Both checks throw before c is called.
-                KotlinIntrinsics.checkNotNullParameter(executor, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(runnable, "$runnable");
+                Intrinsics.checkNotNullParameter(executor, "this$0");
+                Intrinsics.checkNotNullParameter(runnable, "$runnable");
                 executor.c(runnable);
                 return;
             default:

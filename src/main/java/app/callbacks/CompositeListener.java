@@ -36,7 +36,7 @@ import imaging.JpegConverter;
 
 import info.dvkr.screenstream.common.UtilsKt;
 
-import kotlinsupport.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.AppLog;
 import messaging.RegistrationRpc;
 import permissions.NotificationPermissionHost;
@@ -172,9 +172,9 @@ public final class CompositeListener implements SessionStateSource.Listener, and
         NotificationPermissionHost host = (NotificationPermissionHost) owner;
         Boolean isGranted = (Boolean) o;
         int requestCode = NotificationPermissionHost.REQUEST_CODE;
-        KotlinIntrinsics.checkParameterIsNotNull(host, "this$0");
+        Intrinsics.checkParameterIsNotNull(host, "this$0");
         AppLog.log(UtilsKt.getLog(host, "requestPermissionLauncher", "registerForActivityResult: " + isGranted));
-        KotlinIntrinsics.checkExpressionValueIsNotNull(isGranted, "isGranted");
+        Intrinsics.checkExpressionValueIsNotNull(isGranted, "isGranted");
         // Only a denial on API 33 or later shows the dialog; a grant or an older API only logs.
         if (!isGranted && Build.VERSION.SDK_INT >= 33) {
             // Holds the negation of shouldShowRequestPermissionRationale. True sends the user to

@@ -30,7 +30,7 @@ import app.ui.binding.HomeMiraBinding;
 import eventlogging.EventLogger;
 import guards.GuardedTask;
 import installations.InstallationToken;
-import kotlinsupport.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import mapping.Mapper;
 import model.ViewType;
 import reports.ReportSender;
@@ -71,8 +71,8 @@ public final class ConfigurableCallback
     public final void onProductDetailsResponse(final com.android.billingclient.api.c_2 billingResult, final List list) {
         BillingManager manager = (BillingManager) this.target;
         BillingManager.Companion companion = BillingManager.Companion;
-        KotlinIntrinsics.checkParameterIsNotNull(manager, "this$0");
-        KotlinIntrinsics.checkParameterIsNotNull(billingResult, "billingResult");
+        Intrinsics.checkParameterIsNotNull(manager, "this$0");
+        Intrinsics.checkParameterIsNotNull(billingResult, "billingResult");
         // Products are appended to the shared companion list and never cleared here, so a repeated
         // response adds its entries again. Any other value only logs billingResult.b.
         if (billingResult.a == 0) {
@@ -83,7 +83,7 @@ public final class ConfigurableCallback
                 manager.log("SS in app product details " + productDetails);
                 BillingManager.Companion companion2 = BillingManager.Companion;
                 List detailsList = BillingManager.Companion.getProductDetailsList();
-                KotlinIntrinsics.checkExpressionValueIsNotNull(productDetails, "productDetails");
+                Intrinsics.checkExpressionValueIsNotNull(productDetails, "productDetails");
                 detailsList.add(productDetails);
             }
             return;
@@ -147,15 +147,15 @@ public final class ConfigurableCallback
                     HomeMiraFragment fragment = (HomeMiraFragment) target;
                     androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) o;
                     HomeMiraFragment.Companion companion = HomeMiraFragment.Companion;
-                    KotlinIntrinsics.checkParameterIsNotNull(fragment, "this$0");
+                    Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                     Log.d("cast_res", "result " + activityResult.r + ": ");
                     if (activityResult.r == -1) {
                         HomeMiraBinding binding = fragment.binding;
-                        KotlinIntrinsics.checkNotNull(binding);
+                        Intrinsics.checkNotNull(binding);
                         binding.btnMira.setImageResource(R.drawable.ic_connect);
                     } else {
                         HomeMiraBinding binding = fragment.binding;
-                        KotlinIntrinsics.checkNotNull(binding);
+                        Intrinsics.checkNotNull(binding);
                         binding.btnMira.setImageResource(R.drawable.ic_stop_mira);
                     }
                     MainActivity.Companion mainCompanion = MainActivity.Companion;
@@ -164,17 +164,17 @@ public final class ConfigurableCallback
                     // the disconnect event.
                     if (((Number) MainActivity.presentationDisplayId.getValue()).intValue() != -1) {
                         HomeMiraBinding binding = fragment.binding;
-                        KotlinIntrinsics.checkNotNull(binding);
+                        Intrinsics.checkNotNull(binding);
                         binding.btnMira.setImageResource(R.drawable.ic_stop_mira);
                         HomeMiraBinding binding2 = fragment.binding;
-                        KotlinIntrinsics.checkNotNull(binding2);
+                        Intrinsics.checkNotNull(binding2);
                         binding2.includeMira.showConnected();
                     } else {
                         HomeMiraBinding binding = fragment.binding;
-                        KotlinIntrinsics.checkNotNull(binding);
+                        Intrinsics.checkNotNull(binding);
                         binding.btnMira.setImageResource(R.drawable.ic_connect);
                         HomeMiraBinding binding2 = fragment.binding;
-                        KotlinIntrinsics.checkNotNull(binding2);
+                        Intrinsics.checkNotNull(binding2);
                         binding2.includeMira.showDisconnected();
                         fragment.logEvent("mira_cast_home_btn_cast_disconnected");
                     }
@@ -185,13 +185,13 @@ public final class ConfigurableCallback
                     final HomeVideosFragment owner = (HomeVideosFragment) target;
                     androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
                     int defaultIndex = HomeVideosFragment.DEFAULT_INDEX;
-                    KotlinIntrinsics.checkParameterIsNotNull(owner, "this$0");
+                    Intrinsics.checkParameterIsNotNull(owner, "this$0");
                     if (result.r == -1) {
                         ViewType viewType = owner.viewType;
                         // An uninitialized viewType throws here rather than being treated as a
                         // type.
                         if (viewType == null) {
-                            KotlinIntrinsics.throwUninitializedProperty("viewType");
+                            Intrinsics.throwUninitializedProperty("viewType");
                             throw null;
                         }
                         if (viewType == ViewType.Videos) {
@@ -202,7 +202,7 @@ public final class ConfigurableCallback
                             CollectionCasts.asMutableCollection(files).remove(file);
                             MediaViewModel viewModel = owner.getViewModel();
                             File selected = owner.selectedFile;
-                            KotlinIntrinsics.checkNotNull(selected);
+                            Intrinsics.checkNotNull(selected);
                             viewModel.deleteVideo(selected);
                         } else if (viewType == ViewType.Audios) {
                             List<File> files = owner.files;
@@ -210,7 +210,7 @@ public final class ConfigurableCallback
                             CollectionCasts.asMutableCollection(files).remove(file);
                             MediaViewModel viewModel = owner.getViewModel();
                             File selected = owner.selectedFile;
-                            KotlinIntrinsics.checkNotNull(selected);
+                            Intrinsics.checkNotNull(selected);
                             viewModel.deleteAudio(selected);
                         }
                         RecyclerView.e_2 filesAdapter = owner.filesAdapter;

@@ -58,7 +58,7 @@ import impl.SessionProcessorSurface;
 
 import info.dvkr.screenstream.common.UtilsKt;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import listeners.DialogClickListener;
 import listeners.DialogConfirmListener;
@@ -273,7 +273,7 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
                     if (activityResult.r == -1) {
                         AppLog.info(UtilsKt.getLog(activity, "registerForActivityResult", "Cast permission granted"));
                         Intent data = activityResult.s;
-                        KotlinIntrinsics.checkNotNull(data);
+                        Intrinsics.checkNotNull(data);
                         new ServiceAction.CastPermissionGranted(data).send(activity);
                     } else {
                         AppLog.warn(UtilsKt.getLog(activity, "registerForActivityResult", "Cast permission denied"));
@@ -336,7 +336,7 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
                         intent.setAction("start");
                         fragment.X().startService(intent);
                         HomeMiraBinding binding = fragment.binding;
-                        KotlinIntrinsics.checkNotNull(binding);
+                        Intrinsics.checkNotNull(binding);
                         // The switch is set from the service's running state, not from the start
                         // request.
                         binding.floatingSwitch.setChecked(ServiceUtils.isServiceRunning(fragment.Y(), FloatingService.class));

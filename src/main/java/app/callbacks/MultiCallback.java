@@ -25,7 +25,7 @@ import futureutils.FutureUtils;
 
 import interop.SessionHelper;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import listenable.NonCancellationHolder;
 
@@ -81,9 +81,9 @@ public final class MultiCallback implements FutureAdapter.Resolver, Transformer,
     public final void onPurchasesResult(BillingResult billingResult, List list) {
         BillingManager manager = (BillingManager) target;
         BillingManager.Mode defaultMode = BillingManager.DEFAULT_MODE;
-        KotlinIntrinsics.checkNotNullParameter(manager, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(billingResult, "billingResult");
-        KotlinIntrinsics.checkNotNullParameter(list, "purchases");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        Intrinsics.checkNotNullParameter(list, "purchases");
         manager.log("BillingResult " + billingResult);
         // Only a == 0 takes the owned-purchases path. Any other value is just logged.
         if (billingResult.a == 0) {

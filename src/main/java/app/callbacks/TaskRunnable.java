@@ -16,7 +16,7 @@ import impl.ObservableValue;
 
 import interop.SessionHelper;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import strictmode.PolicyHolder;
 import strictmode.PolicyViolation;
@@ -80,8 +80,8 @@ public final class TaskRunnable implements Runnable {
                 PolicyHolder instance = PolicyHolder.INSTANCE;
                 // Both arguments must be non-null even though only the listener's handler is
                 // invoked.
-                KotlinIntrinsics.checkNotNullParameter(listener, "$policy");
-                KotlinIntrinsics.checkNotNullParameter(violation, "$violation");
+                Intrinsics.checkNotNullParameter(listener, "$policy");
+                Intrinsics.checkNotNullParameter(violation, "$violation");
                 listener.handler.handle();
                 return;
             // Any kind not matched above, including negative values, goes to ConnectionManager.
