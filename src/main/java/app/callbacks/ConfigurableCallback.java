@@ -36,7 +36,9 @@ import model.ViewType;
 import reports.ReportSender;
 import reports.SessionReport;
 import scheduling.WorkSetup;
-import support.ProductQuery;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import synchronization.SyncGuard;
 import tasks.SuccessTransform;
 import tasks.TaskContinuation;
@@ -55,7 +57,7 @@ import java.util.Objects;
  * HomeVideosFragment. Other methods cast target to their own type.
  */
 public final class ConfigurableCallback
-        implements ProductQuery.Listener, Mapper, androidx.activity.result.b_2,
+        implements ProductDetailsResponseListener, Mapper, androidx.activity.result.b_2,
         LocalBroadcastEx.BroadcastListener, MirroringServiceEvent.ScreenOnOffListener, GuardedTask,
         SyncGuard.Block, EventLogger, TaskContinuation, SuccessTransform {
 
@@ -68,18 +70,18 @@ public final class ConfigurableCallback
     }
 
     @Override
-    public final void onProductDetailsResponse(final com.android.billingclient.api.c_2 billingResult, final List list) {
+    public final void onProductDetailsResponse(final BillingResult billingResult, final List<ProductDetails> list) {
         BillingManager manager = (BillingManager) this.target;
         BillingManager.Companion companion = BillingManager.Companion;
         Intrinsics.checkParameterIsNotNull(manager, "this$0");
         Intrinsics.checkParameterIsNotNull(billingResult, "billingResult");
         // Products are appended to the shared companion list and never cleared here, so a repeated
         // response adds its entries again. Any other value only logs billingResult.b.
-        if (billingResult.a == 0) {
-            StringBuilder sbD = android.support.v4.media.c_2.d("in productDetailsList ");
+        if (billingResult.getResponseCode() == 0) {
+            StringBuilder sbD = new StringBuilder("in productDetailsList ");
             ArrayList products = (ArrayList) list;
             manager.log(sbD.append(products.size()).toString());
-            for (com.android.billingclient.api.d productDetails : (ArrayList<com.android.billingclient.api.d>) products) {
+            for (ProductDetails productDetails : (List<ProductDetails>) products) {
                 manager.log("SS in app product details " + productDetails);
                 BillingManager.Companion companion2 = BillingManager.Companion;
                 List detailsList = BillingManager.Companion.getProductDetailsList();
@@ -88,8 +90,8 @@ public final class ConfigurableCallback
             }
             return;
         }
-        StringBuilder sbD2 = android.support.v4.media.c_2.d("Failed to retrieve In-APP Prices ");
-        sbD2.append(billingResult.b);
+        StringBuilder sbD2 = new StringBuilder("Failed to retrieve In-APP Prices ");
+        sbD2.append(billingResult.getDebugMessage());
         manager.log(sbD2.toString());
     }
 
