@@ -5,6 +5,7 @@ import android.app.ActivityManager
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
@@ -14,9 +15,12 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -70,6 +74,12 @@ object UiUtils {
     @JvmStatic
     fun hideView(view: View) {
         view.visibility = View.GONE
+    }
+
+    // Tints the image of a tool button with a colour resource.
+    @JvmStatic
+    fun setImageTint(context: Context, colorRes: Int, imageView: ImageView) {
+        ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(ContextCompat.getColor(context, colorRes)))
     }
 
     // Fills the window behind a dialog's own layout with one colour (0 leaves it see-through).

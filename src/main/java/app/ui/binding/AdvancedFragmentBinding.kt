@@ -7,15 +7,15 @@ import com.google.android.material.checkbox.MaterialCheckBox
 
 // The views of the Advanced settings tab (R.layout.fragment_advanced) that its code reads.
 class AdvancedFragmentBinding(
-    val root: NestedScrollView,
-    val enableIpv6CheckBox: MaterialCheckBox,
-    val enableLocalhostCheckBox: MaterialCheckBox,
-    val localhostOnlyCheckBox: MaterialCheckBox,
-    val useWifiOnlyCheckBox: MaterialCheckBox,
-    val enableIpv6Layout: ConstraintLayout,
-    val enableLocalhostLayout: ConstraintLayout,
-    val localhostOnlyLayout: ConstraintLayout,
-    val serverPortLayout: ConstraintLayout,
-    val useWifiOnlyLayout: ConstraintLayout,
-    val serverPortValue: AppCompatTextView
+    @JvmField val root: NestedScrollView,
+    @JvmField val enableIpv6CheckBox: MaterialCheckBox,
+    @JvmField val enableLocalhostCheckBox: MaterialCheckBox,
+    @JvmField val localhostOnlyCheckBox: MaterialCheckBox,
+    @JvmField val useWifiOnlyCheckBox: MaterialCheckBox,
+    @JvmField val enableIpv6Layout: ConstraintLayout,
+    @JvmField val enableLocalhostLayout: ConstraintLayout,
+    @JvmField val localhostOnlyLayout: ConstraintLayout,
+    @JvmField val serverPortLayout: ConstraintLayout,
+    @JvmField val useWifiOnlyLayout: ConstraintLayout,
+    @JvmField val serverPortValue: AppCompatTextView
 )

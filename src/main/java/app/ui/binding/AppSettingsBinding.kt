@@ -9,17 +9,17 @@ import databinding.IncludeTopBarBinding
 
 // The views of the app settings screen (R.layout.fragment_app_settings) that its code reads.
 class AppSettingsBinding(
-    val root: ConstraintLayout,
-    val admobNativeContainer: FrameLayout,
-    val admobParentContainer: ConstraintLayout,
-    val fragAppBrowser: LinearLayout,
-    val fragAppFeedback: LinearLayout,
-    val fragAppLanguage: LinearLayout,
-    val fragAppMode: LinearLayout,
-    val fragAppPrivacy: LinearLayout,
-    val fragAppRate: LinearLayout,
-    val fragAppSettingsPurchasePremium: ConstraintLayout,
-    val include: IncludeTopBarBinding,
-    val selectedLang: TextView,
-    val switchMode: SwitchCompat
+    @JvmField val root: ConstraintLayout,
+    @JvmField val admobNativeContainer: FrameLayout,
+    @JvmField val admobParentContainer: ConstraintLayout,
+    @JvmField val fragAppBrowser: LinearLayout,
+    @JvmField val fragAppFeedback: LinearLayout,
+    @JvmField val fragAppLanguage: LinearLayout,
+    @JvmField val fragAppMode: LinearLayout,
+    @JvmField val fragAppPrivacy: LinearLayout,
+    @JvmField val fragAppRate: LinearLayout,
+    @JvmField val fragAppSettingsPurchasePremium: ConstraintLayout,
+    @JvmField val include: IncludeTopBarBinding,
+    @JvmField val selectedLang: TextView,
+    @JvmField val switchMode: SwitchCompat
 )

@@ -7,17 +7,17 @@ import com.google.android.material.checkbox.MaterialCheckBox
 
 // The views of the Security settings tab (R.layout.fragment_security) that its code reads.
 class BlockIpBinding(
-    val root: NestedScrollView,
-    val autoChangePinCheckBox: MaterialCheckBox,
-    val blockAddressCheckBox: MaterialCheckBox,
-    val enablePinCheckBox: MaterialCheckBox,
-    val hidePinOnStartCheckBox: MaterialCheckBox,
-    val newPinOnAppStartCheckBox: MaterialCheckBox,
-    val autoChangePinLayout: ConstraintLayout,
-    val blockAddressLayout: ConstraintLayout,
-    val enablePinLayout: ConstraintLayout,
-    val hidePinOnStartLayout: ConstraintLayout,
-    val newPinOnAppStartLayout: ConstraintLayout,
-    val setPinLayout: ConstraintLayout,
-    val setPinValue: AppCompatTextView
+    @JvmField val root: NestedScrollView,
+    @JvmField val autoChangePinCheckBox: MaterialCheckBox,
+    @JvmField val blockAddressCheckBox: MaterialCheckBox,
+    @JvmField val enablePinCheckBox: MaterialCheckBox,
+    @JvmField val hidePinOnStartCheckBox: MaterialCheckBox,
+    @JvmField val newPinOnAppStartCheckBox: MaterialCheckBox,
+    @JvmField val autoChangePinLayout: ConstraintLayout,
+    @JvmField val blockAddressLayout: ConstraintLayout,
+    @JvmField val enablePinLayout: ConstraintLayout,
+    @JvmField val hidePinOnStartLayout: ConstraintLayout,
+    @JvmField val newPinOnAppStartLayout: ConstraintLayout,
+    @JvmField val setPinLayout: ConstraintLayout,
+    @JvmField val setPinValue: AppCompatTextView
 )

@@ -7,11 +7,11 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 
 // The views of the VR-mode sheet (R.layout.dialog_vr_layout) that its code reads.
 class DialogVrBinding(
-    val root: ConstraintLayout,
-    val dialogVrCancel: TextView,
-    val dialogVrOk: TextView,
-    val dialogVrRb0: MaterialRadioButton,
-    val dialogVrRb1: MaterialRadioButton,
-    val dialogVrRg: RadioGroup,
-    val dialogVrTitle: TextView
+    @JvmField val root: ConstraintLayout,
+    @JvmField val dialogVrCancel: TextView,
+    @JvmField val dialogVrOk: TextView,
+    @JvmField val dialogVrRb0: MaterialRadioButton,
+    @JvmField val dialogVrRb1: MaterialRadioButton,
+    @JvmField val dialogVrRg: RadioGroup,
+    @JvmField val dialogVrTitle: TextView
 )

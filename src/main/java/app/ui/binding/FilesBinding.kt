@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 // The views of the files screen (R.layout.fragment_home_videos) that its code reads.
 class FilesBinding(
-    val root: ConstraintLayout,
-    val emptyIcon: ImageView,
-    val emptyLayout: ConstraintLayout,
-    val emptyTv: TextView,
-    val filesFilter: ImageView,
-    val filesGrid: ImageView,
-    val filesRv: RecyclerView,
-    val filesTitle: TextView,
-    val foldersRv: RecyclerView,
-    val foldersTitle: TextView,
-    val foldersView: LinearLayout,
-    val include5: FilesTopBinding
+    @JvmField val root: ConstraintLayout,
+    @JvmField val emptyIcon: ImageView,
+    @JvmField val emptyLayout: ConstraintLayout,
+    @JvmField val emptyTv: TextView,
+    @JvmField val filesFilter: ImageView,
+    @JvmField val filesGrid: ImageView,
+    @JvmField val filesRv: RecyclerView,
+    @JvmField val filesTitle: TextView,
+    @JvmField val foldersRv: RecyclerView,
+    @JvmField val foldersTitle: TextView,
+    @JvmField val foldersView: LinearLayout,
+    @JvmField val include5: FilesTopBinding
 )

@@ -8,14 +8,14 @@ import databinding.LayoutHeaderBinding
 
 // The views of the browser onboarding step (R.layout.fragment_browser) that its code reads.
 class FragmentBrowserBinding(
-    val root: ConstraintLayout,
-    val exploreBtn2: MaterialButton,
-    val fragHttpCopyIp: ImageView,
-    val fragHttpEnableBtn: MaterialButton,
-    val fragHttpIpText: TextView,
-    val fragHttpStep3Title: TextView,
-    val fragTvEnableBtn: ImageView,
-    val fragTvWifiIcon: ImageView,
-    val fragTvWifiText: TextView,
-    val include3: LayoutHeaderBinding
+    @JvmField val root: ConstraintLayout,
+    @JvmField val exploreBtn2: MaterialButton,
+    @JvmField val fragHttpCopyIp: ImageView,
+    @JvmField val fragHttpEnableBtn: MaterialButton,
+    @JvmField val fragHttpIpText: TextView,
+    @JvmField val fragHttpStep3Title: TextView,
+    @JvmField val fragTvEnableBtn: ImageView,
+    @JvmField val fragTvWifiIcon: ImageView,
+    @JvmField val fragTvWifiText: TextView,
+    @JvmField val include3: LayoutHeaderBinding
 )

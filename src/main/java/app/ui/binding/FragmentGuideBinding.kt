@@ -8,19 +8,19 @@ import com.google.android.material.card.MaterialCardView
 
 // The views of the guide screen (R.layout.fragment_guide) that its code reads.
 class FragmentGuideBinding(
-    val root: LinearLayoutCompat,
-    val fragGuideBack: ImageView,
-    val fragGuideTitle: TextView,
-    val step1Subtitle: TextView,
-    val step1VideoLayout: LinearLayoutCompat,
-    val step1View: View,
-    val step2Icon: ImageView,
-    val step2Title: TextView,
-    val step2TitleIcon: ImageView,
-    val step3MiraCard: MaterialCardView,
-    val step3OtherCard: MaterialCardView,
-    val step3OtherTitle: TextView,
-    val step3OtherTitleIcon: ImageView,
-    val step4GuideCard: MaterialCardView,
-    val step4Title: TextView
+    @JvmField val root: LinearLayoutCompat,
+    @JvmField val fragGuideBack: ImageView,
+    @JvmField val fragGuideTitle: TextView,
+    @JvmField val step1Subtitle: TextView,
+    @JvmField val step1VideoLayout: LinearLayoutCompat,
+    @JvmField val step1View: View,
+    @JvmField val step2Icon: ImageView,
+    @JvmField val step2Title: TextView,
+    @JvmField val step2TitleIcon: ImageView,
+    @JvmField val step3MiraCard: MaterialCardView,
+    @JvmField val step3OtherCard: MaterialCardView,
+    @JvmField val step3OtherTitle: TextView,
+    @JvmField val step3OtherTitleIcon: ImageView,
+    @JvmField val step4GuideCard: MaterialCardView,
+    @JvmField val step4Title: TextView
 )

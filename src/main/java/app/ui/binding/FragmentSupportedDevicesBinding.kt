@@ -7,8 +7,8 @@ import databinding.IncludeTopBarBinding
 
 // The views of the supported devices screen (R.layout.fragment_supported_devices) that its code reads.
 class FragmentSupportedDevicesBinding(
-    val root: LinearLayoutCompat,
-    val admobNativeContainer: FrameLayout,
-    val admobParentContainer: ConstraintLayout,
-    val include: IncludeTopBarBinding
+    @JvmField val root: LinearLayoutCompat,
+    @JvmField val admobNativeContainer: FrameLayout,
+    @JvmField val admobParentContainer: ConstraintLayout,
+    @JvmField val include: IncludeTopBarBinding
 )

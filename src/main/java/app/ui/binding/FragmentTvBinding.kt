@@ -8,13 +8,13 @@ import com.google.android.material.button.MaterialButton
 
 // The views of the TV onboarding step (R.layout.fragment_tv) that its code reads.
 class FragmentTvBinding(
-    val root: ConstraintLayout,
-    val btnStartMiraCast: MaterialButton,
-    val exploreBtn2: MaterialButton,
-    val fragTvDisplayIcon: ImageView,
-    val fragTvEnableBtn: ImageView,
-    val fragTvInfo: LinearLayoutCompat,
-    val fragTvWifiIcon: ImageView,
-    val fragTvWifiText: TextView,
-    val include2: TopologicalSorter
+    @JvmField val root: ConstraintLayout,
+    @JvmField val btnStartMiraCast: MaterialButton,
+    @JvmField val exploreBtn2: MaterialButton,
+    @JvmField val fragTvDisplayIcon: ImageView,
+    @JvmField val fragTvEnableBtn: ImageView,
+    @JvmField val fragTvInfo: LinearLayoutCompat,
+    @JvmField val fragTvWifiIcon: ImageView,
+    @JvmField val fragTvWifiText: TextView,
+    @JvmField val include2: TopologicalSorter
 )

@@ -8,12 +8,12 @@ import com.skyfishjy.library.RippleBackground
 
 // The views of the Miracast home tab (R.layout.fragment_tv_cast) that its code reads.
 class HomeMiraBinding(
-    val root: ConstraintLayout,
-    val btnConnect: ImageView,
-    val fragTvFloat: SwitchCompat,
-    val fragTvRipple: RippleBackground,
-    val fragTvRippleRed: RippleBackground,
-    val ivGuideFloating: ImageView,
-    val textView3: TextView,
-    val tvSupportedDevicesFragHomeMira: TextView
+    @JvmField val root: ConstraintLayout,
+    @JvmField val btnConnect: ImageView,
+    @JvmField val fragTvFloat: SwitchCompat,
+    @JvmField val fragTvRipple: RippleBackground,
+    @JvmField val fragTvRippleRed: RippleBackground,
+    @JvmField val ivGuideFloating: ImageView,
+    @JvmField val textView3: TextView,
+    @JvmField val tvSupportedDevicesFragHomeMira: TextView
 )

@@ -6,8 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 // The views of the PIN sheet (R.layout.dialog_pin_layout) that its code reads.
 class PinDialogBinding(
-    val root: ConstraintLayout,
-    val cancelButton: TextView,
-    val pinEditText: EditText,
-    val okButton: TextView
+    @JvmField val root: ConstraintLayout,
+    @JvmField val cancelButton: TextView,
+    @JvmField val pinEditText: EditText,
+    @JvmField val okButton: TextView
 )

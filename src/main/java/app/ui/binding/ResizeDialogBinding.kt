@@ -6,9 +6,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 // The views of the resize sheet (R.layout.dialog_settings_resize) that its code reads.
 class ResizeDialogBinding(
-    val rootView: ConstraintLayout,
-    val dialogResizeCancel: TextView,
-    val dialogResizeEt: EditText,
-    val dialogResizeOk: TextView,
-    val dialogSettingsResizeTv: TextView
+    @JvmField val rootView: ConstraintLayout,
+    @JvmField val dialogResizeCancel: TextView,
+    @JvmField val dialogResizeEt: EditText,
+    @JvmField val dialogResizeOk: TextView,
+    @JvmField val dialogSettingsResizeTv: TextView
 )

@@ -7,12 +7,12 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 
 // The views of the rotation sheet (R.layout.dialog_rotate_layout) that its code reads.
 class RotateDialogBinding(
-    val root: ConstraintLayout,
-    val cancel: TextView,
-    val ok: TextView,
-    val rb0: MaterialRadioButton,
-    val rb1: MaterialRadioButton,
-    val rb2: MaterialRadioButton,
-    val rb3: MaterialRadioButton,
-    val group: RadioGroup
+    @JvmField val root: ConstraintLayout,
+    @JvmField val cancel: TextView,
+    @JvmField val ok: TextView,
+    @JvmField val rb0: MaterialRadioButton,
+    @JvmField val rb1: MaterialRadioButton,
+    @JvmField val rb2: MaterialRadioButton,
+    @JvmField val rb3: MaterialRadioButton,
+    @JvmField val group: RadioGroup
 )

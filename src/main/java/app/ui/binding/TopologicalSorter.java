@@ -94,7 +94,7 @@ public final class TopologicalSorter {
         visited.add(node);
 
         // A node with no entry in graph gives null and is treated as a leaf.
-        ArrayList children = (ArrayList) ((androidx.collection.SimpleArrayMap) graph).getOrDefault(node, null);
+        ArrayList children = (ArrayList) ((androidx.collection.SimpleArrayMap) graph).get(node);
 
         if (children != null) {
             int size = children.size();

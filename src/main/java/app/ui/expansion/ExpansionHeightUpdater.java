@@ -2,7 +2,7 @@ package app.ui.expansion;
 
 import telrivik.screenmirroring.miracast.presentation.ui.view.ExpansionLayout;
 
-import checks.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries the bounds from the layout change that scheduled it.
@@ -23,8 +23,8 @@ public final class ExpansionHeightUpdater implements Runnable {
         ExpansionLayout expansionLayout = layout;
         int i = bottom;
         int i2 = top;
-        KotlinIntrinsics.checkNotNullParameter(expansionLayout, "this$0");
+        Intrinsics.checkNotNullParameter(expansionLayout, "this$0");
         // The height is the laid-out extent, e.g. bottom 480 minus top 80 gives 400.
-        ExpansionLayout.applyHeight(expansionLayout, i - i2);
+        expansionLayout.setHeight((float) (i - i2));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import telrivik.screenmirroring.miracast.presentation.ui.view.ExpansionLayout;
 
-import checks.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExpansionLayoutChangeListener implements View.OnLayoutChangeListener {
     public final ExpansionLayout layout;
@@ -12,10 +12,10 @@ public final class ExpansionLayoutChangeListener implements View.OnLayoutChangeL
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         ExpansionLayout expansionLayout = this.layout;
-        KotlinIntrinsics.checkNotNullParameter(expansionLayout, "this$0");
+        Intrinsics.checkNotNullParameter(expansionLayout, "this$0");
         // Only a settled, expanded layout follows the new size. While collapsed or mid-animation,
         // the running animator owns the height.
-        if (!expansionLayout.expanded || expansionLayout.currentAnimator != null) {
+        if (!expansionLayout.getExpanded() || expansionLayout.getCurrentAnimator() != null) {
             return;
         }
         // Posted, so the height change runs on a later message-loop turn instead of inside the

@@ -6,8 +6,7 @@ import telrivik.screenmirroring.miracast.presentation.ui.view.ExpansionLayout;
 
 import java.util.Objects;
 
-import views.DragHandler;
-import views.ExpansionViewHolder;
+import android.view.View;
 
 /**
  * Dispatches animator ticks by kind: 0 drives an ExpansionLayout height tick, and any other value
@@ -26,15 +25,15 @@ public final class MultiAnimatorUpdateListener implements ValueAnimator.Animator
     public final void onAnimationUpdate(ValueAnimator animation) {
         switch (kind) {
             case 0:
-                ExpansionLayout.onHeightAnimationTick((ExpansionLayout) target, animation);
+                ((ExpansionLayout) target).onHeightAnimationTick(animation);
                 break;
             default:
-                // Fades the holder's view with the animated value
-                ExpansionViewHolder viewHolder = (DragHandler) target;
-                Objects.requireNonNull(viewHolder);
+                // Fades the view with the animated value
+                View fadeView = (View) target;
+                Objects.requireNonNull(fadeView);
                 // The animator must produce Float values, or this cast throws.
                 float f = (float) animation.getAnimatedValue();
-                viewHolder.fadeView.setAlpha(f);
+                fadeView.setAlpha(f);
         }
     }
 }

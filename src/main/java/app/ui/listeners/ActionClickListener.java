@@ -4,23 +4,18 @@ import ad.LoadingDialog;
 
 import ads.interstitial.RewardGrantCallback;
 import ads.interstitial.RewardedAdManager;
-import ads.RewardedLoadCallback;
+import ads.interstitial.RewardedAdLoader;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.widget.z0_2;
-
 import telrivik.screenmirroring.miracast.R;
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity;
 
-import cb.e0_2;
-import cb.j5_2;
-import cb.p5_2;
-import cb.t5_2;
-import cb.y_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import dialogs.CastDialogs;
 
@@ -39,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener{
                 // Any exception from dismissing, such as a timerDialog that was never created, is
                 // ignored so the ad step still runs.
                 try {
-                    activity.timerDialog.dismiss();
+                    activity.TimerDialogOnComplete.dismiss();
                 } catch (Exception exception) {
                     // do nothing
                 }
@@ -47,25 +42,15 @@ public final class ActionClickListener implements View.OnClickListener{
                     RewardedAdManager.showAd(activity, new TimeLimitBrowserAction(activity));
                 }
                 else {
-                    RewardedAdCallback callback = new RewardedAdCallback(activity);
+                    TimeLimitBrowserToggle callback = new TimeLimitBrowserToggle(activity);
                     if (RewardedAdManager.rewardedAd == null) {
                         LoadingDialog.show(activity);
                         String adUnitId = activity.getString(R.string.rewarded_interstitial);
-                        o9.e_2 adRequest = RewardedAdManager.adRequest;
-                        RewardedLoadCallback loadCallback = new RewardedLoadCallback(activity, callback);
-                        // Per their messages, these checks reject a null ad unit id or request and
-                        // require the main UI thread. They run before any load is started.
-                        ra.m_2.j(adUnitId, "AdUnitId cannot be null.");
-                        ra.m_2.j(adRequest, "AdRequest cannot be null.");
-                        ra.m_2.e("#008 Must be called on the main UI thread.");
-                        y_2.a(activity);
-                        // Load in the background when the SDK flags allow it, else on the UI thread
-                        if ((Boolean) e0_2.j.c() && (Boolean) u9.q_2.d.c.a(y_2.m)) {
-                            p5_2.b.execute(new ba.c_2(activity, adUnitId, adRequest, loadCallback));
-                        } else {
-                            t5_2.b("Loading on UI thread");
-                            new j5_2(activity, adUnitId).c(adRequest.a, loadCallback);
-                        }
+                        AdRequest adRequest = RewardedAdManager.adManager;
+                        RewardedAdLoader loadCallback = new RewardedAdLoader(activity, callback);
+                        // The Mobile Ads SDK checks the ad unit id, the request and the main thread
+                        // itself, and chooses where to load.
+                        RewardedAd.load(activity, adUnitId, adRequest, loadCallback);
                         // One main-looper Handler is created lazily and reused on later clicks.
                         if (RewardedAdManager.mainHandler == null) {
                             RewardedAdManager.mainHandler = new Handler(Looper.getMainLooper());
@@ -73,10 +58,9 @@ public final class ActionClickListener implements View.OnClickListener{
 
                         Handler handler;
                         if ((handler = RewardedAdManager.mainHandler) != null) {
-                            // Posts z0_2 with the callback and code 5 to the main thread after
-                            // 40000 ms (40 s). It is posted whether or not the load has finished
-                            // by then, and nothing here cancels it.
-                            handler.postDelayed(new z0_2(callback,5), 40000L);
+                            // Posts the load timeout to the main thread after 40000 ms (40 s); the
+                            // loader clears the handler's callbacks once the ad loads or fails.
+                            handler.postDelayed(new RewardedLoadTimeout(activity, callback), 40000L);
                         }
 
                     } else {

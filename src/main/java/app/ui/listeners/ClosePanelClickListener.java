@@ -12,7 +12,7 @@ public final class ClosePanelClickListener implements View.OnClickListener {
     public static final ClosePanelClickListener INSTANCE = new ClosePanelClickListener();
     @Override
     public final void onClick(View it) {
-        MainActivity instance = MainActivity.instance;
+        MainActivity instance = MainActivity.Companion.getInstance();
         if(instance != null){
             instance.showDialogFragment();
         }

@@ -1,32 +1,36 @@
 package app.ui.listeners;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import telrivik.screenmirroring.miracast.R;
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity;
 
-import databinding.MainActivityBinding;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
+import databinding.ActivityMainBinding;
 
 /**
  * Updates the main screen's title and bars whenever the navigation destination changes, keyed on
- * the destination id in destination.y.
+ * the destination id.
  */
-public final class DestinationChangedListener implements l2.i_2.b_2{
+public final class DestinationChangedListener implements NavController.OnDestinationChangedListener {
     public final MainActivity activity;
 
     @Override
-    public final void a(l2.i_2 controller, l2.u_2 destination) {
+    public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         MainActivity activity = this.activity;
         TextView titleView = null;
         // Browser, Miracast and player screens set their title and then call homeTopBarChanges.
         // The home screen shows the top bar and hides the bottom bar, and any other destination
         // hides both.
-        switch (destination.y){
+        switch (destination.getId()){
             case R.id.homeBrowserFragment -> {
                 // binding can be null. Then the title is left unchanged, but homeTopBarChanges
                 // still runs.
-                MainActivityBinding binding = activity.binding;
+                ActivityMainBinding binding = activity.getBinding();
                 if (binding != null) {
                     titleView = binding.titleText;
                 }
@@ -37,7 +41,7 @@ public final class DestinationChangedListener implements l2.i_2.b_2{
                 activity.homeTopBarChanges();
             }
             case R.id.homeFragment -> {
-                MainActivityBinding binding = activity.binding;
+                ActivityMainBinding binding = activity.getBinding();
                 if (binding != null) {
                     View topBar = binding.topBar;
                     if (topBar != null) {
@@ -47,7 +51,7 @@ public final class DestinationChangedListener implements l2.i_2.b_2{
 
                 // The bottom bar is hidden here just as for unknown destinations; home differs
                 // only in showing the top bar.
-                MainActivityBinding bottomBinding = activity.binding;
+                ActivityMainBinding bottomBinding = activity.getBinding();
                 if (bottomBinding != null) {
                     View bottomBar = bottomBinding.bottomBar;
                     if (bottomBar != null) {
@@ -57,7 +61,7 @@ public final class DestinationChangedListener implements l2.i_2.b_2{
                 }
             }
             case R.id.homeMiraFragment -> {
-                MainActivityBinding binding = activity.binding;
+                ActivityMainBinding binding = activity.getBinding();
                 if (binding != null) {
                     titleView = binding.titleText;
                 }
@@ -68,7 +72,7 @@ public final class DestinationChangedListener implements l2.i_2.b_2{
                 activity.homeTopBarChanges();
             }
             case R.id.homePlayerFragment -> {
-                MainActivityBinding binding = activity.binding;
+                ActivityMainBinding binding = activity.getBinding();
                 if (binding != null) {
                     titleView = binding.titleText;
                 }
@@ -79,7 +83,7 @@ public final class DestinationChangedListener implements l2.i_2.b_2{
                 activity.homeTopBarChanges();
             }
             default -> {
-                MainActivityBinding binding = activity.binding;
+                ActivityMainBinding binding = activity.getBinding();
                 if (binding != null) {
                     View topBar = binding.topBar;
                     if (topBar != null) {
@@ -87,7 +91,7 @@ public final class DestinationChangedListener implements l2.i_2.b_2{
                     }
                 }
 
-                MainActivityBinding bottomBinding = activity.binding;
+                ActivityMainBinding bottomBinding = activity.getBinding();
                 if (bottomBinding != null) {
                     View bottomBar = bottomBinding.bottomBar;
                     if (bottomBar != null) {

@@ -27,8 +27,6 @@ import com.connectsdk.device.ConnectableDevice;
 
 import app.ui.draggable.CoroutineLauncher;
 
-import dialogs.CastDialogs;
-
 import app.ui.listeners2.ToolClickHandler;
 
 import app.home.callbacks.ImagePreviewDisconnectAction;
@@ -54,13 +52,13 @@ public final class SettingsClickListener implements View.OnClickListener{
                 // Any exception from dismissing is ignored so the dialog fragment below still
                 // opens.
                 try {
-                    activity.timerDialog.dismiss();
+                    activity.TimerDialogOnComplete.dismiss();
                 } catch (Exception exception) {
                     // do nothing
                 }
                 // Uses the static MainActivity.instance rather than target; nothing opens when it
                 // is null.
-                MainActivity instance = MainActivity.instance;
+                MainActivity instance = MainActivity.Companion.getInstance();
                 if(instance != null){
                     instance.showDialogFragment();
                 }
@@ -68,7 +66,7 @@ public final class SettingsClickListener implements View.OnClickListener{
             case 1-> {
                 AppSettingsFragment fragment = (AppSettingsFragment) target;
                 fragment.logEvent("app_settings_rate_us_btn_clicked");
-                Dialog dialog = new Dialog(fragment.Y(), R.style.RoundedBottomSheetDialog);
+                Dialog dialog = new Dialog(fragment.requireContext(), R.style.RoundedBottomSheetDialog);
                 // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
                 // setContentView.
                 dialog.requestWindowFeature(1);
@@ -99,12 +97,12 @@ public final class SettingsClickListener implements View.OnClickListener{
                 ImagePreviewFragment fragment = (ImagePreviewFragment) target;
                 // The disconnect dialog opens only when a device is connected and the fragment
                 // still has a context.
-                if (fragment.getViewModel().connectedDevice != null) {
+                if (fragment.getViewModel().getConnectedDevice() != null) {
                     Context context = fragment.getContext();
                     if (context != null) {
-                        ConnectableDevice device = fragment.getViewModel().connectedDevice;
+                        ConnectableDevice device = fragment.getViewModel().getConnectedDevice();
                         // String.valueOf turns a null device or a null name into the text "null".
-                        CastDialogs.showDisconnectDialog(context,String.valueOf(device != null ? device.getFriendlyName() : null),new ImagePreviewDisconnectAction(fragment));
+                        UiUtils.showDisconnectDialog(context,String.valueOf(device != null ? device.getFriendlyName() : null),new ImagePreviewDisconnectAction(fragment));
                     }
                 }
             }

@@ -3,25 +3,33 @@ package app.ui.listeners;
 import android.content.IntentSender;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity;
 
 /**
- * Implements two interfaces over the same two fields. Their real types differ per use, so each
- * method casts them to what it expects.
+ * Starts an immediate in-app update once Play reports one available. The fields are typed Object,
+ * so onSuccess casts them to what it expects.
  */
-public final class UpdateSuccessListener implements id.b_2, l9.b_2.a_2 {
+public final class UpdateSuccessListener implements OnSuccessListener<AppUpdateInfo> {
     public final Object updateManager;
     public final Object activity;
 
     @Override
-    public final void onSuccess(Object result) {
-        zc.b_2 appUpdateManager = (zc.b_2) updateManager;
+    public final void onSuccess(AppUpdateInfo result) {
+        AppUpdateManager appUpdateManager = (AppUpdateManager) updateManager;
         MainActivity activity = (MainActivity) this.activity;
-        zc.a_2 updateInfo = (zc.a_2) result;
-        if (updateInfo.a == 2) {
-            if (updateInfo.a(zc.c_2.c(1)) != null) {
+        AppUpdateInfo updateInfo = result;
+        if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+            AppUpdateOptions immediate = AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE);
+            if (updateInfo.isUpdateTypeAllowed(immediate)) {
                 try {
-                    appUpdateManager.b(updateInfo,activity);
+                    appUpdateManager.startUpdateFlowForResult(updateInfo, activity, immediate, 0);
                 } catch (IntentSender.SendIntentException e) {
                     Log.i("TLogs", "configure: " + e.getMessage());
                 }
@@ -34,12 +42,5 @@ public final class UpdateSuccessListener implements id.b_2, l9.b_2.a_2 {
     public UpdateSuccessListener(Object updateManager, Object activity) {
         this.updateManager = updateManager;
         this.activity = activity;
-    }
-
-    @Override
-    public final Object g() {
-        j9.j_2 loader = (j9.j_2) updateManager;
-        d9.q_2 request = (d9.q_2) activity;
-        return loader.c.T(request);
     }
 }

@@ -34,10 +34,10 @@ import kotlinx.coroutines.flow.StateFlow;
 import app.cast.ui.PremiumDialogFragment;
 import app.home.callbacks.HomeBrowserStatusLogger;
 import app.home.callbacks.HomeDeviceAssigner;
-import app.home.callbacks.NoOpCallbackHandler;
+import app.home.callbacks.NoOpBooleanHandler;
 import app.ui.UiUtils;
 import app.ui.binding.SettingsBinding;
-import app.ui.brush.BrushUiCallback;
+import callback.BrushUiCallback;
 import app.ui.settings.AdvancedFragment;
 import app.ui.settings.ImageFragment;
 import app.ui.settings.InterfaceFragment;
@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 // Redo the last undone stroke
                 BrushService service = (BrushService) this.target;
-                AmbCanvasView canvasView = service.canvasView;
+                AmbCanvasView canvasView = service.getCanvasView();
                 if (canvasView != null) {
                     // Redo is possible only while undone paths remain. For example, with 3 paths,
                     // index 1 becomes 2 and redo stays on. Index 2 becomes 3, and that disables
@@ -75,24 +75,24 @@ public final class ActionClickListener implements View.OnClickListener {
                         if (listener != null) {
                             // After any redo, at least one stroke is drawn, so undo is always
                             // enabled here.
-                            listener.setUndoEnabled(Boolean.TRUE);
+                            listener.setUndoTint(Boolean.TRUE);
                         }
                         if (canvasView.currentIndex == canvasView.paths.size()) {
                             BrushUiCallback listener1 = AmbCanvasView.listener;
                             if (listener1 != null) {
-                                listener1.setRedoEnabled(Boolean.FALSE);
+                                listener1.setRedoTint(Boolean.FALSE);
                             }
                         }
                         canvasView.invalidate();
                     } else {
                         BrushUiCallback listener = AmbCanvasView.listener;
                         if (listener != null) {
-                            listener.setRedoEnabled(Boolean.FALSE);
+                            listener.setRedoTint(Boolean.FALSE);
                         }
                         if (canvasView.currentIndex > 0) {
                             BrushUiCallback listener1 = AmbCanvasView.listener;
                             if (listener1 != null) {
-                                listener1.setUndoEnabled(Boolean.TRUE);
+                                listener1.setUndoTint(Boolean.TRUE);
                             }
                         }
                     }
@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 SettingsBinding binding = (SettingsBinding) this.target;
-                CompoundButton button = binding.switchButton;
+                CompoundButton button = binding.showSystem;
                 // The check state is inverted in code. CompoundButton notifies its checked-change
                 // listener because the value always changes.
                 button.setChecked(!button.isChecked());
@@ -111,7 +111,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PremiumDialogFragment fragment = (PremiumDialogFragment) this.target;
                 // The flag is cleared before the null check, so it resets even when there is no
                 // dialog to dismiss.
-                MainActivity.isDialogShowing = false;
+                MainActivity.Companion.setDialogBlocked(false);
                 Dialog dialog = fragment.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
@@ -137,22 +137,22 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 // Show the next file in the queue, wrapping around at the end
                 FilesPreviewFragment fragment = (FilesPreviewFragment) this.target;
-                if (!((Collection) ((StateFlow) fragment.getViewModel().getFileQueue()).getValue()).isEmpty()) {
+                if (!((Collection) ((StateFlow) fragment.getViewModel().getQueueFiles()).getValue()).isEmpty()) {
                     // indexOf gives -1 when currentFile is not in the queue, so nextIndex becomes
                     // 0 and the first file is shown.
                     int nextIndex = CollectionsKt.indexOf(
-                            (List) ((StateFlow) fragment.getViewModel().getFileQueue()).getValue(),
-                            fragment.currentFile) + 1;
+                            (List) ((StateFlow) fragment.getViewModel().getQueueFiles()).getValue(),
+                            fragment.getCurrentFile()) + 1;
                     File file;
                     // Past the end, the queue wraps to the first file. For example, with 3 files
                     // and the current one at 2, nextIndex is 3, so file 0 is shown.
-                    if (nextIndex < ((List) ((StateFlow) fragment.getViewModel().getFileQueue()).getValue()).size()) {
-                        file = (File) ((List) ((StateFlow) fragment.getViewModel().getFileQueue()).getValue()).get(nextIndex);
+                    if (nextIndex < ((List) ((StateFlow) fragment.getViewModel().getQueueFiles()).getValue()).size()) {
+                        file = (File) ((List) ((StateFlow) fragment.getViewModel().getQueueFiles()).getValue()).get(nextIndex);
                     } else {
-                        file = (File) ((List) ((StateFlow) fragment.getViewModel().getFileQueue()).getValue()).get(0);
+                        file = (File) ((List) ((StateFlow) fragment.getViewModel().getQueueFiles()).getValue()).get(0);
                     }
-                    fragment.currentFile = file;
-                    fragment.showFile(file);
+                    fragment.setCurrentFile(file);
+                    fragment.playFile(file);
                 } else {
                     // getContext() is null once the fragment is detached. In that case the toast
                     // is skipped.
@@ -167,27 +167,28 @@ public final class ActionClickListener implements View.OnClickListener {
                 HomeBrowserFragment fragment = (HomeBrowserFragment) this.target;
                 // Any exception from the dismiss is swallowed, so the interstitial is still shown.
                 try {
-                    fragment.TimerDialog.dismiss();
+                    fragment.dismissTimerDialog();
                 } catch (Exception ignored) {
                 }
-                InterstitialHelper.INSTANCE.show(fragment.requireActivity(), NoOpCallbackHandler.INSTANCE,
+                InterstitialHelper.INSTANCE.showAndLoadInterstitialWithLoadingWithoutCapping(fragment.requireActivity(), NoOpBooleanHandler.INSTANCE,
                         new HomeBrowserStatusLogger(fragment));
                 return;
             }
             case 6: {
                 HomeFragment fragment = (HomeFragment) this.target;
-                // When not connected, the device picker opens. When connected, the device is
-                // disconnected and cleared before the ad runs HomeDeviceAssigner.
-                if (!fragment.isConnected()) {
-                    fragment.showDevicePicker();
+                // Without a network the no-internet dialog opens. Otherwise the device is
+                // disconnected and cleared before discovery of Fire TV devices runs
+                // HomeDeviceAssigner.
+                if (!fragment.isNetworkAvailable()) {
+                    fragment.showNoInternetDialog();
                 } else {
-                    ConnectableDevice device = fragment.getViewModel().connectedDevice;
+                    ConnectableDevice device = fragment.getHomeViewModel().getConnectedDevice();
                     if (device != null) {
                         device.disconnect();
                     }
                     // The view model's device is cleared even when it was already null.
-                    fragment.getViewModel().connectedDevice = null;
-                    fragment.showAd("fire", new HomeDeviceAssigner(fragment));
+                    fragment.getHomeViewModel().setConnectedDevice(null);
+                    fragment.startDeviceDiscovery("fire", new HomeDeviceAssigner(fragment));
                 }
                 return;
             }
@@ -196,17 +197,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImagePreviewFragment fragment = (ImagePreviewFragment) this.target;
                 // Any running slideshow is stopped, even when already at the first image, so a
                 // manual step is not overridden by the timer.
-                CountDownTimer timer = fragment.slideshowTimer;
+                CountDownTimer timer = fragment.getCountDownTimer();
                 if (timer != null) {
                     timer.cancel();
                 }
-                int index = fragment.currentIndex;
+                int index = fragment.binding.viewPager.getCurrentItem();
                 // There is no wraparound here. At index 0 the click does nothing beyond stopping
                 // the timer.
                 if (index > 0) {
                     index--;
-                    fragment.currentIndex = index;
-                    fragment.showCurrentImage();
+                    // The page change listener shows the image of the new page.
+                    fragment.binding.viewPager.setCurrentItem(index);
                 }
                 return;
             }
@@ -222,7 +223,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 9: {
                 WelcomeFragment fragment = (WelcomeFragment) this.target;
                 fragment.logEvent("step1_card_tv");
-                fragment.selectDevice("TV");
+                fragment.navigateToPhoneOption("TV");
                 return;
             }
             case 10: {

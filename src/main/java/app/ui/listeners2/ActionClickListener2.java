@@ -41,11 +41,9 @@ import app.ui.settings.ImageFragment;
 import app.ui.settings.ImageGrayscaleContinuationKt;
 import app.ui.settings.SecurityFragment;
 import app.ui.settings.SecurityNewPinContinuationKt;
-import dialog.AppBottomSheet;
-import flow.ValueFlow;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.StateFlow;
 import androidx.navigation.NavController;
-import textinput.ClearTextDelegate;
-import util.ListUtils;
 
 /**
  * Shared click listener; {@code kind} selects which action runs on {@code target}.
@@ -70,7 +68,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Toggles the shapes panel. The saved shape is applied to the service whether the
                 // panel opens or closes.
                 BrushService brushService = (BrushService) this.target;
-                brushService.resetToolButtons();
+                brushService.resetIconTints();
                 SharedPreferences shapePrefs = PreferenceStore2.getInstance(brushService).sharedPreferences;
                 // Falls back to "RECTANGLE" when the preference store has no SharedPreferences,
                 // matching the getString default.
@@ -79,26 +77,26 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     shape = shapePrefs.getString("shapeSelected", "RECTANGLE");
                 }
                 brushService.selectShape(shape);
-                View shapesLayout = brushService.shapesLayout;
+                View shapesLayout = brushService.getShapeLayout();
                 // A panel that is currently shown is hidden (8 is View.GONE); otherwise it is
                 // opened below.
                 if (shapesLayout != null && shapesLayout.isShown()) {
-                    View shownLayout = brushService.shapesLayout;
+                    View shownLayout = brushService.getShapeLayout();
                     if (shownLayout != null) {
                         shownLayout.setVisibility(8);
                     }
                 } else {
-                    View hiddenLayout = brushService.shapesLayout;
+                    View hiddenLayout = brushService.getShapeLayout();
                     if (hiddenLayout != null) {
                         // Opening shapes hides the paint brush and eraser panels, so only one tool
                         // panel is visible at a time.
                         hiddenLayout.setVisibility(0);
                     }
-                    View paintBrushLayout = brushService.paintBrushLayout;
+                    View paintBrushLayout = brushService.getPaintBrushLayout();
                     if (paintBrushLayout != null) {
                         paintBrushLayout.setVisibility(8);
                     }
-                    View eraserLayout = brushService.eraserLayout;
+                    View eraserLayout = brushService.getEraserLayout();
                     if (eraserLayout != null) {
                         eraserLayout.setVisibility(8);
                     }
@@ -119,29 +117,29 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (colorPrefs != null) {
                         shapeColor = colorPrefs.getInt("shapeColor", -16777216);
                     }
-                    AmbCanvasView ambCanvasView = brushService.canvasView;
+                    AmbCanvasView ambCanvasView = brushService.getCanvasView();
                     if (ambCanvasView != null) {
                         ambCanvasView.setPaintStrokeWidth(shapeSize);
                     }
-                    AmbCanvasView ambCanvasView2 = brushService.canvasView;
+                    AmbCanvasView ambCanvasView2 = brushService.getCanvasView();
                     if (ambCanvasView2 != null) {
                         ambCanvasView2.setOpacity(shapeOpacity);
                     }
-                    AmbCanvasView ambCanvasView3 = brushService.canvasView;
+                    AmbCanvasView ambCanvasView3 = brushService.getCanvasView();
                     if (ambCanvasView3 != null) {
                         ambCanvasView3.setPaintStrokeColor(shapeColor);
                     }
-                    ImageView shapesButton = brushService.shapesButton;
+                    ImageView shapesButton = brushService.getShapesButton();
                     if (shapesButton != null) {
-                        androidx.activity.result.d.f(brushService, R.color.btn_connect_color, shapesButton);
+                        UiUtils.setImageTint(brushService, R.color.btn_connect_color, shapesButton);
                     }
-                    ProgressBar shapeSizeSeekBar = brushService.shapeSizeSeekBar;
+                    ProgressBar shapeSizeSeekBar = brushService.getShapeSizeSeekBar();
                     if (shapeSizeSeekBar != null) {
                         // The float size is truncated for the seek bar, e.g. a stored 50.7 shows
                         // as 50.
                         shapeSizeSeekBar.setProgress((int) shapeSize);
                     }
-                    ProgressBar shapeOpacitySeekBar = brushService.shapeOpacitySeekBar;
+                    ProgressBar shapeOpacitySeekBar = brushService.getShapeOpacitySeekBar();
                     if (shapeOpacitySeekBar != null) {
                         shapeOpacitySeekBar.setProgress(shapeOpacity);
                     }
@@ -185,21 +183,21 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 5:
                 FilesPreviewFragment filesPreviewFragment = (FilesPreviewFragment) this.target;
                 // Steps back one file in the queue; an empty queue shows a toast instead.
-                if (!((Collection) ((ValueFlow) filesPreviewFragment.getViewModel().getQueueFiles()).getValue()).isEmpty()) {
-                    int index = ListUtils.indexOf((List) ((ValueFlow) filesPreviewFragment.getViewModel().getQueueFiles()).getValue(), filesPreviewFragment.currentFile);
+                if (!((Collection) ((StateFlow) filesPreviewFragment.getViewModel().getQueueFiles()).getValue()).isEmpty()) {
+                    int index = CollectionsKt.indexOf((List) ((StateFlow) filesPreviewFragment.getViewModel().getQueueFiles()).getValue(), filesPreviewFragment.getCurrentFile());
                     // Any index not above 0 wraps to the last file, e.g. with 3 queued files,
                     // index 0 moves to index 2.
                     if (index > 0) {
                         index--;
-                        filesPreviewFragment.currentFile = (File) ((List) ((ValueFlow) filesPreviewFragment.getViewModel().getQueueFiles()).getValue()).get(index);
+                        filesPreviewFragment.setCurrentFile((File) ((List) ((StateFlow) filesPreviewFragment.getViewModel().getQueueFiles()).getValue()).get(index));
                     } else {
                         // wrap around to the last file in the queue
-                        int lastIndex = ((List) ((ValueFlow) filesPreviewFragment.getViewModel().getQueueFiles()).getValue()).size() - 1;
-                        filesPreviewFragment.currentFile = (File) ((List) ((ValueFlow) filesPreviewFragment.getViewModel().getQueueFiles()).getValue()).get(lastIndex);
+                        int lastIndex = ((List) ((StateFlow) filesPreviewFragment.getViewModel().getQueueFiles()).getValue()).size() - 1;
+                        filesPreviewFragment.setCurrentFile((File) ((List) ((StateFlow) filesPreviewFragment.getViewModel().getQueueFiles()).getValue()).get(lastIndex));
                     }
-                    File file = filesPreviewFragment.currentFile;
+                    File file = filesPreviewFragment.getCurrentFile();
                     // The preview is refreshed only after currentFile has been updated.
-                    filesPreviewFragment.previewFile(file);
+                    filesPreviewFragment.playFile(file);
                 } else {
                     Context context = filesPreviewFragment.getContext();
                     if (context != null) {
@@ -211,13 +209,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 HomeBrowserFragment homeBrowserFragment = (HomeBrowserFragment) this.target;
                 try {
                     // fails when the dialog was never created; ignored
-                    AppBottomSheet timerDialog = homeBrowserFragment.timerDialog;
-                    timerDialog.dismiss();
+                    homeBrowserFragment.dismissTimerDialog();
                 } catch (Exception unused) {
                 }
                 // The static activity reference can be null, in which case only the dismiss is
                 // attempted.
-                MainActivity mainActivity = MainActivity.instance;
+                MainActivity mainActivity = MainActivity.Companion.getInstance();
                 if (mainActivity != null) {
                     mainActivity.showDialogFragment();
                 }
@@ -226,17 +223,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ImagePreviewFragment imagePreviewFragment = (ImagePreviewFragment) this.target;
                 // Cancels any pending timer so it cannot advance the image a second time after
                 // this manual step.
-                CountDownTimer countDownTimer = imagePreviewFragment.countDownTimer;
+                CountDownTimer countDownTimer = imagePreviewFragment.getCountDownTimer();
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                int nextPosition = imagePreviewFragment.currentImagePosition + 1;
+                int nextPosition = imagePreviewFragment.binding.viewPager.getCurrentItem() + 1;
                 List imagesList = imagePreviewFragment.imagesList;
                 // There is no wrap-around: on the last image the click only cancels the timer. For
                 // example, with 4 images, position 3 stays at 3.
                 if (nextPosition < imagesList.size()) {
-                    imagePreviewFragment.currentImagePosition++;
-                    imagePreviewFragment.showCurrentImage();
+                    // The page change listener shows the image of the new page.
+                    imagePreviewFragment.binding.viewPager.setCurrentItem(nextPosition);
                 }
                 break;
             case 8:
@@ -270,15 +267,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 CoroutineLauncher.lifecycleScope(viewLifecycleOwner3).launch((scope, c) -> SecurityNewPinContinuationKt.saveNewPinOnAppStart(securityFragment, c));
                 break;
             default:
-                ClearTextDelegate clearTextDelegate = (ClearTextDelegate) this.target;
-                EditText editText = clearTextDelegate.editText;
-                // Without an EditText, the icon state is not refreshed either.
+                // The text field's clear icon: Material refreshes the icon itself once the text
+                // changes.
+                EditText editText = (EditText) this.target;
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    clearTextDelegate.refreshIconState();
                 }
                 break;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import telrivik.screenmirroring.miracast.core.camBrush.BrushService;
 import telrivik.screenmirroring.miracast.core.camBrush.brush.AmbCanvasView;
 
-import app.ui.brush.BrushUiCallback;
+import callback.BrushUiCallback;
 
 /**
  * Kind 0 clears all strokes, and any other kind undoes one. currentIndex counts the strokes drawn.
@@ -25,7 +25,7 @@ public final class BrushUndoClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 // Clear the whole drawing
-                AmbCanvasView canvasView = this.service.canvasView;
+                AmbCanvasView canvasView = this.service.getCanvasView();
                 if (canvasView != null) {
                     // Index and both lists are reset together, so paths and paints stay aligned.
                     // With nothing left, both undo and redo are disabled.
@@ -36,11 +36,11 @@ public final class BrushUndoClickListener implements View.OnClickListener {
                     // changes but no button state is updated.
                     BrushUiCallback listener = AmbCanvasView.listener;
                     if (listener != null) {
-                        listener.setUndoEnabled(Boolean.FALSE);
+                        listener.setUndoTint(Boolean.FALSE);
                     }
                     BrushUiCallback listener1 = AmbCanvasView.listener;
                     if (listener1 != null) {
-                        listener1.setRedoEnabled(Boolean.FALSE);
+                        listener1.setRedoTint(Boolean.FALSE);
                     }
                     canvasView.invalidate();
                 }
@@ -48,7 +48,7 @@ public final class BrushUndoClickListener implements View.OnClickListener {
             }
             default: {
                 // Undo the last stroke
-                AmbCanvasView canvasView = this.service.canvasView;
+                AmbCanvasView canvasView = this.service.getCanvasView();
                 if (canvasView != null) {
                     int index = canvasView.currentIndex;
                     // At index 0 there is nothing to undo, so only the button states are refreshed
@@ -62,7 +62,7 @@ public final class BrushUndoClickListener implements View.OnClickListener {
                         if (index == 0) {
                             BrushUiCallback listener = AmbCanvasView.listener;
                             if (listener != null) {
-                                listener.setUndoEnabled(Boolean.FALSE);
+                                listener.setUndoTint(Boolean.FALSE);
                             }
                         }
                         // Redo follows whether any path is stored at all, not only whether one
@@ -70,29 +70,29 @@ public final class BrushUndoClickListener implements View.OnClickListener {
                         if (canvasView.paths.size() > 0) {
                             BrushUiCallback listener = AmbCanvasView.listener;
                             if (listener != null) {
-                                listener.setRedoEnabled(Boolean.TRUE);
+                                listener.setRedoTint(Boolean.TRUE);
                             }
                         } else {
                             BrushUiCallback listener = AmbCanvasView.listener;
                             if (listener != null) {
-                                listener.setRedoEnabled(Boolean.FALSE);
+                                listener.setRedoTint(Boolean.FALSE);
                             }
                         }
                         canvasView.invalidate();
                     } else {
                         BrushUiCallback listener = AmbCanvasView.listener;
                         if (listener != null) {
-                            listener.setUndoEnabled(Boolean.FALSE);
+                            listener.setUndoTint(Boolean.FALSE);
                         }
                         if (canvasView.paths.size() > 0) {
                             BrushUiCallback listener1 = AmbCanvasView.listener;
                             if (listener1 != null) {
-                                listener1.setRedoEnabled(Boolean.TRUE);
+                                listener1.setRedoTint(Boolean.TRUE);
                             }
                         } else {
                             BrushUiCallback listener1 = AmbCanvasView.listener;
                             if (listener1 != null) {
-                                listener1.setRedoEnabled(Boolean.FALSE);
+                                listener1.setRedoTint(Boolean.FALSE);
                             }
                         }
                     }

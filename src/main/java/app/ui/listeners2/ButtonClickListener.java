@@ -33,7 +33,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 FloatingService service = (FloatingService) this.first;
                 LinearLayout linearLayout = (LinearLayout) this.second;
                 ImageView imageView = (ImageView) this.third;
-                int initialFlag = FloatingService.initialFlag;
                 Intrinsics.checkNotNullParameter(service, "this$0");
                 String[] permissions = {"android.permission.CAMERA"};
                 PermissionUtils.DialogTexts dialogTexts = new PermissionUtils.DialogTexts();

@@ -3,6 +3,7 @@ package app.ui.listeners2;
 import android.util.Log;
 
 import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
 import androidx.camera.core.Preview;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 
@@ -30,7 +31,6 @@ public final class CameraBinder implements Runnable {
             Future cameraProviderFuture = this.cameraProviderFuture;
             FaceCamService service = this.service;
             boolean state = this.state;
-            int initialFlag = FaceCamService.initialFlag;
             Intrinsics.checkNotNullParameter(cameraProviderFuture, "$cameraProviderFuture");
             Intrinsics.checkNotNullParameter(service, "this$0");
             // get() blocks until the future completes, so schedule this after the future is done.
@@ -43,12 +43,12 @@ public final class CameraBinder implements Runnable {
             CameraSelector cameraSelector = null;
             if (ambFaceCamView != null) {
                 preview.setSurfaceProvider(ambFaceCamView.getSurfaceProvider());
-                service.preview = new androidx.camera.core.f_2.e_2().c();
+                service.setCamera(new ImageCapture.Builder().build());
                 if (state) {
-                    service.frontCamera = true;
+                    service.setFrontCamera(true);
                     cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA;
                 } else {
-                    service.frontCamera = false;
+                    service.setFrontCamera(false);
                     cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
                 }
                 Intrinsics.checkNotNullExpressionValue(cameraSelector, "if (state) {\n           \u2026BACK_CAMERA\n            }");
@@ -56,7 +56,7 @@ public final class CameraBinder implements Runnable {
                     // Clears earlier bindings first, so switching between front and back replaces
                     // the old camera instead of adding a second one.
                     cameraProvider.unbindAll();
-                    cameraProvider.bindToLifecycle(service, cameraSelector, preview, service.preview);
+                    cameraProvider.bindToLifecycle(service, cameraSelector, preview, service.getCamera());
                 } catch (Exception e) {
                     // A failed bind is only logged. frontCamera has already been updated and stays
                     // set.

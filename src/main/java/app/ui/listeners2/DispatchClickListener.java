@@ -53,15 +53,15 @@ public final class DispatchClickListener implements View.OnClickListener {
                 BrushService service = (BrushService) this.target;
                 WindowManager.LayoutParams floatingBrushParams = (WindowManager.LayoutParams) this.extra;
                 // Swap the menu view for the floating brush view
-                ViewManager manager = service.windowManager;
+                ViewManager manager = service.getWindowManager();
                 // The menu view is removed before the brush view is added, so the two are never
                 // both attached. Each step is skipped when windowManager is null.
                 if (manager != null) {
-                    manager.removeView(service.menuView);
+                    manager.removeView(service.getBrushView());
                 }
-                ViewManager manager1 = service.windowManager;
+                ViewManager manager1 = service.getWindowManager();
                 if (manager1 != null) {
-                    manager1.addView(service.floatingBrushView, floatingBrushParams);
+                    manager1.addView(service.getFloatingBrushView(), floatingBrushParams);
                 }
                 return;
             }
@@ -77,7 +77,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // indexOf returns the first match, so duplicate entries map to the earliest
                     // one. For example, with languages [a, b, a] and selection 2, the stored
                     // position is 0.
-                    int index = fragment.languages.indexOf(fragment.languages.get(selectedLangPos.element));
+                    int index = fragment.getLanguages().indexOf(fragment.getLanguages().get(selectedLangPos.element));
                     PreferenceStore preferences1 = fragment.preferences;
                     if (preferences1 != null) {
                         preferences1.setLanguagePosition(index);
@@ -90,8 +90,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                         preferences2.putString("currentLanguage", languageCodes[preferences2.getLanguagePosition()]);
                     }
                     // Reset the cached ad state
-                    InterstitialHelper.ad = null;
-                    InterstitialHelper.lastShownTime = 0L;
+                    InterstitialHelper.INSTANCE.setInterstitialAd(null);
+                    InterstitialHelper.INSTANCE.setLastDismissTime(0L);
                     PreferenceStore preferences3 = fragment.preferences;
                     if (preferences3 != null) {
                         // The isRestart flag is written before recreate(), so it is already stored
@@ -107,10 +107,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (activity != null) {
                         activity.recreate();
                     }
-                    // isFirstTime is a Boolean that may be null. equals treats null like false, so
+                    // fromSplash is a Boolean that may be null. equals treats null like false, so
                     // a null value pops the back stack.
-                    if (Boolean.TRUE.equals(fragment.isFirstTime)) {
-                        fragment.binding.nextButton.setVisibility(View.GONE);
+                    if (Boolean.TRUE.equals(fragment.getFromSplash())) {
+                        fragment.binding.ibOk.setVisibility(View.GONE);
                         NavController navController = UiUtils.findNavController(fragment);
                         if (navController != null) {
                             navController.navigate(R.id.action_lanuageFragment_to_homeFragment, null);
@@ -126,8 +126,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                         } catch (IllegalArgumentException ignored) {
                         }
                     }
-                } else if (Boolean.TRUE.equals(fragment.isFirstTime)) {
-                    fragment.binding.nextButton.setVisibility(View.GONE);
+                } else if (Boolean.TRUE.equals(fragment.getFromSplash())) {
+                    fragment.binding.ibOk.setVisibility(View.GONE);
                     NavController navController = UiUtils.findNavController(fragment);
                     if (navController != null) {
                         navController.navigate(R.id.action_lanuageFragment_to_homeFragment, null);
@@ -146,7 +146,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // The sheet is dismissed first. The reload is handed to the interstitial helper as
                 // an action instead of running here.
-                InterstitialHelper.INSTANCE.show(fragment.requireActivity(), NoOpBooleanHandler.INSTANCE,
+                InterstitialHelper.INSTANCE.showAndLoadInterstitialWithLoading(fragment.requireActivity(), NoOpBooleanHandler.INSTANCE,
                         new HomeBrowserReloadAction(fragment));
                 return;
             }

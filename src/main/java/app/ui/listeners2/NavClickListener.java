@@ -41,7 +41,9 @@ import app.ui.settings.ImageFragment;
 import app.ui.settings.ImageRotateSheet;
 import app.ui.settings.SecurityFragment;
 import app.ui.settings.SettingsNotifyHandler;
-import settings.SettingsNoOpAction;
+import app.ui.settings.NoOpAction;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 import app.ui.UiUtils;
 import fragmentactions.BaseCastFragment;
@@ -76,7 +78,7 @@ public final class NavClickListener implements View.OnClickListener {
                     // navigation follows.
                     activity.logAnalyticsEvent("home_guide_click");
                     Bundle bundle = new Bundle();
-                    androidx.navigation.NavController navController = activity.navController;
+                    androidx.navigation.NavController navController = activity.getNavController();
                     androidx.navigation.NavDestination destination;
                     Integer currentId;
                     // currentId is null when there is no navController or no destination.
@@ -90,7 +92,7 @@ public final class NavClickListener implements View.OnClickListener {
                     // null, heads to welcomeFragment without a bundle.
                     if (currentId == null || currentId.intValue() != R.id.homeMiraFragment) {
                         if (currentId == null || currentId.intValue() != R.id.homeBrowserFragment) {
-                            androidx.navigation.NavController controller = activity.navController;
+                            androidx.navigation.NavController controller = activity.getNavController();
                             if (controller != null) {
                                 androidx.navigation.NavDestination current = controller.getCurrentDestination();
                                 if (current != null && current.getId() == R.id.homeFragment) {
@@ -101,7 +103,7 @@ public final class NavClickListener implements View.OnClickListener {
                                 // A navigation exception is swallowed, so the click silently does
                                 // nothing.
                                 try {
-                                    androidx.navigation.NavController nav = activity.navController;
+                                    androidx.navigation.NavController nav = activity.getNavController();
                                     if (nav != null) {
                                         nav.navigate(R.id.action_homeFragment_to_welcomeFragment, null);
                                     }
@@ -110,7 +112,7 @@ public final class NavClickListener implements View.OnClickListener {
                             }
                         } else {
                             bundle.putString("viewType", "Browser");
-                            androidx.navigation.NavController controller = activity.navController;
+                            androidx.navigation.NavController controller = activity.getNavController();
                             if (controller != null) {
                                 androidx.navigation.NavDestination current = controller.getCurrentDestination();
                                 if (current != null && current.getId() == R.id.homeFragment) {
@@ -119,7 +121,7 @@ public final class NavClickListener implements View.OnClickListener {
                             }
                             if (onHome) {
                                 try {
-                                    androidx.navigation.NavController nav = activity.navController;
+                                    androidx.navigation.NavController nav = activity.getNavController();
                                     if (nav != null) {
                                         nav.navigate(R.id.guideFragment, bundle);
                                     }
@@ -129,7 +131,7 @@ public final class NavClickListener implements View.OnClickListener {
                         }
                     } else {
                         bundle.putString("viewType", "Mira");
-                        androidx.navigation.NavController controller = activity.navController;
+                        androidx.navigation.NavController controller = activity.getNavController();
                         if (controller != null) {
                             androidx.navigation.NavDestination current = controller.getCurrentDestination();
                             if (current != null && current.getId() == R.id.homeFragment) {
@@ -138,7 +140,7 @@ public final class NavClickListener implements View.OnClickListener {
                         }
                         if (onHome) {
                             try {
-                                androidx.navigation.NavController nav = activity.navController;
+                                androidx.navigation.NavController nav = activity.getNavController();
                                 if (nav != null) {
                                     nav.navigate(R.id.guideFragment, bundle);
                                 }
@@ -161,12 +163,12 @@ public final class NavClickListener implements View.OnClickListener {
                 {
                     AppSettingsFragment fragment = (AppSettingsFragment) this.target;
                     fragment.logEvent("app_settings_browser_btn_clicked");
-                    if (fragment.g() != null) {
+                    if (fragment.getActivity() != null) {
                         androidx.navigation.NavController navController = UiUtils.getFragmentAdOrNull(fragment);
-                        uh.n_2 navigated;
+                        Unit navigated;
                         if (navController != null) {
                             navController.navigate(R.id.action_appSettingsFragment_to_settingsFragment, null);
-                            navigated = uh.n_2.a;
+                            navigated = Unit.INSTANCE;
                         } else {
                             navigated = null;
                         }
@@ -184,7 +186,7 @@ public final class NavClickListener implements View.OnClickListener {
                 {
                     FeedbackFragment fragment = (FeedbackFragment) this.target;
                     fragment.logEvent("btn_submit_feedback_clicked");
-                    FeedbackBinding binding = fragment.binding;
+                    FeedbackBinding binding = fragment.getBinding();
                     // Nothing ticked and no description: ask the user to fill in the form
                     if (!((CheckBox) binding.issueCheckBox1).isChecked()
                             && !((CheckBox) binding.issueCheckBox2).isChecked()
@@ -195,9 +197,9 @@ public final class NavClickListener implements View.OnClickListener {
                             && !((CheckBox) binding.issueCheckBox7).isChecked()) {
                         // One ticked box is enough even with an empty description. With no box
                         // ticked and empty text, the toast is shown and nothing is sent.
-                        Editable text = ((EditText) fragment.binding.description).getText();
-                        if (vk.u_2.a1(text).length() == 0) {
-                            Toast.makeText(fragment.Y(), fragment.u(R.string.fill_fields), Toast.LENGTH_SHORT).show();
+                        Editable text = ((EditText) binding.description).getText();
+                        if (StringsKt.trim(text).length() == 0) {
+                            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.fill_fields), Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
@@ -210,32 +212,31 @@ public final class NavClickListener implements View.OnClickListener {
                     // box in order 1 to 7, then the user text only if non-empty, then the date.
                     report = report + "Device Info:\n\nDevice:" + Build.DEVICE + "\nModel:" + Build.MODEL + "\nbrand:" + Build.BRAND + "\nmanufacturer :" + Build.MANUFACTURER;
                     report = report + "\n\nIssues marked by User:\n";
-                    if (((CheckBox) fragment.binding.issueCheckBox1).isChecked()) {
-                        report = report + "\n-" + ((CheckBox) fragment.binding.issueCheckBox1).getText();
+                    if (((CheckBox) binding.issueCheckBox1).isChecked()) {
+                        report = report + "\n-" + ((CheckBox) binding.issueCheckBox1).getText();
                     }
-                    if (((CheckBox) fragment.binding.issueCheckBox2).isChecked()) {
-                        report = report + "\n-" + ((CheckBox) fragment.binding.issueCheckBox2).getText();
+                    if (((CheckBox) binding.issueCheckBox2).isChecked()) {
+                        report = report + "\n-" + ((CheckBox) binding.issueCheckBox2).getText();
                     }
-                    if (((CheckBox) fragment.binding.issueCheckBox3).isChecked()) {
-                        report = report + "\n-" + ((CheckBox) fragment.binding.issueCheckBox3).getText();
+                    if (((CheckBox) binding.issueCheckBox3).isChecked()) {
+                        report = report + "\n-" + ((CheckBox) binding.issueCheckBox3).getText();
                     }
-                    if (((CheckBox) fragment.binding.issueCheckBox4).isChecked()) {
-                        report = report + "\n-" + ((CheckBox) fragment.binding.issueCheckBox4).getText();
+                    if (((CheckBox) binding.issueCheckBox4).isChecked()) {
+                        report = report + "\n-" + ((CheckBox) binding.issueCheckBox4).getText();
                     }
-                    if (((CheckBox) fragment.binding.issueCheckBox5).isChecked()) {
-                        report = report + "\n-" + ((CheckBox) fragment.binding.issueCheckBox5).getText();
+                    if (((CheckBox) binding.issueCheckBox5).isChecked()) {
+                        report = report + "\n-" + ((CheckBox) binding.issueCheckBox5).getText();
                     }
-                    if (((CheckBox) fragment.binding.issueCheckBox6).isChecked()) {
-                        report = report + "\n-" + ((CheckBox) fragment.binding.issueCheckBox6).getText();
+                    if (((CheckBox) binding.issueCheckBox6).isChecked()) {
+                        report = report + "\n-" + ((CheckBox) binding.issueCheckBox6).getText();
                     }
-                    if (((CheckBox) fragment.binding.issueCheckBox7).isChecked()) {
-                        report = report + "\n-" + ((CheckBox) fragment.binding.issueCheckBox7).getText();
+                    if (((CheckBox) binding.issueCheckBox7).isChecked()) {
+                        report = report + "\n-" + ((CheckBox) binding.issueCheckBox7).getText();
                     }
-                    Editable description = ((EditText) fragment.binding.description).getText();
-                    if (vk.u_2.a1(description).length() > 0) {
-                        // The raw description text is appended, not the value returned by
-                        // vk.u_2.a1.
-                        report = report + "\n\nUser Text feedback:\n\n" + ((EditText) fragment.binding.description).getText();
+                    Editable description = ((EditText) binding.description).getText();
+                    if (StringsKt.trim(description).length() > 0) {
+                        // The raw description text is appended, not the trimmed copy.
+                        report = report + "\n\nUser Text feedback:\n\n" + ((EditText) binding.description).getText();
                     }
                     report = report + "\n\n " + date;
                     // The full report, including the device model and the user's text, goes to the
@@ -252,7 +253,7 @@ public final class NavClickListener implements View.OnClickListener {
                     try {
                         // Any failure starting the chooser is only logged; the user gets no
                         // message.
-                        fragment.f0(Intent.createChooser(intent, "Send email"));
+                        fragment.startActivity(Intent.createChooser(intent, "Send email"));
                     } catch (Exception exception) {
                         Log.i("myinfo", String.valueOf(exception));
                     }
@@ -261,7 +262,7 @@ public final class NavClickListener implements View.OnClickListener {
             case 5:
                 {
                     HomeVideosFragment fragment = (HomeVideosFragment) this.target;
-                    LifecycleOwner owner = fragment.w();
+                    LifecycleOwner owner = fragment.getViewLifecycleOwner();
                     new FilterSheetCallback(fragment).show();
                     return;
                 }
@@ -285,7 +286,7 @@ public final class NavClickListener implements View.OnClickListener {
                     PhoneToOptionFragment fragment = (PhoneToOptionFragment) this.target;
                     // The "PHONE" value picks the phone option, and ViewClickListener2 case 9
                     // passes "PC" to the same method.
-                    fragment.navigateWithViewType("PHONE");
+                    fragment.openOption("PHONE");
                     return;
                 }
             case 9:
@@ -299,7 +300,7 @@ public final class NavClickListener implements View.OnClickListener {
                 {
                     AdvancedFragment fragment = (AdvancedFragment) this.target;
                     fragment.logEvent("browser_advance_use_wifi");
-                    LifecycleOwner owner = fragment.w();
+                    LifecycleOwner owner = fragment.getViewLifecycleOwner();
                     CoroutineLauncher.scope(owner).launch((scope, c) -> new AdvancedWifiOnlyToggle(fragment).save(c));
                     return;
                 }
@@ -307,7 +308,7 @@ public final class NavClickListener implements View.OnClickListener {
                 {
                     ImageFragment fragment = (ImageFragment) this.target;
                     fragment.logEvent("browser_image_rotate_click");
-                    LifecycleOwner owner = fragment.w();
+                    LifecycleOwner owner = fragment.getViewLifecycleOwner();
                     CoroutineLauncher.scope(owner).launch((scope, c) -> new ImageRotateSheet(fragment).show(c));
                     return;
                 }
@@ -326,7 +327,7 @@ public final class NavClickListener implements View.OnClickListener {
                     SettingsFragment fragment = (SettingsFragment) this.target;
                     // The interstitial is shown first, and SettingsNotifyHandler is passed on to
                     // run after it.
-                    InterstitialHelper.INSTANCE.showAndLoadInterstitialWithLoading(fragment.X(), new SettingsNotifyHandler(fragment), SettingsNoOpAction.instance);
+                    InterstitialHelper.INSTANCE.showAndLoadInterstitialWithLoading(fragment.requireActivity(), new SettingsNotifyHandler(fragment), NoOpAction.INSTANCE);
                     return;
                 }
         }

@@ -50,7 +50,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 1: {
                 MainActivity activity = (MainActivity) this.target;
-                activity.logEvent("home_wifi_connect_click");
+                activity.logAnalyticsEvent("home_wifi_connect_click");
                 UiUtils.openWifiSettings(activity);
                 return;
             }
@@ -95,7 +95,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 5: {
                 PhoneToOptionFragment fragment = (PhoneToOptionFragment) this.target;
-                fragment.selectOption("TV");
+                fragment.openOption("TV");
                 return;
             }
             case 6: {

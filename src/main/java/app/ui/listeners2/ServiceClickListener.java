@@ -48,7 +48,6 @@ public final class ServiceClickListener implements View.OnClickListener {
                 FloatingService service = (FloatingService) this.third;
                 LinearLayout linearLayout = (LinearLayout) this.fourth;
                 ImageView imageView2 = (ImageView) this.second;
-                int initialFlag = FloatingService.initialFlag;
                 Intrinsics.checkNotNullParameter(service, "this$0");
                 // The first view supplies the context, so it must be non-null, unlike the two
                 // optional views below.
@@ -90,16 +89,16 @@ public final class ServiceClickListener implements View.OnClickListener {
                     // Cast and AirPlay are both unregistered first. Only AirPlay is registered
                     // again, and only when appleChk is set. A null manager skips each step without
                     // error.
-                    DiscoveryManager discoveryManager = controller.discoveryManager;
+                    DiscoveryManager discoveryManager = controller.getDiscoveryManager();
                     if (discoveryManager != null) {
                         discoveryManager.unregisterDeviceService(CastService.class, CastDiscoveryProvider.class);
                     }
-                    DiscoveryManager discoveryManager2 = controller.discoveryManager;
+                    DiscoveryManager discoveryManager2 = controller.getDiscoveryManager();
                     if (discoveryManager2 != null) {
                         discoveryManager2.unregisterDeviceService(AirPlayService.class, ZeroconfDiscoveryProvider.class);
                     }
                     if (appleChk) {
-                        DiscoveryManager discoveryManager3 = controller.discoveryManager;
+                        DiscoveryManager discoveryManager3 = controller.getDiscoveryManager();
                         if (discoveryManager3 != null) {
                             discoveryManager3.registerDeviceService(AirPlayService.class, ZeroconfDiscoveryProvider.class);
                         }
@@ -111,7 +110,7 @@ public final class ServiceClickListener implements View.OnClickListener {
                     return;
                 }
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(controller.activity, "Please select at least one device", 0).show();
+                Toast.makeText(controller.getActivity(), "Please select at least one device", 0).show();
                 return;
         }
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,11 +42,9 @@ import app.ui.settings.ImageFragment;
 import app.ui.settings.ResizeImageSheet;
 import app.ui.settings.SecurityFragment;
 import app.ui.settings.SecurityPinToggleContinuationKt;
-import lang.KotlinUnit;
+import kotlin.Unit;
 import androidx.navigation.NavDestination;
 import androidx.navigation.NavController;
-import textinput.DragHandler;
-import textinput.PasswordToggleDelegate;
 
 /**
  * Shared click listener; {@code kind} selects which action runs on {@code target}.
@@ -70,34 +69,34 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // Switches the canvas to erasing and toggles the eraser panel. The mode and the
                 // button tint are applied even when the panel is being closed.
                 BrushService brushService = (BrushService) this.target;
-                brushService.resetToolButtons();
-                AmbCanvasView ambCanvasView = brushService.canvasView;
+                brushService.resetIconTints();
+                AmbCanvasView ambCanvasView = brushService.getCanvasView();
                 if (ambCanvasView != null) {
-                    ambCanvasView.brushStyle = "PEN";
-                    ambCanvasView.drawMode = "ERASER";
+                    ambCanvasView.setShape("PEN");
+                    ambCanvasView.setTool("ERASER");
                 }
-                ImageView imageView = brushService.fragmentAdOrNull;
+                ImageView imageView = brushService.getEraserOptionsButton();
                 if (imageView != null) {
-                    androidx.activity.result.d.f(brushService, R.color.btn_connect_color, imageView);
+                    UiUtils.setImageTint(brushService, R.color.btn_connect_color, imageView);
                 }
-                View eraserLayout = brushService.eraserLayout;
+                View eraserLayout = brushService.getEraserLayout();
                 // A shown eraser panel is hidden (View.GONE); otherwise the other tool panels are
                 // hidden and this one is opened (View.VISIBLE).
                 if (eraserLayout != null && eraserLayout.isShown()) {
-                    View shownLayout = brushService.eraserLayout;
+                    View shownLayout = brushService.getEraserLayout();
                     if (shownLayout != null) {
                         shownLayout.setVisibility(8);
                     }
                 } else {
-                    View paintBrushLayout = brushService.paintBrushLayout;
+                    View paintBrushLayout = brushService.getPaintBrushLayout();
                     if (paintBrushLayout != null) {
                         paintBrushLayout.setVisibility(8);
                     }
-                    View shapesLayout = brushService.shapesLayout;
+                    View shapesLayout = brushService.getShapeLayout();
                     if (shapesLayout != null) {
                         shapesLayout.setVisibility(8);
                     }
-                    View hiddenLayout = brushService.eraserLayout;
+                    View hiddenLayout = brushService.getEraserLayout();
                     if (hiddenLayout != null) {
                         hiddenLayout.setVisibility(0);
                     }
@@ -108,11 +107,11 @@ public final class ToggleClickListener implements View.OnClickListener {
                     if (eraserPrefs != null) {
                         eraserSize = eraserPrefs.getFloat("eraserSize", 50.0F);
                     }
-                    AmbCanvasView ambCanvasView2 = brushService.canvasView;
+                    AmbCanvasView ambCanvasView2 = brushService.getCanvasView();
                     if (ambCanvasView2 != null) {
                         ambCanvasView2.setPaintStrokeWidth(eraserSize);
                     }
-                    ProgressBar progressBar = brushService.eraserSizeSeekBar;
+                    ProgressBar progressBar = brushService.getEraserSizeSeekBar();
                     if (progressBar != null) {
                         // The stored float is truncated for the seek bar, e.g. 50.7 shows as 50.
                         progressBar.setProgress((int) eraserSize);
@@ -133,18 +132,18 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // The event is logged on every click, even when no navigation follows.
                 mainActivity.logAnalyticsEvent("home_sup_devices_click");
                 boolean onHome = false;
-                Navigator currentNavController = mainActivity.navController;
+                NavController currentNavController = mainActivity.getNavController();
                 if (currentNavController != null) {
                     NavDestination destination = currentNavController.getCurrentDestination();
                     // The click navigates only while the current destination is the home fragment,
                     // because the action id starts from there.
-                    if (destination != null && destination.id == R.id.homeFragment) {
+                    if (destination != null && destination.getId() == R.id.homeFragment) {
                         onHome = true;
                     }
                 }
                 if (onHome) {
                     try {
-                        Navigator navController = mainActivity.navController;
+                        NavController navController = mainActivity.getNavController();
                         if (navController != null) {
                             // Exceptions from navigate are swallowed, so repeated taps cannot
                             // crash the activity.
@@ -187,10 +186,10 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // result means navigation happened.
                 if (homeBrowserFragment.getActivity() != null) {
                     NavController settingsNavigator = UiUtils.getFragmentAdOrNull(homeBrowserFragment);
-                    KotlinUnit unitResult;
+                    Unit unitResult;
                     if (settingsNavigator != null) {
                         settingsNavigator.navigate(R.id.action_homeBrowserFragment_to_settingsFragment, null);
-                        unitResult = KotlinUnit.INSTANCE;
+                        unitResult = Unit.INSTANCE;
                     } else {
                         unitResult = null;
                     }
@@ -225,17 +224,17 @@ public final class ToggleClickListener implements View.OnClickListener {
                 break;
             case 9:
                 ImagePreviewFragment imagePreviewFragment = (ImagePreviewFragment) this.target;
-                LaunchSession launchSession = imagePreviewFragment.launchSession;
+                LaunchSession launchSession = imagePreviewFragment.getLaunchSession();
                 // The remote media is closed only when both a session and a player exist.
                 if (launchSession != null) {
-                    MediaPlayer mediaPlayer = imagePreviewFragment.mediaPlayer;
+                    MediaPlayer mediaPlayer = imagePreviewFragment.getMediaPlayer();
                     if (mediaPlayer != null) {
                         mediaPlayer.closeMedia(launchSession, null);
                     }
                 }
                 // The session is cleared in every case before leaving, so no stale session
                 // survives the navigation.
-                imagePreviewFragment.launchSession = null;
+                imagePreviewFragment.setLaunchSession(null);
                 NavController previewNavigator = UiUtils.getFragmentAdOrNull(imagePreviewFragment);
                 if (previewNavigator != null) {
                     previewNavigator.navigateUp();
@@ -243,7 +242,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 break;
             case 10:
                 PhoneToOptionFragment phoneToOptionFragment = (PhoneToOptionFragment) this.target;
-                phoneToOptionFragment.navigateWithViewType("TV");
+                phoneToOptionFragment.openOption("TV");
                 break;
             case 11:
                 TVFragment tVFragment = (TVFragment) this.target;
@@ -304,33 +303,37 @@ public final class ToggleClickListener implements View.OnClickListener {
                 CoroutineLauncher.lifecycleScope(viewLifecycleOwner3).launch((scope, c) -> SecurityPinToggleContinuationKt.setPinDatastore(securityFragment, c));
                 break;
             case 17:
-                ((DragHandler) this.target).onIconClick();
+                // The drop-down icon of a text field opens or closes its list.
+                AutoCompleteTextView dropDown = (AutoCompleteTextView) this.target;
+                if (dropDown.isPopupShowing()) {
+                    dropDown.dismissDropDown();
+                } else {
+                    dropDown.showDropDown();
+                }
                 break;
             default:
-                PasswordToggleDelegate passwordToggleDelegate = (PasswordToggleDelegate) this.target;
-                EditText editText = passwordToggleDelegate.editText;
+                // The password field's eye icon: Material refreshes the icon itself.
+                EditText editText = (EditText) this.target;
                 if (editText != null) {
                     // The selection is read before the transformation is swapped, because the swap
                     // redraws the text.
                     int selectionEnd = editText.getSelectionEnd();
                     boolean passwordHidden = false;
-                    EditText currentEditText = passwordToggleDelegate.editText;
+                    EditText currentEditText = editText;
                     // The presence of PasswordTransformationMethod is the only signal of the
                     // hidden state; any other method counts as visible.
                     if (currentEditText != null && (currentEditText.getTransformationMethod() instanceof PasswordTransformationMethod)) {
                         passwordHidden = true;
                     }
                     if (passwordHidden) {
-                        passwordToggleDelegate.editText.setTransformationMethod(null);
+                        editText.setTransformationMethod(null);
                     } else {
-                        passwordToggleDelegate.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                        editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     }
                     // keep the cursor where it was after the text is redrawn
                     if (selectionEnd >= 0) {
-                        passwordToggleDelegate.editText.setSelection(selectionEnd);
+                        editText.setSelection(selectionEnd);
                     }
-                    // The icon is refreshed after the swap, so it reflects the new visibility.
-                    passwordToggleDelegate.refreshIconState();
                 }
                 break;
         }

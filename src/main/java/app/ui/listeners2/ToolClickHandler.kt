@@ -56,8 +56,8 @@ class ToolClickHandler(
                 val s = target as BrushService
                 s.resetIconTints()
                 s.canvasView?.apply {
-                    activeTool = "PEN"
-                    selectedTool = "PEN"
+                    tool = "PEN"
+                    shape = "PEN"
                 }
                 // The button tint follows the stored paint colour (black by default) whether the
                 // panel opens or closes.

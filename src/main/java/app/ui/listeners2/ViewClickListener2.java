@@ -23,9 +23,9 @@ import telrivik.screenmirroring.miracast.presentation.ui.fragments.onboarding.TV
 
 import com.connectsdk.device.ConnectableDevice;
 
-import app.home.callbacks.FeedbackContinuation;
-import app.home.callbacks.BrowserStopOptions;
-import app.home.callbacks.HomeConnectContinuation;
+import app.home.callbacks.NoOpBooleanHandler;
+import app.home.callbacks.HomeBrowserStatusLogger;
+import app.home.callbacks.HomeDeviceAssigner;
 import app.home.callbacks.HomeVideosDisconnectAction;
 import app.home.callbacks.VideosDeviceSelectedHandler;
 
@@ -38,7 +38,8 @@ import app.ui.UiUtils;
 import app.ui.PreferenceStore;
 import app.ui.binding.AppSettingsBinding;
 import app.ui.listeners.NavigateHomeAction;
-import main.NoOpAction;
+import app.ui.listeners.NoOpAction;
+import kotlin.Unit;
 import fragmentactions.BaseCastFragment;
 import ads.interstitial.InterstitialHelper;
 
@@ -68,7 +69,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
             case 1:
                 {
                     MainActivity activity = (MainActivity) this.target;
-                    androidx.navigation.NavController navController = activity.navController;
+                    androidx.navigation.NavController navController = activity.getNavController();
                     androidx.navigation.NavDestination destination;
                     // The flag is cleared when there is no navController, when f() yields null, or
                     // when the destination id is anything but homeBrowserFragment.
@@ -78,13 +79,13 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     if (onHomeBrowser) {
                         // From homeBrowserFragment an interstitial comes first, and
                         // NavigateHomeAction is handed to it rather than run here.
-                        InterstitialHelper.INSTANCE.showAndLoadInterstitialWithLoading(activity, new NavigateHomeAction(activity), NoOpAction.instance);
+                        InterstitialHelper.INSTANCE.showAndLoadInterstitialWithLoading(activity, new NavigateHomeAction(activity), NoOpAction.INSTANCE);
                     } else {
                         // On any other screen the activity navigates straight away with no ad, and
                         // does nothing when navController is null.
-                        androidx.navigation.NavController controller = activity.navController;
+                        androidx.navigation.NavController controller = activity.getNavController();
                         if (controller != null) {
-                            controller.m(R.id.homeFragment, false);
+                            controller.popBackStack(R.id.homeFragment, false);
                         }
                     }
                     return;
@@ -96,7 +97,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                         AppSettingsBinding binding = fragment.binding;
                         // The dark-mode flag is stored only when preferences exists, but the
                         // setDefaultNightMode call below runs either way.
-                        if (binding.darkModeSwitch.isChecked()) {
+                        if (binding.switchMode.isChecked()) {
                             PreferenceStore preferences = fragment.preferences;
                             if (preferences != null) {
                                 preferences.put("theme", true);
@@ -127,9 +128,9 @@ public final class ViewClickListener2 implements View.OnClickListener {
                 {
                     HomeBrowserFragment fragment = (HomeBrowserFragment) this.target;
                     // isStreaming is cleared before the interstitial call, so it is false even if
-                    // FeedbackContinuation never runs.
-                    fragment.isStreaming = false;
-                    InterstitialHelper.INSTANCE.showAndLoadInterstitialWithLoadingWithoutCapping(fragment.X(), new FeedbackContinuation(fragment), BrowserStopOptions.instance);
+                    // the interstitial never closes.
+                    fragment.setStreaming(false);
+                    InterstitialHelper.INSTANCE.showAndLoadInterstitialWithLoadingWithoutCapping(fragment.requireActivity(), NoOpBooleanHandler.INSTANCE, new HomeBrowserStatusLogger(fragment));
                     fragment.logEvent("browser_home_stop_btn_clicked");
                     return;
                 }
@@ -139,10 +140,10 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     // The network check comes first, so discovery never starts offline.
                     if (!fragment.isNetworkAvailable()) {
                         fragment.showNoInternetDialog();
-                    } else if (fragment.getHomeViewModel().connectedDevice == null) {
-                        // With no connected device, discovery starts, and HomeConnectContinuation
+                    } else if (fragment.getHomeViewModel().getConnectedDevice() == null) {
+                        // With no connected device, discovery starts, and HomeDeviceAssigner
                         // handles the result.
-                        fragment.startDeviceDiscovery(null, new HomeConnectContinuation(fragment));
+                        fragment.startDeviceDiscovery(null, new HomeDeviceAssigner(fragment));
                     } else {
                         fragment.setupBrowserButton();
                     }
@@ -161,16 +162,16 @@ public final class ViewClickListener2 implements View.OnClickListener {
             case 7:
                 {
                     HomeVideosFragment fragment = (HomeVideosFragment) this.target;
-                    Log.d("ABC", String.valueOf(fragment.getViewModel().connectedDevice));
+                    Log.d("ABC", String.valueOf(fragment.getViewModel().getConnectedDevice()));
                     Context context;
-                    uh.n_2 shown;
+                    Unit shown;
                     // A connected device with no context falls through to discovery, just as
                     // having no device does.
-                    if (fragment.getViewModel().connectedDevice != null && (context = fragment.j()) != null) {
-                        ConnectableDevice device = fragment.getViewModel().connectedDevice;
+                    if (fragment.getViewModel().getConnectedDevice() != null && (context = fragment.getActivity()) != null) {
+                        ConnectableDevice device = fragment.getViewModel().getConnectedDevice();
                         // A null friendly name reaches the dialog as the text "null".
                         UiUtils.showDisconnectDialog(context, String.valueOf(device != null ? device.getFriendlyName() : null), new HomeVideosDisconnectAction(fragment));
-                        shown = uh.n_2.a;
+                        shown = Unit.INSTANCE;
                     } else {
                         shown = null;
                     }
@@ -203,7 +204,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
             case 9:
                 {
                     PhoneToOptionFragment fragment = (PhoneToOptionFragment) this.target;
-                    fragment.navigateWithViewType("PC");
+                    fragment.openOption("PC");
                     return;
                 }
             case 10:
@@ -232,7 +233,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     // The event is logged before the toggle is handed over, so it is recorded even
                     // if the toggle never runs.
                     fragment.logEvent("browser_advance_ipv6");
-                    LifecycleOwner owner = fragment.w();
+                    LifecycleOwner owner = fragment.getViewLifecycleOwner();
                     CoroutineLauncher.scope(owner).launch((scope, c) -> new AdvancedIPv6Toggle(fragment).save(c));
                     return;
                 }
@@ -241,7 +242,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     // This branch serves actionId 12 and every other value not listed.
                     SecurityFragment fragment = (SecurityFragment) this.target;
                     fragment.logEvent("browser_security_block_ip");
-                    LifecycleOwner owner = fragment.w();
+                    LifecycleOwner owner = fragment.getViewLifecycleOwner();
                     CoroutineLauncher.scope(owner).launch((scope, c) -> SecurityBlockAddressContinuationKt.setBlockAddressDatastore(fragment, c));
                     return;
                 }

@@ -22,7 +22,6 @@ public final class VisibilityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LinearLayout linearLayout = this.layout;
         ImageView imageView = this.icon;
-        int initialFlag = FloatingService.initialFlag;
         if (linearLayout != null) {
             linearLayout.setVisibility(8);
         }

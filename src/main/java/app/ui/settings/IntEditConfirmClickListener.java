@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import app.ui.draggable.CoroutineLauncher;
 import databinding.ServerPortDialogBinding;
-import text.StringParser;
+import kotlin.text.StringsKt;
 
 /**
  * Confirms the max fps value typed into the shared port-dialog layout.
@@ -32,7 +32,7 @@ public final class IntEditConfirmClickListener implements View.OnClickListener {
         int newValue;
         // A null Editable, or text that toIntOrNull turns into null, falls back to originalValue.
         // For example, original 30 with rejected input stays 30 and launches nothing.
-        if (text != null && (valueText = text.toString()) != null && (parsedValue = StringParser.toIntOrNull(valueText)) != null) {
+        if (text != null && (valueText = text.toString()) != null && (parsedValue = StringsKt.toIntOrNull(valueText)) != null) {
             // Unboxing here cannot hit null, because the condition above already checked
             // parsedValue.
             newValue = parsedValue;

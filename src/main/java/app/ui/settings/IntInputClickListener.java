@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleOwner;
 import app.ui.draggable.CoroutineLauncher;
 import databinding.ServerPortDialogBinding;
-import text.StringParser;
+import kotlin.text.StringsKt;
 import fragmentactions.BaseCastFragment;
 
 /**
@@ -35,7 +35,7 @@ public final class IntInputClickListener implements View.OnClickListener {
                     if (portString != null) {
                         // When toIntOrNull yields null, the original port is kept. The equality
                         // check below then skips the launch, so invalid input changes nothing.
-                        Integer parsedPort = StringParser.toIntOrNull(portString);
+                        Integer parsedPort = StringsKt.toIntOrNull(portString);
                         if (parsedPort != null) {
                             port = parsedPort.intValue();
                         } else {
@@ -69,7 +69,7 @@ public final class IntInputClickListener implements View.OnClickListener {
                     if (qualityString != null) {
                         // The same fallback as the port path: unparsable or missing text keeps
                         // originalQuality, so nothing is launched.
-                        Integer parsedQuality = StringParser.toIntOrNull(qualityString);
+                        Integer parsedQuality = StringsKt.toIntOrNull(qualityString);
                         if (parsedQuality != null) {
                             quality = parsedQuality.intValue();
                         } else {
