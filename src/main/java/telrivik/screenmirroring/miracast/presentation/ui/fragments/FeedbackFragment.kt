@@ -21,7 +21,7 @@ class FeedbackFragment : BaseCastFragment() {
 
     private var backPressedCallback: FeedbackBackCallback? = null
 
-    private var binding: FeedbackBinding? = null
+    var binding: FeedbackBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -16,7 +16,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.adapters.FragmentActionClickListener
 import app.onboarding.listeners.AddressComparator
-import app.state.StreamMessage
+import service.ServiceMessage
+import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import app.ui.binding.FragmentBrowserBinding
 import databinding.LayoutHeaderBinding
 import clicks.ClickEvents
@@ -193,13 +196,17 @@ class BrowserFragment : BaseCastFragment() {
 
 
 
-    private suspend fun BrowserFragment.updateAddresses(addressesState: StreamMessage.AddressState) = with(binding) {
+    // Hands each streaming state (its addresses and error) that MainActivity publishes to block.
+    private suspend fun observeAddresses(block: suspend (ServiceMessage.ServiceState) -> Unit) =
+        MainActivity.appState.asFlow().filterIsInstance<ServiceMessage.ServiceState>().collect { block(it) }
+
+    private suspend fun BrowserFragment.updateAddresses(addressesState: ServiceMessage.ServiceState) = with(binding) {
         // With no addresses, only the text changes, and the copy listener keeps whatever was set
         // by an earlier update.
-        if (addressesState.addresses.isEmpty()) {
+        if (addressesState.netInterfaces.isEmpty()) {
             fragHttpIpText.text = getString(R.string.no_address_found)
         } else {
-            for (i in addressesState.addresses.sortedWith(AddressComparator())) {
+            for (i in addressesState.netInterfaces.sortedWith(AddressComparator())) {
                 // first() suspends until serverPortFlow emits, which is why this function is
                 // suspend. The settings are resolved from Koin on this first access.
                 fragHttpIpText.text = "http://${i.address.asString()}:${settingsLazy.value.serverPortFlow.first()}"
@@ -207,7 +214,7 @@ class BrowserFragment : BaseCastFragment() {
             }
         }
        // The error is stored whether or not any addresses came with it.
-       lastError = addressesState.error
+       lastError = addressesState.appError
     }
 
 

@@ -36,7 +36,7 @@ class PhoneToOptionFragment : BaseCastFragment() {
         /**
          * Passed to both TV option listeners. The card listeners below pass 1 instead.
          */
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     override fun onCreateView(
@@ -121,7 +121,8 @@ class PhoneToOptionFragment : BaseCastFragment() {
             subtitle,
             title,
             topLogo,
-            EmptyStateBinding(httpViewList, tvCardHttp, tvCardTv)
+            // footer is the TV (Miracast) card, content the HTTP (browser) card, as their listeners lead
+            EmptyStateBinding(httpViewList, tvCardTv, tvCardHttp)
         )
         // binding is assigned before this return, so the lateinit binding is ready when
         // onViewCreated runs.
