@@ -75,7 +75,7 @@ class AllFoldersFragment : BaseCastFragment() {
                 it,
                 "viewType",
                 ViewType::class.java
-            )
+            )!!
             // Any type other than VIDEO, AUDIO or IMAGE gets an empty title.
             val string = when (viewType) {
                 ViewType.Videos -> getString(R.string.video)

@@ -3,6 +3,7 @@ package telrivik.screenmirroring.miracast.presentation.ui.fragments.home
 import app.adapters.PlayModeClickListener
 import android.content.Context
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import android.os.PowerManager
 import android.util.Log
 import android.view.LayoutInflater
@@ -51,7 +52,7 @@ import viewmodel.FoldersViewModel
 class FilesPreviewFragment : BaseCastFragment() {
 
     var mediaPlayer: MediaPlayer? = null
-    var mediaControl: MediaControl? = null
+    @JvmField var mediaControl: MediaControl? = null
     var playlistControl: PlaylistControl? = null
     var launchSession: LaunchSession? = null
     var hasLoaded = false
@@ -63,14 +64,14 @@ class FilesPreviewFragment : BaseCastFragment() {
     var backCallback: FilesPreviewBackCallback? = null
     var timer: Timer? = null
     lateinit var viewType: ViewType
-    var volumeControl: VolumeControl? = null
+    @JvmField var volumeControl: VolumeControl? = null
     val viewModel: FoldersViewModel by viewModel(ownerProducer = { requireActivity() })
     var currentFile: File? = null
     /**
      * 1 is RepeatAll, 2 is RepeatOne and 3 is Shuffle. These values match the strings stored under
      * "PlayModeType".
      */
-    var playMode: Int = 1
+    @JvmField var playMode: Int = 1
 
     var fileName = ""
     var filePath = ""
@@ -79,7 +80,7 @@ class FilesPreviewFragment : BaseCastFragment() {
     val mediaTimeoutMs = TimeUnit.SECONDS.toMillis(10)
     val timerIntervalMs = TimeUnit.SECONDS.toMillis(1)
 
-    val pickFileLauncher = registerForActivityResult(c.d()) { }
+    val pickFileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
     var settingsClickListener = PreviewSettingsClickListener(this, 1)
 
@@ -304,7 +305,7 @@ class FilesPreviewFragment : BaseCastFragment() {
     }
 
     companion object {
-        private const val DEFAULT_ID = 0
+        const val DEFAULT_ID = 0
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -312,7 +313,7 @@ class FilesPreviewFragment : BaseCastFragment() {
         (arguments)?.let {
             // viewType must be set before playFile, which builds the URL and MIME type from it.
             // Without arguments, viewType stays uninitialized and the read below throws.
-            viewType = UiUtils.getSerializableCompat(it, "viewType", ViewType::class.java)
+            viewType = UiUtils.getSerializableCompat(it, "viewType", ViewType::class.java)!!
             currentFile = UiUtils.getSerializableCompat(it, "file", File::class.java)
             playFile(currentFile!!)
         }
@@ -462,6 +463,7 @@ class FilesPreviewFragment : BaseCastFragment() {
                 ViewType.Audios -> "audio/*"
                 ViewType.Videos -> "video/*"
                 ViewType.Images -> ""
+                else -> ""
             }
             // mediaPlayer is looked up again on every play. If no device is connected it stays
             // null and nothing is sent.

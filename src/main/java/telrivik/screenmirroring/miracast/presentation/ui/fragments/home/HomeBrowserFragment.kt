@@ -51,6 +51,11 @@ import app.home.callbacks.BrowserMessageObserver
 import ads.interstitial.InterstitialHelper
 import ads.interstitial.NativeAdManager
 import config.AppConfig
+import extensions.copyAddress
+import extensions.openInBrowser
+import extensions.shareAddress
+import extensions.showQrCode
+import network.NetworkUtils
 import clicks.ClickDebounce
 import ads.AdUnitIds
 import fragmentactions.BaseCastFragment
@@ -84,7 +89,7 @@ class HomeBrowserFragment : BaseCastFragment() {
             override fun handleOnBackPressed() {
                 // Navigation waits for the interstitial step's callback. Any exception while
                 // popping is swallowed.
-                InterstitialHelper.loadInterstitial(requireActivity()) {
+                InterstitialHelper.showAndLoadInterstitialWithLoading(requireActivity(), {}) {
                     try {
                         findNavControllerOrNull()?.popBackStack()
                         Log.d(TAG, " Home browser called back")
@@ -274,8 +279,8 @@ class HomeBrowserFragment : BaseCastFragment() {
                 requireContext().stopService(intent)
             }
         }
-        MainActivity.browserStateLiveData.observe(viewLifecycleOwner, BrowserStateObserver(this))
-        MainActivity.browserMessageLiveData.observe(viewLifecycleOwner, BrowserMessageObserver(this))
+        MainActivity.appState.observe(viewLifecycleOwner, BrowserStateObserver(this))
+        MainActivity.settingsState.observe(viewLifecycleOwner, BrowserMessageObserver(this))
 
         // Arriving with TimeLimitReached set starts the stream at once and skips the start dialog.
         val shouldStart = arguments?.getBoolean("TimeLimitReached") ?: false
@@ -295,7 +300,7 @@ class HomeBrowserFragment : BaseCastFragment() {
             binding.admobParentContainer,
             binding.admobNativeContainer,
             getString(R.string.native_browser_ad)
-        ) {}
+        )
     }
 
 
@@ -325,7 +330,7 @@ class HomeBrowserFragment : BaseCastFragment() {
                 dismissTimerDialog()
             }
             btnGetPremium?.setOnClickListener {
-                openPremiumScreen()
+                MainActivity.instance?.showDialogFragment()
             }
         }
     }
@@ -333,7 +338,7 @@ class HomeBrowserFragment : BaseCastFragment() {
     fun showStartDialog() {
         // When offline, an error dialog opens instead. "Try again" calls this method again, so
         // connectivity is checked afresh.
-        if (MainActivity.isNetworkConnected) {
+        if (NetworkUtils.isNetworkAvailable(requireContext())) {
             // Non-premium users must confirm in the timer dialog first. Premium users start
             // straight away.
             if (!AppConfig.isPremium) {

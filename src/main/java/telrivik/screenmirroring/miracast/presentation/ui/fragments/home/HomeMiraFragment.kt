@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class HomeMiraFragment : BaseCastFragment() {
-    private lateinit var binding: HomeMiraBinding
+    lateinit var binding: HomeMiraBinding
 
     var isStreaming:Boolean = false
 
@@ -71,6 +71,7 @@ class HomeMiraFragment : BaseCastFragment() {
 
         // Turning the switch on starts only FloatingService. Turning it off stops FloatingService,
         // FaceCamService and BrushService.
+        @JvmStatic
         fun fragmentTvFloatCheckChange(fragment:HomeMiraFragment ,isChecked: Boolean) {
             fragment.logEvent("mira_cast_home_btn_floating_click")
             fragment.activity?.apply {
@@ -120,6 +121,7 @@ class HomeMiraFragment : BaseCastFragment() {
 
         // ACTION_CAST_SETTINGS may have no handling activity on a device. The launch failure is
         // caught and shown as a "not supported" toast.
+        @JvmStatic
         fun btnTvConnect(fragment: HomeMiraFragment) {
             fragment.logEvent("mira_cast_home_btn_connect_click")
             try {
@@ -293,18 +295,18 @@ class HomeMiraFragment : BaseCastFragment() {
         binding.btnConnect.setOnClickListener(
             DebouncedClickListener(
                 600L,
-                action = {
+                onClick = {
                     if (isStreaming) {
                         Toast.makeText(requireContext(),
                             getString(R.string.cannot_start_stream),
                             Toast.LENGTH_LONG).show()}
                     else{
                         // Cast settings open only after the interstitial is dismissed. The
-                        // nextAction path does nothing.
+                        // canGoBack path does nothing.
                         InterstitialHelper.showAndLoadInterstitialWithLoadingWithoutCapping(
                                                             requireActivity(),
-                                                            nextAction = {},
-                                                            onAdDismissed = {
+                                                            canGoBack = {},
+                                                            adDissmissed = {
                                                                 btnTvConnect(this)
                                                             }
                                                         )

@@ -46,6 +46,7 @@ import app.home.callbacks.HomeVideosReconnectAction
 import app.home.callbacks.FetchVideosCoroutine
 import app.home.callbacks.SearchTextWatcher
 import app.home.callbacks.FolderClickListener
+import app.home.callbacks.FilterSheetCallback
 import viewmodel.FoldersViewModel
 import model.MediaFolder
 import app.media.model.ScanResult
@@ -260,7 +261,7 @@ class HomeVideosFragment : BaseCastFragment() {
         arguments?.apply {
             // viewType is lateinit, and every handler below reads it, so the arguments must carry
             // "viewType".
-            viewType = getSerializableCompat("viewType", ViewType::class.java)
+            viewType = getSerializableCompat("viewType", ViewType::class.java)!!
             binding.include5.title.text = when (viewType) {
                 ViewType.Videos -> getString(R.string.video)
                 ViewType.Audios -> getString(R.string.audio)
@@ -274,13 +275,13 @@ class HomeVideosFragment : BaseCastFragment() {
             when (viewType) {
                 ViewType.Videos -> {
                     if (!isFromFolder)
-                        lifecycleScope.launch(block = FetchVideosCoroutine(this@HomeVideosFragment))
+                        lifecycleScope.launch { FetchVideosCoroutine(this@HomeVideosFragment) }
                     else filesFromFolder()
                 }
 
                 ViewType.Audios -> {
                     if (!isFromFolder)
-                        lifecycleScope.launch(block = HomeVideosFetchAudiosCoroutine(this@HomeVideosFragment))
+                        lifecycleScope.launch { HomeVideosFetchAudiosCoroutine(this@HomeVideosFragment).invoke() }
                     else filesFromFolder()
                 }
 
@@ -289,7 +290,7 @@ class HomeVideosFragment : BaseCastFragment() {
                     // 3-column grid.
                     binding.filesGrid.visibility = View.GONE
                     if (!isFromFolder)
-                        lifecycleScope.launch(block = HomeVideosFetchImagesCoroutine(this@HomeVideosFragment))
+                        lifecycleScope.launch { HomeVideosFetchImagesCoroutine(this@HomeVideosFragment) }
                     else filesFromFolder()
                 }
 
@@ -299,12 +300,12 @@ class HomeVideosFragment : BaseCastFragment() {
         ClickEvents.clicks(binding.filesGrid).subscribe {
             // Flips the stored layout choice, then rebuilds the list so the new layout manager and
             // adapter take effect.
-            prefs?.putBoolean("isGrid", !prefs?.getBoolean("isGrid")!!)
+            preferences?.putBoolean("isGrid", !preferences?.getBoolean("isGrid")!!)
             sortAndShowFiles()
         }
-        ClickEvents.clicks(binding.filesFilter).subscribe { openAddFoldersDialog() }
+        ClickEvents.clicks(binding.filesFilter).subscribe { FilterSheetCallback(this).show() }
         binding.foldersView.setOnClickListener {
-            val bundle = bundleOf("type" to viewType.name)
+            val bundle = bundleOf("viewType" to viewType)
             try {
                 // Any exception from navigation is dropped, so a tap that cannot navigate does
                 // nothing.
@@ -312,14 +313,14 @@ class HomeVideosFragment : BaseCastFragment() {
             } catch (e: Exception) {
             }
         }
-        binding.include5.filesTopBack.setOnClickListener(
+        binding.include5.back.setOnClickListener(
             DebouncedClickListener(600L, HomeVideosReconnectAction(this))
         )
-        binding.include5.cast.setOnClickListener { showDeviceSList() }
+        binding.include5.cast.setOnClickListener { startDeviceDiscovery { viewModel.connectedDevice = it } }
         binding.include5.search.setOnClickListener {
             binding.include5.search.gone()
             binding.include5.run {
-                filesTopBack.gone()
+                back.gone()
                 searchView.visible()
             }
             binding.include5.searchView.requestFocus()
@@ -339,7 +340,7 @@ class HomeVideosFragment : BaseCastFragment() {
                     requireContext().hideKeyboard(binding.include5.searchView)
                     binding.include5.run {
                         searchView.gone()
-                        filesTopBack.visible()
+                        back.visible()
                         search.visible()
                     }
                     // Returns false in both paths so the field still handles the touch itself.
@@ -396,7 +397,7 @@ class HomeVideosFragment : BaseCastFragment() {
             // folder with that name wins. The file is queued only when a match is found.
             val files =
                 if (isFromFolder) viewModel.folders.value else folderData?.folders
-            val folder = files?.firstOrNull { it.name == file.parentFile?.name }
+            val folder = files?.firstOrNull { it?.name == file.parentFile?.name }
 
             val folderFiles = folder?.files
 
@@ -440,16 +441,16 @@ class HomeVideosFragment : BaseCastFragment() {
         // sortFormat "a_z" sorts ascending and any other value sorts descending. An unknown or
         // unset sortType falls back to name, ascending. Each call replaces files with a new list
         // and builds a new adapter on it.
-        files = when (prefs?.getString("sortType")) {
-            "Size" -> if (prefs?.getString("sortFormat") == "a_z") files.sortedBy { it.length() }
+        files = when (preferences?.getString("sortType")) {
+            "Size" -> if (preferences?.getString("sortFormat") == "a_z") files.sortedBy { it.length() }
                 .toMutableList() else files.sortedByDescending { it.length() }
                     .toMutableList()
 
-            "Name" -> if (prefs?.getString("sortFormat") == "a_z") files.sortedBy { it.name }
+            "Name" -> if (preferences?.getString("sortFormat") == "a_z") files.sortedBy { it.name }
                 .toMutableList() else files.sortedByDescending { it.name }
                     .toMutableList()
 
-            "Date" -> if (prefs?.getString("sortFormat") == "a_z") files.sortedBy { it.lastModified() }
+            "Date" -> if (preferences?.getString("sortFormat") == "a_z") files.sortedBy { it.lastModified() }
                 .toMutableList() else files.sortedByDescending { it.lastModified() }
                     .toMutableList()
 
@@ -464,7 +465,7 @@ class HomeVideosFragment : BaseCastFragment() {
         } else {
             // Grid mode uses 2 columns and adapter mode 1, while list mode uses a linear layout
             // and mode 0.
-            if (prefs?.getBoolean("isGrid") == true) {
+            if (preferences?.getBoolean("isGrid") == true) {
                 binding.filesGrid.setImageResource(R.drawable.ic_linear)
                 binding.filesRv.layoutManager = GridLayoutManager(requireContext(), 2)
                 filesAdapter =

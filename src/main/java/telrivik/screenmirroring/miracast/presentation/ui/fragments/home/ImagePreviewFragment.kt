@@ -151,10 +151,7 @@ class ImagePreviewFragment : BaseCastFragment() {
             ViewBindings.findChildViewById<View>(view, R.id.view4) ?: return@run
             missingId = R.id.view_pager
             val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.view_pager) ?: return@run
-            binding = FragmentImagePreviewBinding(
-                view as ConstraintLayout, filesTopBinding, mainImage, plaPauseMedia,
-                skipNext, skipPrevious, spinner, stopCast, viewPager
-            )
+            binding = FragmentImagePreviewBinding.bind(view)
             // Returning here leaves onCreateView. The code after run is reached only when a lookup
             // failed.
             return binding.root
@@ -190,7 +187,7 @@ class ImagePreviewFragment : BaseCastFragment() {
         currentFile = file
         // indexOf matches using File.equals, which compares paths.
         currentImagePosition = imagesList.indexOf(file)
-        binding.include7.title.text = currentFile?.name.toString()
+        binding.include7.filesTopTitle.text = currentFile?.name.toString()
         binding.include7.filesTopSearch.visibility = View.GONE
         binding.include7.filesTopWarning.visibility = View.VISIBLE
 
@@ -242,7 +239,7 @@ class ImagePreviewFragment : BaseCastFragment() {
             ViewClickListener(this, 6)
         )
 
-        binding.include7.cast.setOnClickListener(
+        binding.include7.filesTopCast.setOnClickListener(
             SettingsClickListener(this, 2))
 
         binding.stopCast.setOnClickListener(ActionClickListener(this, 9))
@@ -385,7 +382,7 @@ class ImagePreviewFragment : BaseCastFragment() {
             // lifecycleScope uses the main dispatcher, so the title update is posted to the UI
             // thread even when this is reached from an IO completion.
             lifecycleScope.launch {
-                binding.include7.title.text = mediaInfo.title
+                binding.include7.filesTopTitle.text = mediaInfo.title
             }
             mediaPlayer?.displayImage(mediaInfo, ImagePreviewLaunchListener(this@ImagePreviewFragment))
         } else {

@@ -13,11 +13,11 @@ import app.home.callbacks.HomeMiraDisconnectAction
 import app.home.callbacks.HomeMiraStreamAction
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
-import extensions.ViewExtensions
+import extensions.setOnSafeClickListener
 import kotlin.jvm.internal.Ref
 import app.ui.listeners2.ButtonClickListener
 import app.ui.listeners2.ViewClickListener
-import styling.WindowStyler
+import app.ui.UiUtils
 
 class ShowMiracastDialogAction(private val fragment: HomeMiraFragment) : () -> Unit {
     override fun invoke() {
@@ -34,7 +34,7 @@ class ShowMiracastDialogAction(private val fragment: HomeMiraFragment) : () -> U
             dialog.element.setContentView(R.layout.dialog_verify_miracast)
             val window = dialog.element.window
             if (window != null) {
-                WindowStyler.setBackgroundColor(0, window)
+                UiUtils.setBackgroundColor(0, window)
             }
             // If showing fails, the error is ignored and the views are still looked up and wired.
             try {
@@ -82,12 +82,12 @@ class ShowMiracastDialogAction(private val fragment: HomeMiraFragment) : () -> U
                     1
                 )
             )
-            ViewExtensions.setSafeClickListener(phoneSettings, HomeMiraDisconnectAction(miraFragment))
+            phoneSettings.setOnSafeClickListener(HomeMiraDisconnectAction(miraFragment))
             val continueButton = btnContinue.element
             // The stream action gets the dialog holder as well as the fragment.
-            ViewExtensions.setSafeClickListener(continueButton, HomeMiraStreamAction(miraFragment, dialog))
+            continueButton.setOnSafeClickListener(HomeMiraStreamAction(miraFragment, dialog))
         } else {
-            fragment.castSettings()
+            HomeMiraFragment.btnTvConnect(fragment)
         }
 
 

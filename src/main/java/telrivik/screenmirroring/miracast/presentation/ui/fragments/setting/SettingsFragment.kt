@@ -65,7 +65,7 @@ class SettingsFragment : Fragment() {
             // The id is updated before each lookup, so the exception below names the first view
             // that was not found.
             id = R.id.include
-            val includeView = ViewBindings.findChildViewById(fragmentSettingsLayoutView, R.id.include)
+            val includeView = ViewBindings.findChildViewById<View>(fragmentSettingsLayoutView, R.id.include)
             if (includeView != null) {
                 val include = IncludeTopBarBinding.bind(includeView)
                 id = R.id.vp_fragment_settings
