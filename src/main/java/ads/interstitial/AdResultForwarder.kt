@@ -1,15 +1,15 @@
 package ads.interstitial
 
-import aa.b_2
+import com.google.android.gms.ads.nativead.NativeAd
 
 /**
  * Bridge to forward the ad from the ad manager to a typed callback.
  */
 internal class AdResultForwarder(
-    private val callback: (b_2) -> Unit,
+    private val callback: (NativeAd?) -> Unit,
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
-        // Unchecked cast: a null or non-b_2 argument throws here.
-        callback(p1 as b_2)
+        // A failed load hands on null; any other non-NativeAd argument throws here.
+        callback(p1 as NativeAd?)
     }
 }

@@ -4,18 +4,18 @@ import android.graphics.Color
 import android.view.View
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.core.ads.AppOpenManager
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 import java.util.Calendar
-import java.util.WeakHashMap
-import k1.b0_2
-import k1.h0_2
 
-class AppOpenOverlayCallback(val appOpenManager: AppOpenManager) : ha.f_2() {
+class AppOpenOverlayCallback(val appOpenManager: AppOpenManager) : FullScreenContentCallback() {
     /**
      * Removes the overlay view, resets the ad state and fetches a new ad.
      */
-    override fun I() {
+    override fun onAdDismissedFullScreenContent() {
         // Failures while removing the overlay are ignored so the state reset below always runs.
         try {
             if (appOpenManager.adView != null || appOpenManager.adContainerLayout != null) {
@@ -35,7 +35,7 @@ class AppOpenOverlayCallback(val appOpenManager: AppOpenManager) : ha.f_2() {
     /**
      * Covers the drawer layout with a full-size black overlay view.
      */
-    override fun N() {
+    override fun onAdShowedFullScreenContent() {
         try {
             appOpenManager.adView = View(appOpenManager.currentActivity)
             val params = WindowManager.LayoutParams()
@@ -43,8 +43,7 @@ class AppOpenOverlayCallback(val appOpenManager: AppOpenManager) : ha.f_2() {
                 // -1 is MATCH_PARENT, so the overlay fills its container.
                 params.width = -1
                 params.height = -1
-                val viewProperties: WeakHashMap<View, h0_2> = b0_2.a
-                b0_2.i_2.s(appOpenManager.adView!!, 50f)
+                ViewCompat.setElevation(appOpenManager.adView!!, 50f)
                 // Elevation 50 keeps the overlay drawn above the drawer layout's other children.
                 appOpenManager.adView!!.elevation = 50f
                 appOpenManager.adView!!.layoutParams = params
@@ -65,7 +64,7 @@ class AppOpenOverlayCallback(val appOpenManager: AppOpenManager) : ha.f_2() {
         AppOpenManager.isAdShowing = true
     }
 
-    override fun K(adError: o9.a_2) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
 
     }
 }

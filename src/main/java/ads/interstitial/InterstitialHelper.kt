@@ -39,11 +39,13 @@ object InterstitialHelper {
      * Cached ad; while it is non-null, loadInterstitial returns at once. It is cleared on
      * impression so the next load can run.
      */
+    @JvmField
     var interstitialAd: InterstitialAd? = null
     /**
      * 0 means nothing was dismissed yet, so secondsSince is very large and the spacing check
      * passes.
      */
+    @JvmField
     var lastDismissTime = 0L
     val minSecondsBetweenAds = AdUnitIds.cappingTime
     /**
@@ -114,8 +116,8 @@ object InterstitialHelper {
      * If no ad is available, a new one is loaded.
      * Callback signals:
      * - canGoBack(true) = ad impression recorded
-     * - canGoBack(false) = ad skipped
-     * - adDissmissed() = ad skipped or closed
+     * - canGoBack(false) = ad skipped or failed to show
+     * - adDissmissed() = ad skipped, closed or failed to show
      *
      * @param activity The activity context for showing the ad
      * @param canGoBack Callback telling whether the ad was shown
@@ -160,8 +162,8 @@ object InterstitialHelper {
             delay(1000) // show dialog delay
 
             withContext(Dispatchers.Main) {
-                // The ad may have been cleared during the delay. Then nothing is shown and only
-                // the dialog is dismissed.
+                // The ad may have been cleared during the delay. Then nothing is shown, the
+                // dialog is dismissed and the caller goes on as after a skip.
                 interstitialAd?.apply {
 
                     fullScreenContentCallback = object : FullScreenContentCallback() {
@@ -184,6 +186,9 @@ object InterstitialHelper {
                                 "onAdFailedToShowFullScreenContent: ${adError.message}"
                             )
                             dismissLoadingDialog(activity)
+                            AppOpenManager.isAdSuppressed = false
+                            canGoBack(false)
+                            adDissmissed()
                         }
 
                         override fun onAdImpression() {
@@ -196,11 +201,12 @@ object InterstitialHelper {
                         }
                     }
 
-                    // Not shown while an app open ad is up or MainActivity is paused.
+                    // Not shown while an app open ad is up or MainActivity is paused; then the
+                    // caller goes on as after a skip.
                     if (!AppOpenManager.isAdShowing && !MainActivity.isPaused) {
                         show(activity)
-                    }
-                }
+                    } else skipped(canGoBack, adDissmissed)
+                } ?: skipped(canGoBack, adDissmissed)
 
                 // Runs right after show() is called, whether or not the ad was shown.
                 dismissLoadingDialog(activity)
@@ -278,6 +284,7 @@ object InterstitialHelper {
                                 "onAdFailedToShowFullScreenContent: ${adError.message}",
                             )
                             dismissLoadingDialog(activity)
+                            AppOpenManager.isAdSuppressed = false
                             // Reports the failure as a skip so the caller can continue.
                             canGoBack(false)
                             adDissmissed()
@@ -293,12 +300,19 @@ object InterstitialHelper {
 
                     if (!AppOpenManager.isAdShowing && !MainActivity.isPaused) {
                         show(activity)
-                    }
-                }
+                    } else skipped(canGoBack, adDissmissed)
+                } ?: skipped(canGoBack, adDissmissed)
 
                 dismissLoadingDialog(activity)
             }
         }
+    }
+
+    /** An ad that was not shown after all: the app-open ad may show again and the caller goes on. */
+    private fun skipped(canGoBack: (Boolean) -> Unit, adDissmissed: () -> Unit) {
+        AppOpenManager.isAdSuppressed = false
+        canGoBack(false)
+        adDissmissed()
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.callbacks.DefaultExitCallback
 import app.callbacks.DefaultLanguageCallback
 import config.AppConfig
-import app.util.Utils
+import network.NetworkUtils
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -63,7 +63,7 @@ class NativeAdManager
         ads_id: String,
     ) {
         if (!AppConfig.adsDisabled) {
-            if (Utils.isNetworkAvailable(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 // The containers are stored before the state check, so they are replaced even when
                 // no new request starts.
                 exitContainer = adContainer
@@ -105,7 +105,7 @@ class NativeAdManager
         ads_id: String,
     ) {
         if (!AppConfig.adsDisabled) {
-            if (Utils.isNetworkAvailable(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 // The containers are stored first, so HomeAdListener binds into whichever views
                 // were passed last, even if an earlier call started the request.
                 homeContainer = adContainer
@@ -144,7 +144,7 @@ class NativeAdManager
         ads_id: String,
     ) {
         if (!AppConfig.adsDisabled) {
-            if (Utils.isNetworkAvailable(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 languageContainer = adContainer
                 languageAdContainer = adAdContainer
                 // LanguageAdListener clears languageLoadedAd after an impression, so a cached ad
@@ -340,7 +340,7 @@ class NativeAdManager
         if (homeAd == null) {
             Log.d(logTag, "Loading Native Ad : $adMobId")
             val builder = AdLoader.Builder(activity.applicationContext, adMobId)
-            builder.b()
+            builder.forNativeAd { homeAd = it }
             builder.withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     Log.d(logTag, "Failed to load native:  $adMobId Error: ${error.message}")

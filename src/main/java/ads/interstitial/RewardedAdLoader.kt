@@ -3,6 +3,9 @@ package ads.interstitial
 import android.app.Activity
 import android.util.Log
 import ad.LoadingDialog
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 /**
  * Loads a rewarded ad and shows it as soon as it arrives. The callback gets false only when
@@ -11,9 +14,9 @@ import ad.LoadingDialog
 class RewardedAdLoader(
     private val activity: Activity,
     private val callback: (Boolean) -> Unit
-) : ba.b_2() {
+) : RewardedAdLoadCallback() {
 
-    override fun M(rewardedAd: ba.a_2) {
+    override fun onAdLoaded(rewardedAd: RewardedAd) {
         Log.d(RewardedAdManager.TAG, "Ad was loaded.")
 
         try {
@@ -35,11 +38,11 @@ class RewardedAdLoader(
         RewardedAdManager.mainHandler?.removeCallbacksAndMessages(null)
         RewardedAdManager.mainHandler = null
 
-        RewardedAdManager.showAd(activity, RewardedShowAction(callback))
+        RewardedAdManager.showAd(activity, RewardGrantCallback(callback))
     }
 
-    override fun J(adError: o9.j_2) {
-        Log.d(RewardedAdManager.TAG, "Ad Failed to Load: Error: ${adError.b}")
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+        Log.d(RewardedAdManager.TAG, "Ad Failed to Load: Error: ${adError.message}")
         RewardedAdManager.rewardedAd = null
 
         try {

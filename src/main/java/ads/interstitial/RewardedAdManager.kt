@@ -5,25 +5,33 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import ad.LoadingDialog
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.rewarded.RewardedAd
 
 object RewardedAdManager {
 
     internal const val TAG = "RewardedTAG"
-    var rewardedAd: ba.a_2? = null
-    var adManager: o9.e_2 = o9.e_2(o9.e_2.a_2())
+    @JvmField
+    var rewardedAd: RewardedAd? = null
+    @JvmField
+    var adManager: AdRequest = AdRequest.Builder().build()
 
+    @JvmField
     var mainHandler: Handler? = Handler(Looper.getMainLooper())
 
-    // When set, the callback runs once after the ad is dismissed.
+    // Set when the user earns the reward; then the callback runs once after the ad is dismissed.
     var showPending: Boolean = false
 
     /**
      * Listeners are attached before showing. If no ad is loaded, this only logs and never calls
      * the callback.
      */
+    @JvmStatic
     fun showAd(activity: Activity, callback: () -> Unit) {
-        rewardedAd?.a(object : ha.f_2 {
-            override fun I() {
+        rewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
                 Log.d(TAG, "Ad was dismissed.")
                 rewardedAd = null
 
@@ -45,21 +53,21 @@ object RewardedAdManager {
             }
 
             // This path calls back whether or not showPending is set.
-            override fun K(adError: o9.a_2) {
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 callback()
             }
 
-            override fun L() {
+            override fun onAdImpression() {
                 rewardedAd = null
             }
 
-            override fun N() {
+            override fun onAdShowedFullScreenContent() {
                 Log.d(TAG, "Ad was shown.")
             }
-        })
+        }
 
         rewardedAd?.let { ad ->
-            ad.b(activity)
+            ad.show(activity) { showPending = true }
         } ?: run {
             Log.d(TAG, "The rewarded ad wasn't ready yet.")
         }

@@ -32,13 +32,16 @@ class CastPairingController(
      * Shared by every instance, and set to true whenever resetConnection shows the picker.
      */
     companion object {
+        @JvmField
         var connectionFinished = false
     }
 
+    @JvmField
     var connectedDevice: ConnectableDevice? = null
     var pickerSheet: BottomSheetDialog? = null
     var pairingDialog: AlertDialog? = null
     var pinDialog: AlertDialog? = null
+    @JvmField
     var devicePicker: DevicePicker? = null
     var discoveryManager: DiscoveryManager? = null
 
@@ -118,7 +121,7 @@ class CastPairingController(
             PickerCallback(this, 6),
             DispatchingCallback(this, 1)
         )
-        pickerSheet?.setOnDismissListener(PickerDismissListener)
+        pickerSheet?.setOnDismissListener(PickerDismissListener.INSTANCE)
 
         // Okay has no listener and only closes the dialog. Cancel goes to CancelPickerListener.
         pairingDialog = AlertDialog.Builder(activity)

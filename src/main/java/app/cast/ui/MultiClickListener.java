@@ -9,9 +9,9 @@ import telrivik.screenmirroring.miracast.presentation.ui.fragments.LanguageFragm
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import databinding.LanguageBinding;
+import databinding.FragmentLanguageBinding;
 
-import databinding.FragmentFilesPreviewBinding;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,19 +53,19 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             default:
                 LanguageFragment languageFragment = (LanguageFragment) this.target;
-                FragmentFilesPreviewBinding fragmentFilesPreviewBinding = (FragmentFilesPreviewBinding) this.payload;
+                Ref.IntRef fragmentFilesPreviewBinding = (Ref.IntRef) this.payload;
                 int i = LanguageFragment.DEFAULT_FLAG;
                 KotlinIntrinsics.checkNotNullParameter(languageFragment, "this$0");
                 KotlinIntrinsics.checkNotNullParameter(fragmentFilesPreviewBinding, "$selectedLangPos");
-                LanguageBinding languageBinding = languageFragment.binding;
+                FragmentLanguageBinding languageBinding = languageFragment.binding;
                 // Throws if the binding has not been set yet.
                 if (languageBinding == null) {
                     KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The selected icon is set before the lookup, whether or not a match is found.
-                languageBinding.selectedIcon.setImageResource(R.drawable.ic_select);
-                ArrayList<LanguageItem> arrayList = languageFragment.languages;
+                languageBinding.icLangSelected.setImageResource(R.drawable.ic_select);
+                ArrayList<LanguageItem> arrayList = languageFragment.getLanguages();
                 Iterator<LanguageItem> it = arrayList.iterator();
                 // Find the item whose name matches the shown language
                 Object obj2;
@@ -77,12 +77,12 @@ public final class MultiClickListener implements View.OnClickListener {
                     Object next = it.next();
                     String name = ((LanguageItem) next).name;
                     // The binding is read again on every item and throws if it has become unset.
-                    LanguageBinding currentBinding = languageFragment.binding;
+                    FragmentLanguageBinding currentBinding = languageFragment.binding;
                     if (currentBinding == null) {
                         KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    if (KotlinIntrinsics.areEqual(name, currentBinding.selectedLanguageText.getText())) {
+                    if (KotlinIntrinsics.areEqual(name, currentBinding.currentLanguageName.getText())) {
                         obj2 = next;
                         break;
                     }
@@ -92,10 +92,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 int indexOf = arrayList.indexOf(obj2);
                 PreferenceStore preferenceStore = languageFragment.preferences;
                 KotlinIntrinsics.checkNotNull(preferenceStore);
-                preferenceStore.saveLanguageIndex(indexOf);
+                preferenceStore.setLanguagePosition(indexOf);
                 // The same index is both persisted and kept as the fragment's selected position.
-                fragmentFilesPreviewBinding.value = indexOf;
-                RecyclerView.Adapter<?> adapter = languageFragment.languageAdapter;
+                fragmentFilesPreviewBinding.element = indexOf;
+                RecyclerView.Adapter<?> adapter = languageFragment.binding.languagesRecycler.getAdapter();
                 if (adapter != null) {
                     // Rebinds every row so the old and new selections both redraw. Throws if the
                     // adapter was never set.

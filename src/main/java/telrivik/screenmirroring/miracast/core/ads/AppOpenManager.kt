@@ -17,15 +17,13 @@ import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 
 import com.google.android.gms.ads.AdActivity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
-
-import o9.e_2
-import o9.j_2
-
-import q9.a_2
 
 import config.AppConfig
 
@@ -33,7 +31,7 @@ import ads.interstitial.AppOpenOverlayCallback
 import ads.interstitial.InterstitialHelper
 
 class AppOpenManager(val application: MyApplication) : Application.ActivityLifecycleCallbacks, LifecycleObserver {
-    var appOpenAd: a_2? = null
+    var appOpenAd: AppOpenAd? = null
     var adView: View? = null
     var adContainerLayout: ConstraintLayout? = null
     var currentActivity: Activity? = null
@@ -49,13 +47,13 @@ class AppOpenManager(val application: MyApplication) : Application.ActivityLifec
             Log.i(logTag, "fetchAd: Ad already available")
             return
         }
-        val loadCallback: a_2.a_3 = object : a_2.a_3() {
-            override fun J(loadAdError: j_2) {
-                Log.i(logTag, "onAdFailedToLoad: ${loadAdError.b}")
+        val loadCallback: AppOpenAd.AppOpenAdLoadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                Log.i(logTag, "onAdFailedToLoad: ${loadAdError.message}")
             }
 
-            override fun M(ad: Any) {
-                val loadedAd = ad as a_2
+            override fun onAdLoaded(ad: AppOpenAd) {
+                val loadedAd = ad
                 Log.i(logTag, "onAdLoaded: Loaded")
                 appOpenAd = loadedAd
                 // The four-hour window in isAdAvailable counts from this time.
@@ -65,11 +63,11 @@ class AppOpenManager(val application: MyApplication) : Application.ActivityLifec
 
         try {
             Log.i(logTag, "Load ad called")
-            val request = e_2(e_2.a_2())
+            val request = AdRequest.Builder().build()
             // The ad unit string is read through currentActivity, so with no current activity
             // nothing is loaded.
             currentActivity?.resources?.getString(R.string.app_open)?.let {
-                a_2.a(
+                AppOpenAd.load(
                     application,
                     it,
                     request,
@@ -132,10 +130,10 @@ class AppOpenManager(val application: MyApplication) : Application.ActivityLifec
                     "Will show ad."
                 )
                 val fullScreenContentCallback = AppOpenOverlayCallback(this)
-                // The callback is attached before c is called so it covers this show.
-                appOpenAd!!.b(fullScreenContentCallback)
+                // The callback is attached before show is called so it covers this show.
+                appOpenAd!!.fullScreenContentCallback = fullScreenContentCallback
                 currentActivity?.let {
-                    appOpenAd!!.c(it)
+                    appOpenAd!!.show(it)
                 }
             } else {
                 Log.d(
