@@ -29,7 +29,7 @@ class ExpansionLayout(context: Context, attrs: AttributeSet?) :
          */
         private set
 
-    private var currentAnimator: Animator? = null
+    var currentAnimator: Animator? = null
     private val stateListeners: ArrayList<OnExpansionStateListener?> =
         ArrayList<OnExpansionStateListener?>()
     private val endListeners: java.util.ArrayList<OnExpansionEndListener> =
@@ -44,7 +44,7 @@ class ExpansionLayout(context: Context, attrs: AttributeSet?) :
         setHeight(value)
     }
 
-    private fun onHeightAnimationTick(animator: ValueAnimator) {
+    fun onHeightAnimationTick(animator: ValueAnimator) {
         val newHeight = animator.getAnimatedValue() as Float
         setHeight(newHeight)
     }
@@ -52,7 +52,7 @@ class ExpansionLayout(context: Context, attrs: AttributeSet?) :
     /**
      * Does nothing until layout params exist; reassigning the params triggers a new layout.
      */
-    private fun setHeight(height: Float) {
+    fun setHeight(height: Float) {
         val currentLayoutParams = getLayoutParams()
         if (currentLayoutParams != null) {
             currentLayoutParams.height = height.toInt()
@@ -194,7 +194,7 @@ class ExpansionLayout(context: Context, attrs: AttributeSet?) :
         waitForChildLayout()
     }
 
-    protected override fun onAttachedToWindow() {
+    override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
         // A collapsed layout starts with height 0 once attached.
