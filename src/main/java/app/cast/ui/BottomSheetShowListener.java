@@ -11,7 +11,7 @@ import telrivik.screenmirroring.miracast.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
     public final BottomSheetDialog dialog;
@@ -23,12 +23,12 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         BottomSheetDialog bottomSheetDialog = this.dialog;
-        KotlinIntrinsics.checkNotNullParameter(bottomSheetDialog, "$dialog");
+        Intrinsics.checkNotNullParameter(bottomSheetDialog, "$dialog");
         View findViewById = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         // Nothing is changed if the dialog has no view with the bottom sheet id.
         if (findViewById != null) {
             BottomSheetBehavior<View> from = BottomSheetBehavior.from(findViewById);
-            KotlinIntrinsics.checkNotNullExpressionValue(from, "from(bottomSheet)");
+            Intrinsics.checkNotNullExpressionValue(from, "from(bottomSheet)");
             // Stretch the sheet to the full screen height
             if (findViewById.getLayoutParams() != null) {
                 ViewGroup.LayoutParams layoutParams2 = findViewById.getLayoutParams();
@@ -38,8 +38,8 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             }
             // The sheet container is made transparent so only the content's own background shows.
             findViewById.setBackgroundResource(android.R.color.transparent);
-            from.J = true;
-            from.D(3);
+            from.setSkipCollapsed(true);
+            from.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.connectsdk.device.DevicePicker;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The negative button of the pairing dialog abandons pairing.
@@ -20,7 +20,7 @@ public final class CancelPickerListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         CastPairingController castPairingController = this.owner;
-        KotlinIntrinsics.checkNotNullParameter(castPairingController, "this$0");
+        Intrinsics.checkNotNullParameter(castPairingController, "this$0");
         DevicePicker devicePicker = castPairingController.devicePicker;
         // The picker can be null when none was shown. It is cancelled before the connection is
         // reset.

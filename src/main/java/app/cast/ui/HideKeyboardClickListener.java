@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.connectsdk.device.DevicePicker;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancels the picker, resets the connection, then closes the soft keyboard opened for the input
@@ -28,9 +28,9 @@ public final class HideKeyboardClickListener implements DialogInterface.OnClickL
         CastPairingController castPairingController = this.owner;
         InputMethodManager inputMethodManager = this.inputMethodManager;
         EditText editText = this.inputField;
-        KotlinIntrinsics.checkNotNullParameter(castPairingController, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(inputMethodManager, "$imm");
-        KotlinIntrinsics.checkNotNullParameter(editText, "$input");
+        Intrinsics.checkNotNullParameter(castPairingController, "this$0");
+        Intrinsics.checkNotNullParameter(inputMethodManager, "$imm");
+        Intrinsics.checkNotNullParameter(editText, "$input");
         DevicePicker devicePicker = castPairingController.devicePicker;
         // Null when no picker is open. The reset below still runs.
         if (devicePicker != null) {

@@ -20,7 +20,7 @@ import model.LanguageItem;
 
 import app.ui.PreferenceStore;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for two click actions, chosen by type. target and payload are cast differently for
@@ -45,8 +45,8 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0:
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.target;
                 CastPairingController castPairingController = (CastPairingController) this.payload;
-                KotlinIntrinsics.checkNotNullParameter(bottomSheetDialog, "$dialog");
-                KotlinIntrinsics.checkNotNullParameter(castPairingController, "this$0");
+                Intrinsics.checkNotNullParameter(bottomSheetDialog, "$dialog");
+                Intrinsics.checkNotNullParameter(castPairingController, "this$0");
                 // The sheet is dismissed before the device picker is shown.
                 bottomSheetDialog.dismiss();
                 castPairingController.showPicker();
@@ -55,12 +55,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 LanguageFragment languageFragment = (LanguageFragment) this.target;
                 Ref.IntRef fragmentFilesPreviewBinding = (Ref.IntRef) this.payload;
                 int i = LanguageFragment.DEFAULT_FLAG;
-                KotlinIntrinsics.checkNotNullParameter(languageFragment, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(fragmentFilesPreviewBinding, "$selectedLangPos");
+                Intrinsics.checkNotNullParameter(languageFragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragmentFilesPreviewBinding, "$selectedLangPos");
                 FragmentLanguageBinding languageBinding = languageFragment.binding;
                 // Throws if the binding has not been set yet.
                 if (languageBinding == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The selected icon is set before the lookup, whether or not a match is found.
@@ -79,10 +79,10 @@ public final class MultiClickListener implements View.OnClickListener {
                     // The binding is read again on every item and throws if it has become unset.
                     FragmentLanguageBinding currentBinding = languageFragment.binding;
                     if (currentBinding == null) {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    if (KotlinIntrinsics.areEqual(name, currentBinding.currentLanguageName.getText())) {
+                    if (Intrinsics.areEqual(name, currentBinding.currentLanguageName.getText())) {
                         obj2 = next;
                         break;
                     }
@@ -91,7 +91,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // a null. That -1 is then saved and stored like any other index.
                 int indexOf = arrayList.indexOf(obj2);
                 PreferenceStore preferenceStore = languageFragment.preferences;
-                KotlinIntrinsics.checkNotNull(preferenceStore);
+                Intrinsics.checkNotNull(preferenceStore);
                 preferenceStore.setLanguagePosition(indexOf);
                 // The same index is both persisted and kept as the fragment's selected position.
                 fragmentFilesPreviewBinding.element = indexOf;
@@ -101,7 +101,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     // adapter was never set.
                     adapter.notifyDataSetChanged();
                 } else {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("languageAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("languageAdapter");
                     throw null;
                 }
                 return;

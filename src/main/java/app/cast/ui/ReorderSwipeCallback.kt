@@ -32,7 +32,7 @@ class ReorderSwipeCallback : ItemTouchHelper.Callback() {
         val to = target.adapterPosition
         // onMove fires one step at a time, so adjacent swaps keep the order. For example, dragging
         // 0 to 2 swaps 0↔1 and then 1↔2.
-        Collections.swap(adapter.files, from, to)
+        Collections.swap(adapter.filesList, from, to)
         adapter.notifyItemMoved(from, to)
         return true
     }

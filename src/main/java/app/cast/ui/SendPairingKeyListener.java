@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.connectsdk.device.ConnectableDevice;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SendPairingKeyListener implements DialogInterface.OnClickListener {
     public final InputMethodManager inputMethodManager;
@@ -24,9 +24,9 @@ public final class SendPairingKeyListener implements DialogInterface.OnClickList
         CastPairingController castPairingController = this.owner;
         EditText editText = this.inputField;
         InputMethodManager inputMethodManager = this.inputMethodManager;
-        KotlinIntrinsics.checkNotNullParameter(castPairingController, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(editText, "$input");
-        KotlinIntrinsics.checkNotNullParameter(inputMethodManager, "$imm");
+        Intrinsics.checkNotNullParameter(castPairingController, "this$0");
+        Intrinsics.checkNotNullParameter(editText, "$input");
+        Intrinsics.checkNotNullParameter(inputMethodManager, "$imm");
         // Without a connected device nothing is sent and the keyboard stays open.
         if (castPairingController.connectedDevice != null) {
             String obj = editText.getText().toString();
@@ -40,9 +40,9 @@ public final class SendPairingKeyListener implements DialogInterface.OnClickList
             while (i2 <= length) {
                 int compare;
                 if (!z) {
-                    compare = KotlinIntrinsics.compare((int) obj.charAt(i2), 32);
+                    compare = Intrinsics.compare((int) obj.charAt(i2), 32);
                 } else {
-                    compare = KotlinIntrinsics.compare((int) obj.charAt(length), 32);
+                    compare = Intrinsics.compare((int) obj.charAt(length), 32);
                 }
                 if (!z) {
                     if (!(compare <= 0)) {
