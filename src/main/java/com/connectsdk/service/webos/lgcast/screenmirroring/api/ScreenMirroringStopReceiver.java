@@ -265,7 +265,7 @@ public final class ScreenMirroringStopReceiver implements LocalBroadcastEx.Broad
 
             if (billingResult.a == 0) {
 
-                // A blank product type caches nothing, but onPurchased still fires.
+                // A blank product type caches nothing, but onPurchaseSuccess still fires.
                 if (!StringExtensions.trim(productType).toString().equals("")) {
                     // Only "inapp" is cached as a purchase history record. Every other non-blank
                     // type is treated as a subscription.
@@ -282,7 +282,7 @@ public final class ScreenMirroringStopReceiver implements LocalBroadcastEx.Broad
                 // The callback is static and may be null, in which case no one is notified.
                 BillingCallback billingCallback = BillingManager.billingCallback;
                 if (billingCallback != null) {
-                    billingCallback.onPurchased(purchase);
+                    billingCallback.onPurchaseSuccess(purchase);
 
                 }
             } else {
