@@ -90,8 +90,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                         preferences2.putString("currentLanguage", languageCodes[preferences2.getLanguagePosition()]);
                     }
                     // Reset the cached ad state
-                    InterstitialHelper.INSTANCE.setInterstitialAd(null);
-                    InterstitialHelper.INSTANCE.setLastDismissTime(0L);
+                    InterstitialHelper.interstitialAd = null;
+                    InterstitialHelper.lastDismissTime = 0L;
                     PreferenceStore preferences3 = fragment.preferences;
                     if (preferences3 != null) {
                         // The isRestart flag is written before recreate(), so it is already stored
