@@ -1,9 +1,9 @@
 package base
 
-import androidx.appcompat.app.AppCompatActivity
+import app.ui.listeners.NotificationPermissionActivity
 
 /**
- * The host activity's base: an AppCompatActivity, so the app's screens get the support fragment
- * manager, activity results and lifecycle scopes.
+ * The host activity's base: an AppCompatActivity that can ask for the notification permission,
+ * so the app's screens get the support fragment manager, activity results and lifecycle scopes.
  */
-abstract class MainActivityBase : AppCompatActivity()
+abstract class MainActivityBase : NotificationPermissionActivity()

@@ -7,6 +7,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.provider.Settings
 import androidx.core.app.NotificationCompat
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
@@ -38,6 +39,12 @@ class NotificationHelper(context: Context) {
             .build()
         service.startForeground(NOTIFICATION_ID, notification)
     }
+
+    /** This app's notification settings page. */
+    fun notificationSettingsIntent(): Intent =
+        Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, appContext.packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
     companion object {
         const val CHANNEL_ID = "stream_service"

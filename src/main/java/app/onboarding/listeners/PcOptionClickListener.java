@@ -32,7 +32,7 @@ public final class PcOptionClickListener implements View.OnClickListener {
             case 0:
                 PhoneToOptionFragment optionFragment = this.fragment;
                 int i = PhoneToOptionFragment.DEFAULT_VALUE;
-                optionFragment.navigateWithViewType("PC");
+                optionFragment.openOption("PC");
                 return;
             default:
                 BaseCastFragment castFragment = this.fragment;

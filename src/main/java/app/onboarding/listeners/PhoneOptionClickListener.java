@@ -32,7 +32,7 @@ public final class PhoneOptionClickListener implements View.OnClickListener {
             case 0:
                 PhoneToOptionFragment optionFragment = this.fragment;
                 int i = PhoneToOptionFragment.DEFAULT_VALUE;
-                optionFragment.navigateWithViewType("PHONE");
+                optionFragment.openOption("PHONE");
                 return;
             default:
                 BaseCastFragment castFragment = this.fragment;

@@ -139,8 +139,8 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
     private val stopEvents = MutableSharedFlow<AppStateMachine.Event>()
 
     val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult(), ListenerAdapter(this, 2)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { ListenerAdapter(this, 2).onActivityResult(it) }
 
     override fun attachBaseContext(newBase: Context?) {
         val context: Context? = newBase?.let {

@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.listeners2.ActionClickListener
-import listeners.SecondaryActionClickListener
+import app.ui.listeners2.ActionClickListener2
 import app.ui.listeners2.ToolClickHandler
 import model.ViewType
 import prefs.AppPrefs
@@ -361,7 +361,7 @@ class FilesPreviewFragment : BaseCastFragment() {
         binding.volUp.setOnClickListener(PreviewVolumeUpClickListener(this, 0))
         binding.volDown.setOnClickListener(PreviewVolumeDownClickListener(this, 0))
         binding.skipNext.setOnClickListener(ActionClickListener(this, 4))
-        binding.skipPrevious.setOnClickListener(SecondaryActionClickListener(this, 5))
+        binding.skipPrevious.setOnClickListener(ActionClickListener2(this, 5))
         binding.queueBtn.setOnClickListener(ToolClickHandler(this, 5))
 
 

@@ -66,15 +66,15 @@ import service.IntentAction
 import service.ServiceMessage
 
 class HomeBrowserFragment : BaseCastFragment() {
-    private var TAG = "HOME_TAG"
-    private lateinit var binding: FragmentStreamBinding
-    private var isStreaming = false
+    @JvmField var TAG = "HOME_TAG"
+    lateinit var binding: FragmentStreamBinding
+    @JvmField var isStreaming = false
     private var adLoader: NativeAdManager? = null
 
     private lateinit var timerDialog: BottomSheetDialog
-    private var clientsDialog: BottomSheetDialog? = null
-    private var clientAdapter: ClientAdapter? = null
-    private var clientsEmptyView: TextView? = null
+    @JvmField var clientsDialog: BottomSheetDialog? = null
+    @JvmField var clientAdapter: ClientAdapter? = null
+    @JvmField var clientsEmptyView: TextView? = null
     private lateinit var backCallback: OnBackPressedCallback
     private val settings: MjpegSettings by inject()
     private var lastError: AppError? = null

@@ -202,11 +202,11 @@ class HomeVideosFragment : BaseCastFragment() {
         }
     }
 
-    fun setupFoldersAdapter(folders: MutableList<MediaFolder>) {
+    fun setupFoldersAdapter(folders: MutableList<MediaFolder?>) {
         binding.foldersRv.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         foldersAdapter =
-            FoldersAdapter(folders, viewType, 1, FolderClickListener(this))
+            FoldersAdapter(folders.filterNotNull(), viewType, 1, FolderClickListener(this))
         binding.foldersRv.adapter = foldersAdapter
 
     }
