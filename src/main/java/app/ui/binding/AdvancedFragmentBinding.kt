@@ -7,7 +7,7 @@ import com.google.android.material.checkbox.MaterialCheckBox
 
 // The views of the Advanced settings tab (R.layout.fragment_advanced) that its code reads.
 class AdvancedFragmentBinding(
-    @JvmField val root: NestedScrollView,
+    val root: NestedScrollView,
     @JvmField val enableIpv6CheckBox: MaterialCheckBox,
     @JvmField val enableLocalhostCheckBox: MaterialCheckBox,
     @JvmField val localhostOnlyCheckBox: MaterialCheckBox,

@@ -9,7 +9,7 @@ import databinding.IncludeTopBarBinding
 
 // The views of the app settings screen (R.layout.fragment_app_settings) that its code reads.
 class AppSettingsBinding(
-    @JvmField val root: ConstraintLayout,
+    val root: ConstraintLayout,
     @JvmField val admobNativeContainer: FrameLayout,
     @JvmField val admobParentContainer: ConstraintLayout,
     @JvmField val fragAppBrowser: LinearLayout,

@@ -7,7 +7,7 @@ import com.google.android.material.checkbox.MaterialCheckBox
 
 // The views of the Security settings tab (R.layout.fragment_security) that its code reads.
 class BlockIpBinding(
-    @JvmField val root: NestedScrollView,
+    val root: NestedScrollView,
     @JvmField val autoChangePinCheckBox: MaterialCheckBox,
     @JvmField val blockAddressCheckBox: MaterialCheckBox,
     @JvmField val enablePinCheckBox: MaterialCheckBox,

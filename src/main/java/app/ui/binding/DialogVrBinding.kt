@@ -7,7 +7,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 
 // The views of the VR-mode sheet (R.layout.dialog_vr_layout) that its code reads.
 class DialogVrBinding(
-    @JvmField val root: ConstraintLayout,
+    val root: ConstraintLayout,
     @JvmField val dialogVrCancel: TextView,
     @JvmField val dialogVrOk: TextView,
     @JvmField val dialogVrRb0: MaterialRadioButton,

@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButton
 // The views of the device-option onboarding step (R.layout.fragment_phone_to_option) that its code
 // reads: two option rows, the top bar and the two cards of the TV choice.
 class FeedbackBinding(
-    @JvmField val root: LinearLayoutCompat,
+    val root: LinearLayoutCompat,
     @JvmField val optionOneCard: MaterialButton,
     @JvmField val optionTwoButton: MaterialButton,
     @JvmField val optionOneIcon: ImageView,

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 // The views of the files screen (R.layout.fragment_home_videos) that its code reads.
 class FilesBinding(
-    @JvmField val root: ConstraintLayout,
+    val root: ConstraintLayout,
     @JvmField val emptyIcon: ImageView,
     @JvmField val emptyLayout: ConstraintLayout,
     @JvmField val emptyTv: TextView,

@@ -8,7 +8,7 @@ import databinding.LayoutHeaderBinding
 
 // The views of the browser onboarding step (R.layout.fragment_browser) that its code reads.
 class FragmentBrowserBinding(
-    @JvmField val root: ConstraintLayout,
+    val root: ConstraintLayout,
     @JvmField val exploreBtn2: MaterialButton,
     @JvmField val fragHttpCopyIp: ImageView,
     @JvmField val fragHttpEnableBtn: MaterialButton,

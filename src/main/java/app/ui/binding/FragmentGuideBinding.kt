@@ -8,7 +8,7 @@ import com.google.android.material.card.MaterialCardView
 
 // The views of the guide screen (R.layout.fragment_guide) that its code reads.
 class FragmentGuideBinding(
-    @JvmField val root: LinearLayoutCompat,
+    val root: LinearLayoutCompat,
     @JvmField val fragGuideBack: ImageView,
     @JvmField val fragGuideTitle: TextView,
     @JvmField val step1Subtitle: TextView,

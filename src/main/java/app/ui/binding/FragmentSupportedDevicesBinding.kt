@@ -7,7 +7,7 @@ import databinding.IncludeTopBarBinding
 
 // The views of the supported devices screen (R.layout.fragment_supported_devices) that its code reads.
 class FragmentSupportedDevicesBinding(
-    @JvmField val root: LinearLayoutCompat,
+    val root: LinearLayoutCompat,
     @JvmField val admobNativeContainer: FrameLayout,
     @JvmField val admobParentContainer: ConstraintLayout,
     @JvmField val include: IncludeTopBarBinding

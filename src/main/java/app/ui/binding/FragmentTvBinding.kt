@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButton
 
 // The views of the TV onboarding step (R.layout.fragment_tv) that its code reads.
 class FragmentTvBinding(
-    @JvmField val root: ConstraintLayout,
+    val root: ConstraintLayout,
     @JvmField val btnStartMiraCast: MaterialButton,
     @JvmField val exploreBtn2: MaterialButton,
     @JvmField val fragTvDisplayIcon: ImageView,

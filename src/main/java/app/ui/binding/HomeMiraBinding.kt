@@ -8,7 +8,7 @@ import com.skyfishjy.library.RippleBackground
 
 // The views of the Miracast home tab (R.layout.fragment_tv_cast) that its code reads.
 class HomeMiraBinding(
-    @JvmField val root: ConstraintLayout,
+    val root: ConstraintLayout,
     @JvmField val btnConnect: ImageView,
     @JvmField val fragTvFloat: SwitchCompat,
     @JvmField val fragTvRipple: RippleBackground,

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 // The views of the PIN sheet (R.layout.dialog_pin_layout) that its code reads.
 class PinDialogBinding(
-    @JvmField val root: ConstraintLayout,
+    val root: ConstraintLayout,
     @JvmField val cancelButton: TextView,
     @JvmField val pinEditText: EditText,
     @JvmField val okButton: TextView

@@ -7,7 +7,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton
 
 // The views of the rotation sheet (R.layout.dialog_rotate_layout) that its code reads.
 class RotateDialogBinding(
-    @JvmField val root: ConstraintLayout,
+    val root: ConstraintLayout,
     @JvmField val cancel: TextView,
     @JvmField val ok: TextView,
     @JvmField val rb0: MaterialRadioButton,
