@@ -9,6 +9,8 @@ import android.view.Surface
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.arch.core.util.Function
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.billing.BillingManager
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -31,25 +33,22 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.concurrent.ScheduledFuture
 
-import app.callbacks.x1_2
 
 import te.d0_2
 
 /**
  * Each override casts target to the type it expects, so a given instance only works for the
- * callbacks matching its target; kind only matters in d().
+ * callbacks matching its target; kind only matters in attachCompleter().
  */
 class CallbackHandler(
     val target: Any,
     val kind: Int
-) : n0.b_2.c_2,
-    m.a_2,
+) : CallbackToFutureAdapter.Resolver<Any?>,
+    Function<Any?, Any?>,
     ActivityResultCallback<ActivityResult>,
     ProductDetailsResponseListener,
     TimerUtil.TimerListener,
     HandlerThreadEx.HandlerCallback,
-    g7.f_2,
-    l1.d,
     Continuation<Any?, Any?>,
     SuccessContinuation<Any?, Any?>,
     OnCompleteListener<Any?> {
@@ -80,7 +79,7 @@ class CallbackHandler(
         return null
     }
 
-    override fun d(completer: n0.b_2.a_2): Any {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
         // Kind 0 requests an AE precapture, kind 1 only stores the completer, and any other kind
         // stores it under the target's lock.
         when (kind) {
@@ -90,7 +89,7 @@ class CallbackHandler(
 
                 // An inactive camera fails the completer at once, but esse.b.b is still set below.
                 if (!irgendwás.c) {
-                    completer.e(tm.b_2("Camera is not active."))
+                    completer.setException(tm.b_2("Camera is not active."))
                 } else {
                     val schiebe = x.c0_2.a_2()
                     schiebe.c = irgendwás.d
@@ -177,7 +176,7 @@ class CallbackHandler(
         return result
     }
 
-    override fun b(value: Any?): Any? {
+    override fun apply(value: Any?): Any? {
         val esse = target as v.m0_2
         val input = value as Surface
         return esse.q

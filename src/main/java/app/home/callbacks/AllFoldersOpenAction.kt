@@ -14,8 +14,8 @@ class AllFoldersOpenAction(
 ) : (String, List<File>) -> Unit {
     override fun invoke(folderName: String, list: List<File>) {
         // Both lists are set before navigating, so the destination finds them ready.
-        fragment.viewModel.folders.setValue(items)
-        fragment.viewModel.files.setValue(list)
+        fragment.viewModel.folders.value = items
+        fragment.viewModel.files.value = list
         val bundle = Bundle()
         bundle.putSerializable("viewType", fragment.viewType)
         bundle.putBoolean("isFromFolder", true)

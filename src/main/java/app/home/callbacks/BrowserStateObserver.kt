@@ -1,22 +1,22 @@
 package app.home.callbacks
 
 import androidx.lifecycle.Observer
-import app.state.BrowserState
 import app.ui.draggable.CoroutineLauncher
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeBrowserFragment
+import service.ServiceMessage
 
-class BrowserStateObserver<T>(val browserFragment: HomeBrowserFragment) : Observer<T> {
-    override fun onChanged(value: T) {
-        // Null and non-Message states do nothing; a value that is not a BrowserState throws here.
-        val browserState = value as BrowserState?
-        when (browserState) {
-            is BrowserState.Message -> {
+class BrowserStateObserver(val browserFragment: HomeBrowserFragment) : Observer<ServiceMessage> {
+    override fun onChanged(value: ServiceMessage) {
+        // Only a service state is handed on; other messages do nothing here.
+        when (value) {
+            is ServiceMessage.ServiceState -> {
                 CoroutineLauncher.scopeOf(browserFragment).launch {
                     HomeBrowserMessageCoroutine(
-                        browserFragment, browserState.message
+                        browserFragment, value
                     ).invoke(this)
                 }
             }
+            else -> {}
         }
     }
 }

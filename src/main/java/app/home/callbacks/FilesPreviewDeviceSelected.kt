@@ -11,6 +11,6 @@ class FilesPreviewDeviceSelected(
      * Only stores the selection; nothing is connected or cast here.
      */
     override fun invoke(device: ConnectableDevice) {
-        fragment.viewModel.device = device
+        fragment.viewModel.connectedDevice = device
     }
 }

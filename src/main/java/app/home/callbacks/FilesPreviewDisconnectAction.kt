@@ -16,10 +16,10 @@ class FilesPreviewDisconnectAction(
         }
         fragment.mediaPlayer = null
 
-        fragment.viewModel.device?.disconnect()
+        fragment.viewModel.connectedDevice?.disconnect()
 
-        fragment.viewModel.device = null
-        Log.d("ABC", "${fragment.viewModel.device}")
+        fragment.viewModel.connectedDevice = null
+        Log.d("ABC", "${fragment.viewModel.connectedDevice}")
         UiUtils.getFragmentAdOrNull(fragment)?.navigateUp()
     }
 }

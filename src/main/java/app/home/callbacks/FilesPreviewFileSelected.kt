@@ -10,7 +10,7 @@ import java.io.File
 class FilesPreviewFileSelected(private val fragment: FilesPreviewFragment) : (File) -> Unit {
     override fun invoke(file: File) {
         // Stored before playFile so selectedFile already holds the file while playback starts.
-        fragment.selectedFile = file
+        fragment.currentFile = file
         fragment.playFile(file)
     }
 }

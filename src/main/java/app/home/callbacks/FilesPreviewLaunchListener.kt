@@ -39,7 +39,7 @@ class FilesPreviewLaunchListener(private val fragment: FilesPreviewFragment) :
             fragment.currentPosition = -1L
             fragment.duration = -1L
             // Cleared so the next successful launch subscribes to play state again.
-            fragment.isSubscribed = false
+            fragment.hasLoaded = false
         }
     }
 
@@ -63,15 +63,15 @@ class FilesPreviewLaunchListener(private val fragment: FilesPreviewFragment) :
                 seekBar.isEnabled = it.hasCapability("MediaControl.Seek")
 
 
-                icon.setOnClickListener(fragment.onBackClick)
+                seekBack.setOnClickListener(fragment.volumeUpClickListener)
                 seekBar.setOnSeekBarChangeListener(fragment.seekBarListener)
-                thumbnail.setOnClickListener(fragment.onStopClick)
+                seekForward.setOnClickListener(fragment.volumeDownClickListener)
                 playMedia.setOnClickListener(fragment.settingsClickListener)
                 pauseMedia.setOnClickListener(fragment.pauseClickListener)
 
                 // Subscribes at most once until onError clears the flag; otherwise it reads the
                 // duration and polls with the timer.
-                if (it.hasCapability("MediaControl.PlayState.Subscribe") && !fragment.isSubscribed) {
+                if (it.hasCapability("MediaControl.PlayState.Subscribe") && !fragment.hasLoaded) {
                     fragment.mediaControl?.subscribePlayState(fragment.playStateListener)
                 } else {
                     fragment.mediaControl?.getDuration(fragment.durationListener)
@@ -81,7 +81,7 @@ class FilesPreviewLaunchListener(private val fragment: FilesPreviewFragment) :
         }
         // Set even when polling was used or no device exists, so later successes skip subscribing
         // until onError resets it.
-        fragment.isSubscribed = true
+        fragment.hasLoaded = true
 
     }
 }

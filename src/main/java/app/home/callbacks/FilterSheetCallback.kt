@@ -81,7 +81,7 @@ class FilterSheetCallback(
 
         // An absent or unknown sortType, or null prefs, leaves the radio selection and button
         // labels as inflated.
-        val value = fragment.prefs?.getString("sortType")
+        val value = fragment.preferences?.getString("sortType")
         when (value) {
             "Size" -> {
                 // The toggle buttons keep their ids and only their labels change, so filter_a_z
@@ -101,7 +101,7 @@ class FilterSheetCallback(
                 binding.secondaryButton.text = fragment.getString(R.string.latest)
             }
         }
-        val value1 = fragment.prefs?.getString("sortFormat")
+        val value1 = fragment.preferences?.getString("sortFormat")
         // Anything but "a_z", including a missing value, selects the second button.
         if (value1 == "a_z") {
             binding.toggleGroup.check(R.id.filter_a_z)

@@ -25,9 +25,7 @@ class HomeCastDeviceAction(val homeFragment: HomeFragment) : () -> Unit {
             // Falls back to the device picker when no device is connected or no context is available
             if (dialogShown == null) {
                 // Choosing a device stores it as connected.
-                showDevicesDialog(
-                    deviceSelectedCallback = { device -> homeViewModel.connectedDevice = device }
-                )
+                startDeviceDiscovery { device -> homeViewModel.connectedDevice = device }
             }
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class HomeDeviceSelectedHandler(private val fragment: HomeFragment) :
     (ConnectableDevice?) -> Unit {
     override fun invoke(connectableDevice: ConnectableDevice?) {
-        fragment.homeViewModel.selectedDevice = connectableDevice
+        fragment.homeViewModel.connectedDevice = connectableDevice
         fragment.launcher = connectableDevice?.getCapability(Launcher::class.java)
         GlobalScope.launch(
             Dispatchers.IO

@@ -12,6 +12,6 @@ class HomeDisconnectAction(private val fragment: HomeFragment) : () -> Unit {
         // device connectDevice reports.
         fragment.homeViewModel.connectedDevice?.disconnect()
         fragment.homeViewModel.connectedDevice = null
-        fragment.connectDevice(onConnected = HomeDeviceConnected(fragment))
+        fragment.startDeviceDiscovery(completion = HomeDeviceConnected(fragment))
     }
 }

@@ -20,7 +20,7 @@ class HomeMiraStreamAction(
         val isRunning =
             UiUtils.isServiceRunning(fragment.requireContext(), ForegroundService::class.java)
         if (!isRunning) {
-            fragment.openCastSettings()
+            HomeMiraFragment.btnTvConnect(fragment)
         } else {
             Toast.makeText(
                 fragment.requireContext(),

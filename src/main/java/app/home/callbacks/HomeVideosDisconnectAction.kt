@@ -11,9 +11,7 @@ class HomeVideosDisconnectAction(val homeVideosFragment: HomeVideosFragment) : (
             // device.
             viewModel.connectedDevice = null
             Log.d("ABC", viewModel.connectedDevice.toString())
-            showDevicesDialog(
-                deviceSelectedCallback = { device -> viewModel.connectedDevice = device }
-            )
+            startDeviceDiscovery { device -> viewModel.connectedDevice = device }
         }
     }
 }

@@ -15,9 +15,9 @@ class ImagePreviewDisconnectAction(
         fragment.mediaPlayer?.closeMedia(fragment.launchSession, null)
         fragment.mediaPlayer = null
 
-        fragment.viewModel.device?.disconnect()
+        fragment.viewModel.connectedDevice?.disconnect()
 
-        fragment.viewModel.device = null
+        fragment.viewModel.connectedDevice = null
         UiUtils.getFragmentAdOrNull(fragment)?.navigateUp()
     }
 }

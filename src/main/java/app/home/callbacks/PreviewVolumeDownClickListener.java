@@ -36,15 +36,15 @@ public final class PreviewVolumeDownClickListener implements View.OnClickListene
                 int defaultId2 = FilesPreviewFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(filesPreviewFragment2, "this$0");
                 StringBuilder sb = new StringBuilder("curTimeDuration: ");
-                sb.append(filesPreviewFragment2.curTimeDuration);
+                sb.append(filesPreviewFragment2.getCurrentPosition());
                 Log.d("Preview", sb.toString());
                 // Seek forward by one step while before the end
                 if (filesPreviewFragment2.mediaControl != null) {
-                    long current = filesPreviewFragment2.curTimeDuration;
+                    long current = filesPreviewFragment2.getCurrentPosition();
                     // At or past totalDuration the click does nothing. Before that, the target is
                     // current plus seekStep, e.g. 40 + 10 = 50.
                     if (current < filesPreviewFragment2.totalDuration) {
-                        filesPreviewFragment2.seekTo(current + filesPreviewFragment2.seekStep);
+                        filesPreviewFragment2.seekTo(current + filesPreviewFragment2.getSeekStep());
                         return;
                     }
                     return;

@@ -34,12 +34,12 @@ public final class PreviewVolumeUpClickListener implements View.OnClickListener 
                 int defaultId2 = FilesPreviewFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(filesPreviewFragment2, "this$0");
                 StringBuilder sb = new StringBuilder("curTimeDuration: ");
-                sb.append(filesPreviewFragment2.curTimeDuration);
+                sb.append(filesPreviewFragment2.getCurrentPosition());
                 Log.d("Preview", sb.toString());
                 // Seek back by one step only when at least one full step has played
                 if (filesPreviewFragment2.mediaControl != null) {
-                    long current = filesPreviewFragment2.curTimeDuration;
-                    long step = filesPreviewFragment2.seekStep;
+                    long current = filesPreviewFragment2.getCurrentPosition();
+                    long step = filesPreviewFragment2.getSeekStep();
                     // The comparison is strict. With step 10, position 15 seeks to 5 but position
                     // 10 stays put, so a seek never lands on 0 or below.
                     if (current > step) {

@@ -6,7 +6,7 @@ import com.connectsdk.device.ConnectableDevice
 class VideosDeviceSelectedHandler(private val fragment: HomeVideosFragment) :
     (ConnectableDevice?) -> Unit {
     override fun invoke(connectableDevice: ConnectableDevice?) {
-        fragment.viewModel.selectedDevice = connectableDevice;
+        fragment.viewModel.connectedDevice = connectableDevice;
     }
 
 }

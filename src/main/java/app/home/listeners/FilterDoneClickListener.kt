@@ -23,8 +23,8 @@ class FilterDoneClickListener(
             else -> "Name"
         }
         val sortFormat = if (binding.toggleGroup.checkedButtonId == R.id.filter_a_z) "a_z" else "z_a"
-        fragment.prefs?.putString("sortType", sortType)
-        fragment.prefs?.putString("sortFormat", sortFormat)
+        fragment.preferences?.putString("sortType", sortType)
+        fragment.preferences?.putString("sortFormat", sortFormat)
         dialog.dismiss()
         fragment.sortAndShowFiles()
     }
