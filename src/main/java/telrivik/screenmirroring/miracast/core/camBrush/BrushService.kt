@@ -26,7 +26,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.SeekBar
 
-import utils.tint
+import app.ui.UiUtils
 import androidx.annotation.RequiresApi
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -432,18 +432,18 @@ class BrushService : Service(), BrushUiCallback {
                 // Update shape button icon and tint
                 shapesButton?.setImageResource(R.drawable.ic_rectangle)
                 shapesButton?.let {
-                    tint(this, R.color.btn_connect_color, it)
+                    UiUtils.setImageTint(this, R.color.btn_connect_color, it)
                 }
 
                 // Highlight selected shape
                 rectangleButton?.let {
-                    tint(this, R.color.btn_connect_color, it)
+                    UiUtils.setImageTint(this, R.color.btn_connect_color, it)
                 }
                 // Only the selected shape button gets the highlight colour, and the other three
                 // are reset to white.
-                ellipseButton?.let { tint(this, R.color.white, it) }
-                circleButton?.let { tint(this, R.color.white, it) }
-                lineButton?.let { tint(this, R.color.white, it) }
+                ellipseButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
+                circleButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
+                lineButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
             }
             "CIRCLE" -> {
                 canvasView?.let {
@@ -453,15 +453,15 @@ class BrushService : Service(), BrushUiCallback {
 
                 shapesButton?.setImageResource(R.drawable.ic_circle)
                 shapesButton?.let {
-                    tint(this, R.color.btn_connect_color, it)
+                    UiUtils.setImageTint(this, R.color.btn_connect_color, it)
                 }
 
                 circleButton?.let {
-                    tint(this, R.color.btn_connect_color, it)
+                    UiUtils.setImageTint(this, R.color.btn_connect_color, it)
                 }
-                ellipseButton?.let { tint(this, R.color.white, it) }
-                rectangleButton?.let { tint(this, R.color.white, it) }
-                lineButton?.let { tint(this, R.color.white, it) }
+                ellipseButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
+                rectangleButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
+                lineButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
             }
             "ELLIPSE" -> {
                 canvasView?.let {
@@ -471,15 +471,15 @@ class BrushService : Service(), BrushUiCallback {
 
                 shapesButton?.setImageResource(R.drawable.ic_ellipse)
                 shapesButton?.let {
-                    tint(this, R.color.btn_connect_color, it)
+                    UiUtils.setImageTint(this, R.color.btn_connect_color, it)
                 }
 
                 ellipseButton?.let {
-                    tint(this, R.color.btn_connect_color, it)
+                    UiUtils.setImageTint(this, R.color.btn_connect_color, it)
                 }
-                circleButton?.let { tint(this, R.color.white, it) }
-                rectangleButton?.let { tint(this, R.color.white, it) }
-                lineButton?.let { tint(this, R.color.white, it) }
+                circleButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
+                rectangleButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
+                lineButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
             }
             "LINE" -> {
                 canvasView?.let {
@@ -489,15 +489,15 @@ class BrushService : Service(), BrushUiCallback {
 
                 shapesButton?.setImageResource(R.drawable.ic_line)
                 shapesButton?.let {
-                    tint(this, R.color.btn_connect_color, it)
+                    UiUtils.setImageTint(this, R.color.btn_connect_color, it)
                 }
 
                 lineButton?.let {
-                    tint(this, R.color.btn_connect_color, it)
+                    UiUtils.setImageTint(this, R.color.btn_connect_color, it)
                 }
-                circleButton?.let { tint(this, R.color.white, it) }
-                rectangleButton?.let { tint(this, R.color.white, it) }
-                ellipseButton?.let { tint(this, R.color.white, it) }
+                circleButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
+                rectangleButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
+                ellipseButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
             }
         }
     }
@@ -506,9 +506,9 @@ class BrushService : Service(), BrushUiCallback {
      * Resets the three tool buttons to white without touching the shape buttons or undo and redo.
      */
     fun resetIconTints() {
-        shapesButton?.let { tint(this, R.color.white, it) }
-        brushOptionsButton?.let { tint(this, R.color.white, it) }
-        eraserOptionsButton?.let { tint(this, R.color.white, it) }
+        shapesButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
+        brushOptionsButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
+        eraserOptionsButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
     }
 
     override fun hideLayouts() {
@@ -531,9 +531,9 @@ class BrushService : Service(), BrushUiCallback {
     override fun setUndoTint(canUndo: Boolean?) {
         // Set color of undo button based on whether undo is available
         if (canUndo!!) {
-            undoButton?.let { tint(this, R.color.white, it) }
+            undoButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
         } else {
-            undoButton?.let { tint(this, R.color.btn_dis_connect_color, it) }
+            undoButton?.let { UiUtils.setImageTint(this, R.color.btn_dis_connect_color, it) }
         }
     }
 
@@ -543,9 +543,9 @@ class BrushService : Service(), BrushUiCallback {
     override fun setRedoTint(canRedo: Boolean?) {
         // Set color of redo button based on whether redo is available
         if (canRedo!!) {
-            redoButton?.let { tint(this, R.color.white, it) }
+            redoButton?.let { UiUtils.setImageTint(this, R.color.white, it) }
         } else {
-            redoButton?.let { tint(this, R.color.btn_dis_connect_color, it) }
+            redoButton?.let { UiUtils.setImageTint(this, R.color.btn_dis_connect_color, it) }
         }
     }
 
