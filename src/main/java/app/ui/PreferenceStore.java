@@ -32,6 +32,16 @@ public class PreferenceStore {
 
     }
 
+    // The address feedback mails go to: the one the feedback screen writes to, unless one is stored.
+    public String getContactUsEmail() {
+        return reader.getString("contactUsEmail", "feedback@mail.example");
+    }
+
+    // The store's developer id for the privacy link; empty until one is stored.
+    public String getPrivacyUsDeveloperID() {
+        return reader.getString("privacyUsDeveloperID", "");
+    }
+
     public void setLanguagePosition(int value) {
         SharedPreferences.Editor editor= reader.edit();
         editor.putInt("language",value);
