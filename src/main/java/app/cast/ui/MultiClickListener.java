@@ -75,7 +75,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         break;
                     }
                     Object next = it.next();
-                    String name = ((LanguageItem) next).name;
+                    String name = ((LanguageItem) next).getName();
                     // The binding is read again on every item and throws if it has become unset.
                     FragmentLanguageBinding currentBinding = languageFragment.binding;
                     if (currentBinding == null) {
