@@ -71,6 +71,7 @@ import app.callbacks.ListenerAdapter
 import app.ui.DebouncedClickListener
 import app.ui.listeners.InitFlowEffectHandler
 import app.ui.listeners.ServiceMessageObserver
+import app.ui.listeners2.NavClickListener
 import app.ui.PreferenceStore
 import utils.gone
 import app.ui.UiUtils.isServiceRunning
@@ -269,9 +270,8 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
                 activityLauncher.launch(Intent(Settings.ACTION_CAST_SETTINGS))
             }
 
-            it.help.setOnClickListener {
-                navController?.navigate(R.id.helpFragment)
-            }
+            // The guide for the current screen (NavClickListener kind 1); the graph has no help destination.
+            it.help.setOnClickListener(NavClickListener(this, 1))
 
             it.actMainWifiTv.setOnClickListener {
                 startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))

@@ -11,8 +11,9 @@ import kotlinx.coroutines.launch
 import telrivik.screenmirroring.miracast.R
 
 /**
- * The start destination. Until onboarding has been finished or skipped ("firstUser" is written
- * then), it leads to the language screen, which goes on to onboarding; afterwards straight home.
+ * The start destination. Until onboarding has been finished or skipped (every end of it writes
+ * "firstUser" or sets "is_first_in"), it leads to the language screen, which goes on to
+ * onboarding; afterwards straight home.
  */
 class SplashFragment : BaseCastFragment() {
 
@@ -21,7 +22,8 @@ class SplashFragment : BaseCastFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val isFirstRun = preferences?.getString("firstUser") == "default"
+        val isOnboarded = preferences?.getString("firstUser") != "default" || preferences?.getBoolean("is_first_in") == true
+        val isFirstRun = !isOnboarded
         val next: (Boolean) -> Unit = if (isFirstRun) SplashLanguageNavAction(this) else SplashHomeNavAction(this)
         viewLifecycleOwner.lifecycleScope.launch {
             delay(SPLASH_DELAY_MS)

@@ -74,6 +74,8 @@ class FilesPreviewFragment : BaseCastFragment() {
     @JvmField var playMode: Int = 1
 
     var fileName = ""
+    /** How far the seek buttons jump, in ms. */
+    val seekStep: Long = TimeUnit.SECONDS.toMillis(10)
     var filePath = ""
     var fileUrl = ""
     //Constants
@@ -304,8 +306,22 @@ class FilesPreviewFragment : BaseCastFragment() {
         backCallback = null
     }
 
+    /** Drops the controls of the session that ended; a new launch brings its own. */
+    fun resetPlayer() {
+        mediaControl = null
+        playlistControl = null
+    }
+
     companion object {
         const val DEFAULT_ID = 0
+
+        /** Takes the connected TV's volume control and asks for the new item's duration. */
+        @JvmStatic
+        fun updateControls(fragment: FilesPreviewFragment) {
+            val device = fragment.viewModel.connectedDevice ?: return
+            fragment.volumeControl = device.getCapability(VolumeControl::class.java)
+            if (device.hasCapability(MediaControl.Duration)) fragment.mediaControl?.getDuration(fragment.durationListener)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -26,6 +26,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import fragmentactions.BaseCastFragment
 import app.home.callbacks.HomeExitBackCallback
+import app.home.callbacks.HomeDeviceSelectedHandler
+import app.home.callbacks.openNetflixCoroutine
+import kotlinx.coroutines.Dispatchers
 
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.core.ads.AppOpenManager
@@ -194,15 +197,20 @@ class HomeFragment : BaseCastFragment() {
             viewType = ViewType.Images
             checkPrerequisites()
         }
+        // YouTube and Netflix open on the TV picked in the device list (the graph has no TV screen).
         binding.ytBtn.setOnSafeClickListener {
             if (isNetworkAvailable()) {
-                findNavControllerOrNull()?.navigate(R.id.action_homeFragment_to_homeTVFragment, null)
+                startDeviceDiscovery(completion = HomeDeviceSelectedHandler(this))
             } else {
                 showNoInternetDialog()
             }
         }
         binding.netflixBtn.setOnSafeClickListener {
-            findNavControllerOrNull()?.navigate(R.id.action_homeFragment_to_homeTVFragment, null)
+            startDeviceDiscovery { device ->
+                homeViewModel.connectedDevice = device
+                launcher = device.getCapability(Launcher::class.java)
+                lifecycleScope.launch(Dispatchers.IO) { openNetflixCoroutine(this@HomeFragment) }
+            }
         }
         ClickEvents.clicks(binding.browserBtn).onClick {
             findNavControllerOrNull()?.navigate(R.id.action_homeFragment_to_homeBrowserFragment, null)
