@@ -38,6 +38,10 @@ class NetworkStateMonitor private constructor(context: Context) {
         listener.onNetworkStateChanged(isConnected)
     }
 
+    fun removeListener(listener: NetworkStateListener) {
+        listeners.remove(listener)
+    }
+
     companion object {
         private var instance: NetworkStateMonitor? = null
 

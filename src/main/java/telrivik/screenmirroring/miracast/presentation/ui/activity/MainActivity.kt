@@ -414,6 +414,8 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
     override fun onDestroy() {
         super.onDestroy()
         Log.d("life_tag", "onDestroy")
+        // A destroyed activity no longer hears the network (a recreated one registers itself).
+        NetworkStateMonitor.getInstance()?.removeListener(this)
         server.stop()
         server.release()
         keyValueStore?.put("isDestroy", true)
