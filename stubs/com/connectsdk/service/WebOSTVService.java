@@ -7,4 +7,9 @@ public class WebOSTVService extends DeviceService {
     public WebOSTVService() {
         super(ID);
     }
+
+    public static void a(com.connectsdk.service.capability.ScreenMirroringControl.ScreenMirroringErrorListener listener,
+            com.connectsdk.service.capability.ScreenMirroringControl.ScreenMirroringError error) {
+        listener.onError(error);
+    }
 }

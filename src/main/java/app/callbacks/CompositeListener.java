@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import breadcrumbs.BreadcrumbHandler;
+import breadcrumbs.BreadcrumbReceiver;
 import firebase.bridge.FirebaseBridge;
 
 import telrivik.screenmirroring.miracast.R;
@@ -21,13 +21,17 @@ import com.connectsdk.service.webos.lgcast.remotecamera.api.RemoteCameraApi;
 import com.connectsdk.service.webos.lgcast.screenmirroring.service.MirroringService;
 import com.connectsdk.service.webos.lgcast.screenmirroring.service.MirroringServiceEvent;
 
-import completion.CallbackFutures;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.lifecycle.LifecycleExtKt;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import crashanalytics.AnalyticsDeferredProxy;
 import crashanalytics.OriginListener;
 import crashlog.CrashLogger;
 import deferred.DeferredValue;
 import deferred.ValueProvider;
-import dialogs.DialogLifecycle;
 import dropmetrics.DroppedEvent;
 import encoding.PayloadEncoding;
 import eventlogging.ConnectorEventLogger;
@@ -39,12 +43,9 @@ import info.dvkr.screenstream.common.UtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 import logging.AppLog;
 import messaging.RegistrationRpc;
-import permissions.NotificationPermissionHost;
+import app.ui.listeners.NotificationPermissionActivity;
 import app.ui.listeners.RequestNotificationPermissionAction;
 import app.ui.listeners.ShowSettingsDialogAction;
-import tasks.TaskContinuation;
-import tasks.TaskResult;
-import v4.DialogHost;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,9 +57,9 @@ import java.util.concurrent.TimeUnit;
  * only works for the interface matching the owner it was built with.
  */
 public final class CompositeListener implements SessionStateSource.Listener, androidx.camera.core.f_2.h_2.b_2,
-        CallbackFutures.Attacher, androidx.activity.result.b_2, LocalBroadcastEx.BroadcastListener,
+        CallbackToFutureAdapter.Resolver<Object>, ActivityResultCallback<Boolean>, LocalBroadcastEx.BroadcastListener,
         MirroringServiceEvent.AccessibilitySettingListener, EventStore.QueryFunction, DeferredValue.Handler,
-        TaskContinuation {
+        Continuation<Object, Object> {
 
     public final Object owner;
 
@@ -100,7 +101,7 @@ public final class CompositeListener implements SessionStateSource.Listener, and
             // Under the owner's lock, handlers already collected are registered with the bridge,
             // and listener and owner get the same bridge and logger together.
             synchronized (owner) {
-                for (BreadcrumbHandler handler : (ArrayList<BreadcrumbHandler>) owner.breadcrumbHandlers) {
+                for (BreadcrumbReceiver handler : (ArrayList<BreadcrumbReceiver>) owner.breadcrumbHandlers) {
                     firebaseBridge.registerReceiver(handler);
                 }
                 analyticsConnectorListener.breadcrumbSource = firebaseBridge;
@@ -130,10 +131,10 @@ public final class CompositeListener implements SessionStateSource.Listener, and
     }
 
     @Override
-    public final Object continueWith(final TaskResult task) {
+    public final Object then(final Task<Object> task) {
         try {
             Objects.requireNonNull((RegistrationRpc) this.owner);
-            BaseBundle bundle = (Bundle) task.getResultOrThrow(IOException.class);
+            BaseBundle bundle = (Bundle) task.getResult(IOException.class);
             if (bundle == null) {
                 throw new IOException("SERVICE_NOT_AVAILABLE");
             }
@@ -158,7 +159,7 @@ public final class CompositeListener implements SessionStateSource.Listener, and
     }
 
     @Override
-    public final Object attachCompleter(CallbackFutures.ResultHandle handle) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<Object> handle) {
         JpegConverter converter = (JpegConverter) this.owner;
         synchronized (converter.lock) {
             // Set under converter.lock; the returned string labels the future.
@@ -168,10 +169,9 @@ public final class CompositeListener implements SessionStateSource.Listener, and
     }
 
     @Override
-    public final void e(final Object o) {
-        NotificationPermissionHost host = (NotificationPermissionHost) owner;
-        Boolean isGranted = (Boolean) o;
-        int requestCode = NotificationPermissionHost.REQUEST_CODE;
+    public final void onActivityResult(final Boolean o) {
+        NotificationPermissionActivity host = (NotificationPermissionActivity) owner;
+        Boolean isGranted = o;
         Intrinsics.checkParameterIsNotNull(host, "this$0");
         AppLog.log(UtilsKt.getLog(host, "requestPermissionLauncher", "registerForActivityResult: " + isGranted));
         Intrinsics.checkExpressionValueIsNotNull(isGranted, "isGranted");
@@ -182,16 +182,16 @@ public final class CompositeListener implements SessionStateSource.Listener, and
             boolean shouldShowRequestPermissionRationale = !host.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
             AppLog.log(UtilsKt.getLog(host, "requestPermissionLauncher", "deniedAndDisabled: " + shouldShowRequestPermissionRationale));
             AppLog.log(UtilsKt.getLog(host, "showMandatoryDialog", "showSettings: " + shouldShowRequestPermissionRationale));
-            DialogHost dialog = new DialogHost(host);
-            DialogLifecycle.bindTo(dialog, host);
-            DialogHost.setIcon(dialog, R.mipmap.ic_launcher);
-            DialogHost.setTitle(dialog, null, "Permission required", 1);
+            MaterialDialog dialog = new MaterialDialog(host, MaterialDialog.getDEFAULT_BEHAVIOR());
+            LifecycleExtKt.lifecycleOwner(dialog, host);
+            dialog.icon(R.mipmap.ic_launcher, null);
+            dialog.title(null, "Permission required");
             if (shouldShowRequestPermissionRationale) {
-                DialogHost.setMessage(dialog, null, "Application require permission to send notifications to be able to start streaming service. Please allow sending notifications in application settings.", 5);
-                DialogHost.setPositiveButton(dialog, null, "Open settings", new ShowSettingsDialogAction(host, dialog, shouldShowRequestPermissionRationale), 1);
+                dialog.message(null, "Application require permission to send notifications to be able to start streaming service. Please allow sending notifications in application settings.", null);
+                dialog.positiveButton(null, "Open settings", new ShowSettingsDialogAction(host, dialog, shouldShowRequestPermissionRationale));
             } else {
-                DialogHost.setMessage(dialog, null, "Application require permission to send notifications to be able to start streaming service. Please allow sending notifications.", 5);
-                DialogHost.setPositiveButton(dialog, android.R.string.ok, null, new RequestNotificationPermissionAction(host), 2);
+                dialog.message(null, "Application require permission to send notifications to be able to start streaming service. Please allow sending notifications.", null);
+                dialog.positiveButton(android.R.string.ok, null, new RequestNotificationPermissionAction(host));
             }
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);

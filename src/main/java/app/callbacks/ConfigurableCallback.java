@@ -5,6 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.arch.core.util.Function;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import kotlin.jvm.internal.TypeIntrinsics;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.BillingManager;
@@ -15,7 +24,6 @@ import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity;
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeMiraFragment;
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeVideosFragment;
 
-import collections.CollectionCasts;
 
 import com.connectsdk.service.capability.RemoteCameraControl;
 import com.connectsdk.service.webos.lgcast.common.utils.LocalBroadcastEx;
@@ -31,7 +39,6 @@ import eventlogging.EventLogger;
 import guards.GuardedTask;
 import installations.InstallationToken;
 import kotlin.jvm.internal.Intrinsics;
-import mapping.Mapper;
 import model.ViewType;
 import reports.ReportSender;
 import reports.SessionReport;
@@ -40,12 +47,8 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import synchronization.SyncGuard;
-import tasks.SuccessTransform;
-import tasks.TaskContinuation;
-import tasks.TaskResult;
-import tasks.TaskResults;
 import transport.TransportTarget;
-import viewmodel.MediaViewModel;
+import viewmodel.FoldersViewModel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,9 +60,9 @@ import java.util.Objects;
  * HomeVideosFragment. Other methods cast target to their own type.
  */
 public final class ConfigurableCallback
-        implements ProductDetailsResponseListener, Mapper, androidx.activity.result.b_2,
+        implements ProductDetailsResponseListener, Function<Object, Object>, ActivityResultCallback<ActivityResult>,
         LocalBroadcastEx.BroadcastListener, MirroringServiceEvent.ScreenOnOffListener, GuardedTask,
-        SyncGuard.Block, EventLogger, TaskContinuation, SuccessTransform {
+        SyncGuard.Block, EventLogger, Continuation<Object, Object>, SuccessContinuation<Object, Object> {
 
     public final Object target;
     public final int kind;
@@ -96,7 +99,7 @@ public final class ConfigurableCallback
     }
 
     @Override
-    public final Object map(Object obj) {
+    public final Object apply(Object obj) {
         Context context = (Context) this.target;
         CameraSetup cameraSetup = (CameraSetup) obj;
         androidx.camera.lifecycle.d instance = androidx.camera.lifecycle.d.g;
@@ -106,20 +109,20 @@ public final class ConfigurableCallback
     }
 
     @Override
-    public final Object continueWith(final TaskResult extras) {
+    public final Object then(final Task<Object> extras) {
         final ReportSender owner = (ReportSender) this.target;
         Objects.requireNonNull(owner);
         boolean success;
         if (extras.isSuccessful()) {
             SessionReport report = (SessionReport) extras.getResult();
             CrashLogger logger = CrashLogger.DEFAULT;
-            logger.debug(android.support.v4.media.c_2.d("Crashlytics report successfully enqueued to DataTransport: ")
+            logger.debug(new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ")
                     .append(report.getSessionId()).toString());
             File reportFile = report.getReportFile();
             if (reportFile.delete()) {
-                logger.debug(android.support.v4.media.c_2.d("Deleted report file: ").append(reportFile.getPath()).toString());
+                logger.debug(new StringBuilder("Deleted report file: ").append(reportFile.getPath()).toString());
             } else {
-                logger.warn(android.support.v4.media.c_2.d("Crashlytics could not delete report file: ")
+                logger.warn(new StringBuilder("Crashlytics could not delete report file: ")
                         .append(reportFile.getPath()).toString(), null);
             }
             success = true;
@@ -142,23 +145,23 @@ public final class ConfigurableCallback
     }
 
     @Override
-    public final void e(final Object o) {
+    public final void onActivityResult(final ActivityResult o) {
         switch (kind) {
             case 2:
                 {
                     HomeMiraFragment fragment = (HomeMiraFragment) target;
-                    androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) o;
+                    ActivityResult activityResult = o;
                     HomeMiraFragment.Companion companion = HomeMiraFragment.Companion;
                     Intrinsics.checkParameterIsNotNull(fragment, "this$0");
-                    Log.d("cast_res", "result " + activityResult.r + ": ");
-                    if (activityResult.r == -1) {
+                    Log.d("cast_res", "result " + activityResult.getResultCode() + ": ");
+                    if (activityResult.getResultCode() == -1) {
                         HomeMiraBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        binding.btnMira.setImageResource(R.drawable.ic_connect);
+                        binding.btnConnect.setImageResource(R.drawable.ic_connect);
                     } else {
                         HomeMiraBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        binding.btnMira.setImageResource(R.drawable.ic_stop_mira);
+                        binding.btnConnect.setImageResource(R.drawable.ic_stop_mira);
                     }
                     MainActivity.Companion mainCompanion = MainActivity.Companion;
                     // This check runs after the result check and sets the icon again, so
@@ -167,17 +170,21 @@ public final class ConfigurableCallback
                     if (((Number) MainActivity.presentationDisplayId.getValue()).intValue() != -1) {
                         HomeMiraBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        binding.btnMira.setImageResource(R.drawable.ic_stop_mira);
+                        binding.btnConnect.setImageResource(R.drawable.ic_stop_mira);
                         HomeMiraBinding binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
-                        binding2.includeMira.showConnected();
+                        binding2.textView3.setText(R.string.stop);
+                        binding2.fragTvRipple.stopRippleAnimation();
+                        binding2.fragTvRippleRed.startRippleAnimation();
                     } else {
                         HomeMiraBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
-                        binding.btnMira.setImageResource(R.drawable.ic_connect);
+                        binding.btnConnect.setImageResource(R.drawable.ic_connect);
                         HomeMiraBinding binding2 = fragment.binding;
                         Intrinsics.checkNotNull(binding2);
-                        binding2.includeMira.showDisconnected();
+                        binding2.textView3.setText(R.string.connect);
+                        binding2.fragTvRipple.startRippleAnimation();
+                        binding2.fragTvRippleRed.stopRippleAnimation();
                         fragment.logEvent("mira_cast_home_btn_cast_disconnected");
                     }
                     return;
@@ -185,41 +192,41 @@ public final class ConfigurableCallback
             default:
                 {
                     final HomeVideosFragment owner = (HomeVideosFragment) target;
-                    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+                    ActivityResult result = o;
                     int defaultIndex = HomeVideosFragment.DEFAULT_INDEX;
                     Intrinsics.checkParameterIsNotNull(owner, "this$0");
-                    if (result.r == -1) {
+                    if (result.getResultCode() == -1) {
                         ViewType viewType = owner.viewType;
                         // An uninitialized viewType throws here rather than being treated as a
                         // type.
                         if (viewType == null) {
-                            Intrinsics.throwUninitializedProperty("viewType");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewType");
                             throw null;
                         }
                         if (viewType == ViewType.Videos) {
-                            List<File> files = owner.files;
-                            File file = owner.selectedFile;
+                            List<File> files = owner.getFiles();
+                            File file = owner.getSelectedFile();
                             // The list entry is removed before the view model deletes the file, so
                             // the adapter sees the shortened list when notified at selectedIndex.
-                            CollectionCasts.asMutableCollection(files).remove(file);
-                            MediaViewModel viewModel = owner.getViewModel();
-                            File selected = owner.selectedFile;
+                            TypeIntrinsics.asMutableCollection(files).remove(file);
+                            FoldersViewModel viewModel = owner.getViewModel();
+                            File selected = owner.getSelectedFile();
                             Intrinsics.checkNotNull(selected);
-                            viewModel.deleteVideo(selected);
+                            viewModel.removeVideo(selected);
                         } else if (viewType == ViewType.Audios) {
-                            List<File> files = owner.files;
-                            File file = owner.selectedFile;
-                            CollectionCasts.asMutableCollection(files).remove(file);
-                            MediaViewModel viewModel = owner.getViewModel();
-                            File selected = owner.selectedFile;
+                            List<File> files = owner.getFiles();
+                            File file = owner.getSelectedFile();
+                            TypeIntrinsics.asMutableCollection(files).remove(file);
+                            FoldersViewModel viewModel = owner.getViewModel();
+                            File selected = owner.getSelectedFile();
                             Intrinsics.checkNotNull(selected);
-                            viewModel.deleteAudio(selected);
+                            viewModel.removeAudio(selected);
                         }
-                        RecyclerView.e_2 filesAdapter = owner.filesAdapter;
+                        RecyclerView.Adapter filesAdapter = owner.getFilesAdapter();
                         // A null adapter skips the notification, but the removal above has already
                         // happened.
                         if (filesAdapter != null) {
-                            filesAdapter.notifyItemRemoved(owner.selectedIndex);
+                            filesAdapter.notifyItemRemoved(owner.getSelectedIndex());
                         }
                     }
                     return;
@@ -243,14 +250,14 @@ public final class ConfigurableCallback
     }
 
     @Override
-    public final TaskResult transform(final Object o) {
+    public final Task<Object> then(final Object o) {
         com.google.firebase.remoteconfig.internal.a_2.a_3 fetchResult;
         InstallationToken token;
         fetchResult = (com.google.firebase.remoteconfig.internal.a_2.a_3) target;
         token = (InstallationToken) o;
         final int[] values = com.google.firebase.remoteconfig.internal.a_2.j;
         // Returns an already completed task holding target.
-        return TaskResults.completed(fetchResult);
+        return Tasks.forResult(fetchResult);
     }
 
 }

@@ -12,7 +12,21 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.util.Preconditions;
+import androidx.viewbinding.ViewBindings;
+import com.android.billingclient.api.BillingResult;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import databinding.FragmentFilesPreviewBinding;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import telrivik.screenmirroring.miracast.R;
@@ -20,7 +34,6 @@ import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.FilesPre
 
 import app.ui.UiUtils;
 import app.ui.PreferenceStore;
-import app.ui.binding.MediaPlayerBinding;
 import app.ui.binding.SettingsBinding;
 import app.cast.ui.CastPairingController;
 import app.cast.ui.MultiClickListener;
@@ -62,14 +75,13 @@ import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONArray;
 
-import app.callbacks.o1_2;
 
 /**
  * One object serves many unrelated callback interfaces. Each method casts payload to the type its
  * own interface expects, so pairing a payload with the wrong callback fails with
  * ClassCastException. Only b(Object) reads kind.
  */
-public final class DispatchingCallback implements n0.b_2.c_2, OnFilterClicked, androidx.activity.result.b_2, HandlerThreadEx.HandlerCallback, l9.b_2.a_2, k9.n_2.a_2, ne.a_2.a_3, tb.a_2 {
+public final class DispatchingCallback implements CallbackToFutureAdapter.Resolver<Object>, OnFilterClicked, ActivityResultCallback<ActivityResult>, HandlerThreadEx.HandlerCallback, l9.b_2.a_2, k9.n_2.a_2, ne.a_2.a_3, Continuation<Object, Object> {
     public final int kind;
     public final Object payload;
 
@@ -96,11 +108,11 @@ public final class DispatchingCallback implements n0.b_2.c_2, OnFilterClicked, a
      * Holds session.a for the whole check-and-store, so two callers cannot both see session.n as
      * null and both store a completer. The returned string is only a label.
      */
-    @Override // n0.b_2.c_2
-    public final Object d(n0.b_2.a_2 completer) {
+    @Override // CallbackToFutureAdapter.Resolver
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<Object> completer) {
         o1_2 session = (o1_2) this.payload;
         synchronized (session.a) {
-            androidx.lifecycle.g0_2.u0(session.n == null, "Release completer expected to be null");
+            Preconditions.checkState(session.n == null, "Release completer expected to be null");
             session.n = completer;
             return "Release[session=" + session + "]";
         }
@@ -217,31 +229,31 @@ public final class DispatchingCallback implements n0.b_2.c_2, OnFilterClicked, a
      * A result code of -1 (Activity.RESULT_OK) hides the warning icon. Any other code, cancel
      * included, shows it.
      */
-    @Override // androidx.activity.result.b_2
-    public final void e(Object obj) {
+    @Override // ActivityResultCallback
+    public final void onActivityResult(ActivityResult obj) {
         FilesPreviewFragment filesPreviewFragment = (FilesPreviewFragment) this.payload;
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) obj;
+        ActivityResult activityResult = obj;
         int defaultId = FilesPreviewFragment.DEFAULT_ID;
-        qc.e_2.l(filesPreviewFragment, "this$0");
-        if (activityResult.r == -1) {
-            MediaPlayerBinding mediaPlayerBinding = filesPreviewFragment.binding;
+        Intrinsics.checkNotNullParameter(filesPreviewFragment, "this$0");
+        if (activityResult.getResultCode() == -1) {
+            FragmentFilesPreviewBinding mediaPlayerBinding = filesPreviewFragment.binding;
             // With a null binding the method never reaches the view; it ends in a throw.
             if (mediaPlayerBinding == null) {
-                qc.e_2.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ImageView imageView = mediaPlayerBinding.filesTop.filesTopWarning;
-            qc.e_2.j(imageView, "binding.include7.filesTopWarning");
+            ImageView imageView = mediaPlayerBinding.include7.filesTopWarning;
+            Intrinsics.checkNotNullExpressionValue(imageView, "binding.include7.filesTopWarning");
             UiUtils.hideView(imageView);
             return;
         }
-        MediaPlayerBinding mediaPlayerBinding2 = filesPreviewFragment.binding;
+        FragmentFilesPreviewBinding mediaPlayerBinding2 = filesPreviewFragment.binding;
         if (mediaPlayerBinding2 == null) {
-            qc.e_2.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ImageView imageView2 = mediaPlayerBinding2.filesTop.filesTopWarning;
-        qc.e_2.j(imageView2, "binding.include7.filesTopWarning");
+        ImageView imageView2 = mediaPlayerBinding2.include7.filesTopWarning;
+        Intrinsics.checkNotNullExpressionValue(imageView2, "binding.include7.filesTopWarning");
         UiUtils.showView(imageView2);
     }
 
@@ -249,18 +261,18 @@ public final class DispatchingCallback implements n0.b_2.c_2, OnFilterClicked, a
      * Copies the task's outcome into completionSource: task.j() on the first branch, task.i() on
      * the other.
      */
-    @Override // tb.a_2
-    public final Object c(tb.i_2 task) {
-        tb.j_2 completionSource = (tb.j_2) this.payload;
+    @Override // Continuation
+    public final Object then(Task<Object> task) {
+        TaskCompletionSource<Object> completionSource = (TaskCompletionSource<Object>) this.payload;
         ExecutorService executorService = vd.g0_2.a;
-        if (task.n()) {
-            completionSource.d(task.j());
+        if (task.isSuccessful()) {
+            completionSource.setResult(task.getResult());
         } else {
-            Exception exception = task.i();
+            Exception exception = task.getException();
             // On the failure branch the exception must be non-null. A null here throws
             // NullPointerException instead of completing the source.
             Objects.requireNonNull(exception);
-            completionSource.c(exception);
+            completionSource.setException(exception);
         }
         return null;
     }
@@ -269,13 +281,13 @@ public final class DispatchingCallback implements n0.b_2.c_2, OnFilterClicked, a
      * Logs and collects purchase history records. Code 0 is the billing library's OK response; any
      * other code only logs that nothing was found.
      */
-    public final void logPurchaseHistory(com.android.billingclient.api.c_2 billingResult, List list) {
+    public final void logPurchaseHistory(BillingResult billingResult, List list) {
         BillingManager billingManager = (BillingManager) this.payload;
-        BillingManager.Companion companion = BillingManager.COMPANION;
-        qc.e_2.l(billingManager, "this$0");
-        qc.e_2.l(billingResult, "billingResult");
-        if (billingResult.a == 0) {
-            StringBuilder sizeMessage = android.support.v4.media.c_2.d("in-APP History item already buy founded list size ");
+        BillingManager.Companion companion = BillingManager.Companion;
+        Intrinsics.checkNotNullParameter(billingManager, "this$0");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        if (billingResult.getResponseCode() == 0) {
+            StringBuilder sizeMessage = new StringBuilder("in-APP History item already buy founded list size ");
             sizeMessage.append(list != null ? Integer.valueOf(list.size()) : null);
             billingManager.log(sizeMessage.toString());
             // A null list is logged as size "null" and then ignored.
@@ -285,24 +297,10 @@ public final class DispatchingCallback implements n0.b_2.c_2, OnFilterClicked, a
                     PurchaseHistoryRecord purchaseHistoryRecord = (PurchaseHistoryRecord) it.next();
                     StringBuilder productsMessage = new StringBuilder().append("in-APP History already buy products : ");
                     Objects.requireNonNull(purchaseHistoryRecord);
-                    ArrayList arrayList = new ArrayList();
-                    // A "productIds" array takes precedence over a single "productId". A record
-                    // with neither key is logged with an empty id list.
-                    if (purchaseHistoryRecord.c.has("productIds")) {
-                        JSONArray optJSONArray = purchaseHistoryRecord.c.optJSONArray("productIds");
-                        if (optJSONArray != null) {
-                            int index = 0;
-                            while (index < optJSONArray.length()) {
-                                arrayList.add(optJSONArray.optString(index));
-                                index++;
-                            }
-                        }
-                    } else if (purchaseHistoryRecord.c.has("productId")) {
-                        arrayList.add(purchaseHistoryRecord.c.optString("productId"));
-                    }
-                    productsMessage.append((String) vh.s_2.m0(arrayList));
+                    List arrayList = purchaseHistoryRecord.getProducts();
+                    productsMessage.append((String) CollectionsKt.firstOrNull(arrayList));
                     billingManager.log(productsMessage.toString());
-                    BillingManager.Companion companionRef = BillingManager.COMPANION;
+                    BillingManager.Companion companionRef = BillingManager.Companion;
                     // Records are appended to the shared static history, so calling this again
                     // adds the same records again.
                     BillingManager.Companion.getPurchaseHistory().add(purchaseHistoryRecord);
@@ -317,86 +315,86 @@ public final class DispatchingCallback implements n0.b_2.c_2, OnFilterClicked, a
     @Override // com.connectsdk.device.OnFilterClicked
     public final void onClick() {
         CastPairingController castPairingController = (CastPairingController) this.payload;
-        qc.e_2.l(castPairingController, "this$0");
-        hi.w_2 preferencesValue = new hi.w_2<>();
-        preferencesValue.r = new PreferenceStore(castPairingController.activity);
+        Intrinsics.checkNotNullParameter(castPairingController, "this$0");
+        Ref.ObjectRef preferencesValue = new Ref.ObjectRef();
+        preferencesValue.element = new PreferenceStore(castPairingController.activity);
         View inflate = LayoutInflater.from(castPairingController.activity).inflate(R.layout.filter_devices_sheet, null, false);
         // missingId always holds the id being looked up, so the exception at the end names the
         // first view that was absent.
         int missingId = R.id.apple_checkBox;
-        CheckBox checkBox = (CheckBox) kd.a_2.p(inflate, R.id.apple_checkBox);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.apple_checkBox);
         if (checkBox != null) {
             missingId = R.id.apple_icon;
-            ImageView imageView = (ImageView) kd.a_2.p(inflate, R.id.apple_icon);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.apple_icon);
             if (imageView != null) {
                 missingId = R.id.apple_linear;
-                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) kd.a_2.p(inflate, R.id.apple_linear);
+                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(inflate, R.id.apple_linear);
                 if (linearLayoutCompat != null) {
                     missingId = R.id.apple_view;
-                    ConstraintLayout constraintLayout = (ConstraintLayout) kd.a_2.p(inflate, R.id.apple_view);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.apple_view);
                     if (constraintLayout != null) {
                         missingId = R.id.chrome_checkBox;
-                        CheckBox checkBox2 = (CheckBox) kd.a_2.p(inflate, R.id.chrome_checkBox);
+                        CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.chrome_checkBox);
                         if (checkBox2 != null) {
                             missingId = R.id.chrome_icon;
-                            ImageView imageView2 = (ImageView) kd.a_2.p(inflate, R.id.chrome_icon);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.chrome_icon);
                             if (imageView2 != null) {
                                 missingId = R.id.chrome_linear;
-                                LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) kd.a_2.p(inflate, R.id.chrome_linear);
+                                LinearLayoutCompat linearLayoutCompat2 = (LinearLayoutCompat) ViewBindings.findChildViewById(inflate, R.id.chrome_linear);
                                 if (linearLayoutCompat2 != null) {
                                     missingId = R.id.chrome_view;
-                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) kd.a_2.p(inflate, R.id.chrome_view);
+                                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.chrome_view);
                                     if (constraintLayout2 != null) {
                                         missingId = R.id.dlna_checkBox;
-                                        CheckBox checkBox3 = (CheckBox) kd.a_2.p(inflate, R.id.dlna_checkBox);
+                                        CheckBox checkBox3 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.dlna_checkBox);
                                         if (checkBox3 != null) {
                                             missingId = R.id.dlna_icon;
-                                            ImageView imageView3 = (ImageView) kd.a_2.p(inflate, R.id.dlna_icon);
+                                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.dlna_icon);
                                             if (imageView3 != null) {
                                                 missingId = R.id.dlna_linear;
-                                                LinearLayoutCompat linearLayoutCompat3 = (LinearLayoutCompat) kd.a_2.p(inflate, R.id.dlna_linear);
+                                                LinearLayoutCompat linearLayoutCompat3 = (LinearLayoutCompat) ViewBindings.findChildViewById(inflate, R.id.dlna_linear);
                                                 if (linearLayoutCompat3 != null) {
                                                     missingId = R.id.dlna_view;
-                                                    ConstraintLayout constraintLayout3 = (ConstraintLayout) kd.a_2.p(inflate, R.id.dlna_view);
+                                                    ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.dlna_view);
                                                     if (constraintLayout3 != null) {
                                                         missingId = R.id.filter_apply;
-                                                        MaterialButton materialButton = (MaterialButton) kd.a_2.p(inflate, R.id.filter_apply);
+                                                        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.filter_apply);
                                                         if (materialButton != null) {
                                                             missingId = R.id.filter_close;
-                                                            ImageView imageView4 = (ImageView) kd.a_2.p(inflate, R.id.filter_close);
+                                                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.filter_close);
                                                             if (imageView4 != null) {
                                                                 missingId = R.id.fire_checkBox;
-                                                                CheckBox checkBox4 = (CheckBox) kd.a_2.p(inflate, R.id.fire_checkBox);
+                                                                CheckBox checkBox4 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.fire_checkBox);
                                                                 if (checkBox4 != null) {
                                                                     missingId = R.id.fire_icon;
-                                                                    ImageView imageView5 = (ImageView) kd.a_2.p(inflate, R.id.fire_icon);
+                                                                    ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.fire_icon);
                                                                     if (imageView5 != null) {
                                                                         missingId = R.id.fire_linear;
-                                                                        LinearLayoutCompat linearLayoutCompat4 = (LinearLayoutCompat) kd.a_2.p(inflate, R.id.fire_linear);
+                                                                        LinearLayoutCompat linearLayoutCompat4 = (LinearLayoutCompat) ViewBindings.findChildViewById(inflate, R.id.fire_linear);
                                                                         if (linearLayoutCompat4 != null) {
                                                                             missingId = R.id.fire_view;
-                                                                            ConstraintLayout constraintLayout4 = (ConstraintLayout) kd.a_2.p(inflate, R.id.fire_view);
+                                                                            ConstraintLayout constraintLayout4 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.fire_view);
                                                                             if (constraintLayout4 != null) {
                                                                                 missingId = R.id.imageView12;
-                                                                                ImageView imageView6 = (ImageView) kd.a_2.p(inflate, R.id.imageView12);
+                                                                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageView12);
                                                                                 if (imageView6 != null) {
                                                                                     missingId = R.id.roku_checkBox;
-                                                                                    CheckBox checkBox5 = (CheckBox) kd.a_2.p(inflate, R.id.roku_checkBox);
+                                                                                    CheckBox checkBox5 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.roku_checkBox);
                                                                                     if (checkBox5 != null) {
                                                                                         missingId = R.id.roku_icon;
-                                                                                        ImageView imageView7 = (ImageView) kd.a_2.p(inflate, R.id.roku_icon);
+                                                                                        ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.roku_icon);
                                                                                         if (imageView7 != null) {
                                                                                             missingId = R.id.roku_linear;
-                                                                                            LinearLayoutCompat linearLayoutCompat5 = (LinearLayoutCompat) kd.a_2.p(inflate, R.id.roku_linear);
+                                                                                            LinearLayoutCompat linearLayoutCompat5 = (LinearLayoutCompat) ViewBindings.findChildViewById(inflate, R.id.roku_linear);
                                                                                             if (linearLayoutCompat5 != null) {
                                                                                                 missingId = R.id.roku_view;
-                                                                                                ConstraintLayout constraintLayout5 = (ConstraintLayout) kd.a_2.p(inflate, R.id.roku_view);
+                                                                                                ConstraintLayout constraintLayout5 = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.roku_view);
                                                                                                 if (constraintLayout5 != null) {
                                                                                                     missingId = R.id.scroll;
-                                                                                                    ScrollView scrollView = (ScrollView) kd.a_2.p(inflate, R.id.scroll);
+                                                                                                    ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(inflate, R.id.scroll);
                                                                                                     if (scrollView != null) {
-                                                                                                        missingId = com.connectsdk.R.id.textView4;
-                                                                                                        TextView textView = (TextView) kd.a_2.p(inflate, com.connectsdk.R.id.textView4);
+                                                                                                        missingId = R.id.textView4;
+                                                                                                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView4);
                                                                                                         if (textView != null) {
                                                                                                             ConstraintLayout constraintLayout6 = (ConstraintLayout) inflate;
                                                                                                             // Only the check boxes, row containers, apply button
@@ -404,24 +402,24 @@ public final class DispatchingCallback implements n0.b_2.c_2, OnFilterClicked, a
                                                                                                             // listeners receive.
                                                                                                             SettingsBinding sheetBinding = new SettingsBinding(constraintLayout6, checkBox, constraintLayout, checkBox2, constraintLayout2, checkBox3, constraintLayout3, materialButton, imageView4, checkBox4, constraintLayout4, checkBox5, constraintLayout5);
                                                                                                             Activity activity = castPairingController.activity;
-                                                                                                            com.google.android.material.bottomsheet.a_2 dialog = new com.google.android.material.bottomsheet.a_2(activity, R.style.RoundedBottomSheetDialog);
+                                                                                                            BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.RoundedBottomSheetDialog);
                                                                                                             // Each check box starts from its stored preference,
                                                                                                             // read through getBooleanTrue under the key named
                                                                                                             // beside it.
-                                                                                                            Boolean b3 = ((PreferenceStore) preferencesValue.r).getBooleanTrue("chromeChk");
-                                                                                                            qc.e_2.j(b3, "preferencesValue.getBooleanTrue(\"chromeChk\")");
+                                                                                                            Boolean b3 = ((PreferenceStore) preferencesValue.element).getBooleanTrue("chromeChk");
+                                                                                                            Intrinsics.checkNotNullExpressionValue(b3, "preferencesValue.getBooleanTrue(\"chromeChk\")");
                                                                                                             checkBox2.setChecked(b3.booleanValue());
-                                                                                                            Boolean b4 = ((PreferenceStore) preferencesValue.r).getBooleanTrue("dlnaChk");
-                                                                                                            qc.e_2.j(b4, "preferencesValue.getBooleanTrue(\"dlnaChk\")");
+                                                                                                            Boolean b4 = ((PreferenceStore) preferencesValue.element).getBooleanTrue("dlnaChk");
+                                                                                                            Intrinsics.checkNotNullExpressionValue(b4, "preferencesValue.getBooleanTrue(\"dlnaChk\")");
                                                                                                             checkBox3.setChecked(b4.booleanValue());
-                                                                                                            Boolean b5 = ((PreferenceStore) preferencesValue.r).getBooleanTrue("rokuChk");
-                                                                                                            qc.e_2.j(b5, "preferencesValue.getBooleanTrue(\"rokuChk\")");
+                                                                                                            Boolean b5 = ((PreferenceStore) preferencesValue.element).getBooleanTrue("rokuChk");
+                                                                                                            Intrinsics.checkNotNullExpressionValue(b5, "preferencesValue.getBooleanTrue(\"rokuChk\")");
                                                                                                             checkBox5.setChecked(b5.booleanValue());
-                                                                                                            Boolean b6 = ((PreferenceStore) preferencesValue.r).getBooleanTrue("appleChk");
-                                                                                                            qc.e_2.j(b6, "preferencesValue.getBooleanTrue(\"appleChk\")");
+                                                                                                            Boolean b6 = ((PreferenceStore) preferencesValue.element).getBooleanTrue("appleChk");
+                                                                                                            Intrinsics.checkNotNullExpressionValue(b6, "preferencesValue.getBooleanTrue(\"appleChk\")");
                                                                                                             checkBox.setChecked(b6.booleanValue());
-                                                                                                            Boolean b7 = ((PreferenceStore) preferencesValue.r).getBooleanTrue("fireChk");
-                                                                                                            qc.e_2.j(b7, "preferencesValue.getBooleanTrue(\"fireChk\")");
+                                                                                                            Boolean b7 = ((PreferenceStore) preferencesValue.element).getBooleanTrue("fireChk");
+                                                                                                            Intrinsics.checkNotNullExpressionValue(b7, "preferencesValue.getBooleanTrue(\"fireChk\")");
                                                                                                             checkBox4.setChecked(b7.booleanValue());
                                                                                                             constraintLayout2.setOnClickListener(new ActionClickListener(sheetBinding, 1));
                                                                                                             constraintLayout3.setOnClickListener(new ActionClickListener2(sheetBinding, 2));
@@ -431,12 +429,12 @@ public final class DispatchingCallback implements n0.b_2.c_2, OnFilterClicked, a
                                                                                                             dialog.setCancelable(true);
                                                                                                             dialog.setContentView(constraintLayout6);
                                                                                                             Window window = dialog.getWindow();
-                                                                                                            qc.e_2.h(window);
+                                                                                                            Intrinsics.checkNotNull(window);
                                                                                                             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT
                                                                                                             // height.
                                                                                                             window.setLayout(-1, -2);
                                                                                                             Window window2 = dialog.getWindow();
-                                                                                                            qc.e_2.h(window2);
+                                                                                                            Intrinsics.checkNotNull(window2);
                                                                                                             // The window background is made transparent, so only
                                                                                                             // the sheet layout's own background is drawn.
                                                                                                             window2.setBackgroundDrawableResource(android.R.color.transparent);

@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
 
-import actions.ServiceAction;
+import service.IntentAction;
 
 import app.ui.binding.HomeMiraBinding;
 
@@ -30,9 +30,9 @@ import com.connectsdk.service.webos.lgcast.common.utils.TimerUtil;
 import com.connectsdk.service.webos.lgcast.screenmirroring.service.MirroringService;
 import com.funsol.iap.billing.model.ErrorType;
 
-import ad.AdUnitIds;
+import ads.AdUnitIds;
 
-import billing.BillingListener;
+import app.billing.BillingCallback;
 import app.billing.BillingManager;
 
 import config.ConfigActivationCallback;
@@ -40,14 +40,11 @@ import config.ConfigContainer;
 import config.ConfigParameterHandler;
 import config.RemoteConfig;
 
-import coroutines.CoroutineUtils;
-import coroutines.DispatchersHolder;
 
 import deferred.DeferredHandler;
 import deferred.DeferredSource;
 import deferred.PendingDeferred;
 
-import dialogs.CastingDialog;
 
 import functions.ResultFunction;
 
@@ -69,11 +66,12 @@ import mirroring.ServiceCallback;
 
 import providers.DeferredProxy;
 
-import tasks.SuccessListener;
-import tasks.TaskCombiner;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import utils.ServiceUtils;
+import androidx.core.util.Preconditions;
+import app.ui.UiUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,7 +84,7 @@ import java.util.Map;
  * `kind` only selects the branch in onActivityResult. Calling a method whose cast does not match
  * `target` throws ClassCastException.
  */
-public final class ListenerAdapter implements ResultFunction, SuccessListener, ActivityResultCallback, TimerUtil.TimerListener, ServiceCallback, DeferredSource {
+public final class ListenerAdapter implements ResultFunction, OnSuccessListener<Object>, ActivityResultCallback<ActivityResult>, TimerUtil.TimerListener, ServiceCallback, DeferredSource {
     public final int kind;
     public final Object target;
 
@@ -101,15 +99,15 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
         // check before the session is touched.
         ProcessingSession session = (ProcessingSession) this.target;
         SessionProcessor processor = session.sessionProcessor;
-        androidx.lifecycle.g0_2.p0(session.state == 2,
-                android.support.v4.media.c_2.d("Invalid state state:").append(android.support.v4.media.c_2.g(session.state))
+        Preconditions.checkState(session.state == 2,
+                new StringBuilder("Invalid state state:").append(session.state)
                 .toString());
         List<DeferredSurface> surfaces = session.captureSession.getSurfaces();
         ArrayList<SessionProcessorSurface> processorSurfaces = new ArrayList<>();
         // Every surface has to be a SessionProcessorSurface. The first one that is not fails the
         // check, and processorConfig is left unchanged.
         for (DeferredSurface surface : surfaces) {
-            androidx.lifecycle.g0_2.p0(surface instanceof SessionProcessorSurface, "Surface must be SessionProcessorSurface");
+            Preconditions.checkState(surface instanceof SessionProcessorSurface, "Surface must be SessionProcessorSurface");
             processorSurfaces.add((SessionProcessorSurface) surface);
         }
         session.processorConfig = new SessionProcessorConfig(processor, processorSurfaces);
@@ -137,14 +135,14 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
      */
     public final void onBillingResult(BillingResult billingResult, List list) {
         BillingManager manager = (BillingManager) this.target;
-        switch (billingResult.a) {
+        switch (billingResult.getResponseCode()) {
             // Codes -3 and -1 both report SERVICE_DISCONNECTED. No reconnect is started from this
             // method.
             case -3:
             case -1:
                 {
                     manager.log("Initialization error: service disconnected/timeout. Trying to reconnect...");
-                    BillingListener listener = BillingManager.listener;
+                    BillingCallback listener = BillingManager.Companion.getBillingCallback();
                     if (listener != null) {
                         listener.onError(ErrorType.SERVICE_DISCONNECTED);
                     }
@@ -159,20 +157,19 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
                         // listener below is notified right after these are launched, not after
                         // they finish, so the owned purchases it receives may not reflect them
                         // yet.
-                        CoroutineUtils.launch(CoroutineUtils.createScope(DispatchersHolder.io), null, 0,
-                                new BillingManager.HandlePurchaseTask(manager, purchase, null), 3);
+                        BillingManager.handlePurchase(manager, purchase);
                     }
-                    BillingListener listener = BillingManager.listener;
+                    BillingCallback listener = BillingManager.Companion.getBillingCallback();
                     if (listener != null) {
-                        listener.onPurchasesUpdated(BillingManager.Companion.getOwnedPurchases());
+                        listener.onPurchasesLoaded(BillingManager.getOwnedPurchases());
                     }
                 }
                 break;
             case 1:
                 {
-                    manager.log(android.support.v4.media.c_2.d("User pressed back or canceled a dialog. Response code: ")
-                            .append(billingResult.a).toString());
-                    BillingListener listener = BillingManager.listener;
+                    manager.log(new StringBuilder("User pressed back or canceled a dialog. Response code: ")
+                            .append(billingResult.getResponseCode()).toString());
+                    BillingCallback listener = BillingManager.Companion.getBillingCallback();
                     if (listener != null) {
                         listener.onError(ErrorType.USER_CANCELED);
                     }
@@ -180,9 +177,9 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
                 }
             case 2:
                 {
-                    manager.log(android.support.v4.media.c_2.d("Network connection is down. Response code: ")
-                            .append(billingResult.a).toString());
-                    BillingListener listener = BillingManager.listener;
+                    manager.log(new StringBuilder("Network connection is down. Response code: ")
+                            .append(billingResult.getResponseCode()).toString());
+                    BillingCallback listener = BillingManager.Companion.getBillingCallback();
                     if (listener != null) {
                         listener.onError(ErrorType.SERVICE_UNAVAILABLE);
                     }
@@ -190,9 +187,9 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
                 }
             case 3:
                 {
-                    manager.log(android.support.v4.media.c_2.d("Billing API version is not supported for the type requested. Response code: ")
-                            .append(billingResult.a).toString());
-                    BillingListener listener = BillingManager.listener;
+                    manager.log(new StringBuilder("Billing API version is not supported for the type requested. Response code: ")
+                            .append(billingResult.getResponseCode()).toString());
+                    BillingCallback listener = BillingManager.Companion.getBillingCallback();
                     if (listener != null) {
                         listener.onError(ErrorType.BILLING_UNAVAILABLE);
                     }
@@ -200,9 +197,9 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
                 }
             case 4:
                 {
-                    manager.log(android.support.v4.media.c_2.d("Requested product is not available for purchase. Response code: ")
-                            .append(billingResult.a).toString());
-                    BillingListener listener = BillingManager.listener;
+                    manager.log(new StringBuilder("Requested product is not available for purchase. Response code: ")
+                            .append(billingResult.getResponseCode()).toString());
+                    BillingCallback listener = BillingManager.Companion.getBillingCallback();
                     if (listener != null) {
                         listener.onError(ErrorType.ITEM_UNAVAILABLE);
                     }
@@ -210,9 +207,9 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
                 }
             case 5:
                 {
-                    manager.log(android.support.v4.media.c_2.d("Invalid arguments provided to the API. Response code: ")
-                            .append(billingResult.a).toString());
-                    BillingListener listener = BillingManager.listener;
+                    manager.log(new StringBuilder("Invalid arguments provided to the API. Response code: ")
+                            .append(billingResult.getResponseCode()).toString());
+                    BillingCallback listener = BillingManager.Companion.getBillingCallback();
                     if (listener != null) {
                         listener.onError(ErrorType.DEVELOPER_ERROR);
                     }
@@ -220,9 +217,9 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
                 }
             case 6:
                 {
-                    manager.log(android.support.v4.media.c_2.d("Fatal error during the API action. Response code: ")
-                            .append(billingResult.a).toString());
-                    BillingListener listener = BillingManager.listener;
+                    manager.log(new StringBuilder("Fatal error during the API action. Response code: ")
+                            .append(billingResult.getResponseCode()).toString());
+                    BillingCallback listener = BillingManager.Companion.getBillingCallback();
                     if (listener != null) {
                         listener.onError(ErrorType.ERROR);
                     }
@@ -230,9 +227,9 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
                 }
             case 7:
                 {
-                    manager.log(android.support.v4.media.c_2.d("Failure to purchase since item is already owned. Response code: ")
-                            .append(billingResult.a).toString());
-                    BillingListener listener = BillingManager.listener;
+                    manager.log(new StringBuilder("Failure to purchase since item is already owned. Response code: ")
+                            .append(billingResult.getResponseCode()).toString());
+                    BillingCallback listener = BillingManager.Companion.getBillingCallback();
                     if (listener != null) {
                         listener.onError(ErrorType.ITEM_ALREADY_OWNED);
                     }
@@ -240,9 +237,9 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
                 }
             case 8:
                 {
-                    manager.log(android.support.v4.media.c_2.d("Failure to consume since item is not owned. Response code: ")
-                            .append(billingResult.a).toString());
-                    BillingListener listener = BillingManager.listener;
+                    manager.log(new StringBuilder("Failure to consume since item is not owned. Response code: ")
+                            .append(billingResult.getResponseCode()).toString());
+                    BillingCallback listener = BillingManager.Companion.getBillingCallback();
                     if (listener != null) {
                         listener.onError(ErrorType.ITEM_NOT_OWNED);
                     }
@@ -252,7 +249,7 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
             default:
                 {
                     manager.log("Initialization error: ");
-                    BillingListener listener = BillingManager.listener;
+                    BillingCallback listener = BillingManager.Companion.getBillingCallback();
                     if (listener != null) {
                         listener.onError(ErrorType.ERROR);
                     }
@@ -262,29 +259,25 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
     }
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(ActivityResult result) {
         switch (this.kind) {
             case 2:
                 {
                     MainActivity activity = (MainActivity) this.target;
-                    ActivityResult activityResult = (ActivityResult) result;
+                    ActivityResult activityResult = result;
                     // -1 is Activity.RESULT_OK. A granted result must carry its data Intent: a
                     // null one throws at the check below.
-                    if (activityResult.r == -1) {
+                    if (activityResult.getResultCode() == -1) {
                         AppLog.info(UtilsKt.getLog(activity, "registerForActivityResult", "Cast permission granted"));
-                        Intent data = activityResult.s;
+                        Intent data = activityResult.getData();
                         Intrinsics.checkNotNull(data);
-                        new ServiceAction.CastPermissionGranted(data).send(activity);
+                        new IntentAction.StartProjection(data).sendToAppService(activity);
                     } else {
                         AppLog.warn(UtilsKt.getLog(activity, "registerForActivityResult", "Cast permission denied"));
                         // On denial the casting dialog is dismissed first, so the permission
                         // dialog is not shown on top of it.
-                        ServiceAction.CastPermissionDenied.INSTANCE.send(activity);
-                        CastingDialog castingDialog = activity.castingDialog;
-                        if (castingDialog != null) {
-                            castingDialog.dismiss();
-                        }
-                        activity.showPermissionDialog(R.string.permission_required, R.string.cast_permission_required);
+                        IntentAction.CastPermissionsDenied.INSTANCE.sendToAppService(activity);
+                        activity.showErrorDialog(R.string.permission_required, R.string.cast_permission_required);
                     }
                     return;
                 }
@@ -293,7 +286,7 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
                     HomeFragment fragment = (HomeFragment) this.target;
                     // The result maps each permission to its grant flag. An empty map leaves
                     // allGranted true and counts as granted. A null flag throws while unboxing.
-                    Map map = (Map) result;
+                    Map map = (Map) (Object) result;
                     // Every requested permission has to be granted
                     boolean allGranted = true;
                     Iterator iterator = map.values().iterator();
@@ -302,9 +295,9 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
                         allGranted = allGranted && granted;
                     }
                     if (allGranted) {
-                        fragment.onPermissionsGranted();
+                        fragment.checkPrerequisites();
                     } else {
-                        FragmentActivity activity = fragment.g();
+                        FragmentActivity activity = fragment.getActivity();
                         // The explanation dialog is only shown when the host is a MainActivity.
                         // Otherwise a denial has no visible effect.
                         if (activity != null && activity instanceof MainActivity) {
@@ -330,16 +323,16 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
                     HomeMiraFragment fragment = (HomeMiraFragment) this.target;
                     // Without the overlay permission nothing starts, and the switch is left as it
                     // was.
-                    if (Settings.canDrawOverlays(fragment.Y())) {
-                        Context context = fragment.Y();
+                    if (Settings.canDrawOverlays(fragment.requireContext())) {
+                        Context context = fragment.requireContext();
                         Intent intent = new Intent(context, FloatingService.class);
                         intent.setAction("start");
-                        fragment.X().startService(intent);
+                        fragment.requireActivity().startService(intent);
                         HomeMiraBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         // The switch is set from the service's running state, not from the start
                         // request.
-                        binding.floatingSwitch.setChecked(ServiceUtils.isServiceRunning(fragment.Y(), FloatingService.class));
+                        binding.fragTvFloat.setChecked(UiUtils.isServiceRunning(fragment.requireContext(), FloatingService.class));
                     }
                     return;
                 }
@@ -431,11 +424,11 @@ public final class ListenerAdapter implements ResultFunction, SuccessListener, A
         remoteConfig.getLong("sup_device_native_strategy");
         remoteConfig.getLong("app_setting_native_strategy");
         remoteConfig.getLong("browser_setting_native_strategy");
-        TaskResult<ConfigContainer> fetched = remoteConfig.fetchedConfigs.get();
-        TaskResult<ConfigContainer> activated = remoteConfig.activatedConfigs.get();
+        Task<ConfigContainer> fetched = remoteConfig.fetchedConfigs.get();
+        Task<ConfigContainer> activated = remoteConfig.activatedConfigs.get();
         // ConfigActivationCallback runs on the config executor only once both the fetched and
         // activated tasks have finished.
-        TaskCombiner.whenAll(fetched, activated).continueWith(remoteConfig.executor, new ConfigActivationCallback(remoteConfig, fetched, activated));
+        Tasks.whenAll(fetched, activated).continueWith(remoteConfig.executor, new ConfigActivationCallback(remoteConfig, fetched, activated));
     }
 
     @Override

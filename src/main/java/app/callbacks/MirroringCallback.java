@@ -4,6 +4,11 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Message;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import kotlin.jvm.internal.Intrinsics;
+
 import telrivik.screenmirroring.miracast.R;
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.onboarding.TVFragment;
 
@@ -24,7 +29,7 @@ import java.util.Objects;
  * Like DispatchingCallback, but each method casts owner to its own expected type, and no kind
  * field selects between branches.
  */
-public final class MirroringCallback implements n0.b_2.c_2, androidx.activity.result.b_2, ScreenMirroringControl.ScreenMirroringErrorListener, LocalBroadcastEx.BroadcastListener, nf.b_2, HandlerThreadEx.HandlerCallback, k9.n_2.a_2 {
+public final class MirroringCallback implements CallbackToFutureAdapter.Resolver<Object>, ActivityResultCallback<ActivityResult>, ScreenMirroringControl.ScreenMirroringErrorListener, LocalBroadcastEx.BroadcastListener, nf.b_2, HandlerThreadEx.HandlerCallback, k9.n_2.a_2 {
     public final Object owner;
 
     public MirroringCallback(Object owner) {
@@ -40,8 +45,8 @@ public final class MirroringCallback implements n0.b_2.c_2, androidx.activity.re
      * Stores the completer under imageReader.a. There is no null check, so a later call replaces
      * an earlier completer.
      */
-    @Override // n0.b_2.c_2
-    public final Object d(n0.b_2.a_2 completer) {
+    @Override // CallbackToFutureAdapter.Resolver
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<Object> completer) {
         androidx.camera.core.k_2 imageReader = (androidx.camera.core.k_2) this.owner;
         synchronized (imageReader.a) {
             imageReader.k = completer;
@@ -52,20 +57,20 @@ public final class MirroringCallback implements n0.b_2.c_2, androidx.activity.re
     /**
      * The result code is ignored: any result resets the icon and its background.
      */
-    @Override // androidx.activity.result.b_2
-    public final void e(Object obj) {
+    @Override // ActivityResultCallback
+    public final void onActivityResult(ActivityResult obj) {
         TVFragment tVFragment = (TVFragment) this.owner;
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2) obj;
+        ActivityResult activityResult = obj;
         int defaultValue = TVFragment.DEFAULT_VALUE;
-        qc.e_2.l(tVFragment, "this$0");
+        Intrinsics.checkNotNullParameter(tVFragment, "this$0");
         FragmentTvBinding fragmentTvBinding = tVFragment.binding;
         // With a null binding the method ends in a throw before touching the icon.
         if (fragmentTvBinding == null) {
-            qc.e_2.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        fragmentTvBinding.iconView.setImageResource(R.drawable.ic_mira_display);
-        fragmentTvBinding.iconView.setBackgroundResource(R.drawable.card_inner_bg);
+        fragmentTvBinding.fragTvDisplayIcon.setImageResource(R.drawable.ic_mira_display);
+        fragmentTvBinding.fragTvDisplayIcon.setBackgroundResource(R.drawable.card_inner_bg);
     }
 
     @Override // com.connectsdk.service.capability.ScreenMirroringControl.ScreenMirroringErrorListener

@@ -1,0 +1,5 @@
+// Stand-in for CameraX's SessionProcessor.
+package app.callbacks;
+
+public class SessionProcessor {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Crashlytics' breadcrumb handler.
+package breadcrumbs;
+
+public interface BreadcrumbReceiver {
+    void leaveBreadcrumb(String breadcrumb);
+}

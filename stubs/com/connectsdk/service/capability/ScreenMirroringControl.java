@@ -1,0 +1,12 @@
+// Stand-in for ConnectSDK's ScreenMirroringControl: its error and error listener.
+package com.connectsdk.service.capability;
+
+public interface ScreenMirroringControl {
+    enum ScreenMirroringError {
+        ERROR_GENERIC, ERROR_CONNECTION_CLOSED, ERROR_DEVICE_SHUTDOWN, ERROR_RENDERER_TERMINATED
+    }
+
+    interface ScreenMirroringErrorListener {
+        void onError(ScreenMirroringError error);
+    }
+}

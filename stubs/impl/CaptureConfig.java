@@ -1,0 +1,5 @@
+// Stand-in for CameraX's CaptureConfig.
+package impl;
+
+public class CaptureConfig {
+}

@@ -1,0 +1,5 @@
+// Stand-in for CameraX's DeferrableSurface.
+package impl;
+
+public class DeferredSurface {
+}

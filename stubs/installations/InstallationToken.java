@@ -1,0 +1,5 @@
+// Stand-in for Firebase Installations' token result.
+package installations;
+
+public class InstallationToken {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics' report sender.
+package reports;
+
+public class ReportSender {
+}
