@@ -26,6 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import fragmentactions.BaseCastFragment
 import app.home.callbacks.HomeExitBackCallback
+import app.callbacks.ListenerAdapter
 import app.home.callbacks.HomeDeviceSelectedHandler
 import app.home.callbacks.openNetflixCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -298,8 +299,9 @@ class HomeFragment : BaseCastFragment() {
      */
     init {
         permissionRequester =
-            registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { _ ->
-                checkPrerequisites()
+            registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+                // Granted goes on to checkPrerequisites; a refusal shows the permission dialog.
+                ListenerAdapter(this, 3).onActivityResult(result)
             }
     }
 
