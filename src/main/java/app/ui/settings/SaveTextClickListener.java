@@ -38,7 +38,8 @@ public final class SaveTextClickListener implements View.OnClickListener {
         // Objects.equals also handles a null originalText.
         if (!Objects.equals(originalText, newText)) {
             LifecycleOwner owner = fragment.getViewLifecycleOwner();
-            CoroutineLauncher.scope(owner).launch((scope, c) -> new SecuritySetPin(fragment, newText).save(c));
+            String pin = newText;
+            CoroutineLauncher.scope(owner).launch((scope, c) -> new SecuritySetPin(fragment, pin).save(c));
         }
     }
 }
