@@ -140,8 +140,8 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
     private val stopEvents = MutableSharedFlow<AppStateMachine.Event>()
 
     val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { ListenerAdapter(this, 2).onActivityResult(it) }
+        ActivityResultContracts.StartActivityForResult(), ListenerAdapter(this, 2)
+    )
 
     override fun attachBaseContext(newBase: Context?) {
         val context: Context? = newBase?.let {

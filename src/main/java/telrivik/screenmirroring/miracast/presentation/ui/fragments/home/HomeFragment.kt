@@ -299,10 +299,8 @@ class HomeFragment : BaseCastFragment() {
      */
     init {
         permissionRequester =
-            registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-                // Granted goes on to checkPrerequisites; a refusal shows the permission dialog.
-                ListenerAdapter(this, 3).onActivityResult(result)
-            }
+            // Granted goes on to checkPrerequisites; a refusal shows the permission dialog.
+            registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), ListenerAdapter(this, 3))
     }
 
     /**
