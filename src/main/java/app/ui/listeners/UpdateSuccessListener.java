@@ -13,8 +13,9 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity;
 
 /**
- * Starts an immediate in-app update once Play reports one available. The fields are typed Object,
- * so onSuccess casts them to what it expects.
+ * Starts an immediate in-app update once Play reports one available; MainActivity's
+ * onActivityResult handles its request code 1000. The fields are typed Object, so onSuccess casts
+ * them to what it expects.
  */
 public final class UpdateSuccessListener implements OnSuccessListener<AppUpdateInfo> {
     public final Object updateManager;
@@ -29,7 +30,7 @@ public final class UpdateSuccessListener implements OnSuccessListener<AppUpdateI
             AppUpdateOptions immediate = AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE);
             if (updateInfo.isUpdateTypeAllowed(immediate)) {
                 try {
-                    appUpdateManager.startUpdateFlowForResult(updateInfo, activity, immediate, 0);
+                    appUpdateManager.startUpdateFlowForResult(updateInfo, activity, immediate, 1000);
                 } catch (IntentSender.SendIntentException e) {
                     Log.i("TLogs", "configure: " + e.getMessage());
                 }
