@@ -25,7 +25,7 @@ import info.dvkr.screenstream.common.UtilsKt;
 
 import java.io.File;
 
-import reporting.ErrorReporter;
+import logging.AppLog;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -70,10 +70,10 @@ public final class FragmentActionClickListener implements View.OnClickListener {
                 requireActivity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 ContextUtils.showToast(requireActivity, "No web browser found.");
-                ErrorReporter.report(UtilsKt.getLog(requireActivity, "openInBrowser", e.toString()));
+                AppLog.error(UtilsKt.getLog(requireActivity, "openInBrowser", e.toString()));
             } catch (SecurityException e) {
                 ContextUtils.showToast(requireActivity, "External application error");
-                ErrorReporter.report(UtilsKt.getLog(requireActivity, "openInBrowser", e.toString()));
+                AppLog.error(UtilsKt.getLog(requireActivity, "openInBrowser", e.toString()));
             }
             break;
         }

@@ -167,7 +167,7 @@ public final class ConfigurableCallback
                     // This check runs after the result check and sets the icon again, so
                     // presentationDisplayId alone decides the final icon. Only the -1 branch logs
                     // the disconnect event.
-                    if (((Number) MainActivity.presentationDisplayId.getValue()).intValue() != -1) {
+                    if (((Number) MainActivity.Companion.getPresentationDisplayId().getValue()).intValue() != -1) {
                         HomeMiraBinding binding = fragment.binding;
                         Intrinsics.checkNotNull(binding);
                         binding.btnConnect.setImageResource(R.drawable.ic_stop_mira);

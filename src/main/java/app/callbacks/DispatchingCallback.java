@@ -317,8 +317,8 @@ public final class DispatchingCallback implements CallbackToFutureAdapter.Resolv
         CastPairingController castPairingController = (CastPairingController) this.payload;
         Intrinsics.checkNotNullParameter(castPairingController, "this$0");
         Ref.ObjectRef preferencesValue = new Ref.ObjectRef();
-        preferencesValue.element = new PreferenceStore(castPairingController.activity);
-        View inflate = LayoutInflater.from(castPairingController.activity).inflate(R.layout.filter_devices_sheet, null, false);
+        preferencesValue.element = new PreferenceStore(castPairingController.getActivity());
+        View inflate = LayoutInflater.from(castPairingController.getActivity()).inflate(R.layout.filter_devices_sheet, null, false);
         // missingId always holds the id being looked up, so the exception at the end names the
         // first view that was absent.
         int missingId = R.id.apple_checkBox;
@@ -401,7 +401,7 @@ public final class DispatchingCallback implements CallbackToFutureAdapter.Resolv
                                                                                                             // and close icon go into the binding that the
                                                                                                             // listeners receive.
                                                                                                             SettingsBinding sheetBinding = new SettingsBinding(constraintLayout6, checkBox, constraintLayout, checkBox2, constraintLayout2, checkBox3, constraintLayout3, materialButton, imageView4, checkBox4, constraintLayout4, checkBox5, constraintLayout5);
-                                                                                                            Activity activity = castPairingController.activity;
+                                                                                                            Activity activity = castPairingController.getActivity();
                                                                                                             BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.RoundedBottomSheetDialog);
                                                                                                             // Each check box starts from its stored preference,
                                                                                                             // read through getBooleanTrue under the key named

@@ -84,7 +84,7 @@ import java.util.Map;
  * `kind` only selects the branch in onActivityResult. Calling a method whose cast does not match
  * `target` throws ClassCastException.
  */
-public final class ListenerAdapter implements ResultFunction, OnSuccessListener<Object>, ActivityResultCallback<ActivityResult>, TimerUtil.TimerListener, ServiceCallback, DeferredSource {
+public final class ListenerAdapter<T> implements ResultFunction, OnSuccessListener<Object>, ActivityResultCallback<T>, TimerUtil.TimerListener, ServiceCallback, DeferredSource {
     public final int kind;
     public final Object target;
 
@@ -259,12 +259,12 @@ public final class ListenerAdapter implements ResultFunction, OnSuccessListener<
     }
 
     @Override
-    public final void onActivityResult(ActivityResult result) {
+    public final void onActivityResult(T result) {
         switch (this.kind) {
             case 2:
                 {
                     MainActivity activity = (MainActivity) this.target;
-                    ActivityResult activityResult = result;
+                    ActivityResult activityResult = (ActivityResult) result;
                     // -1 is Activity.RESULT_OK. A granted result must carry its data Intent: a
                     // null one throws at the check below.
                     if (activityResult.getResultCode() == -1) {
@@ -286,7 +286,7 @@ public final class ListenerAdapter implements ResultFunction, OnSuccessListener<
                     HomeFragment fragment = (HomeFragment) this.target;
                     // The result maps each permission to its grant flag. An empty map leaves
                     // allGranted true and counts as granted. A null flag throws while unboxing.
-                    Map map = (Map) (Object) result;
+                    Map map = (Map) result;
                     // Every requested permission has to be granted
                     boolean allGranted = true;
                     Iterator iterator = map.values().iterator();

@@ -56,20 +56,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The dialog closes before the selection is read, so a throw below still leaves it
                 // dismissed.
                 dialog.dismiss();
-                int checkedId = dialogRotateBinding.getGroup().getCheckedRadioButtonId();
+                int checkedId = dialogRotateBinding.group.getCheckedRadioButtonId();
                 int rotation;
                 // rotations must hold at least four entries whose values are numbers, one per
                 // radio button.
-                if (checkedId == dialogRotateBinding.getRb0().getId()) {
+                if (checkedId == dialogRotateBinding.rb0.getId()) {
                     rotation = imageFragment.getRotations().get(0).getSecond();
-                } else if (checkedId == dialogRotateBinding.getRb1().getId()) {
+                } else if (checkedId == dialogRotateBinding.rb1.getId()) {
                     rotation = imageFragment.getRotations().get(1).getSecond();
-                } else if (checkedId == dialogRotateBinding.getRb2().getId()) {
+                } else if (checkedId == dialogRotateBinding.rb2.getId()) {
                     rotation = imageFragment.getRotations().get(2).getSecond();
                 } else {
                     // No checked button (id -1), or any id outside the four options, throws
                     // IllegalArgumentException.
-                    if (checkedId != dialogRotateBinding.getRb3().getId()) {
+                    if (checkedId != dialogRotateBinding.rb3.getId()) {
                         throw new IllegalArgumentException("Unknown rotation index");
                     }
                     rotation = imageFragment.getRotations().get(3).getSecond();

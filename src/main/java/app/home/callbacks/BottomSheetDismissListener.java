@@ -28,7 +28,7 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(bottomSheetDialog, "$dialog");
                 ((BottomSheetDialog) bottomSheetDialog).dismiss();
                 MainActivity.Companion companion2 = MainActivity.Companion;
-                MainActivity mainActivity = MainActivity.instance;
+                MainActivity mainActivity = MainActivity.Companion.getInstance();
                 // When MainActivity.instance is null, only the dismissal happens.
                 if (mainActivity != null) {
                     mainActivity.showDialogFragment();

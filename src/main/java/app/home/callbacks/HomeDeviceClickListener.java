@@ -2,7 +2,7 @@ package app.home.callbacks;
 
 import android.view.View;
 
-import app.ui.binding.ScreenBinding;
+import databinding.FragmentHomeBinding;
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeFragment;
 
 import com.connectsdk.device.ConnectableDevice;
@@ -29,13 +29,13 @@ public final class HomeDeviceClickListener implements View.OnClickListener {
                 // Without a network, only the no-internet dialog shows and the current device is
                 // kept.
                 if (homeFragment.isNetworkAvailable()) {
-                    ConnectableDevice connectableDevice = homeFragment.getHomeViewModel().connectedDevice;
+                    ConnectableDevice connectableDevice = homeFragment.getHomeViewModel().getConnectedDevice();
                     if (connectableDevice != null) {
                         connectableDevice.disconnect();
                     }
                     // The old device is disconnected and cleared before discovery starts, so the
                     // view model never points at it during the search.
-                    homeFragment.getHomeViewModel().connectedDevice = null;
+                    homeFragment.getHomeViewModel().setConnectedDevice(null);
                     homeFragment.startDeviceDiscovery("roku", new HomeDeviceUpdater(homeFragment));
                     return;
                 }
@@ -45,7 +45,7 @@ public final class HomeDeviceClickListener implements View.OnClickListener {
                 HomeFragment homeFragment2 = this.fragment;
                 int defaultType2 = HomeFragment.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
-                ScreenBinding screenBinding = homeFragment2.binding;
+                FragmentHomeBinding screenBinding = homeFragment2.binding;
                 // A null binding throws UninitializedPropertyAccessException instead of
                 // continuing.
                 if (screenBinding == null) {
@@ -54,13 +54,13 @@ public final class HomeDeviceClickListener implements View.OnClickListener {
                 }
                 // Selected means casting is on, so the click deselects and closes the launch
                 // session. The selected state flips even when no session or launcher exists.
-                if (screenBinding.castButton.isSelected()) {
-                    ScreenBinding screenBinding2 = homeFragment2.binding;
+                if (screenBinding.ivCastFragHome.isSelected()) {
+                    FragmentHomeBinding screenBinding2 = homeFragment2.binding;
                     if (screenBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    screenBinding2.castButton.setSelected(false);
+                    screenBinding2.ivCastFragHome.setSelected(false);
                     LaunchSession launchSession = homeFragment2.launchSession;
                     if (launchSession != null) {
                         launchSession.close(null);
@@ -68,14 +68,14 @@ public final class HomeDeviceClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                ScreenBinding screenBinding3 = homeFragment2.binding;
+                FragmentHomeBinding screenBinding3 = homeFragment2.binding;
                 if (screenBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Otherwise the button is selected first, and the browser launch reports back to
                 // HomeLaunchListener.
-                screenBinding3.castButton.setSelected(true);
+                screenBinding3.ivCastFragHome.setSelected(true);
                 Launcher launcher = homeFragment2.launcher;
                 if (launcher != null) {
                     launcher.launchBrowser("https://www.google.com/", new HomeLaunchListener(homeFragment2));

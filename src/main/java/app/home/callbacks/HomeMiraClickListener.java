@@ -36,12 +36,12 @@ public final class HomeMiraClickListener implements View.OnClickListener {
                 // With no network, only the no-internet dialog shows and the current device is
                 // kept.
                 if (homeFragment2.isNetworkAvailable()) {
-                    ConnectableDevice connectableDevice = homeFragment2.getHomeViewModel().connectedDevice;
+                    ConnectableDevice connectableDevice = homeFragment2.getHomeViewModel().getConnectedDevice();
                     if (connectableDevice != null) {
                         connectableDevice.disconnect();
                     }
                     // The current device is disconnected and cleared before discovery begins.
-                    homeFragment2.getHomeViewModel().connectedDevice = null;
+                    homeFragment2.getHomeViewModel().setConnectedDevice(null);
                     homeFragment2.startDeviceDiscovery("apple", new HomeDeviceSetter(homeFragment2));
                     return;
                 }

@@ -36,7 +36,7 @@ public final class HomeVideosClickListener implements View.OnClickListener {
                     appBottomSheet.dismiss();
                 }
                 // isRestart is set to false before the process exits.
-                PreferenceStore preferenceStore = homeFragment2.preferenceStore;
+                PreferenceStore preferenceStore = homeFragment2.preferences;
                 if (preferenceStore != null) {
                     preferenceStore.put("isRestart", Boolean.FALSE);
                 }

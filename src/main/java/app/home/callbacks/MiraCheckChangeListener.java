@@ -15,6 +15,6 @@ public final class MiraCheckChangeListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // Passes the new checked state straight to the fragment's floating toggle handler. The
         // button argument is unused.
-        HomeMiraFragment.handleFloatingToggle(this.fragment, z);
+        HomeMiraFragment.fragmentTvFloatCheckChange(this.fragment, z);
     }
 }

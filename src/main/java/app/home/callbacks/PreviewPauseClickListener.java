@@ -31,7 +31,7 @@ public final class PreviewPauseClickListener implements View.OnClickListener {
                 Unit kotlinUnit = null;
                 // String.valueOf turns a missing device name into the text "null" in the dialog.
                 if (context != null) {
-                    ConnectableDevice connectableDevice = filesPreviewFragment.getViewModel().connectedDevice;
+                    ConnectableDevice connectableDevice = filesPreviewFragment.getViewModel().getConnectedDevice();
                     UiUtils.showDisconnectDialog(context, String.valueOf(connectableDevice != null ? connectableDevice.getFriendlyName() : null), new FilesPreviewDisconnectAction(filesPreviewFragment));
                     kotlinUnit = Unit.INSTANCE;
                 }

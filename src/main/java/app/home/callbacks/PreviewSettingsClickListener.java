@@ -29,10 +29,10 @@ public final class PreviewSettingsClickListener implements View.OnClickListener 
                 // The request carries a "package:" URI naming this app. A detached fragment has no
                 // context, so the name part is null.
                 Intent intent = new Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
-                StringBuilder builder = android.support.v4.media.c_2.d("package:");
+                StringBuilder builder = new StringBuilder("package:");
                 Context context = filesPreviewFragment.getContext();
                 intent.setData(Uri.parse(builder.append(context != null ? context.getPackageName() : null).toString()));
-                filesPreviewFragment.batteryLauncher.launch(intent);
+                filesPreviewFragment.getPickFileLauncher().launch(intent);
                 return;
             default:
                 FilesPreviewFragment filesPreviewFragment2 = this.fragment;

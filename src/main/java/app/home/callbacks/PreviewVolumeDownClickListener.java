@@ -43,7 +43,7 @@ public final class PreviewVolumeDownClickListener implements View.OnClickListene
                     long current = filesPreviewFragment2.getCurrentPosition();
                     // At or past totalDuration the click does nothing. Before that, the target is
                     // current plus seekStep, e.g. 40 + 10 = 50.
-                    if (current < filesPreviewFragment2.totalDuration) {
+                    if (current < filesPreviewFragment2.getDuration()) {
                         filesPreviewFragment2.seekTo(current + filesPreviewFragment2.getSeekStep());
                         return;
                     }

@@ -29,17 +29,17 @@ public final class SearchTouchListener implements View.OnTouchListener {
                 int defaultIndex = HomeVideosFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(filesBinding, "$this_with");
                 // A touch released over the trailing (clear) drawable resets the search bar
-                if (motionEvent.getAction() == 1 && motionEvent.getRawX() >= filesBinding.filesTop.searchView.getRight() - filesBinding.filesTop.searchView.getCompoundDrawables()[2].getBounds().width()) {
+                if (motionEvent.getAction() == 1 && motionEvent.getRawX() >= filesBinding.include5.searchView.getRight() - filesBinding.include5.searchView.getCompoundDrawables()[2].getBounds().width()) {
                     // Only a release over the right compound drawable gets here, and that slot
                     // must hold a drawable. The handler returns true only in this case.
-                    filesBinding.filesTop.searchView.setText("");
-                    View searchCard = filesBinding.filesTop.searchCard;
+                    filesBinding.include5.searchView.setText("");
+                    View searchCard = filesBinding.include5.searchCard;
                     searchCard.setVisibility(8);
-                    EditText searchView = filesBinding.filesTop.searchView;
+                    EditText searchView = filesBinding.include5.searchView;
                     UiUtils.hideKeyboard(searchView);
-                    View title = filesBinding.filesTop.title;
+                    View title = filesBinding.include5.title;
                     title.setVisibility(0);
-                    View search = filesBinding.filesTop.search;
+                    View search = filesBinding.include5.search;
                     search.setVisibility(0);
                     handled = true;
                 }
