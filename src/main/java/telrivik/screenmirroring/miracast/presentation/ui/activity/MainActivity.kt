@@ -71,6 +71,10 @@ import app.callbacks.ListenerAdapter
 import app.ui.DebouncedClickListener
 import app.ui.listeners.InitFlowEffectHandler
 import app.ui.listeners.ServiceMessageObserver
+import app.ui.listeners.DestinationChangedListener
+import app.ui.listeners.FinishAppClickListener
+import app.ui.listeners.HomeSettingsClickAction
+import app.ui.listeners.InAppUpdateClickListener
 import app.ui.listeners2.NavClickListener
 import app.ui.PreferenceStore
 import utils.gone
@@ -229,6 +233,8 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
         }
 
         handleIntentAction(intent)
+        // Asks Play whether an update is required (request 1000 comes back to onActivityResult).
+        InAppUpdateClickListener(this).onClick(null, 0)
 
         // Must follow setContentView, because the nav host lives in the inflated layout.
         navController = Navigation.findNavController(this, R.id.nav_host_fragment)
@@ -256,15 +262,10 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
             }
         }
 
-        navController?.addOnDestinationChangedListener { controller, destination, _ ->
-            if (destination.id == controller.graph.startDestinationId) {
-                homeTopBarChanges()
-            }
-        }
+        // Top bars and titles per screen (the start destination is the splash, not home).
+        navController?.addOnDestinationChangedListener(DestinationChangedListener(this))
         binding?.let {
-            it.btnSettings.setOnClickListener(DebouncedClickListener(600L) {
-                navController?.navigate(R.id.settingsFragment)
-            })
+            it.btnSettings.setOnClickListener(DebouncedClickListener(600L, HomeSettingsClickAction(this)))
 
             it.impDevices.setOnClickListener {
                 activityLauncher.launch(Intent(Settings.ACTION_CAST_SETTINGS))
@@ -384,12 +385,8 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
             builder.setIcon(R.drawable.ic_google_play_store)
             builder.setMessage(R.string.update_required_desc)
             builder.setCancelable(false)
-            builder.setPositiveButton(R.string.ok) { _, _ ->
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
-            }
-            builder.setNegativeButton(R.string.cancel) { _, _ ->
-                finish()
-            }
+            builder.setPositiveButton(R.string.ok, InAppUpdateClickListener(this))
+            builder.setNegativeButton(R.string.cancel, FinishAppClickListener(this))
             builder.create().show()
         }
     }
@@ -397,6 +394,8 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         handleIntentAction(intent)
+        // Asks Play whether an update is required (request 1000 comes back to onActivityResult).
+        InAppUpdateClickListener(this).onClick(null, 0)
     }
 
     /**
