@@ -7,7 +7,9 @@ import com.google.firebase.FirebaseCommonRegistrar;
 
 import constants.Constants;
 
-import failure.Handler;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 import logging.Logger;
 
@@ -15,14 +17,12 @@ import persistence.DatabaseTimeoutException;
 
 import platforminfo.InstallerResolver;
 
-import reporting.ErrorReporter;
+import logging.AppLog;
 
 import serialization.JsonCodec;
 
 import storage.DatabaseHelper;
 
-import tasks.ResultContinuation;
-import tasks.TaskResult;
 
 import transform.Transformer;
 
@@ -31,7 +31,7 @@ import java.io.IOException;
 /**
  * Shared instances chosen by mode. resolve, onFailure, then and read ignore mode.
  */
-public final class InstallerSource implements Transformer, Handler, DatabaseHelper.Parser, InstallerResolver.Callback, JsonCodec.Reader, ResultContinuation {
+public final class InstallerSource implements Transformer, OnFailureListener, DatabaseHelper.Parser, InstallerResolver.Callback, JsonCodec.Reader, Continuation<Object, Object> {
     public static final InstallerSource INSTALLER_NAME = new InstallerSource(0);
     public static final InstallerSource VERSION_NAME = new InstallerSource(1);
     public static final InstallerSource TIMEOUT_ERROR = new InstallerSource(2);
@@ -55,7 +55,7 @@ public final class InstallerSource implements Transformer, Handler, DatabaseHelp
 
     @Override
     public final void onFailure(Exception exc) {
-        ErrorReporter.report(exc);
+        AppLog.error(String.valueOf(exc));
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class InstallerSource implements Transformer, Handler, DatabaseHelp
     }
 
     @Override
-    public final Object then(TaskResult task) {
+    public final Object then(Task<Object> task) {
         Object sentinel = Constants.DEFAULT;
         // Always 403, whatever the task outcome.
         return 403;

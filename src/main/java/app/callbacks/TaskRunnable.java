@@ -3,14 +3,14 @@ package app.callbacks;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.TotalCaptureResult;
 
-import androidx.camera.core.k_2$b;
+import androidx.camera.core.k_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import camera2.SessionCallbacks;
 
 import com.connectsdk.service.webos.lgcast.common.connection.ConnectionManager;
 import com.connectsdk.service.webos.lgcast.common.utils.JSONObjectEx;
 
-import futures.FutureAdapter;
 
 import impl.ObservableValue;
 
@@ -65,10 +65,10 @@ public final class TaskRunnable implements Runnable {
                 holder.delegate.onActive(session);
                 return;
             case 2:
-                ((SessionHelper) target).setCompleter((FutureAdapter.Completer) payload);
+                ((SessionHelper) target).setCompleter((CallbackToFutureAdapter.Completer) payload);
                 return;
             case 3:
-                k_2$b ref = (k_2$b) target;
+                k_2.b ref = (k_2.b) target;
                 ((ObservableValue.ResultConsumer) payload).accept(ref.this$0);
                 return;
             case 4:

@@ -1,0 +1,15 @@
+// Stand-in for CameraX's Camera2CameraControlImpl: its capture-result callbacks.
+package app.callbacks;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class Camera2Control {
+    public interface CaptureCallback {
+        boolean onCaptureResult(android.hardware.camera2.TotalCaptureResult result);
+    }
+
+    public static class CaptureCallbackSet {
+        public final Set<CaptureCallback> callbacks = new HashSet<>();
+    }
+}
