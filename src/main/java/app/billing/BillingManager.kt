@@ -3,11 +3,13 @@ package app.billing
 import android.app.Activity
 import android.content.Context
 import android.util.Log
+import app.callbacks.ListenerAdapter
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryPurchasesParams
 import com.funsol.iap.billing.model.ErrorType
@@ -29,14 +31,9 @@ class BillingManager(context: Context) {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
+    /** The store's answer to a purchase: ListenerAdapter maps each response code. */
     private val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
-        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
-            purchases.forEach { handlePurchase(this, it) }
-        } else if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
-            billingCallback?.onError(ErrorType.USER_CANCELED)
-        } else {
-            log("Purchase failed: ${billingResult.debugMessage}")
-        }
+        ListenerAdapter<Any>(this, 0).onBillingResult(billingResult, purchases)
     }
 
     init {
@@ -140,6 +137,9 @@ class BillingManager(context: Context) {
 
         @JvmStatic
         val ownedPurchases: MutableList<Purchase> = mutableListOf()
+
+        @JvmStatic
+        val purchaseHistory: MutableList<PurchaseHistoryRecord> = mutableListOf()
 
         /**
          * A purchased product is owned: premium turns on, and an unacknowledged purchase is

@@ -7,6 +7,7 @@ import com.funsol.iap.billing.model.ErrorType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.callbacks.CallbackHandler
+import app.callbacks.ConfigurableCallback
 import kotlinx.coroutines.Dispatchers
 
 class FunSolBillingListener(private val helper: BillingManager) : BillingClientStateListener {
@@ -59,7 +60,7 @@ class FunSolBillingListener(private val helper: BillingManager) : BillingClientS
             val inAppParams = inAppParamsBuilder.build()
             val inAppClient = BillingManager.billingClient
             if (inAppClient != null) {
-                inAppClient.queryProductDetailsAsync(inAppParams, CallbackHandler(helper, 6))
+                inAppClient.queryProductDetailsAsync(inAppParams, ConfigurableCallback(helper, 6))
             } else {
                 helper.log("Billing client null while fetching All In-App Products")
                 BillingManager.billingCallback?.onError(ErrorType.SERVICE_DISCONNECTED)
