@@ -43,9 +43,6 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
-import common.CenterExitFrag
-import common.LargeExitFrag
-import common.SmallExitFrag
 import extensions.setOnSafeClickListener
 import config.AppConfig
 import databinding.FragmentHomeBinding
@@ -250,7 +247,6 @@ class HomeFragment : BaseCastFragment() {
                 }
             }
         }
-        adManager?.setExitLayouts(LargeExitFrag, SmallExitFrag, CenterExitFrag)
         adManager?.loadHomeAd(
             binding.admobParentContainer, binding.admobNativeContainer, getString(R.string.native_home)
         )
