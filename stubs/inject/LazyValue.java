@@ -1,0 +1,6 @@
+// Stand-in for Firebase's Provider.
+package inject;
+
+public interface LazyValue {
+    Object get();
+}
