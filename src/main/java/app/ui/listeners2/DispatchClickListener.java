@@ -146,7 +146,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // The sheet is dismissed first. The reload is handed to the interstitial helper as
                 // an action instead of running here.
-                InterstitialHelper.INSTANCE.showAndLoadInterstitialWithLoading(fragment.requireActivity(), NoOpBooleanHandler.INSTANCE,
+                InterstitialHelper.INSTANCE.showAndLoadInterstitialWithLoadingWithoutCapping(fragment.requireActivity(), NoOpBooleanHandler.INSTANCE,
                         new HomeBrowserReloadAction(fragment));
                 return;
             }
