@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 class CastPairingController(
     var appId: String?,
-    @JvmField val activity: Activity,
+    val activity: Activity,
     val onConnected: (ConnectableDevice) -> Unit
 ) {
     /**
