@@ -9,7 +9,7 @@ import fragmentactions.BaseCastFragment;
 
 import app.ui.UiUtils;
 
-import navigation.NavController;
+import androidx.navigation.NavController;
 
 /**
  * One class serves two buttons on PhoneToOptionFragment, and kind tells them apart.
