@@ -11,6 +11,7 @@ import network.NetworkStateMonitor
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import telrivik.screenmirroring.miracast.core.ads.AppOpenManager
 import viewmodel.FoldersViewModel
@@ -27,6 +28,8 @@ class MyApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // A process starts Koin once; an Application made again in the same process replaces its graph.
+        stopKoin()
         startKoin {
             androidContext(this@MyApplication)
             modules(appModule)
