@@ -2,6 +2,7 @@
 package interop;
 
 public class SessionHelper {
+    public java.util.concurrent.Executor executor = Runnable::run;
     public androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Object> completer;
 
     public void setCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Object> completer) {

@@ -4,6 +4,10 @@ package preview;
 public class ListenerHolder {
     public Listener listener;
 
+    public enum StreamState {
+        IDLE, STREAMING
+    }
+
     public interface Listener {
         void a(androidx.camera.core.o_2 image);
     }

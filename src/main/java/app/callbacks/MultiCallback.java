@@ -5,21 +5,26 @@ import android.util.Log;
 import abt.AbtUpdateException;
 
 import app.billing.BillingManager;
-import app.billing.SubsAlreadyOwnedCoroutine;
+import app.billing.SubsAlreadyOwnedCoroutineKt;
 
 import capture.CaptureHolder;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import configstore.ConfigResult;
 import configstore.ConfigStore;
 import configstore.FileStore;
 
-import coroutines.CoroutineUtils;
-import coroutines.DispatchersHolder;
 
-import futures.FutureAdapter;
 
 import futureutils.FutureUtils;
 
@@ -33,14 +38,9 @@ import preview.ListenerHolder;
 import preview.StreamController;
 import preview.TextureViewImpl;
 
-import purchases.PurchasesListener;
 
 import remoteconfig.RemoteConfigClient;
 
-import tasks.ResultContinuation;
-import tasks.TaskFactory;
-import tasks.TaskHolder;
-import tasks.TaskResult;
 
 import torch.TorchController;
 
@@ -59,7 +59,7 @@ import java.util.Objects;
  * Which method is called picks the behaviour. Only attachCompleter reads mode, and the other
  * methods always cast target to one fixed type.
  */
-public final class MultiCallback implements FutureAdapter.Resolver, Transformer, PurchasesListener, ResultContinuation {
+public final class MultiCallback implements CallbackToFutureAdapter.Resolver<Object>, Transformer, PurchasesResponseListener, Continuation<Object, Object> {
     public final Object target;
     public final int mode;
 
@@ -78,16 +78,15 @@ public final class MultiCallback implements FutureAdapter.Resolver, Transformer,
     }
 
     @Override
-    public final void onPurchasesResult(BillingResult billingResult, List list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         BillingManager manager = (BillingManager) target;
-        BillingManager.Mode defaultMode = BillingManager.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(manager, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         Intrinsics.checkNotNullParameter(list, "purchases");
         manager.log("BillingResult " + billingResult);
         // Only a == 0 takes the owned-purchases path. Any other value is just logged.
-        if (billingResult.a == 0) {
-            manager.log(android.support.v4.media.c_2.d("SUBS item already buy founded list size ").append(list.size()).toString());
+        if (billingResult.getResponseCode() == 0) {
+            manager.log(new StringBuilder("SUBS item already buy founded list size ").append(list.size()).toString());
             ArrayList arrayList = new ArrayList();
             Iterator it = list.iterator();
             while (true) {
@@ -98,24 +97,24 @@ public final class MultiCallback implements FutureAdapter.Resolver, Transformer,
                     break;
                 }
                 Object next = it.next();
-                if (((Purchase) next).b() == 1) {
+                if (((Purchase) next).getPurchaseState() == 1) {
                     i = 1;
                 }
                 if (i != 0) {
                     arrayList.add(next);
                 }
             }
-            manager.log(android.support.v4.media.c_2.d(" SUBS active item already buy founded list size ").append(arrayList.size()).toString());
+            manager.log(new StringBuilder(" SUBS active item already buy founded list size ").append(arrayList.size()).toString());
             // The filtered list, possibly empty, goes to a coroutine on the IO dispatcher, so this
             // callback returns without waiting.
-            CoroutineUtils.launch(CoroutineUtils.createScope(DispatchersHolder.IO), null, 0, new SubsAlreadyOwnedCoroutine(arrayList, manager, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> SubsAlreadyOwnedCoroutineKt.subsAlreadyOwnedCoroutine(arrayList, manager, c));
             return;
         }
         manager.log("no SUBS item already buy");
     }
 
     @Override
-    public final Object then(TaskResult task) {
+    public final Object then(Task<Object> task) {
         RemoteConfigClient client = (RemoteConfigClient) target;
         Objects.requireNonNull(client);
         boolean activated = false;
@@ -124,7 +123,7 @@ public final class MultiCallback implements FutureAdapter.Resolver, Transformer,
         if (task.isSuccessful()) {
             ConfigStore store = client.configStore;
             synchronized (store) {
-                store.pendingTask = (TaskHolder) TaskFactory.forResult(null);
+                store.pendingTask = Tasks.forResult(null);
             }
             FileStore fileStore = store.fileStore;
             synchronized (fileStore) {
@@ -155,7 +154,7 @@ public final class MultiCallback implements FutureAdapter.Resolver, Transformer,
     }
 
     @Override
-    public final Object attachCompleter(FutureAdapter.Completer completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<Object> completer) {
         // Each mode stores or forwards the completer and returns a label for the future.
         switch (mode) {
             case 0:
