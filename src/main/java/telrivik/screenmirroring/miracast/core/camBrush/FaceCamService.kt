@@ -173,11 +173,11 @@ class FaceCamService : LifecycleService() {
                         windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
                         windowManager!!.addView(overlayView, params)
 
-                        viewFinder = overlayView!!.findViewById(R.id.viewFinder)!!
+                        viewFinder = overlayView!!.findViewById(R.id.viewFinder)
                         val ivCloseFaceCam: ImageFilterView =
-                            overlayView!!.findViewById(R.id.ivCloseFaceCam)!!
+                            overlayView!!.findViewById(R.id.ivCloseFaceCam)
                         val ivSwitchCam: ImageFilterView =
-                            overlayView!!.findViewById(R.id.ivSwitchCam)!!
+                            overlayView!!.findViewById(R.id.ivSwitchCam)
 
                         // Without camera permission the overlay shows with no preview, and
                         // executor stays null.

@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.widget.NestedScrollView
-import expansion.CollapseEndListener
 import app.ui.expansion.ExpansionLayoutChangeListener
 
 /**
