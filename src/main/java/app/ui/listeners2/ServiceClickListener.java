@@ -110,7 +110,7 @@ public final class ServiceClickListener implements View.OnClickListener {
                     return;
                 }
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(controller.activity, "Please select at least one device", 0).show();
+                Toast.makeText(controller.getActivity(), "Please select at least one device", 0).show();
                 return;
         }
     }

@@ -129,7 +129,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     HomeBrowserFragment fragment = (HomeBrowserFragment) this.target;
                     // isStreaming is cleared before the interstitial call, so it is false even if
                     // the interstitial never closes.
-                    fragment.setStreaming(false);
+                    fragment.isStreaming = false;
                     InterstitialHelper.INSTANCE.showAndLoadInterstitialWithLoadingWithoutCapping(fragment.requireActivity(), NoOpBooleanHandler.INSTANCE, new HomeBrowserStatusLogger(fragment));
                     fragment.logEvent("browser_home_stop_btn_clicked");
                     return;
