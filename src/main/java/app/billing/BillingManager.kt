@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import app.callbacks.ListenerAdapter
+import app.callbacks.MultiCallback
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -63,13 +64,9 @@ class BillingManager(context: Context) {
     fun fetchActivePurchases() {
         val client = billingClient ?: return
         client.queryPurchasesAsync(
-            QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
-        ) { result, purchases ->
-            if (result.responseCode == BillingClient.BillingResponseCode.OK) scope.launch {
-                subsAlreadyOwnedCoroutine(purchases, this@BillingManager)
-                billingCallback?.onPurchasesLoaded(ownedPurchases)
-            }
-        }
+            QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
+            MultiCallback(this, 0)
+        )
         client.queryPurchasesAsync(
             QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
         ) { result, purchases ->
