@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.widget.NestedScrollView
+import app.ui.expansion.CollapseEndListener
 import app.ui.expansion.ExpansionLayoutChangeListener
 
 /**
