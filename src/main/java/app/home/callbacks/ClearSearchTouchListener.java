@@ -20,7 +20,6 @@ public final class ClearSearchTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         ScopeHolder filesTopBinding = this.searchBar;
-        int defaultIndex = AllFoldersFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(filesTopBinding, "$this_with");
         // Action 1 is ACTION_UP, so the reset fires on release. Index 2 of the compound drawables
         // is the right slot, and the field must have a drawable set there.

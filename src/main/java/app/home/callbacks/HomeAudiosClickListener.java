@@ -21,7 +21,6 @@ public final class HomeAudiosClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 HomeFragment homeFragment = this.fragment;
-                int defaultType = HomeFragment.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // The type is set first so that checkPrerequisites runs with Audios already
                 // chosen.
@@ -30,7 +29,6 @@ public final class HomeAudiosClickListener implements View.OnClickListener {
                 return;
             default:
                 HomeFragment homeFragment2 = this.fragment;
-                int defaultType2 = HomeFragment.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
                 homeFragment2.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                 // The dialog is dismissed, but the field keeps its reference.

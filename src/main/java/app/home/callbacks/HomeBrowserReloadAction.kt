@@ -3,11 +3,10 @@ package app.home.callbacks
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeBrowserFragment
 
 /**
- * Restarts streaming on every call; the result is always Unit.
+ * Restarts streaming on every call.
  */
-class HomeBrowserReloadAction(private val fragment: HomeBrowserFragment) : () -> Any? {
-    override fun invoke(): Any? {
+class HomeBrowserReloadAction(private val fragment: HomeBrowserFragment) : () -> Unit {
+    override fun invoke() {
         fragment.startStreaming()
-        return Unit
     }
 }

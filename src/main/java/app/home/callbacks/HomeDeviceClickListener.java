@@ -24,7 +24,6 @@ public final class HomeDeviceClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 HomeFragment homeFragment = this.fragment;
-                int defaultType = HomeFragment.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // Without a network, only the no-internet dialog shows and the current device is
                 // kept.
@@ -43,7 +42,6 @@ public final class HomeDeviceClickListener implements View.OnClickListener {
                 return;
             default:
                 HomeFragment homeFragment2 = this.fragment;
-                int defaultType2 = HomeFragment.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
                 FragmentHomeBinding screenBinding = homeFragment2.binding;
                 // A null binding throws UninitializedPropertyAccessException instead of

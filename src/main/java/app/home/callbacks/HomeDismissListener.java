@@ -12,7 +12,6 @@ public final class HomeDismissListener implements DialogInterface.OnDismissListe
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         HomeFragment homeFragment = this.fragment;
-        int defaultType = HomeFragment.DEFAULT_TYPE;
         Intrinsics.checkNotNullParameter(homeFragment, "this$0");
         // Dropping the reference lets later checks of bottomSheet treat the sheet as closed.
         homeFragment.bottomSheet = null;

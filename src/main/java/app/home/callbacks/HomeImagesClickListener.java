@@ -20,7 +20,6 @@ public final class HomeImagesClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 HomeFragment homeFragment = this.fragment;
-                int defaultType = HomeFragment.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 // The type is set before checkPrerequisites so the check runs with Images chosen.
                 homeFragment.viewType = ViewType.Images;
@@ -28,7 +27,6 @@ public final class HomeImagesClickListener implements View.OnClickListener {
                 return;
             default:
                 HomeFragment homeFragment2 = this.fragment;
-                int defaultType2 = HomeFragment.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
                 Dialog dialog = homeFragment2.noInternetDialog;
                 if (dialog != null) {

@@ -24,14 +24,12 @@ public final class HomeMiraClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 HomeFragment homeFragment = this.fragment;
-                int defaultType = HomeFragment.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 Log.d("HOME", "Called home mira");
                 InterstitialHelper.INSTANCE.showAndLoadInterstitialWithLoading(homeFragment.requireActivity(), new HomeMiraNavigator(homeFragment), NoOpAction.INSTANCE);
                 return;
             default:
                 HomeFragment homeFragment2 = this.fragment;
-                int defaultType2 = HomeFragment.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
                 // With no network, only the no-internet dialog shows and the current device is
                 // kept.

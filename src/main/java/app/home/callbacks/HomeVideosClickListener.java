@@ -22,14 +22,12 @@ public final class HomeVideosClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 HomeFragment homeFragment = this.fragment;
-                int defaultType = HomeFragment.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 homeFragment.viewType = ViewType.Videos;
                 homeFragment.checkPrerequisites();
                 return;
             default:
                 HomeFragment homeFragment2 = this.fragment;
-                int defaultType2 = HomeFragment.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
                 BottomSheetDialog appBottomSheet = homeFragment2.bottomSheet;
                 if (appBottomSheet != null) {
