@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import databinding.FragmentDialogHostBinding;
+import app.ui.binding.DialogVrBinding;
 
 import app.ui.draggable.CoroutineLauncher;
 
@@ -17,8 +17,7 @@ import java.io.File;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import screens.DialogHostFragment;
-import screens.SheetConfirmTask;
+import app.ui.settings.ImageFragment;
 
 /**
  * One listener class serves several click handlers chosen by kind; first, second and third must
@@ -50,9 +49,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
         }
         default: {
             BottomSheetDialog $dialog = (BottomSheetDialog) first;
-            DialogHostFragment this$0 = (DialogHostFragment) second;
-            FragmentDialogHostBinding $this_with = (FragmentDialogHostBinding) third;
-            int i = DialogHostFragment.DEFAULT_VALUE;
+            ImageFragment this$0 = (ImageFragment) second;
+            DialogVrBinding $this_with = (DialogVrBinding) third;
+            int i = ImageFragment.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter($dialog, "$dialog");
             Intrinsics.checkNotNullParameter(this$0, "this$0");
             Intrinsics.checkNotNullParameter($this_with, "$this_with");
@@ -62,7 +61,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // while the view exists.
             LifecycleOwner viewLifecycleOwner = this$0.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
-            CoroutineLauncher.scopeOf(viewLifecycleOwner).launch(new SheetConfirmTask($this_with, this$0, null));
+            CoroutineLauncher.scopeOf(viewLifecycleOwner).launch((scope, c) -> SheetConfirmTaskKt.sheetConfirmTask($this_with, this$0, c));
             break;
         }
     }
