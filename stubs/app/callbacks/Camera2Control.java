@@ -9,6 +9,11 @@ public class Camera2Control {
         boolean onCaptureResult(android.hardware.camera2.TotalCaptureResult result);
     }
 
+    public static boolean isTimestampReached(android.hardware.camera2.TotalCaptureResult result, long timestamp) {
+        Long sensorTimestamp = result.get(android.hardware.camera2.CaptureResult.SENSOR_TIMESTAMP);
+        return sensorTimestamp != null && sensorTimestamp >= timestamp;
+    }
+
     public static class CaptureCallbackSet {
         public final Set<CaptureCallback> callbacks = new HashSet<>();
     }

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
 
-import futures.FutureAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.Objects;
 
@@ -31,7 +31,7 @@ public final class AfModeCaptureListener implements Camera2Control.CaptureCallba
         CaptureResult captureResult = result;
         // intValue throws NullPointerException if the result carries no AF mode.
         if (captureResult.get(CaptureResult.CONTROL_AF_MODE).intValue() == targetMode && Camera2Control.isTimestampReached(result, targetTimestamp)) {
-            FutureAdapter.Completer<Void> completer = controller.pendingCompleter;
+            CallbackToFutureAdapter.Completer<Void> completer = controller.pendingCompleter;
             // Cleared after set, so the future completes at most once. Returning true drops this
             // listener even when nothing was pending.
             if (completer != null) {

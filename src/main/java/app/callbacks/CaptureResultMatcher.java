@@ -2,13 +2,13 @@ package app.callbacks;
 
 import android.hardware.camera2.TotalCaptureResult;
 
-import adapters.CallbackAdapter;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 public final class CaptureResultMatcher implements CameraControl.CaptureResultListener {
-    public final CallbackAdapter.ResultCompleter callback;
+    public final CallbackToFutureAdapter.Completer<Object> callback;
     public final long frameNumber;
 
-    public CaptureResultMatcher(long frameNumber, CallbackAdapter.ResultCompleter callback) {
+    public CaptureResultMatcher(long frameNumber, CallbackToFutureAdapter.Completer<Object> callback) {
         this.frameNumber = frameNumber;
         this.callback = callback;
     }
@@ -16,13 +16,13 @@ public final class CaptureResultMatcher implements CameraControl.CaptureResultLi
     @Override
     public final boolean onCaptureResult(TotalCaptureResult result) {
         long frame = this.frameNumber;
-        CallbackAdapter.ResultCompleter completer = this.callback;
+        CallbackToFutureAdapter.Completer<Object> completer = this.callback;
         // Results for other frames return false and leave the completer untouched. A match
         // completes it with null and returns true.
         if (!CameraControl.isResultForFrame(result, frame)) {
             return false;
         }
-        completer.complete(null);
+        completer.set(null);
         return true;
     }
 }

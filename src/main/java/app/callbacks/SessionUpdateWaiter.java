@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import completion.CallbackFutures;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.Objects;
 
-public final class SessionUpdateWaiter implements CallbackFutures.Attacher {
+public final class SessionUpdateWaiter implements CallbackToFutureAdapter.Resolver<Object> {
     public final SessionCallbackRegistry sessionRegistry;
     public final long updateId;
 
@@ -14,7 +14,7 @@ public final class SessionUpdateWaiter implements CallbackFutures.Attacher {
     }
 
     @Override
-    public final Object attachCompleter(CallbackFutures.ResultHandle completer) {
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer<Object> completer) {
         SessionCallbackRegistry sessionRegistry = this.sessionRegistry;
         long updateId = this.updateId;
         Objects.requireNonNull(sessionRegistry);

@@ -1,0 +1,5 @@
+// Stand-in for CameraX's CameraCharacteristicsCompat.
+package camera2;
+
+public class CharacteristicsProvider {
+}

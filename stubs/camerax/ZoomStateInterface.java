@@ -1,0 +1,5 @@
+// Stand-in for CameraX's ZoomState.
+package camerax;
+
+public interface ZoomStateInterface {
+}
