@@ -1,4 +1,4 @@
-// Stand-in for CameraX's session state callbacks: the holder that runs a delegate on an executor.
+// Stand-in for CameraX's session callbacks: holders that run a state or capture delegate on an executor.
 package camera2;
 
 public class SessionCallbacks {
@@ -6,6 +6,14 @@ public class SessionCallbacks {
         public final android.hardware.camera2.CameraCaptureSession.StateCallback delegate;
 
         public StateCallbackHolder(android.hardware.camera2.CameraCaptureSession.StateCallback delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static class CaptureCallbackHolder {
+        public final android.hardware.camera2.CameraCaptureSession.CaptureCallback delegate;
+
+        public CaptureCallbackHolder(android.hardware.camera2.CameraCaptureSession.CaptureCallback delegate) {
             this.delegate = delegate;
         }
     }

@@ -5,4 +5,8 @@ public class CameraLog {
     public static void error(String tag, String message) {
         android.util.Log.e(tag, message);
     }
+
+    public static void warn(String tag, String message, Throwable error) {
+        android.util.Log.w(tag, message, error);
+    }
 }

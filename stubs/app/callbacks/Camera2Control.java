@@ -14,6 +14,12 @@ public class Camera2Control {
         return sensorTimestamp != null && sensorTimestamp >= timestamp;
     }
 
+    public final CaptureCallbackSet registered = new CaptureCallbackSet();
+
+    public void registerCaptureCallback(CaptureCallback callback) {
+        registered.callbacks.add(callback);
+    }
+
     public static class CaptureCallbackSet {
         public final Set<CaptureCallback> callbacks = new HashSet<>();
     }

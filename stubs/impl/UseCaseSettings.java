@@ -1,0 +1,5 @@
+// Stand-in for CameraX's UseCaseConfig.
+package impl;
+
+public class UseCaseSettings {
+}
