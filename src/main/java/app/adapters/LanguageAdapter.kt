@@ -22,13 +22,14 @@ class LanguageAdapter(
         holder as LanguageViewHolder
         holder.nameText.text = lngList[position].name
         holder.flagImage.setImageResource(lngList[position].flag)
-        // Maps the stored language index, default 0, to an item. An index outside lngList
+        // Maps the stored "selection" index, default 0, to an item. An index outside lngList
         // throws.
         val selected = preferences
-            .getLanguagePosition()
+            .prefs
+            .getInt("selection", 0)
             .let(lngList::get)
         holder.itemLayout.setOnClickListener(DebouncedClickListener(600L) {
-            preferences.setLanguagePosition(position)
+            preferences.langSelection = position
             // Rebinds every row because the previously selected position is not tracked. This is
             // how the old row's icon gets cleared.
             notifyItemRangeChanged(0, lngList.size)

@@ -99,6 +99,19 @@ public class PreferenceStore {
         return value;
     }
 
+    public SharedPreferences getPrefs() {
+        return reader;
+    }
+
+    // The row picked on the language screen ("selection"); OK saves it as the language.
+    public int getLangSelection() {
+        return reader.getInt("selection", 0);
+    }
+
+    public void setLangSelection(int value) {
+        put("selection", value);
+    }
+
     public Boolean getIsFirst(String key) {
         Boolean value = reader.getBoolean(key,true);
         return value;

@@ -14,6 +14,7 @@ import telrivik.screenmirroring.miracast.R;
 import telrivik.screenmirroring.miracast.core.camBrush.BrushService;
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity;
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.LanguageFragment;
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.SplashFragment;
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeBrowserFragment;
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeFragment;
 
@@ -113,7 +114,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                         fragment.binding.ibOk.setVisibility(View.GONE);
                         NavController navController = UiUtils.findNavController(fragment);
                         if (navController != null) {
-                            navController.navigate(R.id.action_lanuageFragment_to_homeFragment, null);
+                            navController.navigate(SplashFragment.isOnboarded(fragment.preferences)
+                                ? R.id.action_lanuageFragment_to_homeFragment : R.id.welcomeFragment, null);
                         }
                     } else {
                         // An IllegalArgumentException from the lookup or the pop is swallowed, so
@@ -130,7 +132,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                     fragment.binding.ibOk.setVisibility(View.GONE);
                     NavController navController = UiUtils.findNavController(fragment);
                     if (navController != null) {
-                        navController.navigate(R.id.action_lanuageFragment_to_homeFragment, null);
+                        navController.navigate(SplashFragment.isOnboarded(fragment.preferences)
+                                ? R.id.action_lanuageFragment_to_homeFragment : R.id.welcomeFragment, null);
                     }
                 } else {
                     NavController navController = UiUtils.findNavController(fragment);

@@ -95,7 +95,7 @@ class LanguageFragment : BaseCastFragment() {
         }
         if (preferences?.getLanguagePosition() != null) {
             preferences?.let {
-                it.setLanguagePosition(it.getLanguagePosition())
+                it.langSelection = it.getLanguagePosition()
             }
         }
         // Without arguments fromSplash stays null, so the back handler takes the non-exit path.

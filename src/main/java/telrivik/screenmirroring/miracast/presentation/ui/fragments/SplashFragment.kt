@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
+import app.ui.PreferenceStore
 import fragmentactions.BaseCastFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -12,7 +13,7 @@ import telrivik.screenmirroring.miracast.R
 
 /**
  * The start destination. Until onboarding has been finished or skipped (every end of it writes
- * "firstUser" or sets "is_first_in"), it leads to the language screen, which goes on to
+ * "firstUser" or sets "is_first_in"), it leads to the language screen, whose OK goes on to
  * onboarding; afterwards straight home.
  */
 class SplashFragment : BaseCastFragment() {
@@ -22,8 +23,7 @@ class SplashFragment : BaseCastFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val isOnboarded = preferences?.getString("firstUser") != "default" || preferences?.getBoolean("is_first_in") == true
-        val isFirstRun = !isOnboarded
+        val isFirstRun = !isOnboarded(preferences)
         val next: (Boolean) -> Unit = if (isFirstRun) SplashLanguageNavAction(this) else SplashHomeNavAction(this)
         viewLifecycleOwner.lifecycleScope.launch {
             delay(SPLASH_DELAY_MS)
@@ -33,5 +33,9 @@ class SplashFragment : BaseCastFragment() {
 
     companion object {
         const val SPLASH_DELAY_MS = 1500L
+
+        @JvmStatic
+        fun isOnboarded(preferences: PreferenceStore?) =
+            preferences?.getString("firstUser") != "default" || preferences?.getBoolean("is_first_in") == true
     }
 }
