@@ -31,7 +31,6 @@ import org.json.JSONObject;
 import app.descriptions.TagOnlyStruct;
 import app.descriptions.ServiceSummary;
 import app.descriptions.DescriptorList;
-import app.descriptions.DescriptorNameList;
 import app.descriptions.DescriptionRequest;
 import app.descriptions.ServiceNameList;
 import app.descriptions.DeviceServices;
@@ -43,45 +42,35 @@ import app.descriptions.FieldHeaders;
 import app.descriptions.FieldSkipperVariant;
 import app.descriptions.StatusFieldHeaders;
 import app.descriptions.EmptyFieldHeaders;
-import app.descriptions.CancelSearchArgs2;
 import app.descriptions.DeviceRegistrar;
-import app.descriptions.DeregisterServiceArgs;
-import app.descriptions.GetAppIdArgs;
-import app.descriptions.AddListenerResult;
-import descriptions.ConnectionInfo2Header;
-import descriptions.FragmentFilesPreviewBinding;
-import app.descriptions.CancelSearchArgs;
-import app.descriptions.WhisperlinkInitArgs;
-import app.descriptions.RemoveListenerArgs;
-import descriptions.ExplorerListHeaders;
-import descriptions.DeviceHeaders;
 import app.descriptions.Description;
 import app.descriptions.DescriptionFilter;
 import app.descriptions.Device;
 import app.descriptions.DeviceCallback;
 import app.descriptions.ConnectionInfo;
 
-import tasks.CancelListener;
-import tasks.FailureListener;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import tasks.JoinRequest;
-import tasks.TaskListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import events.ExceptionSink;
 
 import breadcrumbs.AnalyticsListener;
 import breadcrumbs.BreadcrumbReceiver;
 
-import util.CoroutineUtils;
+import org.apache.thrift.protocol.TProtocolUtil;
 
-import rpc.ApplicationError;
-import rpc.DeserializeException;
-import rpc.RequestHandler;
+import org.apache.thrift.TApplicationException;
+import org.apache.thrift.TException;
+import org.apache.thrift.TProcessor;
 
-import protocol.FieldHeader;
-import protocol.ListHeader;
-import protocol.Message;
-import protocol.Protocol;
-import protocol.ProtocolException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TStruct;
 
 import locator.ServiceLocator;
 import locator.ServiceType;
@@ -93,7 +82,7 @@ import requests.ProtoRequest;
 
 import payload.Payload;
 
-import collection.SmallMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Every interface method casts target to the one type it needs, so an instance serves only the
@@ -101,8 +90,8 @@ import collection.SmallMap;
  * fixed at construction, while target can be replaced by registerReceiver.
  */
 public final class FirebaseBridge
-  implements RequestHandler, CancelListener, FailureListener, MapSource,
-          TaskListener, ExceptionSink, AnalyticsListener {
+  implements TProcessor, OnCanceledListener, OnFailureListener, MapSource,
+          OnSuccessListener<Object>, ExceptionSink, AnalyticsListener {
 
   /**
    * Read only by the int constructor and by onSuccess. In onSuccess, 5 selects the request path
@@ -144,7 +133,7 @@ public final class FirebaseBridge
    * first cancel, failure or success releases waiters. Later calls leave the count at zero.
    */
   @Override
-  public void onCancel() {
+  public void onCanceled() {
     ((CountDownLatch) target).countDown();
   }
 
@@ -158,10 +147,10 @@ public final class FirebaseBridge
   }
 
   // Reads one call, hands it to the registrar by method name and writes the reply.
-  public boolean handleRequest(Protocol iprot, Protocol oprot, Message message) throws DeserializeException {
+  public boolean handleRequest(yl.h_2 iprot, yl.h_2 oprot, TMessage message) throws TException {
     // The header is read before the try, so a ProtocolException here reaches the caller without
     // any error reply being written.
-    Message msg = iprot.readMessageBegin();
+    TMessage msg = iprot.readMessageBegin();
     // The reply carries the request's sequence id so the caller can match it to its call.
     int hash = msg.seqid;
     try {
@@ -171,17 +160,17 @@ public final class FirebaseBridge
       // exception from the registrar other than ProtocolException leaves this method with nothing
       // written.
       if (msg.name.equals(("registerService"))) {
-        DescriptorNameList args = new DescriptorNameList();
+        DescriptorList args = new DescriptorList();
         args.read(iprot);
         iprot.readMessageEnd();
         Description result = ((DeviceRegistrar) target)
                 .registerService(args.description, args.names);
         // A null result omits the field entirely, so the caller receives an empty struct rather
         // than a null value.
-        oprot.writeMessageBegin(new Message("registerService", (byte) 2, hash));
-        oprot.writeStructBegin();
+        oprot.writeMessageBegin(new TMessage("registerService", (byte) 2, hash));
+        oprot.writeStructBegin(new TStruct());
         if (result != null) {
-          oprot.writeFieldBegin(GetAppIdArgs.structHeader);
+          oprot.writeFieldBegin(EmptyFieldHeaders.structHeader);
           result.write(oprot);
           oprot.writeFieldEnd();
         }
@@ -198,7 +187,7 @@ public final class FirebaseBridge
           iprot.readStructBegin();
           Description description = null;
           while (true) {
-            FieldHeader field = iprot.readFieldBegin();
+            TField field = iprot.readFieldBegin();
             if (field.type == 0) {
               break;
             }
@@ -208,11 +197,11 @@ public final class FirebaseBridge
                   description = new Description();
                   description.read(iprot);
                 } else {
-                  CoroutineUtils.skip(iprot, field.type);
+                  TProtocolUtil.skip(iprot, field.type);
                 }
                 break;
               default:
-                CoroutineUtils.skip(iprot, field.type);
+                TProtocolUtil.skip(iprot, field.type);
             }
             // Must follow every field, skipped ones included, to pair with readFieldBegin.
             iprot.readFieldEnd();
@@ -223,8 +212,8 @@ public final class FirebaseBridge
           ((DeviceRegistrar) target).deregisterService(description);
           // A void call still gets an empty reply struct, which tells the caller the call
           // completed.
-          oprot.writeMessageBegin(new Message("deregisterService", (byte) 2, hash));
-          oprot.writeStructBegin();
+          oprot.writeMessageBegin(new TMessage("deregisterService", (byte) 2, hash));
+          oprot.writeStructBegin(new TStruct());
           oprot.writeFieldStop();
           oprot.writeStructEnd();
           oprot.writeMessageEnd();
@@ -236,10 +225,10 @@ public final class FirebaseBridge
             iprot.readMessageEnd();
             DeviceCallback result = ((DeviceRegistrar) target)
                     .registerCallback(args.sid, args.friendlyName, args.accessLevel, args.version, args.flags);
-            oprot.writeMessageBegin(new Message("registerCallback", (byte) 2, hash));
-            oprot.writeStructBegin();
+            oprot.writeMessageBegin(new TMessage("registerCallback", (byte) 2, hash));
+            oprot.writeStructBegin(new TStruct());
             if (result != null) {
-              oprot.writeFieldBegin(DeregisterServiceArgs.structHeader);
+              oprot.writeFieldBegin(EmptyFieldHeaders.structHeader);
               result.write(oprot);
               oprot.writeFieldEnd();
             }
@@ -252,7 +241,7 @@ public final class FirebaseBridge
               iprot.readStructBegin();
               DeviceCallback callback = null;
               while (true) {
-                FieldHeader field = iprot.readFieldBegin();
+                TField field = iprot.readFieldBegin();
                 if (field.type == 0) {
                   break;
                 }
@@ -262,11 +251,11 @@ public final class FirebaseBridge
                       callback = new DeviceCallback();
                       callback.read(iprot);
                     } else {
-                      CoroutineUtils.skip(iprot, field.type);
+                      TProtocolUtil.skip(iprot, field.type);
                     }
                     break;
                   default:
-                    CoroutineUtils.skip(iprot, field.type);
+                    TProtocolUtil.skip(iprot, field.type);
                 }
                 iprot.readFieldEnd();
               }
@@ -274,8 +263,8 @@ public final class FirebaseBridge
               iprot.readStructEnd();
               iprot.readMessageEnd();
               ((DeviceRegistrar) target).deregisterCallback(callback);
-              oprot.writeMessageBegin(new Message("deregisterCallback", (byte) 2, hash));
-              oprot.writeStructBegin();
+              oprot.writeMessageBegin(new TMessage("deregisterCallback", (byte) 2, hash));
+              oprot.writeStructBegin(new TStruct());
               oprot.writeFieldStop();
               oprot.writeStructEnd();
               oprot.writeMessageEnd();
@@ -284,18 +273,18 @@ public final class FirebaseBridge
               if (msg.name.equals(("getLocalRegisteredServices"))) {
                 // The argument struct is read only to consume it from the stream; nothing in it is
                 // used.
-                new CancelSearchArgs(2).read(iprot);
+                new FieldSkipper(2).read(iprot);
                 iprot.readMessageEnd();
                 List<Description> services = ((DeviceRegistrar) target)
                         .getLocalRegisteredServices();
-                oprot.writeMessageBegin(new Message("getLocalRegisteredServices", (byte) 2, hash));
-                oprot.writeStructBegin();
+                oprot.writeMessageBegin(new TMessage("getLocalRegisteredServices", (byte) 2, hash));
+                oprot.writeStructBegin(new TStruct());
                 if (services != null) {
                   // Each element is written as a struct (type 12), with the list size taken before
                   // iterating. An empty list still writes the field with size 0, while a null list
                   // omits the field.
                   oprot.writeFieldBegin(EmptyFieldHeaders.listHeader);
-                  oprot.writeListBegin(new ListHeader((byte) 12, services.size()));
+                  oprot.writeListBegin(new TList((byte) 12, services.size()));
                   Iterator<Description> iterator = services.iterator();
                   while (iterator.hasNext()) {
                     Description description = iterator.next();
@@ -315,8 +304,8 @@ public final class FirebaseBridge
                   iprot.readMessageEnd();
                   ((DeviceRegistrar) target)
                           .search(args.filter, args.serviceNames);
-                  oprot.writeMessageBegin(new Message("search", (byte) 2, hash));
-                  oprot.writeStructBegin();
+                  oprot.writeMessageBegin(new TMessage("search", (byte) 2, hash));
+                  oprot.writeStructBegin(new TStruct());
                   oprot.writeFieldStop();
                   oprot.writeStructEnd();
                   oprot.writeMessageEnd();
@@ -328,8 +317,8 @@ public final class FirebaseBridge
                     iprot.readMessageEnd();
                     ((DeviceRegistrar) target)
                             .searchAll(args.filter, args.serviceNames, args.unavailable);
-                    oprot.writeMessageBegin(new Message("searchAll", (byte) 2, hash));
-                    oprot.writeStructBegin();
+                    oprot.writeMessageBegin(new TMessage("searchAll", (byte) 2, hash));
+                    oprot.writeStructBegin(new TStruct());
                     oprot.writeFieldStop();
                     oprot.writeStructEnd();
                     oprot.writeMessageEnd();
@@ -339,7 +328,7 @@ public final class FirebaseBridge
                       iprot.readStructBegin();
                       ArrayList<String> names = null;
                       while (true) {
-                        FieldHeader field = iprot.readFieldBegin();
+                        TField field = iprot.readFieldBegin();
                         if (field.type == 0) {
                           break;
                         }
@@ -349,18 +338,18 @@ public final class FirebaseBridge
                             // pre-sized from the count on the wire. If the field is absent, names
                             // stays null and null goes to cancelSearch.
                             if (field.type == 15) {
-                              ListHeader listHeader = iprot.readListBegin();
+                              TList listHeader = iprot.readListBegin();
                               names = new ArrayList<>(listHeader.size);
                               for (int i = 0; i < listHeader.size; i++) {
                                 names.add(iprot.readString());
                               }
                               iprot.readListEnd();
                             } else {
-                              CoroutineUtils.skip(iprot, field.type);
+                              TProtocolUtil.skip(iprot, field.type);
                             }
                             break;
                           default:
-                            CoroutineUtils.skip(iprot, field.type);
+                            TProtocolUtil.skip(iprot, field.type);
                         }
                         iprot.readFieldEnd();
                       }
@@ -368,8 +357,8 @@ public final class FirebaseBridge
                       iprot.readStructEnd();
                       iprot.readMessageEnd();
                       ((DeviceRegistrar) target).cancelSearch(names);
-                      oprot.writeMessageBegin(new Message("cancelSearch", (byte) 2, hash));
-                      oprot.writeStructBegin();
+                      oprot.writeMessageBegin(new TMessage("cancelSearch", (byte) 2, hash));
+                      oprot.writeStructBegin(new TStruct());
                       oprot.writeFieldStop();
                       oprot.writeStructEnd();
                       oprot.writeMessageEnd();
@@ -379,7 +368,7 @@ public final class FirebaseBridge
                         iprot.readStructBegin();
                         DeviceCallback callback = null;
                         while (true) {
-                          FieldHeader field = iprot.readFieldBegin();
+                          TField field = iprot.readFieldBegin();
                           if (field.type == 0) {
                             break;
                           }
@@ -389,11 +378,11 @@ public final class FirebaseBridge
                                 callback = new DeviceCallback();
                                 callback.read(iprot);
                               } else {
-                                CoroutineUtils.skip(iprot, field.type);
+                                TProtocolUtil.skip(iprot, field.type);
                               }
                               break;
                             default:
-                              CoroutineUtils.skip(iprot, field.type);
+                              TProtocolUtil.skip(iprot, field.type);
                           }
                           iprot.readFieldEnd();
                         }
@@ -401,8 +390,8 @@ public final class FirebaseBridge
                         iprot.readStructEnd();
                         iprot.readMessageEnd();
                         ((DeviceRegistrar) target).addRegistrarListener(callback);
-                        oprot.writeMessageBegin(new Message("addRegistrarListener", (byte) 2, hash));
-                        oprot.writeStructBegin();
+                        oprot.writeMessageBegin(new TMessage("addRegistrarListener", (byte) 2, hash));
+                        oprot.writeStructBegin(new TStruct());
                         oprot.writeFieldStop();
                         oprot.writeStructEnd();
                         oprot.writeMessageEnd();
@@ -412,7 +401,7 @@ public final class FirebaseBridge
                           iprot.readStructBegin();
                           DeviceCallback callback = null;
                           while (true) {
-                            FieldHeader field = iprot.readFieldBegin();
+                            TField field = iprot.readFieldBegin();
                             if (field.type == 0) {
                               break;
                             }
@@ -422,11 +411,11 @@ public final class FirebaseBridge
                                   callback = new DeviceCallback();
                                   callback.read(iprot);
                                 } else {
-                                  CoroutineUtils.skip(iprot, field.type);
+                                  TProtocolUtil.skip(iprot, field.type);
                                 }
                                 break;
                               default:
-                                CoroutineUtils.skip(iprot, field.type);
+                                TProtocolUtil.skip(iprot, field.type);
                             }
                             iprot.readFieldEnd();
                           }
@@ -434,8 +423,8 @@ public final class FirebaseBridge
                           iprot.readStructEnd();
                           iprot.readMessageEnd();
                           ((DeviceRegistrar) target).removeRegistrarListener(callback);
-                          oprot.writeMessageBegin(new Message("removeRegistrarListener", (byte) 2, hash));
-                          oprot.writeStructBegin();
+                          oprot.writeMessageBegin(new TMessage("removeRegistrarListener", (byte) 2, hash));
+                          oprot.writeStructBegin(new TStruct());
                           oprot.writeFieldStop();
                           oprot.writeStructEnd();
                           oprot.writeMessageEnd();
@@ -445,7 +434,7 @@ public final class FirebaseBridge
                             iprot.readStructBegin();
                             DescriptionFilter filter = null;
                             while (true) {
-                              FieldHeader field = iprot.readFieldBegin();
+                              TField field = iprot.readFieldBegin();
                               if (field.type == 0) {
                                 break;
                               }
@@ -455,11 +444,11 @@ public final class FirebaseBridge
                                     filter = new DescriptionFilter();
                                     filter.read(iprot);
                                   } else {
-                                    CoroutineUtils.skip(iprot, field.type);
+                                    TProtocolUtil.skip(iprot, field.type);
                                   }
                                   break;
                                 default:
-                                  CoroutineUtils.skip(iprot, field.type);
+                                  TProtocolUtil.skip(iprot, field.type);
                               }
                               iprot.readFieldEnd();
                             }
@@ -468,14 +457,14 @@ public final class FirebaseBridge
                             iprot.readMessageEnd();
                             List<Device> devices = ((DeviceRegistrar) target)
                                     .getKnownDevices(filter);
-                            oprot.writeMessageBegin(new Message("getKnownDevices", (byte) 2, hash));
-                            oprot.writeStructBegin();
+                            oprot.writeMessageBegin(new TMessage("getKnownDevices", (byte) 2, hash));
+                            oprot.writeStructBegin(new TStruct());
                             if (devices != null) {
                               // Reply lists use different shared header constants per method; the
                               // header decides the field id and type the caller decodes, so
                               // changing one changes that method's reply.
                               oprot.writeFieldBegin(StatusFieldHeaders.listHeader);
-                              oprot.writeListBegin(new ListHeader((byte) 12, devices.size()));
+                              oprot.writeListBegin(new TList((byte) 12, devices.size()));
                               Iterator<Device> iterator = devices.iterator();
                               while (iterator.hasNext()) {
                                 Device device = iterator.next();
@@ -495,8 +484,8 @@ public final class FirebaseBridge
                               iprot.readMessageEnd();
                               ((DeviceRegistrar) target)
                                       .verifyConnectivity(args.devices);
-                              oprot.writeMessageBegin(new Message("verifyConnectivity", (byte) 2, hash));
-                              oprot.writeStructBegin();
+                              oprot.writeMessageBegin(new TMessage("verifyConnectivity", (byte) 2, hash));
+                              oprot.writeStructBegin(new TStruct());
                               oprot.writeFieldStop();
                               oprot.writeStructEnd();
                               oprot.writeMessageEnd();
@@ -506,7 +495,7 @@ public final class FirebaseBridge
                                 iprot.readStructBegin();
                                 DescriptionFilter filter = null;
                                 while (true) {
-                                  FieldHeader field = iprot.readFieldBegin();
+                                  TField field = iprot.readFieldBegin();
                                   if (field.type == 0) {
                                     break;
                                   }
@@ -516,11 +505,11 @@ public final class FirebaseBridge
                                         filter = new DescriptionFilter();
                                         filter.read(iprot);
                                       } else {
-                                        CoroutineUtils.skip(iprot, field.type);
+                                        TProtocolUtil.skip(iprot, field.type);
                                       }
                                       break;
                                     default:
-                                      CoroutineUtils.skip(iprot, field.type);
+                                      TProtocolUtil.skip(iprot, field.type);
                                   }
                                   iprot.readFieldEnd();
                                 }
@@ -529,11 +518,11 @@ public final class FirebaseBridge
                                 iprot.readMessageEnd();
                                 List<Description> services = ((DeviceRegistrar) target)
                                         .getFilteredServices(filter);
-                                oprot.writeMessageBegin(new Message("getFilteredServices", (byte) 2, hash));
-                                oprot.writeStructBegin();
+                                oprot.writeMessageBegin(new TMessage("getFilteredServices", (byte) 2, hash));
+                                oprot.writeStructBegin(new TStruct());
                                 if (services != null) {
                                   oprot.writeFieldBegin(FieldHeaders.listHeader);
-                                  oprot.writeListBegin(new ListHeader((byte) 12, services.size()));
+                                  oprot.writeListBegin(new TList((byte) 12, services.size()));
                                   Iterator<Description> iterator = services.iterator();
                                   while (iterator.hasNext()) {
                                     Description description = iterator.next();
@@ -552,11 +541,11 @@ public final class FirebaseBridge
                                   iprot.readMessageEnd();
                                   List<DeviceServices> services = ((DeviceRegistrar) target)
                                           .getAllServices();
-                                  oprot.writeMessageBegin(new Message("getAllServices", (byte) 2, hash));
-                                  oprot.writeStructBegin();
+                                  oprot.writeMessageBegin(new TMessage("getAllServices", (byte) 2, hash));
+                                  oprot.writeStructBegin(new TStruct());
                                   if (services != null) {
-                                    oprot.writeFieldBegin(FragmentFilesPreviewBinding.listHeader);
-                                    oprot.writeListBegin(new ListHeader((byte) 12, services.size()));
+                                    oprot.writeFieldBegin(EmptyFieldHeaders.listHeader);
+                                    oprot.writeListBegin(new TList((byte) 12, services.size()));
                                     Iterator<DeviceServices> iterator = services.iterator();
                                     while (iterator.hasNext()) {
                                       DeviceServices deviceServices = iterator.next();
@@ -574,7 +563,7 @@ public final class FirebaseBridge
                                     iprot.readStructBegin();
                                     Device device = null;
                                     while (true) {
-                                      FieldHeader field = iprot.readFieldBegin();
+                                      TField field = iprot.readFieldBegin();
                                       if (field.type == 0) {
                                         break;
                                       }
@@ -584,11 +573,11 @@ public final class FirebaseBridge
                                             device = new Device();
                                             device.read(iprot);
                                           } else {
-                                            CoroutineUtils.skip(iprot, field.type);
+                                            TProtocolUtil.skip(iprot, field.type);
                                           }
                                           break;
                                         default:
-                                          CoroutineUtils.skip(iprot, field.type);
+                                          TProtocolUtil.skip(iprot, field.type);
                                       }
                                       iprot.readFieldEnd();
                                     }
@@ -597,11 +586,11 @@ public final class FirebaseBridge
                                     iprot.readMessageEnd();
                                     List<Description> services = ((DeviceRegistrar) target)
                                             .getServicesByDevice(device);
-                                    oprot.writeMessageBegin(new Message("getServicesByDevice", (byte) 2, hash));
-                                    oprot.writeStructBegin();
+                                    oprot.writeMessageBegin(new TMessage("getServicesByDevice", (byte) 2, hash));
+                                    oprot.writeStructBegin(new TStruct());
                                     if (services != null) {
-                                      oprot.writeFieldBegin(CancelSearchArgs2.listHeader);
-                                      oprot.writeListBegin(new ListHeader((byte) 12, services.size()));
+                                      oprot.writeFieldBegin(EmptyFieldHeaders.listHeader);
+                                      oprot.writeListBegin(new TList((byte) 12, services.size()));
                                       Iterator<Description> iterator = services.iterator();
                                       while (iterator.hasNext()) {
                                         Description description = iterator.next();
@@ -619,7 +608,7 @@ public final class FirebaseBridge
                                       iprot.readStructBegin();
                                       String deviceId = null;
                                       while (true) {
-                                        FieldHeader field = iprot.readFieldBegin();
+                                        TField field = iprot.readFieldBegin();
                                         if (field.type == 0) {
                                           break;
                                         }
@@ -631,11 +620,11 @@ public final class FirebaseBridge
                                             if (field.type == 11) {
                                               deviceId = iprot.readString();
                                             } else {
-                                              CoroutineUtils.skip(iprot, field.type);
+                                              TProtocolUtil.skip(iprot, field.type);
                                             }
                                             break;
                                           default:
-                                            CoroutineUtils.skip(iprot, field.type);
+                                            TProtocolUtil.skip(iprot, field.type);
                                         }
                                         iprot.readFieldEnd();
                                       }
@@ -644,10 +633,10 @@ public final class FirebaseBridge
                                       iprot.readMessageEnd();
                                       Device device = ((DeviceRegistrar) target)
                                               .getDevice(deviceId);
-                                      oprot.writeMessageBegin(new Message("getDevice", (byte) 2, hash));
-                                      oprot.writeStructBegin();
+                                      oprot.writeMessageBegin(new TMessage("getDevice", (byte) 2, hash));
+                                      oprot.writeStructBegin(new TStruct());
                                       if (device != null) {
-                                        oprot.writeFieldBegin(DeviceHeaders.structHeader);
+                                        oprot.writeFieldBegin(EmptyFieldHeaders.structHeader);
                                         device.write(oprot);
                                         oprot.writeFieldEnd();
                                       }
@@ -657,15 +646,15 @@ public final class FirebaseBridge
                                       oprot.getTransport().flush();
                                     } else {
                                       if (msg.name.equals(("getDevicesAndAllExplorerRoutes"))) {
-                                        new AddListenerResult(2).read(iprot);
+                                        new FieldSkipper(2).read(iprot);
                                         iprot.readMessageEnd();
                                         List<DeviceServices> routes = ((DeviceRegistrar) target)
                                                 .getDevicesAndAllExplorerRoutes();
-                                        oprot.writeMessageBegin(new Message("getDevicesAndAllExplorerRoutes", (byte) 2, hash));
-                                        oprot.writeStructBegin();
+                                        oprot.writeMessageBegin(new TMessage("getDevicesAndAllExplorerRoutes", (byte) 2, hash));
+                                        oprot.writeStructBegin(new TStruct());
                                         if (routes != null) {
                                           oprot.writeFieldBegin(RouteDescriptors.ROUTES_FIELD);
-                                          oprot.writeListBegin(new ListHeader((byte) 12, routes.size()));
+                                          oprot.writeListBegin(new TList((byte) 12, routes.size()));
                                           Iterator<DeviceServices> iterator = routes.iterator();
                                           while (iterator.hasNext()) {
                                             DeviceServices deviceServices = iterator.next();
@@ -683,7 +672,7 @@ public final class FirebaseBridge
                                           iprot.readStructBegin();
                                           String id = null;
                                           while (true) {
-                                            FieldHeader field = iprot.readFieldBegin();
+                                            TField field = iprot.readFieldBegin();
                                             if (field.type == 0) {
                                               break;
                                             }
@@ -692,11 +681,11 @@ public final class FirebaseBridge
                                                 if (field.type == 11) {
                                                   id = iprot.readString();
                                                 } else {
-                                                  CoroutineUtils.skip(iprot, field.type);
+                                                  TProtocolUtil.skip(iprot, field.type);
                                                 }
                                                 break;
                                               default:
-                                                CoroutineUtils.skip(iprot, field.type);
+                                                TProtocolUtil.skip(iprot, field.type);
                                             }
                                             iprot.readFieldEnd();
                                           }
@@ -705,10 +694,10 @@ public final class FirebaseBridge
                                           iprot.readMessageEnd();
                                           ConnectionInfo connectionInfo = ((DeviceRegistrar) target)
                                                   .getConnectionInfo(id);
-                                          oprot.writeMessageBegin(new Message("getConnectionInfo", (byte) 2, hash));
-                                          oprot.writeStructBegin();
+                                          oprot.writeMessageBegin(new TMessage("getConnectionInfo", (byte) 2, hash));
+                                          oprot.writeStructBegin(new TStruct());
                                           if (connectionInfo != null) {
-                                            oprot.writeFieldBegin(WhisperlinkInitArgs.structHeader);
+                                            oprot.writeFieldBegin(EmptyFieldHeaders.structHeader);
                                             connectionInfo.write(oprot);
                                             oprot.writeFieldEnd();
                                           }
@@ -721,7 +710,7 @@ public final class FirebaseBridge
                                             iprot.readStructBegin();
                                             String id = null;
                                             while (true) {
-                                              FieldHeader field = iprot.readFieldBegin();
+                                              TField field = iprot.readFieldBegin();
                                               if (field.type == 0) {
                                                 break;
                                               }
@@ -730,11 +719,11 @@ public final class FirebaseBridge
                                                   if (field.type == 11) {
                                                     id = iprot.readString();
                                                   } else {
-                                                    CoroutineUtils.skip(iprot, field.type);
+                                                    TProtocolUtil.skip(iprot, field.type);
                                                   }
                                                   break;
                                                 default:
-                                                  CoroutineUtils.skip(iprot, field.type);
+                                                  TProtocolUtil.skip(iprot, field.type);
                                               }
                                               iprot.readFieldEnd();
                                             }
@@ -743,10 +732,10 @@ public final class FirebaseBridge
                                             iprot.readMessageEnd();
                                             ConnectionInfo connectionInfo = ((DeviceRegistrar) target)
                                                     .getConnectionInfo2(id);
-                                            oprot.writeMessageBegin(new Message("getConnectionInfo2", (byte) 2, hash));
-                                            oprot.writeStructBegin();
+                                            oprot.writeMessageBegin(new TMessage("getConnectionInfo2", (byte) 2, hash));
+                                            oprot.writeStructBegin(new TStruct());
                                             if (connectionInfo != null) {
-                                              oprot.writeFieldBegin(ConnectionInfo2Header.structHeader);
+                                              oprot.writeFieldBegin(EmptyFieldHeaders.structHeader);
                                               connectionInfo.write(oprot);
                                               oprot.writeFieldEnd();
                                             }
@@ -760,8 +749,8 @@ public final class FirebaseBridge
                                               iprot.readMessageEnd();
                                               ((DeviceRegistrar) target)
                                                       .clearDiscoveredCache();
-                                              oprot.writeMessageBegin(new Message("clearDiscoveredCache", (byte) 2, hash));
-                                              oprot.writeStructBegin();
+                                              oprot.writeMessageBegin(new TMessage("clearDiscoveredCache", (byte) 2, hash));
+                                              oprot.writeStructBegin(new TStruct());
                                               oprot.writeFieldStop();
                                               oprot.writeStructEnd();
                                               oprot.writeMessageEnd();
@@ -772,13 +761,13 @@ public final class FirebaseBridge
                                                 iprot.readMessageEnd();
                                                 List<String> explorers = ((DeviceRegistrar) target)
                                                         .getAvailableExplorers();
-                                                oprot.writeMessageBegin(new Message("getAvailableExplorers", (byte) 2, hash));
-                                                oprot.writeStructBegin();
+                                                oprot.writeMessageBegin(new TMessage("getAvailableExplorers", (byte) 2, hash));
+                                                oprot.writeStructBegin(new TStruct());
                                                 if (explorers != null) {
-                                                  oprot.writeFieldBegin(ExplorerListHeaders.listHeader);
+                                                  oprot.writeFieldBegin(EmptyFieldHeaders.listHeader);
                                                   // The elements are plain strings here, so the list
                                                   // is declared with type 11 instead of 12.
-                                                  oprot.writeListBegin(new ListHeader((byte) 11, explorers.size()));
+                                                  oprot.writeListBegin(new TList((byte) 11, explorers.size()));
                                                   Iterator<String> iterator = explorers.iterator();
                                                   while (iterator.hasNext()) {
                                                     String explorer = iterator.next();
@@ -798,8 +787,8 @@ public final class FirebaseBridge
                                                   iprot.readMessageEnd();
                                                   ((DeviceRegistrar) target)
                                                           .setDiscoverable(args.enabled, args.count, args.names);
-                                                  oprot.writeMessageBegin(new Message("setDiscoverable", (byte) 2, hash));
-                                                  oprot.writeStructBegin();
+                                                  oprot.writeMessageBegin(new TMessage("setDiscoverable", (byte) 2, hash));
+                                                  oprot.writeStructBegin(new TStruct());
                                                   oprot.writeFieldStop();
                                                   oprot.writeStructEnd();
                                                   oprot.writeMessageEnd();
@@ -811,8 +800,8 @@ public final class FirebaseBridge
                                                     iprot.readMessageEnd();
                                                     ((DeviceRegistrar) target)
                                                             .registerDataExporter(args.description, args.names);
-                                                    oprot.writeMessageBegin(new Message("registerDataExporter", (byte) 2, hash));
-                                                    oprot.writeStructBegin();
+                                                    oprot.writeMessageBegin(new TMessage("registerDataExporter", (byte) 2, hash));
+                                                    oprot.writeStructBegin(new TStruct());
                                                     oprot.writeFieldStop();
                                                     oprot.writeStructEnd();
                                                     oprot.writeMessageEnd();
@@ -822,7 +811,7 @@ public final class FirebaseBridge
                                                       iprot.readStructBegin();
                                                       Description description = null;
                                                       while (true) {
-                                                        FieldHeader field = iprot.readFieldBegin();
+                                                        TField field = iprot.readFieldBegin();
                                                         if (field.type == 0) {
                                                           break;
                                                         }
@@ -832,11 +821,11 @@ public final class FirebaseBridge
                                                               description = new Description();
                                                               description.read(iprot);
                                                             } else {
-                                                              CoroutineUtils.skip(iprot, field.type);
+                                                              TProtocolUtil.skip(iprot, field.type);
                                                             }
                                                             break;
                                                           default:
-                                                            CoroutineUtils.skip(iprot, field.type);
+                                                            TProtocolUtil.skip(iprot, field.type);
                                                         }
                                                         iprot.readFieldEnd();
                                                       }
@@ -845,8 +834,8 @@ public final class FirebaseBridge
                                                       iprot.readMessageEnd();
                                                       ((DeviceRegistrar) target)
                                                               .deregisterDataExporter(description);
-                                                      oprot.writeMessageBegin(new Message("deregisterDataExporter", (byte) 2, hash));
-                                                      oprot.writeStructBegin();
+                                                      oprot.writeMessageBegin(new TMessage("deregisterDataExporter", (byte) 2, hash));
+                                                      oprot.writeStructBegin(new TStruct());
                                                       oprot.writeFieldStop();
                                                       oprot.writeStructEnd();
                                                       oprot.writeMessageEnd();
@@ -856,7 +845,7 @@ public final class FirebaseBridge
                                                         iprot.readStructBegin();
                                                         String consumerId = null;
                                                         while (true) {
-                                                          FieldHeader field = iprot.readFieldBegin();
+                                                          TField field = iprot.readFieldBegin();
                                                           if (field.type == 0) {
                                                             break;
                                                           }
@@ -865,11 +854,11 @@ public final class FirebaseBridge
                                                               if (field.type == 11) {
                                                                 consumerId = iprot.readString();
                                                               } else {
-                                                                CoroutineUtils.skip(iprot, field.type);
+                                                                TProtocolUtil.skip(iprot, field.type);
                                                               }
                                                               break;
                                                             default:
-                                                              CoroutineUtils.skip(iprot, field.type);
+                                                              TProtocolUtil.skip(iprot, field.type);
                                                           }
                                                           iprot.readFieldEnd();
                                                         }
@@ -878,8 +867,8 @@ public final class FirebaseBridge
                                                         iprot.readMessageEnd();
                                                         ((DeviceRegistrar) target)
                                                                 .whisperlinkConsumerInit(consumerId);
-                                                        oprot.writeMessageBegin(new Message("whisperlinkConsumerInit", (byte) 2, hash));
-                                                        oprot.writeStructBegin();
+                                                        oprot.writeMessageBegin(new TMessage("whisperlinkConsumerInit", (byte) 2, hash));
+                                                        oprot.writeStructBegin(new TStruct());
                                                         oprot.writeFieldStop();
                                                         oprot.writeStructEnd();
                                                         oprot.writeMessageEnd();
@@ -889,7 +878,7 @@ public final class FirebaseBridge
                                                           iprot.readStructBegin();
                                                           String id = null;
                                                           while (true) {
-                                                            FieldHeader field = iprot.readFieldBegin();
+                                                            TField field = iprot.readFieldBegin();
                                                             if (field.type == 0) {
                                                               break;
                                                             }
@@ -898,11 +887,11 @@ public final class FirebaseBridge
                                                                 if (field.type == 11) {
                                                                   id = iprot.readString();
                                                                 } else {
-                                                                  CoroutineUtils.skip(iprot, field.type);
+                                                                  TProtocolUtil.skip(iprot, field.type);
                                                                 }
                                                                 break;
                                                               default:
-                                                                CoroutineUtils.skip(iprot, field.type);
+                                                                TProtocolUtil.skip(iprot, field.type);
                                                             }
                                                             iprot.readFieldEnd();
                                                           }
@@ -911,12 +900,12 @@ public final class FirebaseBridge
                                                           iprot.readMessageEnd();
                                                           String appId = ((DeviceRegistrar) target)
                                                                   .getAppId(id);
-                                                          oprot.writeMessageBegin(new Message("getAppId", (byte) 2, hash));
-                                                          oprot.writeStructBegin();
+                                                          oprot.writeMessageBegin(new TMessage("getAppId", (byte) 2, hash));
+                                                          oprot.writeStructBegin(new TStruct());
                                                           if (appId != null) {
                                                             // The string is written straight into the field,
                                                             // with no struct around it.
-                                                            oprot.writeFieldBegin(RemoveListenerArgs.stringHeader);
+                                                            oprot.writeFieldBegin(new TField("", (byte) 11, (short) 0));
                                                             oprot.writeString(appId);
                                                             oprot.writeFieldEnd();
                                                           }
@@ -929,11 +918,11 @@ public final class FirebaseBridge
                                                           // skipped whole so the stream stays aligned. A
                                                           // type-3 reply then carries ApplicationError code 1
                                                           // naming the method. This path still returns true.
-                                                          CoroutineUtils.skip(iprot, (byte) 12);
+                                                          TProtocolUtil.skip(iprot, (byte) 12);
                                                           iprot.readMessageEnd();
-                                                          ApplicationError x = new ApplicationError(1, "Invalid method name: '" + msg.name + "'");
+                                                          TApplicationException x = new TApplicationException(1, "Invalid method name: '" + msg.name + "'");
                                                           // msg.seqid is the same value as hash.
-                                                          oprot.writeMessageBegin(new Message(msg.name, (byte) 3, msg.seqid));
+                                                          oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, msg.seqid));
                                                           x.write(oprot);
                                                           oprot.writeMessageEnd();
                                                           oprot.getTransport().flush();
@@ -963,14 +952,14 @@ public final class FirebaseBridge
           }
         }
       }
-    } catch (ProtocolException e) {
+    } catch (TProtocolException e) {
       // Catches a ProtocolException from argument decoding, the registrar call or reply writing.
       // The message end is read, then a type-3 reply with code 7 and the exception text is sent.
       // false is returned to the caller. If the exception came while a reply was being written,
       // the error reply follows whatever part of it was already written.
       iprot.readMessageEnd();
-      ApplicationError x = new ApplicationError(7, e.getMessage());
-      oprot.writeMessageBegin(new Message(msg.name, (byte) 3, hash));
+      TApplicationException x = new TApplicationException(7, e.getMessage());
+      oprot.writeMessageBegin(new TMessage(msg.name, (byte) 3, hash));
       x.write(oprot);
       oprot.writeMessageEnd();
       oprot.getTransport().flush();
@@ -999,7 +988,7 @@ public final class FirebaseBridge
       }
       // Up to 256 rows go into a SmallMap sized exactly to the row count.
       if (size <= 256) {
-        result = new SmallMap<>(size);
+        result = new ArrayMap<>(size);
       } else {
         // With load factor 1.0 the table resizes only once the entry count passes its power-of-two
         // capacity, so all rows fit without a rehash. For example, 300 rows give a table of 512
@@ -1072,10 +1061,10 @@ public final class FirebaseBridge
   }
 
   @Override
-  public boolean dispatch(Protocol input, Protocol output)
-    throws DeserializeException {
+  public boolean process(TProtocol input, TProtocol output)
+    throws TException {
     // No message is passed in; handleRequest reads the header from the input itself.
-    return handleRequest(input, output, null);
+    return handleRequest(yl.h_2.of(input), yl.h_2.of(output), null);
   }
 
   @Override

@@ -1,0 +1,5 @@
+// Stand-in for a Play-services payload (not served).
+package payload;
+
+public class Payload {
+}
