@@ -66,7 +66,7 @@ class PhoneToOptionFragment : BaseCastFragment() {
             ?: missingView(view, R.id.explore_title1)
         val exploreTitle2 = ViewBindings.findChildViewById(view, R.id.explore_title2) as TextView?
             ?: missingView(view, R.id.explore_title2)
-        val includeView = ViewBindings.findChildViewById(view, R.id.include)
+        val includeView = ViewBindings.findChildViewById<View>(view, R.id.include)
             ?: missingView(view, R.id.include)
         val include = TopologicalSorter.bind(includeView)
         val subtitle = ViewBindings.findChildViewById(view, R.id.subtitle) as TextView?
@@ -75,7 +75,7 @@ class PhoneToOptionFragment : BaseCastFragment() {
             ?: missingView(view, R.id.title)
         val topLogo = ViewBindings.findChildViewById(view, R.id.top_logo) as ImageView?
             ?: missingView(view, R.id.top_logo)
-        val tvLayout = ViewBindings.findChildViewById(view, R.id.tv_layout)
+        val tvLayout = ViewBindings.findChildViewById<View>(view, R.id.tv_layout)
             ?: missingView(view, R.id.tv_layout)
 
         // The included card layout must hold all of its views, even those not kept here
