@@ -24,7 +24,7 @@ class OpenYoutubeLaunchListener(private val fragment: HomeFragment) : Launcher.A
         // Stored before the success toast, so the next press closes this session.
         fragment.launchSession = session
         GlobalScope.launch(Dispatchers.Main) {
-            ShowSuccessToast(fragment)
+            ShowSuccessToast(fragment).show()
         }
     }
 }

@@ -29,6 +29,11 @@ import app.home.callbacks.HomeExitBackCallback
 import app.callbacks.ListenerAdapter
 import app.home.callbacks.HomeDeviceSelectedHandler
 import app.home.callbacks.openNetflixCoroutine
+import app.home.callbacks.HomeCastDeviceAction
+import app.home.callbacks.HomeDeviceClickListener
+import app.home.callbacks.HomeMiraClickListener
+import app.ui.listeners2.ActionClickListener
+import app.ui.listeners2.ViewClickListener
 import kotlinx.coroutines.Dispatchers
 
 import telrivik.screenmirroring.miracast.R
@@ -176,10 +181,8 @@ class HomeFragment : BaseCastFragment() {
             binding.parentBannerContainer.root.visibility = View.GONE
         }
         HomeExitBackCallback(this)
-        ClickEvents.clicks(binding.fragHomeMira).onClick {
-            viewType = ViewType.Mirroring
-            checkPrerequisites()
-        }
+        // Mirroring leads to the Miracast screen, after the interstitial.
+        ClickEvents.clicks(binding.fragHomeMira).onClick(HomeMiraClickListener(this, 0))
         ClickEvents.clicks(binding.fragHomeBrowser).onClick {
             findNavControllerOrNull()?.navigate(R.id.action_homeFragment_to_homeBrowserFragment, null)
         }
@@ -213,18 +216,14 @@ class HomeFragment : BaseCastFragment() {
         ClickEvents.clicks(binding.browserBtn).onClick {
             findNavControllerOrNull()?.navigate(R.id.action_homeFragment_to_homeBrowserFragment, null)
         }
+        // Each icon opens the picker of its family; the cast icon offers to disconnect a connected TV.
         ClickEvents.clicks(binding.ivCastFragHome).onClick {
-            startDeviceDiscovery { device -> homeViewModel.connectedDevice = device }
+            if (homeViewModel.connectedDevice != null) HomeCastDeviceAction(this)()
+            else ViewClickListener(this, 3).onClick(binding.ivCastFragHome)
         }
-        ClickEvents.clicks(binding.ivRokuFragHome).onClick {
-            startDeviceDiscovery { device -> homeViewModel.connectedDevice = device }
-        }
-        ClickEvents.clicks(binding.ivFireFragHome).onClick {
-            startDeviceDiscovery { device -> homeViewModel.connectedDevice = device }
-        }
-        ClickEvents.clicks(binding.ivAppleFragHome).onClick {
-            startDeviceDiscovery { device -> homeViewModel.connectedDevice = device }
-        }
+        ClickEvents.clicks(binding.ivRokuFragHome).onClick(HomeDeviceClickListener(this, 0))
+        ClickEvents.clicks(binding.ivFireFragHome).onClick(ActionClickListener(this, 6))
+        ClickEvents.clicks(binding.ivAppleFragHome).onClick(HomeMiraClickListener(this, 1))
         // Reset each time the home view is created.
         homeViewModel.isDeviceConnected.value = emptyList()
         arguments?.let { safeBundle ->
