@@ -17,7 +17,7 @@ import consumer.SurfaceCallback;
 
 import errors.ErrorUtils;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import impl.ManagedSurface;
 
@@ -111,7 +111,7 @@ public final class CameraTaskRunnable implements Runnable {
                 callback2.this$0.listener.a(image);
                 return;
             case 8:
-                ((FontLoader.TypefaceCallback) target).onTypefaceResult((Typeface) payload);
+                ((ResourcesCompat.FontCallback) target).onFontRetrieved((Typeface) payload);
                 return;
             case 9:
                 androidx.lifecycle.f_2 executor = (androidx.lifecycle.f_2) target;
