@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Values run 0, 1, 2, then 8 doubling to 128, so 3 to 7 are unused. equals is not overridden, so a
  * new AccessLevel(8) does not equal GUEST_LEVEL. Compare getValue() instead.
  */
-public final class AccessLevel implements xl.e_2, Serializable {
+public final class AccessLevel implements org.apache.thrift.TEnum, Serializable {
 
   @Override
   public final int getValue()

@@ -3,11 +3,11 @@ package app.descriptions;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import protocol.FieldHeader;
-import protocol.MapHeader;
-import protocol.Protocol;
-import support.DeserializeException;
-import util.CoroutineUtils;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 public final class AttributeMapRequest implements Serializable
 {
@@ -22,11 +22,11 @@ public final class AttributeMapRequest implements Serializable
      * Fields missing from the stream leave attributes and details as they were, and a repeated
      * field id replaces the earlier value.
      */
-    public final void read(Protocol protocol) throws DeserializeException
+    public final void read(TProtocol protocol) throws TException
     {
         protocol.readStructBegin();
         while (true) {
-            FieldHeader _field = protocol.readFieldBegin();
+            TField _field = protocol.readFieldBegin();
             byte _type = _field.type;
             if (_type == 0) {
                 break;
@@ -36,7 +36,7 @@ public final class AttributeMapRequest implements Serializable
                     // Only type 13 under id 1 is read as a map of string keys to string values;
                     // any other type is skipped.
                     if (_type == 13) {
-                        MapHeader _map = protocol.readMapBegin();
+                        TMap _map = protocol.readMapBegin();
                         // A map of 5 entries gets an initial capacity of 10. Duplicate keys keep
                         // the last value read.
                         attributes = new HashMap(_map.size * 2);
@@ -47,22 +47,22 @@ public final class AttributeMapRequest implements Serializable
                         }
                         protocol.readMapEnd();
                     } else {
-                        CoroutineUtils.skip(protocol, _type);
+                        TProtocolUtil.skip(protocol, _type);
                     }
                     break;
 
                 case 2:
                     if (_type == 12) {
                         details = new DeviceCallback();
-                        details.read(protocol);
+                        details.read(yl.h_2.of(protocol));
                     } else {
-                        CoroutineUtils.skip(protocol, _type);
+                        TProtocolUtil.skip(protocol, _type);
                     }
                     break;
 
                 // Unknown ids are skipped so extra fields from the peer don't break parsing.
                 default:
-                    CoroutineUtils.skip(protocol, _type);
+                    TProtocolUtil.skip(protocol, _type);
 
             }
 

@@ -115,12 +115,12 @@ public final class CallbackMessages
                                 result = iprot.c();
                                 flags[0] = true;
                             } else {
-                                wk.d0_2.j0(iprot, field.a);
+                                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.a);
                             }
                             break;
 
                         default:
-                            wk.d0_2.j0(iprot, field.a);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.a);
                             break;
                     }
                     iprot.g();
@@ -201,12 +201,12 @@ public final class CallbackMessages
                                 result = iprot.c();
                                 flags[0] = true;
                             } else {
-                                wk.d0_2.j0(iprot, field.a);
+                                org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.a);
                             }
                             break;
 
                         default:
-                            wk.d0_2.j0(iprot, field.a);
+                            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.a);
                             break;
                     }
                     iprot.g();

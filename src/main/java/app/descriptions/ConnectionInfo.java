@@ -48,7 +48,7 @@ public final class ConnectionInfo implements Serializable
    * Fields may arrive in any order until one with a of 0. An unknown id or a mismatched type code
    * goes to wk.d0_2.j0 and leaves the member unchanged. A repeated field keeps the last value.
    */
-  public final void read(yl.h_2 iprot) throws xl.f_2
+  public final void read(yl.h_2 iprot) throws org.apache.thrift.TException
   {
     
     iprot.t();
@@ -70,7 +70,7 @@ public final class ConnectionInfo implements Serializable
             this.destination = new Device();
             this.destination.read(iprot);
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -83,7 +83,7 @@ public final class ConnectionInfo implements Serializable
             this.source = new Device();
             this.source.read(iprot);
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -95,7 +95,7 @@ public final class ConnectionInfo implements Serializable
             
             this.sourceServicesHash = iprot.s();
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -108,14 +108,14 @@ public final class ConnectionInfo implements Serializable
             this.connectionInfoVersion = iprot.i();
             this.__isset_vector[0]=true;
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
         
         default:
         {
-          wk.d0_2.j0(iprot,field.a);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
         }
       }
       iprot.g();
@@ -128,7 +128,7 @@ public final class ConnectionInfo implements Serializable
    * Null members are left out. connectionInfoVersion is always written, as 0 if never set, because
    * the isset slot is ignored here.
    */
-  public final void write(yl.h_2 oprot) throws xl.f_2
+  public final void write(yl.h_2 oprot) throws org.apache.thrift.TException
   {
     
     oprot.J();
@@ -180,7 +180,7 @@ public final class ConnectionInfo implements Serializable
       if (!(this_present_destination && that_present_destination)){
         return false;
       }
-      if (!this.destination.matches(other.destination)){
+      if (!this.destination.deepEquals(other.destination)){
         return false;
       }
     }
@@ -191,7 +191,7 @@ public final class ConnectionInfo implements Serializable
       if (!(this_present_source && that_present_source)){
         return false;
       }
-      if (!this.source.matches(other.source)){
+      if (!this.source.deepEquals(other.source)){
         return false;
       }
     }

@@ -40,7 +40,7 @@ public final class ConnectionRequest implements Serializable
 
 
 
-  public final void read(yl.h_2 iprot) throws xl.f_2
+  public final void read(yl.h_2 iprot) throws org.apache.thrift.TException
   {
     
     iprot.t();
@@ -62,7 +62,7 @@ public final class ConnectionRequest implements Serializable
             this.endpoint = new Device();
             this.endpoint.read(iprot);
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -87,7 +87,7 @@ public final class ConnectionRequest implements Serializable
               iprot.l();
             }
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -99,14 +99,14 @@ public final class ConnectionRequest implements Serializable
             
             this.hash = iprot.s();
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
         
         default:
         {
-          wk.d0_2.j0(iprot,field.a);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
         }
       }
       iprot.g();

@@ -3,7 +3,7 @@ package app.descriptions;
 import java.io.Serializable;
 
 import serialization.StructWriter;
-import util.CoroutineUtils;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 public final class ControlMessage implements Serializable
 {
@@ -21,7 +21,7 @@ public final class ControlMessage implements Serializable
 
   // Every message type is an empty struct, so reading only skips its fields.
   public final void read(yl.h_2 iprot)
-    throws xl.f_2
+    throws org.apache.thrift.TException
   {
     switch (this.type)
     {
@@ -38,7 +38,7 @@ public final class ControlMessage implements Serializable
             iprot.u();
             return;
           }
-          CoroutineUtils.skip(iprot, fieldType);
+          TProtocolUtil.skip(iprot, fieldType);
           iprot.g();
         }
       }
@@ -53,7 +53,7 @@ public final class ControlMessage implements Serializable
             iprot.u();
             return;
           }
-          CoroutineUtils.skip(iprot, fieldType);
+          TProtocolUtil.skip(iprot, fieldType);
           iprot.g();
         }
       }
@@ -68,7 +68,7 @@ public final class ControlMessage implements Serializable
             iprot.u();
             return;
           }
-          CoroutineUtils.skip(iprot, fieldType);
+          TProtocolUtil.skip(iprot, fieldType);
           iprot.g();
         }
       }
@@ -76,7 +76,7 @@ public final class ControlMessage implements Serializable
   }
 
   public final void write(yl.h_2 oprot)
-    throws am.e_2
+    throws org.apache.thrift.TException
   {
     // All types, unknown ones included, produce the same empty struct.
     switch (this.type)

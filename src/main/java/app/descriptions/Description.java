@@ -109,7 +109,7 @@ public final class Description implements Serializable
    * Fields may arrive in any order until one with a of 0. An unknown id or a mismatched type code
    * goes to wk.d0_2.j0 and leaves the member unchanged. A repeated field keeps the last value.
    */
-  public final void read(yl.h_2 iprot) throws xl.f_2
+  public final void read(yl.h_2 iprot) throws org.apache.thrift.TException
   {
     
     iprot.t();
@@ -128,7 +128,7 @@ public final class Description implements Serializable
             
             this.sid = iprot.s();
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -140,7 +140,7 @@ public final class Description implements Serializable
             
             this.friendlyName = iprot.s();
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -153,7 +153,7 @@ public final class Description implements Serializable
             this.accessLevel = iprot.i();
             this.__isset_vector[0]=true;
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -166,7 +166,7 @@ public final class Description implements Serializable
             this.security = iprot.i();
             this.__isset_vector[1]=true;
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -179,7 +179,7 @@ public final class Description implements Serializable
             this.flags = iprot.i();
             this.__isset_vector[2]=true;
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -192,7 +192,7 @@ public final class Description implements Serializable
             this.version = iprot.h();
             this.__isset_vector[3]=true;
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -207,7 +207,7 @@ public final class Description implements Serializable
             this.minSupportedVersion = iprot.h();
             this.__isset_vector[4]=true;
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -219,14 +219,14 @@ public final class Description implements Serializable
             
             this.appData = iprot.s();
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
         
         default:
         {
-          wk.d0_2.j0(iprot,field.a);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
         }
       }
       iprot.g();
@@ -377,7 +377,7 @@ public final class Description implements Serializable
    * sid, friendlyName and appData are left out when null. accessLevel, version, security and flags
    * are always written, as 0 if unset. minSupportedVersion is written only when slot 4 is true.
    */
-  public final void write(yl.h_2 oprot) throws xl.f_2
+  public final void write(yl.h_2 oprot) throws org.apache.thrift.TException
   {
     
     oprot.J();

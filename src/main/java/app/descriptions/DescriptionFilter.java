@@ -2,7 +2,7 @@ package app.descriptions;
 
 import java.io.Serializable;
 
-import util.CoroutineUtils;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 /**
  * Struct of three optional fields. Ids 1 to 3 and their type codes are fixed by these descriptors,
@@ -26,7 +26,7 @@ public class DescriptionFilter implements Serializable {
    }
 
    public final void read(yl.h_2 protocol)
-     throws xl.f_2
+     throws org.apache.thrift.TException
   {
     protocol.t();
     // Fields come in any order until one has type code 0. A repeated id overwrites the earlier
@@ -43,14 +43,14 @@ public class DescriptionFilter implements Serializable {
           if (field.a == 11)
             this.sid = protocol.s();
           else
-            CoroutineUtils.skip(protocol, field.a);
+            TProtocolUtil.skip(protocol, field.a);
           break;
         case 2:
           if (field.a == 12) {
         	  this.device = new Device();
              this.device.read(protocol);
           } else {
-            CoroutineUtils.skip(protocol, field.a);
+            TProtocolUtil.skip(protocol, field.a);
           }
           break;
         case 3:
@@ -58,11 +58,11 @@ public class DescriptionFilter implements Serializable {
             this.unavailable = protocol.c();
             this.__isset[0] = true;
           } else {
-            CoroutineUtils.skip(protocol, field.a);
+            TProtocolUtil.skip(protocol, field.a);
           }
           break;
         default:
-          CoroutineUtils.skip(protocol, field.a);
+          TProtocolUtil.skip(protocol, field.a);
       }
 
       protocol.g();
@@ -71,7 +71,7 @@ public class DescriptionFilter implements Serializable {
   }
 
   public final void write( yl.h_2 protocol )
-     throws xl.f_2
+     throws org.apache.thrift.TException
   {
     protocol.J();
     if( this.sid != null )

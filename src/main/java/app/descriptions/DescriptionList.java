@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CoroutineUtils;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 /**
  * Wraps one optional list of Description under field id 1.
@@ -15,7 +15,7 @@ public final class DescriptionList implements Serializable
   public List<Description> services;
 
   public final void read(yl.h_2 protocol)
-    throws xl.f_2
+    throws org.apache.thrift.TException
   {
     protocol.t();
     while (true)
@@ -44,11 +44,11 @@ public final class DescriptionList implements Serializable
         }
         else
         {
-          CoroutineUtils.skip(protocol, field.a);
+          TProtocolUtil.skip(protocol, field.a);
         }
         break;
       default:
-        CoroutineUtils.skip(protocol, field.a);
+        TProtocolUtil.skip(protocol, field.a);
       }
       protocol.g();
     }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CoroutineUtils;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 public final class DescriptionRequest implements Serializable
 {
@@ -37,7 +37,7 @@ public final class DescriptionRequest implements Serializable
    }
 
    public final void read(yl.h_2 protocol)
-     throws xl.f_2
+     throws org.apache.thrift.TException
   {
     protocol.t();
     while (true) {
@@ -52,7 +52,7 @@ public final class DescriptionRequest implements Serializable
           this.filter.read(protocol);
         }
         else {
-          CoroutineUtils.skip(protocol, field.a);
+          TProtocolUtil.skip(protocol, field.a);
         }
         break;
       case 2:
@@ -67,7 +67,7 @@ public final class DescriptionRequest implements Serializable
           }
           protocol.l();
         } else {
-          CoroutineUtils.skip(protocol, field.a);
+          TProtocolUtil.skip(protocol, field.a);
         }
         break;
       case 3:
@@ -77,11 +77,11 @@ public final class DescriptionRequest implements Serializable
           // from an absent field.
           this.__isset[0] = true;
         } else {
-          CoroutineUtils.skip(protocol, field.a);
+          TProtocolUtil.skip(protocol, field.a);
         }
         break;
       default:
-        CoroutineUtils.skip(protocol, field.a);
+        TProtocolUtil.skip(protocol, field.a);
       }
 
       protocol.g();

@@ -3,7 +3,7 @@ package app.descriptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CoroutineUtils;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 public final class DescriptionSearchResult implements java.io.Serializable
 {
@@ -15,7 +15,7 @@ public final class DescriptionSearchResult implements java.io.Serializable
   public String name;
 
   public final void read(yl.h_2 protocol)
-    throws xl.f_2
+    throws org.apache.thrift.TException
   {
     protocol.t();
     // The loop stops at type code 0. Unknown ids are skipped, so extra fields do not break the
@@ -37,7 +37,7 @@ public final class DescriptionSearchResult implements java.io.Serializable
         }
         else
         {
-          CoroutineUtils.skip(protocol, field.a);
+          TProtocolUtil.skip(protocol, field.a);
         }
         break;
       case 2:
@@ -57,7 +57,7 @@ public final class DescriptionSearchResult implements java.io.Serializable
         }
         else
         {
-          CoroutineUtils.skip(protocol, field.a);
+          TProtocolUtil.skip(protocol, field.a);
         }
         break;
       case 3:
@@ -67,11 +67,11 @@ public final class DescriptionSearchResult implements java.io.Serializable
         }
         else
         {
-          CoroutineUtils.skip(protocol, field.a);
+          TProtocolUtil.skip(protocol, field.a);
         }
         break;
       default:
-        CoroutineUtils.skip(protocol, field.a);
+        TProtocolUtil.skip(protocol, field.a);
       }
       protocol.g();
     }

@@ -32,7 +32,7 @@ public final class DescriptorNameList implements Serializable
 
 
 
-  public final void read(yl.h_2 iprot) throws xl.f_2
+  public final void read(yl.h_2 iprot) throws org.apache.thrift.TException
   {
     
     iprot.t();
@@ -53,7 +53,7 @@ public final class DescriptorNameList implements Serializable
             this.description = new Description();
             this.description.read(iprot);
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -77,14 +77,14 @@ public final class DescriptorNameList implements Serializable
               iprot.l();
             }
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
         
         default:
         {
-          wk.d0_2.j0(iprot,field.a);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
         }
       }
       iprot.g();

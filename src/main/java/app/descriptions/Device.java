@@ -140,7 +140,7 @@ public final class Device implements java.io.Serializable {
    * Writes fields in id order and leaves out null references. deviceType is always written, even
    * if never set. extProtocolVersion is written only when presenceBits[1] is true.
    */
-  public void write(final yl.h_2 oprot) throws xl.f_2 {
+  public void write(final yl.h_2 oprot) throws org.apache.thrift.TException {
     oprot.J();
     if (this.friendlyName != null) {
       oprot.w(FRIENDLY_NAME_DESC);
@@ -202,7 +202,7 @@ public final class Device implements java.io.Serializable {
    * keep their current values, so reading into a reused object mixes old and new data. A repeated
    * id overwrites the earlier value.
    */
-  public void read(final yl.h_2 iprot) throws xl.f_2 {
+  public void read(final yl.h_2 iprot) throws org.apache.thrift.TException {
     iprot.t();
     while (true) {
       final yl.c_2 _field = iprot.f();
@@ -215,14 +215,14 @@ public final class Device implements java.io.Serializable {
             this.friendlyName = iprot.s();
           } else { 
             // A known id arriving with an unexpected type is skipped instead of failing the read.
-            wk.CoroutineUtils.skip(iprot, _field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           }
           break;
         case 2:
           if (_field.a == 11) {
             this.uuid = iprot.s();
           } else { 
-            wk.CoroutineUtils.skip(iprot, _field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           }
           break;
         case 3:
@@ -230,7 +230,7 @@ public final class Device implements java.io.Serializable {
             this.deviceType = iprot.i();
             this.presenceBits[0] = true;
           } else { 
-            wk.CoroutineUtils.skip(iprot, _field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           }
           break;
         case 4:
@@ -238,7 +238,7 @@ public final class Device implements java.io.Serializable {
             this.exInfo = new ExtendedInfo();
             this.exInfo.read(iprot);
           } else { 
-            wk.CoroutineUtils.skip(iprot, _field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           }
           break;
         case 5:
@@ -259,28 +259,28 @@ public final class Device implements java.io.Serializable {
             }
             iprot.n();
           } else { 
-            wk.CoroutineUtils.skip(iprot, _field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           }
           break;
         case 6:
           if (_field.a == 11) {
             this.accountHint = iprot.s();
           } else { 
-            wk.CoroutineUtils.skip(iprot, _field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           }
           break;
         case 7:
           if (_field.a == 11) {
             this.familyHint = iprot.s();
           } else { 
-            wk.CoroutineUtils.skip(iprot, _field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           }
           break;
         case 8:
           if (_field.a == 11) {
             this.cdsId = iprot.s();
           } else { 
-            wk.CoroutineUtils.skip(iprot, _field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           }
           break;
         case 9:
@@ -288,12 +288,12 @@ public final class Device implements java.io.Serializable {
             this.extProtocolVersion = iprot.i();
             this.presenceBits[1] = true;
           } else { 
-            wk.CoroutineUtils.skip(iprot, _field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           }
           break;
         // Unknown ids are consumed and dropped, so a later write does not carry them.
         default:
-          wk.CoroutineUtils.skip(iprot, _field.a);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           break;
       }
       iprot.g();

@@ -59,7 +59,7 @@ public final class DeviceCallback implements java.io.Serializable {
    * Writes only non-null fields, in id order from 1 to 4. A callback with every field null writes
    * no fields at all.
    */
-  public void write(final yl.h_2 oprot) throws xl.f_2 {
+  public void write(final yl.h_2 oprot) throws org.apache.thrift.TException {
     oprot.J();
     if (this.device != null) {
       oprot.w(DEVICE_DESC);
@@ -89,7 +89,7 @@ public final class DeviceCallback implements java.io.Serializable {
    * Fields that are absent keep their current values. Each nested struct is read into a new object
    * that replaces any earlier one.
    */
-  public void read(final yl.h_2 iprot) throws xl.f_2 {
+  public void read(final yl.h_2 iprot) throws org.apache.thrift.TException {
     iprot.t();
     while (true) {
       final yl.c_2 _field = iprot.f();
@@ -102,7 +102,7 @@ public final class DeviceCallback implements java.io.Serializable {
             this.device = new Device();
             this.device.read(iprot);
           } else { 
-            wk.CoroutineUtils.skip(iprot, _field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           }
           break;
         case 2:
@@ -110,25 +110,25 @@ public final class DeviceCallback implements java.io.Serializable {
             this.callbackService = new Description();
             this.callbackService.read(iprot);
           } else { 
-            wk.CoroutineUtils.skip(iprot, _field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           }
           break;
         case 3:
           if (_field.a == 11) {
             this.commChannelId = iprot.s();
           } else { 
-            wk.CoroutineUtils.skip(iprot, _field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           }
           break;
         case 4:
           if (_field.a == 11) {
             this.connInfo = iprot.s();
           } else { 
-            wk.CoroutineUtils.skip(iprot, _field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           }
           break;
         default:
-          wk.CoroutineUtils.skip(iprot, _field.a);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           break;
       }
       iprot.g();

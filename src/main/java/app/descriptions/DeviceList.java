@@ -17,7 +17,7 @@ public final class DeviceList implements java.io.Serializable {
    * devices stays null when field 1 is absent. Each element is read into a new Device. A negative
    * count makes the ArrayList constructor throw IllegalArgumentException.
    */
-  public void read(final yl.h_2 iprot) throws xl.f_2 {
+  public void read(final yl.h_2 iprot) throws org.apache.thrift.TException {
     iprot.t();
     while (true) {
       final yl.c_2 _field = iprot.f();
@@ -37,11 +37,11 @@ public final class DeviceList implements java.io.Serializable {
             }
             iprot.l();
           } else { 
-            wk.CoroutineUtils.skip(iprot, _field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           }
           break;
         default:
-          wk.CoroutineUtils.skip(iprot, _field.a);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           break;
       }
       iprot.g();

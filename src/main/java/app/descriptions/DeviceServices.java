@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CoroutineUtils;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 public final class DeviceServices implements Serializable
 {
@@ -30,7 +30,7 @@ public final class DeviceServices implements Serializable
   }
 
   public final void read(yl.h_2 protocol)
-    throws xl.f_2
+    throws org.apache.thrift.TException
   {
     protocol.t();
     while (true)
@@ -50,7 +50,7 @@ public final class DeviceServices implements Serializable
         }
         else
         {
-          CoroutineUtils.skip(protocol, field.a);
+          TProtocolUtil.skip(protocol, field.a);
         }
         break;
       case 2:
@@ -68,11 +68,11 @@ public final class DeviceServices implements Serializable
         }
         else
         {
-          CoroutineUtils.skip(protocol, field.a);
+          TProtocolUtil.skip(protocol, field.a);
         }
         break;
       default:
-        CoroutineUtils.skip(protocol, field.a);
+        TProtocolUtil.skip(protocol, field.a);
       }
       protocol.g();
     }
@@ -80,7 +80,7 @@ public final class DeviceServices implements Serializable
   }
 
   public final void write( yl.h_2 protocol)
-    throws xl.f_2
+    throws org.apache.thrift.TException
   {
     protocol.J();
     if (this.device != null)

@@ -52,7 +52,7 @@ public final class Dictionary implements java.io.Serializable {
    * version is always written first with id 1, so a Dictionary that was never read or set goes out
    * with version 0.
    */
-  public void write(final yl.h_2 oprot) throws xl.f_2 {
+  public void write(final yl.h_2 oprot) throws org.apache.thrift.TException {
     oprot.J();
     oprot.w(VERSION_DESC);
     oprot.z(this.version);
@@ -76,7 +76,7 @@ public final class Dictionary implements java.io.Serializable {
    * Stops at a type-0 descriptor. Fields that are absent keep their current values, and fields
    * with an unknown id or a mismatched type are skipped.
    */
-  public void read(final yl.h_2 iprot) throws xl.f_2 {
+  public void read(final yl.h_2 iprot) throws org.apache.thrift.TException {
     iprot.t();
     while (true) {
       final yl.c_2 _field = iprot.f();
@@ -89,7 +89,7 @@ public final class Dictionary implements java.io.Serializable {
             this.version = iprot.h();
             this.presenceBits[0] = true;
           } else { 
-            wk.CoroutineUtils.skip(iprot, _field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           }
           break;
         case 2:
@@ -105,11 +105,11 @@ public final class Dictionary implements java.io.Serializable {
             }
             iprot.n();
           } else { 
-            wk.CoroutineUtils.skip(iprot, _field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           }
           break;
         default:
-          wk.CoroutineUtils.skip(iprot, _field.a);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot, _field.a);
           break;
       }
       iprot.g();

@@ -6,14 +6,14 @@ public final class Dispatcher implements Serializable
 {
 
     // Every kind is written the same way.
-    public void write(yl.h_2 iprot) throws am.e_2
+    public void write(yl.h_2 iprot) throws org.apache.thrift.TException
     {
         switch (kind) {
             case 0:
             case 1:
             case 2:
             default:
-                l2.z_2.b(iprot);
+                serialization.StructWriter.writeEmpty(iprot);
                 break;
         }
     }

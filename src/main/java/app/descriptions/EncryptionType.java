@@ -6,7 +6,7 @@ import java.io.Serializable;
  * A fixed set of shared instances. Callers must compare getValue(), since the public constructor
  * can create equal-valued duplicates.
  */
-public final class EncryptionType implements xl.e_2, Serializable {
+public final class EncryptionType implements org.apache.thrift.TEnum, Serializable {
     public final int value;
 
     public EncryptionType(int value) {

@@ -4,11 +4,12 @@ import android.os.Build;
 
 import java.io.Serializable;
 
-import protocol.FieldHeader;
-import protocol.Protocol;
-import support.DeserializeException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.TException;
 import support.HashBuilder;
-import util.CoroutineUtils;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 /**
  * Describes a device by class, maker, model and OS strings, plus an optional capabilities
@@ -19,13 +20,13 @@ public final class ExtendedInfo implements Serializable {
      * Ids 1 to 7 must match the cases in read. The string fields use type 11 and capabilities uses
      * type 12.
      */
-    public static final FieldHeader deviceClassMajorHeader = new FieldHeader((byte) 11, (short) 1);
-    public static final FieldHeader deviceClassMinorHeader = new FieldHeader((byte) 11, (short) 2);
-    public static final FieldHeader manufacturerHeader = new FieldHeader((byte) 11, (short) 3);
-    public static final FieldHeader modelHeader = new FieldHeader((byte) 11, (short) 4);
-    public static final FieldHeader osMajorHeader = new FieldHeader((byte) 11, (short) 5);
-    public static final FieldHeader osMinorHeader = new FieldHeader((byte) 11, (short) 6);
-    public static final FieldHeader capabilitiesHeader = new FieldHeader((byte) 12, (short) 7);
+    public static final TField deviceClassMajorHeader = new TField("", (byte) 11, (short) 1);
+    public static final TField deviceClassMinorHeader = new TField("", (byte) 11, (short) 2);
+    public static final TField manufacturerHeader = new TField("", (byte) 11, (short) 3);
+    public static final TField modelHeader = new TField("", (byte) 11, (short) 4);
+    public static final TField osMajorHeader = new TField("", (byte) 11, (short) 5);
+    public static final TField osMinorHeader = new TField("", (byte) 11, (short) 6);
+    public static final TField capabilitiesHeader = new TField("", (byte) 12, (short) 7);
     /**
      * Major category of the device.
      */
@@ -119,7 +120,7 @@ public final class ExtendedInfo implements Serializable {
         if (this_present_capabilities || that_present_capabilities) {
             if (!(this_present_capabilities && that_present_capabilities))
                 return false;
-            if (!this.capabilities.fieldsEqual(_that.capabilities))
+            if (!this.capabilities.deepEquals(_that.capabilities))
                 return false;
         }
         return true;
@@ -130,10 +131,10 @@ public final class ExtendedInfo implements Serializable {
      * unexpected type is skipped and its member keeps its previous value, as do fields missing
      * from the stream.
      */
-    public final void read(Protocol protocol) throws DeserializeException {
+    public final void read(TProtocol protocol) throws TException {
         protocol.readStructBegin();
         while (true) {
-            FieldHeader _field = protocol.readFieldBegin();
+            TField _field = protocol.readFieldBegin();
             byte _type = _field.type;
             if (_type == 0) {
                 // The struct ends here directly; no readFieldEnd follows the stop marker.
@@ -145,7 +146,7 @@ public final class ExtendedInfo implements Serializable {
                     if (_type == 11) {
                         deviceClassMajor = protocol.readString();
                     } else {
-                        CoroutineUtils.skip(protocol, _type);
+                        TProtocolUtil.skip(protocol, _type);
                     }
                     break;
 
@@ -153,7 +154,7 @@ public final class ExtendedInfo implements Serializable {
                     if (_type == 11) {
                         deviceClassMinor = protocol.readString();
                     } else {
-                        CoroutineUtils.skip(protocol, _type);
+                        TProtocolUtil.skip(protocol, _type);
                     }
                     break;
 
@@ -161,7 +162,7 @@ public final class ExtendedInfo implements Serializable {
                     if (_type == 11) {
                         manufacturer = protocol.readString();
                     } else {
-                        CoroutineUtils.skip(protocol, _type);
+                        TProtocolUtil.skip(protocol, _type);
                     }
                     break;
 
@@ -169,7 +170,7 @@ public final class ExtendedInfo implements Serializable {
                     if (_type == 11) {
                         model = protocol.readString();
                     } else {
-                        CoroutineUtils.skip(protocol, _type);
+                        TProtocolUtil.skip(protocol, _type);
                     }
                     break;
 
@@ -177,7 +178,7 @@ public final class ExtendedInfo implements Serializable {
                     if (_type == 11) {
                         osMajor = protocol.readString();
                     } else {
-                        CoroutineUtils.skip(protocol, _type);
+                        TProtocolUtil.skip(protocol, _type);
                     }
                     break;
 
@@ -185,7 +186,7 @@ public final class ExtendedInfo implements Serializable {
                     if (_type == 11) {
                         osMinor = protocol.readString();
                     } else {
-                        CoroutineUtils.skip(protocol, _type);
+                        TProtocolUtil.skip(protocol, _type);
                     }
                     break;
 
@@ -194,15 +195,15 @@ public final class ExtendedInfo implements Serializable {
                         // A fresh Dictionary is read each time this id appears, replacing any
                         // earlier one instead of merging into it.
                         capabilities = new Dictionary();
-                        capabilities.read(protocol);
+                        capabilities.read(yl.h_2.of(protocol));
                     } else {
-                        CoroutineUtils.skip(protocol, _type);
+                        TProtocolUtil.skip(protocol, _type);
                     }
                     break;
 
                 // Unknown ids are skipped so extra fields from a peer don't derail parsing.
                 default:
-                    CoroutineUtils.skip(protocol, _type);
+                    TProtocolUtil.skip(protocol, _type);
 
             }
 
@@ -214,8 +215,8 @@ public final class ExtendedInfo implements Serializable {
      * Only non-null fields are written, in id order 1 to 7, followed by the stop marker that the
      * reader loops on.
      */
-    public final void write(Protocol protocol) throws DeserializeException {
-        protocol.writeStructBegin();
+    public final void write(TProtocol protocol) throws TException {
+        protocol.writeStructBegin(new TStruct());
         if (deviceClassMajor != null) {
             protocol.writeFieldBegin(deviceClassMajorHeader);
             protocol.writeString(deviceClassMajor);
@@ -248,7 +249,7 @@ public final class ExtendedInfo implements Serializable {
         }
         if (capabilities != null) {
             protocol.writeFieldBegin(capabilitiesHeader);
-            capabilities.write(protocol);
+            capabilities.write(yl.h_2.of(protocol));
             protocol.writeFieldEnd();
         }
         protocol.writeFieldStop();

@@ -2,11 +2,10 @@ package app.descriptions;
 
 import java.io.Serializable;
 
-import codec.StructWriter;
-import errors.SerializeException;
-import protocol.Protocol;
-import support.DeserializeException;
-import util.CoroutineUtils;
+import serialization.StructWriter;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 // Struct without fields; every field that is read gets skipped
 public final class FieldSkipper implements Serializable
@@ -22,7 +21,7 @@ public final class FieldSkipper implements Serializable
     }
 
 
-    public final void read(Protocol protocol) throws DeserializeException 
+    public final void read(TProtocol protocol) throws TException 
     {
         switch(kind)
         {
@@ -41,7 +40,7 @@ public final class FieldSkipper implements Serializable
                     }
                     // Each field is consumed by its type without being stored, so the stream stays
                     // aligned for whatever comes after this struct.
-                    CoroutineUtils.skip(protocol, _type);
+                    TProtocolUtil.skip(protocol, _type);
                     protocol.readFieldEnd();
                 }
                 protocol.readStructEnd();
@@ -55,7 +54,7 @@ public final class FieldSkipper implements Serializable
                     if (_type == 0) {
                         break;
                     }
-                    CoroutineUtils.skip(protocol, _type);
+                    TProtocolUtil.skip(protocol, _type);
                     protocol.readFieldEnd();
                 }
                 protocol.readStructEnd();
@@ -65,7 +64,7 @@ public final class FieldSkipper implements Serializable
     }
 
 
-    public final void write(Protocol protocol) throws SerializeException 
+    public final void write(TProtocol protocol) throws TException 
     {
         switch(kind)
         {
@@ -73,17 +72,17 @@ public final class FieldSkipper implements Serializable
             default:
             case 0:
             {
-                StructWriter.write(protocol);
+                StructWriter.writeEmpty(protocol);
                 return;
             }
             case 1:
             {
-                StructWriter.write(protocol);
+                StructWriter.writeEmpty(protocol);
                 return;
             }
             case 2:
             {
-                StructWriter.write(protocol);
+                StructWriter.writeEmpty(protocol);
                 return;
             }
         }

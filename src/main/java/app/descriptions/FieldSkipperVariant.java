@@ -2,9 +2,9 @@ package app.descriptions;
 
 import java.io.Serializable;
 
-import protocol.Protocol;
-import support.DeserializeException;
-import util.CoroutineUtils;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 /**
  * Reads and discards a whole struct. kind only picks a branch, and both branches do the same.
@@ -18,7 +18,7 @@ public final class FieldSkipperVariant implements Serializable
     }
 
 
-    public final void read(Protocol protocol) throws DeserializeException 
+    public final void read(TProtocol protocol) throws TException 
     {
         switch(kind)
         {
@@ -35,7 +35,7 @@ public final class FieldSkipperVariant implements Serializable
                     }
                     // Each field is consumed by its type without being stored, keeping the stream
                     // aligned.
-                    CoroutineUtils.skip(protocol, _type);
+                    TProtocolUtil.skip(protocol, _type);
                     protocol.readFieldEnd();
                 }
                 protocol.readStructEnd();
@@ -49,7 +49,7 @@ public final class FieldSkipperVariant implements Serializable
                     if (_type == 0) {
                         break;
                     }
-                    CoroutineUtils.skip(protocol, _type);
+                    TProtocolUtil.skip(protocol, _type);
                     protocol.readFieldEnd();
                 }
                 protocol.readStructEnd();

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CoroutineUtils;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 public final class FilterOptions implements Serializable
 {
@@ -38,7 +38,7 @@ public final class FilterOptions implements Serializable
   }
 
   public final void read(yl.h_2 protocol)
-    throws xl.f_2
+    throws org.apache.thrift.TException
   {
     protocol.t();
     while (true)
@@ -58,7 +58,7 @@ public final class FilterOptions implements Serializable
         }
         else
         {
-          CoroutineUtils.skip(protocol, field.a);
+          TProtocolUtil.skip(protocol, field.a);
         }
         break;
       case 2:
@@ -71,7 +71,7 @@ public final class FilterOptions implements Serializable
         }
         else
         {
-          CoroutineUtils.skip(protocol, field.a);
+          TProtocolUtil.skip(protocol, field.a);
         }
         break;
       case 3:
@@ -88,11 +88,11 @@ public final class FilterOptions implements Serializable
         }
         else
         {
-          CoroutineUtils.skip(protocol, field.a);
+          TProtocolUtil.skip(protocol, field.a);
         }
         break;
       default:
-        CoroutineUtils.skip(protocol, field.a);
+        TProtocolUtil.skip(protocol, field.a);
       }
       protocol.g();
     }

@@ -13,7 +13,7 @@ public final class FilterRequest implements Serializable
     public HashMap filters;
     public DeviceCallback target;
 
-    public void read(yl.h_2 iprot) throws xl.f_2
+    public void read(yl.h_2 iprot) throws org.apache.thrift.TException
     {
         yl.f_2 map;
         yl.c_2 field;
@@ -47,7 +47,7 @@ public final class FilterRequest implements Serializable
                         iprot.n();
                     } else
                     {
-                        wk.d0_2.j0(iprot, field.a);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.a);
                     }
                     break;
 
@@ -58,12 +58,12 @@ public final class FilterRequest implements Serializable
                         target.read(iprot);
                     } else
                     {
-                        wk.d0_2.j0(iprot, field.a);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.a);
                     }
                     break;
 
                 default:
-                    wk.d0_2.j0(iprot, field.a);
+                    org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.a);
                     break;
             }
             iprot.g();

@@ -67,7 +67,7 @@ public final class Route implements Serializable
      * Fields are matched by id and type code: 11 for strings, 8 for ints. Unknown ids and known
      * ids of the wrong type are skipped, not rejected.
      */
-    public void read(yl.h_2 iprot) throws xl.f_2
+    public void read(yl.h_2 iprot) throws org.apache.thrift.TException
     {
         yl.c_2 field;
         iprot.t();
@@ -83,7 +83,7 @@ public final class Route implements Serializable
                     if (field.a == 11) {
                         hardwareAddr = iprot.s();
                     } else {
-                        wk.d0_2.j0(iprot, field.a);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.a);
                     }
                     break;
 
@@ -91,7 +91,7 @@ public final class Route implements Serializable
                     if (field.a == 11) {
                         ipv4 = iprot.s();
                     } else {
-                        wk.d0_2.j0(iprot, field.a);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.a);
                     }
                     break;
 
@@ -99,7 +99,7 @@ public final class Route implements Serializable
                     if (field.a == 11) {
                         ipv6 = iprot.s();
                     } else {
-                        wk.d0_2.j0(iprot, field.a);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.a);
                     }
                     break;
 
@@ -107,7 +107,7 @@ public final class Route implements Serializable
                     if (field.a == 11) {
                         uri = iprot.s();
                     } else {
-                        wk.d0_2.j0(iprot, field.a);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.a);
                     }
                     break;
 
@@ -118,7 +118,7 @@ public final class Route implements Serializable
                         unsecurePort = iprot.i();
                         portSet[0] = true;
                     } else {
-                        wk.d0_2.j0(iprot, field.a);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.a);
                     }
                     break;
 
@@ -127,12 +127,12 @@ public final class Route implements Serializable
                         securePort = iprot.i();
                         portSet[1] = true;
                     } else {
-                        wk.d0_2.j0(iprot, field.a);
+                        org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.a);
                     }
                     break;
 
                 default:
-                    wk.d0_2.j0(iprot, field.a);
+                    org.apache.thrift.protocol.TProtocolUtil.skip(iprot, field.a);
                     break;
             }
             iprot.g();
@@ -145,7 +145,7 @@ public final class Route implements Serializable
      * written.
      */
     public void write(yl.h_2 oprot)
-            throws xl.f_2
+            throws org.apache.thrift.TException
     {
         oprot.J();
         if (hardwareAddr != null)

@@ -4,13 +4,13 @@ import java.util.List;
 
 /**
  * Route and service registry. The add, remove and resolve operations can throw the protocol
- * exception xl.f_2.
+ * exception org.apache.thrift.TException.
  */
 public interface RouteTable {
 
     DeviceCallback getRoute(String networkAddress);
 
-    void addServices(Device device, List<Description> services, String ident) throws xl.f_2;
+    void addServices(Device device, List<Description> services, String ident) throws org.apache.thrift.TException;
 
     void removeRoute(DeviceCallback callback);
 
@@ -26,7 +26,7 @@ public interface RouteTable {
 
     UserInfo newSession(boolean enabled);
 
-    void removeServices(Device device, List<Description> serviceIds, String ident) throws xl.f_2;
+    void removeServices(Device device, List<Description> serviceIds, String ident) throws org.apache.thrift.TException;
 
-    DeviceServices resolveName(DeviceServices connectionToCheck, String serviceType) throws xl.f_2;
+    DeviceServices resolveName(DeviceServices connectionToCheck, String serviceType) throws org.apache.thrift.TException;
 }

@@ -73,7 +73,7 @@ public final class RpcDelegate implements xl.g_2, k7.d, nh.a_2, pa.n_2, z9.b_2, 
 
     // Dispatches one incoming call by method name and writes the reply.
     @Override
-    public boolean d(yl.h_2 inProtocol, yl.h_2 outProtocol) throws xl.f_2 {
+    public boolean d(yl.h_2 inProtocol, yl.h_2 outProtocol) throws org.apache.thrift.TException {
         // Every reply reuses the incoming sequence id so the caller can match it. Type byte 2
         // marks a normal reply and 3 an exception.
         yl.g_2 message = inProtocol.o();
@@ -97,7 +97,7 @@ public final class RpcDelegate implements xl.g_2, k7.d, nh.a_2, pa.n_2, z9.b_2, 
                 attributeMapRequest.read(inProtocol);
                 inProtocol.p();
                 EndpointDiscoveryService discoveryService = (EndpointDiscoveryService) ((DiscoveryHandler) this.delegate);
-                // Only yl.i_2 is caught below, so this exception escapes and no reply is written.
+                // Only org.apache.thrift.protocol.TProtocolException is caught below, so this exception escapes and no reply is written.
                 if (attributeMapRequest.attributes == null) {
                     throw new IllegalArgumentException("filter cannot be null.");
                 }
@@ -131,7 +131,7 @@ public final class RpcDelegate implements xl.g_2, k7.d, nh.a_2, pa.n_2, z9.b_2, 
             } else {
                 // The unknown call's struct arguments are skipped to keep the stream aligned, then
                 // exception code 1 is returned.
-                wk.d0_2.j0(inProtocol, (byte) 12);
+                org.apache.thrift.protocol.TProtocolUtil.skip(inProtocol, (byte) 12);
                 inProtocol.p();
                 xl.b_2 error = new xl.b_2(1, "Invalid method name: '" + message.a + "'");
                 outProtocol.G(new yl.g_2(message.a, (byte) 3, message.c));
@@ -140,7 +140,7 @@ public final class RpcDelegate implements xl.g_2, k7.d, nh.a_2, pa.n_2, z9.b_2, 
                 outProtocol.a.c();
             }
             handled = true;
-        } catch (yl.i_2 e) {
+        } catch (org.apache.thrift.protocol.TProtocolException e) {
             // A decoding failure is answered with exception code 7 and the message. The method
             // then returns false.
             inProtocol.p();

@@ -3,10 +3,11 @@ package app.descriptions;
 import java.io.Serializable;
 import java.util.List;
 
-import protocol.FieldHeader;
-import protocol.ListHeader;
-import protocol.Protocol;
-import support.DeserializeException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.TException;
 import support.HashBuilder;
 
 public final class ServiceEndpointData implements Serializable {
@@ -14,9 +15,9 @@ public final class ServiceEndpointData implements Serializable {
      * Each header is a wire type then a field id; ids 1 to 3 must match what the reading side
      * expects for each field.
      */
-    public static final FieldHeader deviceHeader = new FieldHeader((byte) 12, (short) 1);
-    public static final FieldHeader serviceDescriptionHeader = new FieldHeader((byte) 12, (short) 2);
-    public static final FieldHeader channelIdsHeader = new FieldHeader((byte) 15, (short) 3);
+    public static final TField deviceHeader = new TField("", (byte) 12, (short) 1);
+    public static final TField serviceDescriptionHeader = new TField("", (byte) 12, (short) 2);
+    public static final TField channelIdsHeader = new TField("", (byte) 15, (short) 3);
     /**
      * the device
      */
@@ -37,16 +38,16 @@ public final class ServiceEndpointData implements Serializable {
      * Null fields are left out of the output entirely. The stop marker written after them is what
      * ends the struct for a reader.
      */
-    public final void write(Protocol protocol) throws DeserializeException {
-        protocol.writeStructBegin();
+    public final void write(TProtocol protocol) throws TException {
+        protocol.writeStructBegin(new TStruct());
         if (device != null) {
             protocol.writeFieldBegin(deviceHeader);
-            device.write(protocol);
+            device.write(yl.h_2.of(protocol));
             protocol.writeFieldEnd();
         }
         if (serviceDescription != null) {
             protocol.writeFieldBegin(serviceDescriptionHeader);
-            serviceDescription.write(protocol);
+            serviceDescription.write(yl.h_2.of(protocol));
             protocol.writeFieldEnd();
         }
         if (channelIds != null) {
@@ -54,7 +55,7 @@ public final class ServiceEndpointData implements Serializable {
             // Elements are declared as type 11, the code used for string fields elsewhere. The
             // size is taken before iterating, so the list must not change while it is being
             // written.
-            protocol.writeListBegin(new ListHeader((byte) 11, channelIds.size()));
+            protocol.writeListBegin(new TList((byte) 11, channelIds.size()));
             for (String msChannelIdsIter3 : channelIds) {
                 protocol.writeString(msChannelIdsIter3);
             }
@@ -82,7 +83,7 @@ public final class ServiceEndpointData implements Serializable {
         if (this_present_device || that_present_device) {
             if (!(this_present_device && that_present_device))
                 return false;
-            if (!this.device.fieldsEqual(that.device))
+            if (!this.device.deepEquals(that.device))
                 return false;
         }
         boolean this_present_serviceDescription = true && (this.serviceDescription != null);
@@ -90,7 +91,7 @@ public final class ServiceEndpointData implements Serializable {
         if (this_present_serviceDescription || that_present_serviceDescription) {
             if (!(this_present_serviceDescription && that_present_serviceDescription))
                 return false;
-            if (!this.serviceDescription.fieldsEqual(that.serviceDescription))
+            if (!this.serviceDescription.matches(that.serviceDescription))
                 return false;
         }
         boolean this_present_channelIds = true && (this.channelIds != null);

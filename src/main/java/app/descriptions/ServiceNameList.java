@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.CoroutineUtils;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 /**
  * Same ids and type codes as the first two fields of DescriptionRequest, without its unavailable
@@ -18,7 +18,7 @@ public final class ServiceNameList implements Serializable
   public List<String> serviceNames;
 
   public final void read( yl.h_2 protocol )
-    throws xl.f_2
+    throws org.apache.thrift.TException
   {
     protocol.t();
     while (true)
@@ -38,7 +38,7 @@ public final class ServiceNameList implements Serializable
         } 
         else
         {
-          CoroutineUtils.skip(protocol, field.a);
+          TProtocolUtil.skip(protocol, field.a);
         }
         break;
       case 2:
@@ -57,11 +57,11 @@ public final class ServiceNameList implements Serializable
         } 
         else
         {
-          CoroutineUtils.skip(protocol, field.a);
+          TProtocolUtil.skip(protocol, field.a);
         }
         break;
       default:
-        CoroutineUtils.skip(protocol, field.a);
+        TProtocolUtil.skip(protocol, field.a);
       }
       protocol.g();
     }

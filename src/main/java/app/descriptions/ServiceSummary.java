@@ -70,7 +70,7 @@ public final class ServiceSummary implements Serializable
    * wrong type code, goes to wk.d0_2.j0 and leaves the member unchanged. A repeated field keeps
    * the last value.
    */
-  public final void read(yl.h_2 iprot) throws xl.f_2
+  public final void read(yl.h_2 iprot) throws org.apache.thrift.TException
   {
     
     iprot.t();
@@ -89,7 +89,7 @@ public final class ServiceSummary implements Serializable
             
             this.sid = iprot.s();
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -101,7 +101,7 @@ public final class ServiceSummary implements Serializable
             
             this.friendlyName = iprot.s();
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -114,7 +114,7 @@ public final class ServiceSummary implements Serializable
             this.accessLevel = iprot.i();
             this.__isset_vector[0]=true;
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -127,7 +127,7 @@ public final class ServiceSummary implements Serializable
             this.version = iprot.h();
             this.__isset_vector[1]=true;
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
@@ -140,14 +140,14 @@ public final class ServiceSummary implements Serializable
             this.flags = iprot.i();
             this.__isset_vector[2]=true;
           } else {
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
           }
           break;
         }
         
         default:
         {
-          wk.d0_2.j0(iprot,field.a);
+          org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
         }
       }
       iprot.g();

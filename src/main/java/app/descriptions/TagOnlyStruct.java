@@ -18,28 +18,28 @@ public final class TagOnlyStruct implements Serializable
    * Every tag value, including ones not listed, makes the same single call, so the tag does not
    * change what is written.
    */
-  public final void write(yl.h_2 protocol) throws am.e_2
+  public final void write(yl.h_2 protocol) throws org.apache.thrift.TException
   {
     switch(tag)
     {
       case 0:
       {
-        l2.z_2.b(protocol);
+        serialization.StructWriter.writeEmpty(protocol);
         return;
       }
       case 1:
       {
-        l2.z_2.b(protocol);
+        serialization.StructWriter.writeEmpty(protocol);
         return;
       }
       case 2:
       {
-        l2.z_2.b(protocol);
+        serialization.StructWriter.writeEmpty(protocol);
         return;
       }
       default:
       {
-        l2.z_2.b(protocol);
+        serialization.StructWriter.writeEmpty(protocol);
         return;
       }
     }
@@ -51,7 +51,7 @@ public final class TagOnlyStruct implements Serializable
    * Every tag runs the same loop. Each incoming field goes to wk.d0_2.j0 and none is kept. The
    * loop ends at the first field whose a is 0.
    */
-  public final void read(yl.h_2 iprot) throws xl.f_2
+  public final void read(yl.h_2 iprot) throws org.apache.thrift.TException
   {
     switch(tag)
     {
@@ -66,7 +66,7 @@ public final class TagOnlyStruct implements Serializable
               break;
             }
             
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
             iprot.g();
           }
           iprot.u();
@@ -85,7 +85,7 @@ public final class TagOnlyStruct implements Serializable
               break;
             }
             
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
             iprot.g();
           }
           iprot.u();
@@ -104,7 +104,7 @@ public final class TagOnlyStruct implements Serializable
               break;
             }
             
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
             iprot.g();
           }
           iprot.u();

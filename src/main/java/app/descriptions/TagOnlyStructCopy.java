@@ -11,28 +11,28 @@ public final class TagOnlyStructCopy implements Serializable
     this.tag = tag;
   }
 
-  public final void write(yl.h_2 protocol) throws am.e_2
+  public final void write(yl.h_2 protocol) throws org.apache.thrift.TException
   {
     switch(tag)
     {
       case 0:
       {
-        l2.z_2.b(protocol);
+        serialization.StructWriter.writeEmpty(protocol);
         return;
       }
       case 1:
       {
-        l2.z_2.b(protocol);
+        serialization.StructWriter.writeEmpty(protocol);
         return;
       }
       case 2:
       {
-        l2.z_2.b(protocol);
+        serialization.StructWriter.writeEmpty(protocol);
         return;
       }
       default:
       {
-        l2.z_2.b(protocol);
+        serialization.StructWriter.writeEmpty(protocol);
         return;
       }
     }
@@ -40,7 +40,7 @@ public final class TagOnlyStructCopy implements Serializable
   
 
 
-  public final void read(yl.h_2 iprot) throws xl.f_2
+  public final void read(yl.h_2 iprot) throws org.apache.thrift.TException
   {
     switch(tag)
     {
@@ -55,7 +55,7 @@ public final class TagOnlyStructCopy implements Serializable
               break;
             }
             
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
             iprot.g();
           }
           iprot.u();
@@ -74,7 +74,7 @@ public final class TagOnlyStructCopy implements Serializable
               break;
             }
             
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
             iprot.g();
           }
           iprot.u();
@@ -93,7 +93,7 @@ public final class TagOnlyStructCopy implements Serializable
               break;
             }
             
-            wk.d0_2.j0(iprot,field.a);
+            org.apache.thrift.protocol.TProtocolUtil.skip(iprot,field.a);
             iprot.g();
           }
           iprot.u();

@@ -2,11 +2,12 @@ package app.descriptions;
 
 import java.io.Serializable;
 
-import protocol.FieldHeader;
-import protocol.Protocol;
-import support.DeserializeException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.TException;
 import support.HashBuilder;
-import util.CoroutineUtils;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 /**
  * User information.
@@ -15,9 +16,9 @@ public final class UserInfo implements Serializable {
     /**
      * Ids 1 to 3 with type 11 must stay in step with the cases in read.
      */
-    public static final FieldHeader userIdHeader = new FieldHeader((byte) 11, (short) 1);
-    public static final FieldHeader firstNameHeader = new FieldHeader((byte) 11, (short) 2);
-    public static final FieldHeader lastNameHeader = new FieldHeader((byte) 11, (short) 3);
+    public static final TField userIdHeader = new TField("", (byte) 11, (short) 1);
+    public static final TField firstNameHeader = new TField("", (byte) 11, (short) 2);
+    public static final TField lastNameHeader = new TField("", (byte) 11, (short) 3);
     /**
      * ID of the user
      */
@@ -36,10 +37,10 @@ public final class UserInfo implements Serializable {
      * skipped and its field left unchanged. Fields absent from the stream also keep their prior
      * values.
      */
-    public final void read(Protocol protocol) throws DeserializeException {
+    public final void read(TProtocol protocol) throws TException {
         protocol.readStructBegin();
         while (true) {
-            FieldHeader _field = protocol.readFieldBegin();
+            TField _field = protocol.readFieldBegin();
             byte _type = _field.type;
             if (_type == 0) {
                 // The struct ends right here; no readFieldEnd follows the stop marker.
@@ -51,7 +52,7 @@ public final class UserInfo implements Serializable {
                     if (_type == 11) {
                         userId = protocol.readString();
                     } else {
-                        CoroutineUtils.skip(protocol, _type);
+                        TProtocolUtil.skip(protocol, _type);
                     }
                     break;
 
@@ -59,7 +60,7 @@ public final class UserInfo implements Serializable {
                     if (_type == 11) {
                         firstName = protocol.readString();
                     } else {
-                        CoroutineUtils.skip(protocol, _type);
+                        TProtocolUtil.skip(protocol, _type);
                     }
                     break;
 
@@ -67,13 +68,13 @@ public final class UserInfo implements Serializable {
                     if (_type == 11) {
                         lastName = protocol.readString();
                     } else {
-                        CoroutineUtils.skip(protocol, _type);
+                        TProtocolUtil.skip(protocol, _type);
                     }
                     break;
 
                 // Unknown ids are skipped so fields added by a peer don't derail parsing.
                 default:
-                    CoroutineUtils.skip(protocol, _type);
+                    TProtocolUtil.skip(protocol, _type);
             }
             protocol.readFieldEnd();
         }
@@ -83,8 +84,8 @@ public final class UserInfo implements Serializable {
     /**
      * Null fields are not written, so reading the output into a new UserInfo leaves them null.
      */
-    public final void write(Protocol protocol) throws DeserializeException {
-        protocol.writeStructBegin();
+    public final void write(TProtocol protocol) throws TException {
+        protocol.writeStructBegin(new TStruct());
         if (userId != null) {
             protocol.writeFieldBegin(userIdHeader);
             protocol.writeString(userId);

@@ -2,9 +2,9 @@ package app.player;
 
 import java.io.Serializable;
 
-import wk.d0_2;
+import org.apache.thrift.protocol.TProtocolUtil;
 
-import xl.f_2;
+import org.apache.thrift.TException;
 
 import yl.c_2;
 import yl.h_2;
@@ -22,11 +22,11 @@ public final class MediaInfo2 implements Serializable {
 
     /**
      * Reads fields until field.a is 0. Ids 1 to 3 are accepted only with tag 11, and any other id
-     * or tag goes to d0_2.j0. Fields may arrive in any order, a repeated id keeps the last value,
+     * or tag goes to TProtocolUtil.j0. Fields may arrive in any order, a repeated id keeps the last value,
      * and fields missing from the reply keep whatever they held before, since read never clears
      * them.
      */
-    public void read(h_2 iprot) throws f_2 {
+    public void read(h_2 iprot) throws TException {
         iprot.t();
         while (true) {
             c_2 field = iprot.f();
@@ -40,7 +40,7 @@ public final class MediaInfo2 implements Serializable {
                         this.source = iprot.s();
                         break;
                     } else {
-                        d0_2.j0(iprot, field.a);
+                        TProtocolUtil.skip(iprot, field.a);
                         break;
                     }
                 case 2:
@@ -48,7 +48,7 @@ public final class MediaInfo2 implements Serializable {
                         this.metadata = iprot.s();
                         break;
                     } else {
-                        d0_2.j0(iprot, field.a);
+                        TProtocolUtil.skip(iprot, field.a);
                         break;
                     }
                 case 3:
@@ -56,11 +56,11 @@ public final class MediaInfo2 implements Serializable {
                         this.extra = iprot.s();
                         break;
                     } else {
-                        d0_2.j0(iprot, field.a);
+                        TProtocolUtil.skip(iprot, field.a);
                         break;
                     }
                 default:
-                    d0_2.j0(iprot, field.a);
+                    TProtocolUtil.skip(iprot, field.a);
                     break;
             }
             iprot.g();

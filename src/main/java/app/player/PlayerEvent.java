@@ -2,13 +2,13 @@ package app.player;
 
 import java.io.Serializable;
 
-import xl.e_2;
+import org.apache.thrift.TEnum;
 
 /**
  * equals is not overridden, so two separately built PlayerEvent(4) objects are unequal. A
  * deserialized copy is also a new object, so compare by value.
  */
-public final class PlayerEvent implements e_2, Serializable {
+public final class PlayerEvent implements TEnum, Serializable {
     public static final PlayerEvent PREPARED = new PlayerEvent(0);
     public static final PlayerEvent STARTED = new PlayerEvent(1);
     public static final PlayerEvent PAUSED_EVENT = new PlayerEvent(2);

@@ -2,13 +2,13 @@ package app.player;
 
 import java.io.Serializable;
 
-import xl.e_2;
+import org.apache.thrift.TEnum;
 
 /**
  * These are int-backed constants, not an enum. The public constructor allows values outside 0 to
  * 5, and since equals is not overridden, compare by value.
  */
-public final class PlayerState implements e_2, Serializable {
+public final class PlayerState implements TEnum, Serializable {
     public static final PlayerState IDLE = new PlayerState(0);
     public static final PlayerState PREPARING = new PlayerState(1);
     public static final PlayerState PLAYING = new PlayerState(2);

@@ -1,9 +1,8 @@
 package app.player;
 
-import l2.z_2;
+import serialization.StructWriter;
 
-import app.descriptions.AddListenerResult;
-import app.descriptions.CancelSearchArgs;
+import app.descriptions.TagOnlyStruct;
 import app.descriptions.ControlMessage;
 import app.descriptions.DeviceCallback;
 import app.descriptions.Dispatcher;
@@ -14,9 +13,8 @@ import app.descriptions.RemoveListenerArgs;
 import descriptions.RemoveStatusCallbackArgs;
 import descriptions.SetMediaSourceArgs;
 import app.descriptions.TagOnlyStruct;
-import app.descriptions.TagOnlyStructCopy;
 
-import wk.d0_2;
+import org.apache.thrift.protocol.TProtocolUtil;
 
 import xl.b_2;
 import xl.i_2;
@@ -81,12 +79,12 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
                         }
                         throw ex;
                     } else if (field.b != 1) {
-                        d0_2.j0(iprot, field.a);
+                        TProtocolUtil.skip(iprot, field.a);
                     } else if (field.a == 12) {
                         ex = new SimplePlayerException();
                         ex.read(iprot);
                     } else {
-                        d0_2.j0(iprot, field.a);
+                        TProtocolUtil.skip(iprot, field.a);
                     }
                     iprot.g();
                 }
@@ -144,7 +142,7 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
                                 playerStatus.read(iprot);
                                 break;
                             } else {
-                                d0_2.j0(iprot, field.a);
+                                TProtocolUtil.skip(iprot, field.a);
                                 break;
                             }
                         case 1:
@@ -153,11 +151,11 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
                                 ex.read(iprot);
                                 break;
                             } else {
-                                d0_2.j0(iprot, field.a);
+                                TProtocolUtil.skip(iprot, field.a);
                                 break;
                             }
                         default:
-                            d0_2.j0(iprot, field.a);
+                            TProtocolUtil.skip(iprot, field.a);
                             break;
                     }
                     iprot.g();
@@ -211,7 +209,7 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
                                 mediaInfo2.read(iprot);
                                 break;
                             } else {
-                                d0_2.j0(iprot, field.a);
+                                TProtocolUtil.skip(iprot, field.a);
                                 break;
                             }
                         case 1:
@@ -220,11 +218,11 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
                                 ex.read(iprot);
                                 break;
                             } else {
-                                d0_2.j0(iprot, field.a);
+                                TProtocolUtil.skip(iprot, field.a);
                                 break;
                             }
                         default:
-                            d0_2.j0(iprot, field.a);
+                            TProtocolUtil.skip(iprot, field.a);
                             break;
                     }
                     iprot.g();
@@ -236,14 +234,14 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
     }
 
     /**
-     * The long at id 0 is accepted only with tag 10. Any other tag at id 0 goes to d0_2.j0 and
+     * The long at id 0 is accepted only with tag 10. Any other tag at id 0 goes to TProtocolUtil.j0 and
      * leaves the result unset.
      */
     @Override
     public long getDuration() {
         try {
             this.outputProtocol.G(new g_2("getDuration", (byte) 1, ++this.seqId));
-            new CancelSearchArgs(3).write(this.outputProtocol);
+            new TagOnlyStruct(3).write(this.outputProtocol);
             this.outputProtocol.H();
             this.outputProtocol.a.c();
             g_2 msg = this.inputProtocol.o();
@@ -282,7 +280,7 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
                                 __isset_vector[0] = true;
                                 break;
                             } else {
-                                d0_2.j0(iprot, field.a);
+                                TProtocolUtil.skip(iprot, field.a);
                                 break;
                             }
                         case 1:
@@ -291,11 +289,11 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
                                 ex.read(iprot);
                                 break;
                             } else {
-                                d0_2.j0(iprot, field.a);
+                                TProtocolUtil.skip(iprot, field.a);
                                 break;
                             }
                         default:
-                            d0_2.j0(iprot, field.a);
+                            TProtocolUtil.skip(iprot, field.a);
                             break;
                     }
                     iprot.g();
@@ -314,7 +312,7 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
     public long getPosition() {
         try {
             this.outputProtocol.G(new g_2("getPosition", (byte) 1, ++this.seqId));
-            new TagOnlyStructCopy(3).write(this.outputProtocol);
+            new TagOnlyStruct(3).write(this.outputProtocol);
             this.outputProtocol.H();
             this.outputProtocol.a.c();
             g_2 msg = this.inputProtocol.o();
@@ -350,7 +348,7 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
                                 __isset_vector[0] = true;
                                 break;
                             } else {
-                                d0_2.j0(iprot, field.a);
+                                TProtocolUtil.skip(iprot, field.a);
                                 break;
                             }
                         case 1:
@@ -359,11 +357,11 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
                                 ex.read(iprot);
                                 break;
                             } else {
-                                d0_2.j0(iprot, field.a);
+                                TProtocolUtil.skip(iprot, field.a);
                                 break;
                             }
                         default:
-                            d0_2.j0(iprot, field.a);
+                            TProtocolUtil.skip(iprot, field.a);
                             break;
                     }
                     iprot.g();
@@ -416,12 +414,12 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
                         }
                         throw ex;
                     } else if (field.b != 1) {
-                        d0_2.j0(iprot, field.a);
+                        TProtocolUtil.skip(iprot, field.a);
                     } else if (field.a == 12) {
                         ex = new SimplePlayerException();
                         ex.read(iprot);
                     } else {
-                        d0_2.j0(iprot, field.a);
+                        TProtocolUtil.skip(iprot, field.a);
                     }
                     iprot.g();
                 }
@@ -457,9 +455,9 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
             } else if (msg.c != this.seqId) {
                 throw new b_2(4, "addStatusCallback failed: out of sequence response");
             } else {
-                // The reply is read into an AddListenerResult that is then dropped. This method
+                // The reply is read into a TagOnlyStruct that is then dropped. This method
                 // neither returns nor throws anything taken from that object.
-                new AddListenerResult(3).read(this.inputProtocol);
+                new TagOnlyStruct(3).read(this.inputProtocol);
                 this.inputProtocol.p();
             }
         } catch (Throwable thrown) {
@@ -523,12 +521,12 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
                         }
                         throw ex;
                     } else if (field.b != 1) {
-                        d0_2.j0(iprot, field.a);
+                        TProtocolUtil.skip(iprot, field.a);
                     } else if (field.a == 12) {
                         ex = new SimplePlayerException();
                         ex.read(iprot);
                     } else {
-                        d0_2.j0(iprot, field.a);
+                        TProtocolUtil.skip(iprot, field.a);
                     }
                     iprot.g();
                 }
@@ -574,13 +572,13 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
     }
 
     /**
-     * The request body is written by z_2.b instead of an args object. Reply handling matches play.
+     * The request body is written by StructWriter.b instead of an args object. Reply handling matches play.
      */
     @Override
     public void pause() {
         try {
             this.outputProtocol.G(new g_2("pause", (byte) 1, ++this.seqId));
-            z_2.b(this.outputProtocol);
+            StructWriter.writeEmpty(this.outputProtocol);
             this.outputProtocol.H();
             this.outputProtocol.a.c();
             g_2 msg = this.inputProtocol.o();
@@ -604,12 +602,12 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
                         }
                         throw ex;
                     } else if (field.b != 1) {
-                        d0_2.j0(iprot, field.a);
+                        TProtocolUtil.skip(iprot, field.a);
                     } else if (field.a == 12) {
                         ex = new SimplePlayerException();
                         ex.read(iprot);
                     } else {
-                        d0_2.j0(iprot, field.a);
+                        TProtocolUtil.skip(iprot, field.a);
                     }
                     iprot.g();
                 }
@@ -650,12 +648,12 @@ public final class SimplePlayerClient implements i_2, SimplePlayerService {
                         }
                         throw ex;
                     } else if (field.b != 1) {
-                        d0_2.j0(iprot, field.a);
+                        TProtocolUtil.skip(iprot, field.a);
                     } else if (field.a == 12) {
                         ex = new SimplePlayerException();
                         ex.read(iprot);
                     } else {
-                        d0_2.j0(iprot, field.a);
+                        TProtocolUtil.skip(iprot, field.a);
                     }
                     iprot.g();
                 }

@@ -1,8 +1,8 @@
 package app.player;
 
-import wk.d0_2;
+import org.apache.thrift.protocol.TProtocolUtil;
 
-import xl.f_2;
+import org.apache.thrift.TException;
 
 import yl.c_2;
 import yl.h_2;
@@ -27,10 +27,10 @@ public final class SimplePlayerException extends Exception {
 
     /**
      * Reads fields until field.a is 0. Ids 1 and 2 are accepted only with the tags declared in
-     * ERROR_FIELD and MESSAGE_FIELD, and anything else goes to d0_2.j0. A repeated id overwrites
+     * ERROR_FIELD and MESSAGE_FIELD, and anything else goes to TProtocolUtil.j0. A repeated id overwrites
      * the earlier value, and fields missing from the reply are not cleared.
      */
-    public void read(h_2 iprot) throws f_2 {
+    public void read(h_2 iprot) throws TException {
         iprot.t();
         while (true) {
             c_2 field = iprot.f();
@@ -60,7 +60,7 @@ public final class SimplePlayerException extends Exception {
                         }
                         break;
                     } else {
-                        d0_2.j0(iprot, field.a);
+                        TProtocolUtil.skip(iprot, field.a);
                         break;
                     }
                 case 2:
@@ -68,11 +68,11 @@ public final class SimplePlayerException extends Exception {
                         this.message = iprot.s();
                         break;
                     } else {
-                        d0_2.j0(iprot, field.a);
+                        TProtocolUtil.skip(iprot, field.a);
                         break;
                     }
                 default:
-                    d0_2.j0(iprot, field.a);
+                    TProtocolUtil.skip(iprot, field.a);
                     break;
             }
             iprot.g();

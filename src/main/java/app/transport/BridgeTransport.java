@@ -2,10 +2,10 @@ package app.transport;
 
 import app.descriptions.Device;
 
-import rpcerrors.DeserializeException;
-import rpcprotocol.Options;
-import rpctransport.Transport;
-import rpctransport.TransportException;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TBinaryProtocol;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 import rpcutil.Logger2;
 
 /**
@@ -23,12 +23,12 @@ public final class BridgeTransport extends DelegatingTransport
     public boolean clientOpened;
     public boolean serverOpened;
 
-    public BridgeTransport(Transport toWrap)
+    public BridgeTransport(TTransport toWrap)
     {
         super(toWrap);
     }
 
-    public BridgeTransport(Transport toWrap, Device protocol)
+    public BridgeTransport(TTransport toWrap, Device protocol)
     {
         super(toWrap);
         this.protocol = protocol;
@@ -49,7 +49,7 @@ public final class BridgeTransport extends DelegatingTransport
                 if (serverOpened) return;
 
                 try {
-                    Options p = new Options(inner);
+                    TBinaryProtocol p = new TBinaryProtocol(inner);
                     // The client writes 1 or 0 as a byte and the server reads it with readBool, so
                     // both sides must agree on that encoding.
                     if (p.readBool()) {
@@ -58,27 +58,27 @@ public final class BridgeTransport extends DelegatingTransport
                     }
                     // Set only after a complete read. A failed read leaves it false.
                     serverOpened = true;
-                } catch (DeserializeException e) {
+                } catch (TException e) {
                     Logger2.error("TBridgeTransport", "Open Server Error:", e);
-                    throw new TransportException("Bad read of Device", e);
+                    throw new TTransportException("Bad read of Device", e);
                 }
             } else {
                 if (clientOpened) return;
 
                 try {
-                    Options p = new Options(inner);
+                    TBinaryProtocol p = new TBinaryProtocol(inner);
                     p.writeByte((protocol != null) ? (byte) 1 : (byte) 0);
                     if (protocol != null) {
                         protocol.write(p);
                     }
                     clientOpened = true;
-                } catch (DeserializeException e) {
+                } catch (TException e) {
                     Logger2.error("TBridgeTransport", "Open Client Error:", e);
-                    throw new TransportException("Bad write of Device", e);
+                    throw new TTransportException("Bad write of Device", e);
                 }
             }
         } catch (Throwable thrown) {
-            // Lets TransportException escape, although open() declares no checked exceptions.
+            // Lets TTransportException escape, although open() declares no checked exceptions.
             throw sneakyThrow(thrown);
         }
     }

@@ -1,20 +1,20 @@
 package app.transport;
 
-import rpcserver.ServerTransport;
-import rpctransport.Transport;
-import rpctransport.TransportException;
+import org.apache.thrift.transport.TServerTransport;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 /**
  * Server channel whose accepted transports finish the bridge handshake before they are returned.
  */
 public final class BridgeTransportFactory extends DelegatingChannel {
-    public BridgeTransportFactory(ServerTransport toWrap) {
+    public BridgeTransportFactory(TServerTransport toWrap) {
         super(toWrap);
     }
 
     @Override
-    public final Transport acceptImpl() throws TransportException {
-        ServerTransport innerChannel = inner;
+    public final TTransport acceptImpl() throws TTransportException {
+        TServerTransport innerChannel = inner;
         BridgeTransport t = new BridgeTransport(innerChannel.accept());
         // open() reads the client's optional Device header, so this call waits for that header or
         // fails with it.

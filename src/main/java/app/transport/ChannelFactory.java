@@ -1,15 +1,15 @@
 package app.transport;
 
-import rpcserver.ServerTransport;
-import rpctransport.Transport;
+import org.apache.thrift.transport.TServerTransport;
+import org.apache.thrift.transport.TTransport;
 
 /**
  * TransportManager chooses the secure or plain variants from a description's security setting.
  */
 public interface ChannelFactory extends ChannelInfo {
 
-    ServerTransport createChannel(String name, int port);
-    Transport createTransport(String name, int port);
-    ServerTransport createSecureChannel(String name, int port);
-    Transport createSecureTransport(String name, int port);
+    TServerTransport createChannel(String name, int port);
+    TTransport createTransport(String name, int port);
+    TServerTransport createSecureChannel(String name, int port);
+    TTransport createSecureTransport(String name, int port);
 }

@@ -2,26 +2,26 @@ package app.transport;
 
 import app.descriptions.Route;
 
-import rpcserver.ServerTransport;
-import rpctransport.Transport;
-import rpctransport.TransportException;
+import org.apache.thrift.transport.TServerTransport;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 import rpcutil.Observer;
 
 /**
- * A channel with a local and a transport-side ServerTransport, plus operations to open, name,
- * encode and connect routes. Most of these throw TransportException.
+ * A channel with a local and a transport-side TServerTransport, plus operations to open, name,
+ * encode and connect routes. Most of these throw TTransportException.
  */
 public interface ChannelManager extends ChannelInfo {
-    ServerTransport getLocalConfig();
-    ServerTransport getTransportConfig();
+    TServerTransport getLocalConfig();
+    TServerTransport getTransportConfig();
     boolean isSecure();
-    Route openChannel(String channelName) throws TransportException;
-    String readToken(Transport transport)  throws TransportException;
+    Route openChannel(String channelName) throws TTransportException;
+    String readToken(TTransport transport)  throws TTransportException;
     Route getDefaultInfo();
-    Route createChannel(String name, Transport transport);
-    String encodeRequest(ServerTransport transportConfig, boolean secure) throws TransportException;
+    Route createChannel(String name, TTransport transport);
+    String encodeRequest(TServerTransport transportConfig, boolean secure) throws TTransportException;
     String describe(Route info);
-    Transport connectTransport(ConnectionInfo info) throws TransportException;
-    Transport createTransport(ConnectionInfo info) throws TransportException;
+    TTransport connectTransport(ConnectionInfo info) throws TTransportException;
+    TTransport createTransport(ConnectionInfo info) throws TTransportException;
     void setListener(Observer observer);
 }

@@ -1,15 +1,15 @@
 package app.transport;
 
-import rpcserver.ServerTransport;
+import org.apache.thrift.transport.TServerTransport;
 
 /**
  * Forwards close, interrupt and listen to the wrapped channel. TransportManager returns instances
  * of this class without further wrapping.
  */
-public class DelegatingChannel extends ServerTransport {
-    public ServerTransport inner;
+public class DelegatingChannel extends TServerTransport {
+    public TServerTransport inner;
 
-    public DelegatingChannel(ServerTransport toWrap)
+    public DelegatingChannel(TServerTransport toWrap)
     {
         inner = toWrap;
     }

@@ -1,24 +1,24 @@
 package app.transport;
 
-import rpctransport.Transport;
-import rpctransport.TransportException;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 /**
  * Forwards all I/O to inner. close, flush and isOpen accept a null inner; the other methods
  * require it.
  */
-public class DelegatingTransport extends Transport {
+public class DelegatingTransport extends TTransport {
 
-    public Transport inner;
+    public TTransport inner;
 
-    public DelegatingTransport(Transport inner) {
+    public DelegatingTransport(TTransport inner) {
         this.inner = inner;
     }
 
     @Override
     public void close() {
         // Local copy, so the null check and the call use the same reference.
-        Transport inner = this.inner;
+        TTransport inner = this.inner;
         if (inner == null) return;
 
         try {
@@ -30,8 +30,8 @@ public class DelegatingTransport extends Transport {
     }
 
     @Override
-    public void flush() throws TransportException {
-        Transport inner = this.inner;
+    public void flush() throws TTransportException {
+        TTransport inner = this.inner;
         if (inner == null) return;
 
         inner.flush();
@@ -39,18 +39,18 @@ public class DelegatingTransport extends Transport {
 
     @Override
     public boolean isOpen() {
-        Transport inner = this.inner;
+        TTransport inner = this.inner;
         if (inner == null) return false;
         return inner.isOpen();
     }
 
     @Override
-    public int read(byte[] buf, int off, int len) throws TransportException {
+    public int read(byte[] buf, int off, int len) throws TTransportException {
         try {
             // Callers must check for -1 rather than catch end of stream. Other transport errors
             // propagate unchanged.
             return inner.read(buf, off, len);
-        } catch (TransportException e) {
+        } catch (TTransportException e) {
             // end of stream is reported as -1
             if (e.type == 4) {
                 return -1;
@@ -61,10 +61,10 @@ public class DelegatingTransport extends Transport {
     }
 
     @Override
-    public int readAll(byte[] buf, int len) throws TransportException {
+    public int readAll(byte[] buf, int len) throws TTransportException {
         try {
             return inner.readAll(buf, len);
-        } catch (TransportException e) {
+        } catch (TTransportException e) {
             // end of stream is reported as -1
             if (e.type == 4) {
                 return -1;
@@ -98,7 +98,7 @@ public class DelegatingTransport extends Transport {
     }
 
     @Override
-    public void write(byte[] buf, int off, int len) throws TransportException {
+    public void write(byte[] buf, int off, int len) throws TTransportException {
         inner.write(buf, off, len);
     }
 }

@@ -3,29 +3,29 @@ package app.transport;
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 
-import rpcerrors.DeserializeException;
-import rpcprotocol.FieldInfo;
-import rpcprotocol.ListInfo;
-import rpcprotocol.MapInfo;
-import rpcprotocol.MessageInfo;
-import rpcprotocol.Protocol;
-import rpcprotocol.ProtocolException;
-import rpcprotocol.SetInfo;
-import rpcstruct.StructInfo;
-import rpctransport.Transport;
-import rpctransport.TransportException;
+import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TField;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TMessage;
+import org.apache.thrift.protocol.TProtocol;
+import org.apache.thrift.protocol.TProtocolException;
+import org.apache.thrift.protocol.TSet;
+import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 /**
  * Header-only protocol. readString returns the raw header block, typed and binary reads and writes
  * fail with type 5, and structural calls do nothing or return null or empty.
  */
-public abstract class HeaderProtocol extends Protocol {
+public abstract class HeaderProtocol extends TProtocol {
     /**
      * Scratch space for byte reads. 8 bytes also fits the fixed 8-byte read in HttpHeaderProtocol.
      */
     public final byte[] buffer = new byte[8];
 
-    public HeaderProtocol(Transport transport) {
+    public HeaderProtocol(TTransport transport) {
         super(transport);
     }
 
@@ -33,10 +33,10 @@ public abstract class HeaderProtocol extends Protocol {
     /**
      * Reads the first line into stream and returns the state readHeaderBlock starts from, 0 to 3.
      */
-    public abstract int readStatusLine(ByteArrayOutputStream stream) throws TransportException, ProtocolException;
+    public abstract int readStatusLine(ByteArrayOutputStream stream) throws TTransportException, TProtocolException;
 
     // reads byte by byte until the blank line (CR LF CR LF) that ends the headers
-    public final void readHeaderBlock(ByteArrayOutputStream stream, int state) throws DeserializeException {
+    public final void readHeaderBlock(ByteArrayOutputStream stream, int state) throws TException {
         int i = 0;
         // Caps the block at 8192 bytes, counting every byte including the terminator. Example:
         // from state 0, "a\r\n\r\n" ends after 5 bytes. Starting in state 2 means a CR LF was just
@@ -73,11 +73,11 @@ public abstract class HeaderProtocol extends Protocol {
                     break;
                  default:
                     // Reached only when readStatusLine returns a state outside 0–3.
-                    throw new DeserializeException("Unknown state reading header");
+                    throw new TException("Unknown state reading header");
             }
             i++;
         }
-        throw new ProtocolException(1, "Header data too long.");
+        throw new TProtocolException(1, "Header data too long.");
     }
 
     @Override
@@ -101,8 +101,8 @@ public abstract class HeaderProtocol extends Protocol {
     }
 
     @Override
-    public final StructInfo readStructBegin() {
-        return new StructInfo();
+    public final TStruct readStructBegin() {
+        return new TStruct();
     }
 
     @Override
@@ -111,29 +111,29 @@ public abstract class HeaderProtocol extends Protocol {
     }
 
     @Override
-    public final byte readByte() throws ProtocolException {
-        throw new ProtocolException(5, "Cannot read byte from headers");
+    public final byte readByte() throws TProtocolException {
+        throw new TProtocolException(5, "Cannot read byte from headers");
     }
 
     @Override
-    public final boolean readBool() throws ProtocolException {
-        throw new ProtocolException(5, "Cannot read boolean from headers");
+    public final boolean readBool() throws TProtocolException {
+        throw new TProtocolException(5, "Cannot read boolean from headers");
     }
 
     @Override
-    public final short readI16() throws ProtocolException {
-        throw new ProtocolException(5, "Cannot read i16 from headers");
+    public final short readI16() throws TProtocolException {
+        throw new TProtocolException(5, "Cannot read i16 from headers");
     }
 
     @Override
-    public final int readI32() throws ProtocolException {
-        throw new ProtocolException(5, "Cannot read i32 from headers");
+    public final int readI32() throws TProtocolException {
+        throw new TProtocolException(5, "Cannot read i32 from headers");
     }
 
     @Override
     public final long readI64() {
         try {
-            throw new ProtocolException(5, "Cannot read i64 from headers");
+            throw new TProtocolException(5, "Cannot read i64 from headers");
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -146,7 +146,7 @@ public abstract class HeaderProtocol extends Protocol {
     }
 
     @Override
-    public final String readString() throws DeserializeException {
+    public final String readString() throws TException {
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream(200);
             // The result holds the request line and headers as UTF-8, ending with CR LF CR LF.
@@ -154,25 +154,25 @@ public abstract class HeaderProtocol extends Protocol {
             readHeaderBlock(stream, state);
             return stream.toString("UTF-8");
         } catch (UnsupportedEncodingException e) {
-            throw new DeserializeException("JVM does not support UTF-8");
+            throw new TException("JVM does not support UTF-8");
         }
     }
 
     @Override
-    public final byte[] readBinary() throws ProtocolException {
-        throw new ProtocolException(5, "Cannot read binary data from headers");
+    public final byte[] readBinary() throws TProtocolException {
+        throw new TProtocolException(5, "Cannot read binary data from headers");
     }
 
     /**
      * The begin methods return null, so callers must not dereference their results.
      */
     @Override
-    public final FieldInfo readFieldBegin() {
+    public final TField readFieldBegin() {
         return null;
     }
 
     @Override
-    public final MapInfo readMapBegin() {
+    public final TMap readMapBegin() {
         return null;
     }
 
@@ -182,7 +182,7 @@ public abstract class HeaderProtocol extends Protocol {
     }
 
     @Override
-    public final ListInfo readListBegin() {
+    public final TList readListBegin() {
         return null;
     }
 
@@ -192,12 +192,12 @@ public abstract class HeaderProtocol extends Protocol {
     }
 
     @Override
-    public final MessageInfo readMessageBegin() {
+    public final TMessage readMessageBegin() {
         return null;
     }
 
     @Override
-    public final SetInfo readSetBegin() {
+    public final TSet readSetBegin() {
         return null;
     }
 
@@ -207,23 +207,23 @@ public abstract class HeaderProtocol extends Protocol {
     }
 
     @Override
-    public final void writeBool(boolean value) throws ProtocolException {
-        throw new ProtocolException(5, "Cannot write boolean to headers");
+    public final void writeBool(boolean value) throws TProtocolException {
+        throw new TProtocolException(5, "Cannot write boolean to headers");
     }
 
     @Override
-    public final void writeI16(short value) throws ProtocolException {
-        throw new ProtocolException(5, "Cannot write i16 to headers");
+    public final void writeI16(short value) throws TProtocolException {
+        throw new TProtocolException(5, "Cannot write i16 to headers");
     }
 
     @Override
-    public final void writeI32(int value) throws ProtocolException {
-        throw new ProtocolException(5, "Cannot write i32 to headers");
+    public final void writeI32(int value) throws TProtocolException {
+        throw new TProtocolException(5, "Cannot write i32 to headers");
     }
 
     @Override
-    public final void writeI64(long value) throws ProtocolException {
-        throw new ProtocolException(5, "Cannot write i64 to headers");
+    public final void writeI64(long value) throws TProtocolException {
+        throw new TProtocolException(5, "Cannot write i64 to headers");
     }
 
     @Override
@@ -232,7 +232,7 @@ public abstract class HeaderProtocol extends Protocol {
     }
 
     @Override
-    public final void writeListBegin(ListInfo list) {
+    public final void writeListBegin(TList list) {
 
     }
 
@@ -252,7 +252,7 @@ public abstract class HeaderProtocol extends Protocol {
     }
 
     @Override
-    public final void writeMapBegin(MapInfo map) {
+    public final void writeMapBegin(TMap map) {
 
     }
 
@@ -262,29 +262,29 @@ public abstract class HeaderProtocol extends Protocol {
     }
 
     @Override
-    public final void writeMessageBegin(MessageInfo message) {
+    public final void writeMessageBegin(TMessage message) {
 
     }
 
     @Override
-    public final void writeString(String value) throws DeserializeException {
+    public final void writeString(String value) throws TException {
         try {
             int sz = value.length();
             // The limit counts UTF-16 chars, not bytes. 8192 chars of 3-byte characters write
             // 24576 bytes.
             if (sz > 8192)
-                throw new DeserializeException("String write contains more than max chars. Size:" + value.length() + ". Max:" + 8192);
+                throw new TException("String write contains more than max chars. Size:" + value.length() + ". Max:" + 8192);
             {
                 byte[] arr = value.getBytes("UTF-8");
                 transport.write(arr, 0, arr.length);
             }
         } catch (UnsupportedEncodingException e) {
-            throw new DeserializeException("JVM does not support UTF-8");
+            throw new TException("JVM does not support UTF-8");
         }
     }
 
     @Override
-    public final void writeFieldBegin(FieldInfo field) {
+    public final void writeFieldBegin(TField field) {
 
     }
 

@@ -4,17 +4,17 @@ import app.net.errors.ProtocolErrorException;
 
 import java.io.ByteArrayOutputStream;
 
-import rpctransport.Transport;
-import rpctransport.TransportException;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 public final class HttpHeaderProtocol extends HeaderProtocol {
 
-    public HttpHeaderProtocol(Transport transport) {
+    public HttpHeaderProtocol(TTransport transport) {
         super(transport);
     }
 
     @Override
-    public final int readStatusLine(ByteArrayOutputStream stream) throws TransportException, InvalidMethodException {
+    public final int readStatusLine(ByteArrayOutputStream stream) throws TTransportException, InvalidMethodException {
         transport.readAll(buffer, 1);
         // Only the first byte is checked, so any method name starting with P or G gets past here.
         if (buffer[0] != 'P' && buffer[0] != 'G') {

@@ -1,11 +1,11 @@
 package app.transport;
 
-import rpcprotocol.ProtocolException;
+import org.apache.thrift.protocol.TProtocolException;
 
 /**
  * code keeps the first request byte that failed the method check.
  */
-public final class InvalidMethodException extends ProtocolException {
+public final class InvalidMethodException extends TProtocolException {
     public byte code;
 
     public InvalidMethodException(byte code, String message) {

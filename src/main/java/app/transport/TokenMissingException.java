@@ -1,11 +1,11 @@
 package app.transport;
 
-import rpcerrors.DeserializeException;
+import org.apache.thrift.TException;
 
 /**
  * Signals a null result from checkToken. The message is fixed.
  */
-public final class TokenMissingException extends DeserializeException {
+public final class TokenMissingException extends TException {
     public TokenMissingException() {
         super("checkToken returns null result");
     }

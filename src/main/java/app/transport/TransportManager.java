@@ -10,10 +10,10 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
-import rpcserver.ServerTransport;
+import org.apache.thrift.transport.TServerTransport;
 import rpcservices.ServiceContainer;
-import rpctransport.Transport;
-import rpctransport.TransportException;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 import rpcutil.DeviceUtils;
 import rpcutil.Logger2;
 
@@ -26,10 +26,10 @@ import textutil.StringChecks;
 public final class TransportManager {
 
     public final static class TransportInfo {
-        public final Transport transport;
+        public final TTransport transport;
         public final String name;
 
-        public TransportInfo(Transport transport, String name) {
+        public TransportInfo(TTransport transport, String name) {
             this.transport = transport;
             this.name = name;
         }
@@ -77,7 +77,7 @@ public final class TransportManager {
             return null;
         }
 
-        Transport transport;
+        TTransport transport;
         if (DeviceUtils.isSecurityEnabled(r.security)) {
             // Negative ports become 0, e.g. -1 → 0.
             transport = fac.createSecureTransport(r.sid, port < 0 ? 0 : port);
@@ -103,9 +103,9 @@ public final class TransportManager {
                 ArrayUtils.matches(r.accessLevel, AccessLevel.LOCAL_LEVEL);
     }
 
-    public final ServerTransport buildChannel(Description r, ChannelFactory serviceFactory, int port) throws TransportException {
+    public final TServerTransport buildChannel(Description r, ChannelFactory serviceFactory, int port) throws TTransportException {
 
-        ServerTransport channel;
+        TServerTransport channel;
 
         if (DeviceUtils.isSecurityEnabled(r.security)) {
             // As above, a negative port is passed as 0.
@@ -128,7 +128,7 @@ public final class TransportManager {
                 serviceFactory.getName();
                 channel = session.getChannel();
             } else {
-                throw new TransportException("Secure Transport not supported");
+                throw new TTransportException("Secure TTransport not supported");
             }
 
         } else {

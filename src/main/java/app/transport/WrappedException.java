@@ -1,11 +1,11 @@
 package app.transport;
 
-import rpcerrors.DeserializeException;
+import org.apache.thrift.TException;
 
 /**
- * Wraps any Throwable as a DeserializeException, for methods that declare only that type.
+ * Wraps any Throwable as a TException, for methods that declare only that type.
  */
-public final class WrappedException extends DeserializeException {
+public final class WrappedException extends TException {
     public WrappedException(Throwable cause) {
         super(cause);
     }

@@ -1,12 +1,12 @@
 package app.net.errors;
 
-import rpctransport.TransportException;
+import org.apache.thrift.transport.TTransportException;
 
 /**
- * TransportException with a numeric code. HttpHeaderProtocol uses 414 for an overlong request
+ * TTransportException with a numeric code. HttpHeaderProtocol uses 414 for an overlong request
  * line.
  */
-public final class ProtocolErrorException extends TransportException {
+public final class ProtocolErrorException extends TTransportException {
     public ProtocolErrorException(int code) {
         super(code);
     }

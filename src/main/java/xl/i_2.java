@@ -1,0 +1,5 @@
+package xl;
+
+/** A Thrift service client, in the single-letter naming. */
+public interface i_2 {
+}
