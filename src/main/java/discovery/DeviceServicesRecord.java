@@ -439,7 +439,7 @@ public final class DeviceServicesRecord {
                 String serviceId = description.sid;
 
                 if (!StringChecks.isNullOrEmpty(serviceId) && !DeviceUtils.isHiddenService(serviceId)) {
-                    if ((description.accessLevel & arrays.ArrayUtils.toFlags(new AccessLevel[] {AccessLevel.LOCAL_LEVEL, AccessLevel.HIDDEN_LEVEL})) == 0) {
+                    if ((description.accessLevel & arrays.ArrayUtils.toBitmask(new AccessLevel[] {AccessLevel.LOCAL_LEVEL, AccessLevel.HIDDEN_LEVEL})) == 0) {
                         services.add(description);
                     }
                 }

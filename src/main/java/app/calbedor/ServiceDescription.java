@@ -89,19 +89,19 @@ public final class ServiceDescription implements DescribedExplorerHandle {
         // Empty lists are skipped, so the field stays unset instead of being set to an empty list.
         if (accessLevels.size() != 0) {
             ArrayList arrayList = accessLevels;
-            description.setAccessLevel(ArrayUtils.toList((EnumValue[]) arrayList.toArray(new AccessLevel[arrayList.size()])));
+            description.setAccessLevel(ArrayUtils.toBitmask((EnumValue[]) arrayList.toArray(new AccessLevel[arrayList.size()])));
         }
 
         if (securities.size() != 0) {
             ArrayList arrayList2 = securities;
-            description.setSecurity(ArrayUtils.toList((EnumValue[]) arrayList2.toArray(new EncryptionType[arrayList2.size()])));
+            description.setSecurity(ArrayUtils.toBitmask((EnumValue[]) arrayList2.toArray(new EncryptionType[arrayList2.size()])));
         }
 
         if (flags.size() != 0) {
             ArrayList arrayList3 = flags;
             // Assigned directly rather than through a setter, so its presence slot is set by hand
             // below.
-            description.flags = ArrayUtils.toList((EnumValue[]) arrayList3.toArray(new ServiceFlag[arrayList3.size()]));
+            description.flags = ArrayUtils.toBitmask((EnumValue[]) arrayList3.toArray(new ServiceFlag[arrayList3.size()]));
 
             // Marks the flags field as set
             boolean[] presence = description.presence;

@@ -6,7 +6,7 @@ import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TBinaryProtocol;
 import org.apache.thrift.transport.TTransport;
 import org.apache.thrift.transport.TTransportException;
-import rpcutil.Logger2;
+import platform.Logger2;
 
 /**
  * Before any payload, one presence byte and an optional Device are exchanged. The client writes
@@ -54,7 +54,7 @@ public final class BridgeTransport extends DelegatingTransport
                     // both sides must agree on that encoding.
                     if (p.readBool()) {
                         protocol = new Device();
-                        protocol.read(p);
+                        protocol.read(yl.h_2.of(p));
                     }
                     // Set only after a complete read. A failed read leaves it false.
                     serverOpened = true;
@@ -69,7 +69,7 @@ public final class BridgeTransport extends DelegatingTransport
                     TBinaryProtocol p = new TBinaryProtocol(inner);
                     p.writeByte((protocol != null) ? (byte) 1 : (byte) 0);
                     if (protocol != null) {
-                        protocol.write(p);
+                        protocol.write(yl.h_2.of(p));
                     }
                     clientOpened = true;
                 } catch (TException e) {

@@ -5,6 +5,8 @@ import app.descriptions.Route;
 import org.apache.thrift.transport.TServerTransport;
 import org.apache.thrift.transport.TTransport;
 import org.apache.thrift.transport.TTransportException;
+
+import app.descriptions.ConnectionInfo;
 import rpcutil.Observer;
 
 /**

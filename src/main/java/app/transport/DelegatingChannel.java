@@ -1,6 +1,8 @@
 package app.transport;
 
 import org.apache.thrift.transport.TServerTransport;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 /**
  * Forwards close, interrupt and listen to the wrapped channel. TransportManager returns instances
@@ -15,6 +17,11 @@ public class DelegatingChannel extends TServerTransport {
     }
 
     @Override
+    protected TTransport acceptImpl() throws TTransportException {
+        return inner.accept();
+    }
+
+    @Override
     public final void close() {
         inner.close();
     }
@@ -25,7 +32,7 @@ public class DelegatingChannel extends TServerTransport {
     }
 
     @Override
-    public final void listen() {
+    public final void listen() throws TTransportException {
         inner.listen();
     }
 }

@@ -30,6 +30,11 @@ public class DelegatingTransport extends TTransport {
     }
 
     @Override
+    public void open() throws TTransportException {
+        inner.open();
+    }
+
+    @Override
     public void flush() throws TTransportException {
         TTransport inner = this.inner;
         if (inner == null) return;
@@ -52,7 +57,7 @@ public class DelegatingTransport extends TTransport {
             return inner.read(buf, off, len);
         } catch (TTransportException e) {
             // end of stream is reported as -1
-            if (e.type == 4) {
+            if (e.getType() == 4) {
                 return -1;
             } else {
                 throw e;
@@ -61,12 +66,12 @@ public class DelegatingTransport extends TTransport {
     }
 
     @Override
-    public int readAll(byte[] buf, int len) throws TTransportException {
+    public int readAll(byte[] buf, int off, int len) throws TTransportException {
         try {
-            return inner.readAll(buf, len);
+            return inner.readAll(buf, off, len);
         } catch (TTransportException e) {
             // end of stream is reported as -1
-            if (e.type == 4) {
+            if (e.getType() == 4) {
                 return -1;
             } else {
                 throw e;

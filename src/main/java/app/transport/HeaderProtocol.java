@@ -2,6 +2,7 @@ package app.transport;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TField;
@@ -42,7 +43,7 @@ public abstract class HeaderProtocol extends TProtocol {
         // from state 0, "a\r\n\r\n" ends after 5 bytes. Starting in state 2 means a CR LF was just
         // read.
         while (i < 8192) {
-            transport.readAll(buffer, 1);
+            trans_.readAll(buffer, 0, 1);
             stream.write(buffer, 0, 1);
             switch (state) {
                 case 0:
@@ -159,8 +160,33 @@ public abstract class HeaderProtocol extends TProtocol {
     }
 
     @Override
-    public final byte[] readBinary() throws TProtocolException {
+    public final ByteBuffer readBinary() throws TProtocolException {
         throw new TProtocolException(5, "Cannot read binary data from headers");
+    }
+
+    @Override
+    public final void writeStructBegin(TStruct struct) {
+
+    }
+
+    @Override
+    public final void writeSetBegin(TSet set) {
+
+    }
+
+    @Override
+    public final void writeByte(byte value) throws TProtocolException {
+        throw new TProtocolException(5, "Cannot write byte to headers");
+    }
+
+    @Override
+    public final void writeDouble(double value) throws TProtocolException {
+        throw new TProtocolException(5, "Cannot write double to headers");
+    }
+
+    @Override
+    public final void writeBinary(ByteBuffer value) throws TProtocolException {
+        throw new TProtocolException(5, "Cannot write binary data to headers");
     }
 
     /**
@@ -276,7 +302,7 @@ public abstract class HeaderProtocol extends TProtocol {
                 throw new TException("String write contains more than max chars. Size:" + value.length() + ". Max:" + 8192);
             {
                 byte[] arr = value.getBytes("UTF-8");
-                transport.write(arr, 0, arr.length);
+                trans_.write(arr, 0, arr.length);
             }
         } catch (UnsupportedEncodingException e) {
             throw new TException("JVM does not support UTF-8");

@@ -15,7 +15,7 @@ public final class HttpHeaderProtocol extends HeaderProtocol {
 
     @Override
     public final int readStatusLine(ByteArrayOutputStream stream) throws TTransportException, InvalidMethodException {
-        transport.readAll(buffer, 1);
+        trans_.readAll(buffer, 0, 1);
         // Only the first byte is checked, so any method name starting with P or G gets past here.
         if (buffer[0] != 'P' && buffer[0] != 'G') {
             throw new InvalidMethodException(buffer[0], "HTTP request must start with POST or GET");
@@ -27,7 +27,7 @@ public final class HttpHeaderProtocol extends HeaderProtocol {
         // Reads up to the second space, covering the rest of the method and the URI. More than 264
         // bytes after the first byte gives 414.
         while (urlPartsFound != 2) {
-            transport.readAll(buffer, 1);
+            trans_.readAll(buffer, 0, 1);
             if (buffer[0] == ' ') {
                 urlPartsFound++;
             }
@@ -39,7 +39,7 @@ public final class HttpHeaderProtocol extends HeaderProtocol {
         }
         // Takes exactly 8 bytes as the version, e.g. "HTTP/1.1". The CR LF after it is left for
         // readHeaderBlock, starting at state 0.
-        transport.readAll(buffer, 8);
+        trans_.readAll(buffer, 0, 8);
         stream.write(buffer, 0, 8);
         return 0;
     }

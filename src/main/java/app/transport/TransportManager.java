@@ -4,18 +4,18 @@ import app.descriptions.AccessLevel;
 import app.descriptions.Description;
 import app.descriptions.ServiceFlag;
 
-import collectionutil.ArrayUtils;
+import arrays.ArrayUtils;
 
 import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
 import org.apache.thrift.transport.TServerTransport;
-import rpcservices.ServiceContainer;
+import platform.ServiceContainer;
 import org.apache.thrift.transport.TTransport;
 import org.apache.thrift.transport.TTransportException;
-import rpcutil.DeviceUtils;
-import rpcutil.Logger2;
+import platform.DeviceUtils;
+import platform.Logger2;
 
 import textutil.StringChecks;
 
@@ -48,7 +48,7 @@ public final class TransportManager {
         ServiceContainer sm = ServiceContainer.getInstance();
 
         // An empty name falls back to the "memory" factory.
-        if (StringChecks.isEmpty(transport_name)) {
+        if (StringChecks.isNullOrEmpty(transport_name)) {
             ServiceContainer.getInstance().getMemoryFactory();
             transport_name = "memory";
         }
@@ -117,7 +117,7 @@ public final class TransportManager {
                 channel = new BridgeTransportFactory(channel);
         }
 
-        if (channel instanceof DelegatingChannel || channel instanceof WrappedServerTransport) {
+        if (channel instanceof DelegatingChannel || channel instanceof NamedServerTransport) {
             // already wrapped, returned unchanged
         } else if (DeviceUtils.requiresSecureTransport(r.security)) {
 

@@ -1,0 +1,5 @@
+package app.transport;
+
+/** The settings of a transport session. */
+public interface SessionConfig {
+}

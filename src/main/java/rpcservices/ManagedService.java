@@ -1,0 +1,5 @@
+package rpcservices;
+
+/** A service that the platform's container holds and hands out by class. */
+public interface ManagedService {
+}

@@ -1,0 +1,5 @@
+package rpcutil;
+
+/** Told of changes by the external transport it is set on. */
+public interface Observer {
+}
