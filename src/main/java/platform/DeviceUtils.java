@@ -18,4 +18,13 @@ public final class DeviceUtils {
     public static boolean requiresSecureTransport(int security) {
         return (security & EncryptionType.EXTERNAL_ENCRYPTION.getValue()) != 0;
     }
+
+    /** value trimmed, or null when it is null or blank; tag names the caller in the log. */
+    public static String normalizeValue(String value, String tag) {
+        if (value == null || value.trim().length() == 0) {
+            Logger2.debug(tag, "No value given", null);
+            return null;
+        }
+        return value.trim();
+    }
 }

@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream;
 
 import support.IntPair;
 
-import util.Logger2;
+import platform.Logger2;
 
 public final class KnownDeviceDatabase extends SQLiteOpenHelper implements AuthDataStorage {
     /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import arrays.ArrayUtils;
 
-import codec.EnumValue;
+import org.apache.thrift.TEnum;
 
 import core.ServiceConfig;
 
@@ -18,8 +18,8 @@ import discovery.DescribedExplorerHandle;
 
 import java.util.ArrayList;
 
-import util.DeviceUtils;
-import util.Logger2;
+import platform.DeviceUtils;
+import platform.Logger2;
 
 /**
  * One parsed service entry. The three lists are the ServiceConfig's own objects, assigned by
@@ -89,22 +89,22 @@ public final class ServiceDescription implements DescribedExplorerHandle {
         // Empty lists are skipped, so the field stays unset instead of being set to an empty list.
         if (accessLevels.size() != 0) {
             ArrayList arrayList = accessLevels;
-            description.setAccessLevel(ArrayUtils.toBitmask((EnumValue[]) arrayList.toArray(new AccessLevel[arrayList.size()])));
+            description.setAccessLevel(ArrayUtils.toBitmask((TEnum[]) arrayList.toArray(new AccessLevel[arrayList.size()])));
         }
 
         if (securities.size() != 0) {
             ArrayList arrayList2 = securities;
-            description.setSecurity(ArrayUtils.toBitmask((EnumValue[]) arrayList2.toArray(new EncryptionType[arrayList2.size()])));
+            description.setSecurity(ArrayUtils.toBitmask((TEnum[]) arrayList2.toArray(new EncryptionType[arrayList2.size()])));
         }
 
         if (flags.size() != 0) {
             ArrayList arrayList3 = flags;
             // Assigned directly rather than through a setter, so its presence slot is set by hand
             // below.
-            description.flags = ArrayUtils.toBitmask((EnumValue[]) arrayList3.toArray(new ServiceFlag[arrayList3.size()]));
+            description.flags = ArrayUtils.toBitmask((TEnum[]) arrayList3.toArray(new ServiceFlag[arrayList3.size()]));
 
             // Marks the flags field as set
-            boolean[] presence = description.presence;
+            boolean[] presence = description.__isset_vector;
             presence[2] = true;
         }
 

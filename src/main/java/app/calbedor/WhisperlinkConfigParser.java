@@ -20,9 +20,9 @@ import java.util.Objects;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import text.StringChecks;
+import textutil.StringChecks;
 
-import util.Logger2;
+import platform.Logger2;
 
 /**
  * Turns a package's calbedor XML resource into ServiceDescription entries. The expected shape
@@ -152,7 +152,7 @@ public final class WhisperlinkConfigParser {
                         ServiceDescription serviceDescription = null;
                         // An empty or missing sid still adds an entry, but a null one, so services
                         // can hold nulls.
-                        if (StringChecks.isEmpty(serviceConfig.serviceId)) {
+                        if (StringChecks.isNullOrEmpty(serviceConfig.serviceId)) {
                             Logger2.error("WhisperlinkConfig", "Invalid Calbedor XML, Service ID must be specified", null);
                         } else {
                             // Feeds only the debug log. For example, sids "a" and "b" give "a, b,

@@ -1,0 +1,5 @@
+package core;
+
+/** Gives out the auth data of known devices. */
+public interface AuthDataSource {
+}

@@ -1,0 +1,5 @@
+package core;
+
+/** Keeps the auth data of known devices. */
+public interface AuthDataStorage {
+}
