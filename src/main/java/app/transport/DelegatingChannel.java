@@ -1,17 +1,24 @@
 package app.transport;
 
-import rpcserver.ServerTransport;
+import org.apache.thrift.transport.TServerTransport;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
 
 /**
  * Forwards close, interrupt and listen to the wrapped channel. TransportManager returns instances
  * of this class without further wrapping.
  */
-public class DelegatingChannel extends ServerTransport {
-    public ServerTransport inner;
+public class DelegatingChannel extends TServerTransport {
+    public TServerTransport inner;
 
-    public DelegatingChannel(ServerTransport toWrap)
+    public DelegatingChannel(TServerTransport toWrap)
     {
         inner = toWrap;
+    }
+
+    @Override
+    protected TTransport acceptImpl() throws TTransportException {
+        return inner.accept();
     }
 
     @Override
@@ -25,7 +32,7 @@ public class DelegatingChannel extends ServerTransport {
     }
 
     @Override
-    public final void listen() {
+    public final void listen() throws TTransportException {
         inner.listen();
     }
 }

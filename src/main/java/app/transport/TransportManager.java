@@ -4,18 +4,18 @@ import app.descriptions.AccessLevel;
 import app.descriptions.Description;
 import app.descriptions.ServiceFlag;
 
-import collectionutil.ArrayUtils;
+import arrays.ArrayUtils;
 
 import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
 
-import rpcserver.ServerTransport;
-import rpcservices.ServiceContainer;
-import rpctransport.Transport;
-import rpctransport.TransportException;
-import rpcutil.DeviceUtils;
-import rpcutil.Logger2;
+import org.apache.thrift.transport.TServerTransport;
+import platform.ServiceContainer;
+import org.apache.thrift.transport.TTransport;
+import org.apache.thrift.transport.TTransportException;
+import platform.DeviceUtils;
+import platform.Logger2;
 
 import textutil.StringChecks;
 
@@ -26,10 +26,10 @@ import textutil.StringChecks;
 public final class TransportManager {
 
     public final static class TransportInfo {
-        public final Transport transport;
+        public final TTransport transport;
         public final String name;
 
-        public TransportInfo(Transport transport, String name) {
+        public TransportInfo(TTransport transport, String name) {
             this.transport = transport;
             this.name = name;
         }
@@ -48,7 +48,7 @@ public final class TransportManager {
         ServiceContainer sm = ServiceContainer.getInstance();
 
         // An empty name falls back to the "memory" factory.
-        if (StringChecks.isEmpty(transport_name)) {
+        if (StringChecks.isNullOrEmpty(transport_name)) {
             ServiceContainer.getInstance().getMemoryFactory();
             transport_name = "memory";
         }
@@ -77,7 +77,7 @@ public final class TransportManager {
             return null;
         }
 
-        Transport transport;
+        TTransport transport;
         if (DeviceUtils.isSecurityEnabled(r.security)) {
             // Negative ports become 0, e.g. -1 → 0.
             transport = fac.createSecureTransport(r.sid, port < 0 ? 0 : port);
@@ -103,9 +103,9 @@ public final class TransportManager {
                 ArrayUtils.matches(r.accessLevel, AccessLevel.LOCAL_LEVEL);
     }
 
-    public final ServerTransport buildChannel(Description r, ChannelFactory serviceFactory, int port) throws TransportException {
+    public final TServerTransport buildChannel(Description r, ChannelFactory serviceFactory, int port) throws TTransportException {
 
-        ServerTransport channel;
+        TServerTransport channel;
 
         if (DeviceUtils.isSecurityEnabled(r.security)) {
             // As above, a negative port is passed as 0.
@@ -117,7 +117,7 @@ public final class TransportManager {
                 channel = new BridgeTransportFactory(channel);
         }
 
-        if (channel instanceof DelegatingChannel || channel instanceof WrappedServerTransport) {
+        if (channel instanceof DelegatingChannel || channel instanceof NamedServerTransport) {
             // already wrapped, returned unchanged
         } else if (DeviceUtils.requiresSecureTransport(r.security)) {
 
@@ -128,7 +128,7 @@ public final class TransportManager {
                 serviceFactory.getName();
                 channel = session.getChannel();
             } else {
-                throw new TransportException("Secure Transport not supported");
+                throw new TTransportException("Secure TTransport not supported");
             }
 
         } else {
