@@ -1,18 +1,18 @@
 package app.dispatch.android
 
 import android.os.Build
-import wk.z_2
-import yh.a_2
-import yh.f_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 
 /**
  * Forwards unhandled exceptions to the thread's uncaught-exception pre-handler on API 26 and 27.
  */
-class AndroidExceptionHandler : a_2(z_2.a_2.r), z_2 {
+class AndroidExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
 
-  override fun handleException(context: f_2, exception: Throwable) {
+  override fun handleException(context: CoroutineContext, exception: Throwable) {
     if (Build.VERSION.SDK_INT in 26..27) {
       val current = preHandler
       val getter: Method?

@@ -1,18 +1,20 @@
 package app.dispatch.android
 
-import wk.h0_2
-import wk.j1_2
-import wk.m0_2
-import yh.f_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlin.coroutines.CoroutineContext
 
-internal abstract class HandlerDispatcher : j1_2(), h0_2 {
+@OptIn(InternalCoroutinesApi::class)
+internal abstract class HandlerDispatcher : MainCoroutineDispatcher(), Delay {
 
   /**
-   * Delayed work is delegated to the shared default h0_2.a_2.a.
+   * Delayed work is delegated to the shared default of Delay.
    */
-  override fun U(
+  override fun invokeOnTimeout(
     timeMillis: Long,
     block: Runnable,
-    context: f_2
-  ): m0_2 = h0_2.a_2.a(timeMillis, block, context)
+    context: CoroutineContext
+  ): DisposableHandle = super.invokeOnTimeout(timeMillis, block, context)
 }

@@ -1,26 +1,33 @@
 package app.server.forwardedheaders
 
+import io.ktor.http.parseHeaderValue
+import io.ktor.server.application.PluginBuilder
+import io.ktor.server.application.createApplicationPlugin
+import io.ktor.server.application.hooks.CallSetup
+import io.ktor.server.plugins.mutableOriginConnectionPoint
+import io.ktor.util.AttributeKey
+
 object ForwardedHeaderAttributes {
-    val headersKey = vg.a_2<List<ForwardedHeaderValue>>("ForwardedParsedKey")
+    val headersKey = AttributeKey<List<ForwardedHeaderValue>>("ForwardedParsedKey")
 
 
-    val plugin = bg.k_2.a(
+    val plugin = createApplicationPlugin(
         "ForwardedHeaders",
         ::ForwardedHeadersConfig,
         PluginInstaller
     )
 
 
-    object PluginInstaller : (bg.v_2<ForwardedHeadersConfig>) -> Unit {
-        override fun invoke(pluginBuilder: bg.v_2<ForwardedHeadersConfig>) {
-            pluginBuilder.c(h7.a_2.r) { call ->
-                val headerValues = call.c().a()
-                    .f("Forwarded")
+    object PluginInstaller : (PluginBuilder<ForwardedHeadersConfig>) -> Unit {
+        override fun invoke(pluginBuilder: PluginBuilder<ForwardedHeadersConfig>) {
+            pluginBuilder.on(CallSetup) { call ->
+                val headerValues = call.request.headers
+                    .getAll("Forwarded")
                     ?.flatMap { v -> v.split(',') }
-                    ?.flatMap { t0.d.h(";$it") }
+                    ?.flatMap { parseHeaderValue(";$it") }
                     ?.map { headerValue ->
-                        val params = headerValue.b
-                            .associateByTo(hashMapOf(), { it.a }, { it.b })
+                        val params = headerValue.params
+                            .associateByTo(hashMapOf(), { it.name }, { it.value })
 
                         ForwardedHeaderValue(
                             params.remove("host"),
@@ -29,12 +36,12 @@ object ForwardedHeaderAttributes {
                             params.remove("proto"),
                             params
                         )
-                    } ?: return@c
+                    } ?: return@on
 
 
-                call.d().f(headersKey, headerValues)
-                pluginBuilder.b().connectionHandler(
-                    call.d().c(mg.e_2.a, mg.d(call)),
+                call.attributes.put(headersKey, headerValues)
+                pluginBuilder.pluginConfig.connectionHandler(
+                    call.mutableOriginConnectionPoint,
                     headerValues
                 )
             }

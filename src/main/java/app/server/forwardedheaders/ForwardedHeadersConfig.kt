@@ -1,13 +1,15 @@
 package app.server.forwardedheaders
 
+import io.ktor.server.plugins.MutableOriginConnectionPoint
+
 class ForwardedHeadersConfig {
 
-    var connectionHandler: (mg.b_2, List<ForwardedHeaderValue>) -> Unit =
+    var connectionHandler: (MutableOriginConnectionPoint, List<ForwardedHeaderValue>) -> Unit =
         NoOpConnectionHandler
 
     private object NoOpConnectionHandler :
-        (mg.b_2, List<ForwardedHeaderValue>) -> Unit {
-        override fun invoke(p1: mg.b_2, p2: List<ForwardedHeaderValue>) {
+        (MutableOriginConnectionPoint, List<ForwardedHeaderValue>) -> Unit {
+        override fun invoke(p1: MutableOriginConnectionPoint, p2: List<ForwardedHeaderValue>) {
 
         }
 
