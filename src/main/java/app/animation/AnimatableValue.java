@@ -1,15 +1,18 @@
 package app.animation;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public interface AnimatableValue<K, A> {
 
-    h5.a_2<K, A> createAnimation();
+    BaseKeyframeAnimation<K, A> createAnimation();
 
     boolean isStatic();
 
     /**
      * Implementations may throw here; SplitDimensionPathValue always does.
      */
-    public List<r5.a_2<K>> getKeyframes();
+    public List<Keyframe<K>> getKeyframes();
 }

@@ -1,5 +1,8 @@
 package app.animation;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.bumptech.glide.util.Util;
+
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Collection;
@@ -25,9 +28,7 @@ public abstract class BaseAnimatableValue implements AnimatableValue {
 
     public BaseAnimatableValue() {
         kind = 1;
-        // Reading the field makes sure f8.l_2 is initialised.
-        char[] chars = f8.l_2.a_5;
-        values = new ArrayDeque<>(20);
+        values = Util.createQueue(20);
     }
 
     /**
@@ -41,9 +42,12 @@ public abstract class BaseAnimatableValue implements AnimatableValue {
     }
 
     /**
-     * Creates a new object when the pool is empty.
+     * Creates a new object when the pool is empty. Only a pool subclass can make one; a keyframe
+     * list has nothing to create.
      */
-    public abstract n7.k_2 create();
+    public n7.k_2 create() {
+        throw new UnsupportedOperationException("No pooled type");
+    }
 
     /**
      * Returns the object to the pool while it holds fewer than 20 entries.
@@ -75,9 +79,9 @@ public abstract class BaseAnimatableValue implements AnimatableValue {
 
     @Override
     public final boolean isStatic() {
-        // Static when there are no keyframes, or exactly one for which c() returns true.
+        // Static when there are no keyframes, or exactly one that is static itself.
         return
-                ((List) values).isEmpty() || ((List) values).size() == 1 && ((r5.a_2) ((List) values).get(0)).c();
+                ((List) values).isEmpty() || ((List) values).size() == 1 && ((Keyframe) ((List) values).get(0)).isStatic();
     }
 
     @Override

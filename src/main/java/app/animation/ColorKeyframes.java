@@ -1,9 +1,13 @@
 package app.animation;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public final class ColorKeyframes extends BaseAnimatableValue {
-    public ColorKeyframes(List<r5.a_2<Integer>> keyframes) {
+    public ColorKeyframes(List<Keyframe<Integer>> keyframes) {
         super(keyframes);
     }
 
@@ -11,7 +15,7 @@ public final class ColorKeyframes extends BaseAnimatableValue {
      * Each call builds a new animation object over the stored keyframes.
      */
     @Override
-    public final h5.a_2<Integer,Integer> createAnimation() {
-        return new h5.f_2((List) values);
+    public final BaseKeyframeAnimation<Integer,Integer> createAnimation() {
+        return new IntegerKeyframeAnimation((List) values);
     }
 }

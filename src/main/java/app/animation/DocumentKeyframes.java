@@ -1,17 +1,21 @@
 package app.animation;
 
-import h5.p_2;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.DocumentData;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.TextKeyframeAnimation;
+
 
 import java.util.List;
 
 public final class DocumentKeyframes extends BaseAnimatableValue {
-    public DocumentKeyframes(List<r5.a_2<j5.b_2>> keyframes) {
+    public DocumentKeyframes(List<Keyframe<DocumentData>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    public final h5.a_2 createAnimation() {
-        // Raw return type; each call builds a new p_2 over values.
-        return new p_2((List) values);
+    public final BaseKeyframeAnimation createAnimation() {
+        // Raw return type; each call builds a new TextKeyframeAnimation over values.
+        return new TextKeyframeAnimation((List) values);
     }
 }

@@ -1,10 +1,14 @@
 package app.animation;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public final class FloatKeyframes extends BaseAnimatableValue {
 
-    public FloatKeyframes(List<r5.a_2<Float>> floatKeyframes) {
+    public FloatKeyframes(List<Keyframe<Float>> floatKeyframes) {
         super(floatKeyframes);
     }
 
@@ -12,7 +16,7 @@ public final class FloatKeyframes extends BaseAnimatableValue {
      * Each call returns a new float animation over the keyframes in values.
      */
     @Override
-    public final h5.a_2<Float,Float> createAnimation() {
-        return new h5.d((List) values);
+    public final BaseKeyframeAnimation<Float,Float> createAnimation() {
+        return new FloatKeyframeAnimation((List) values);
     }
 }

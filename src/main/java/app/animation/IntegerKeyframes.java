@@ -1,9 +1,13 @@
 package app.animation;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public final class IntegerKeyframes extends BaseAnimatableValue {
-    public IntegerKeyframes(List<r5.a_2<Integer>> keyframes) {
+    public IntegerKeyframes(List<Keyframe<Integer>> keyframes) {
         super(keyframes);
     }
 
@@ -11,7 +15,7 @@ public final class IntegerKeyframes extends BaseAnimatableValue {
      * Each call returns a new animation built from the stored keyframe list.
      */
     @Override
-    public final h5.a_2<Integer,Integer> createAnimation() {
-        return new h5.b_2((List) values);
+    public final BaseKeyframeAnimation<Integer,Integer> createAnimation() {
+        return new ColorKeyframeAnimation((List) values);
     }
 }

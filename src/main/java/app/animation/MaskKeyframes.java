@@ -1,17 +1,20 @@
 package app.animation;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.model.content.ShapeData;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
+
 import java.util.List;
 
-import l5.m_2;
 
 public final class MaskKeyframes extends BaseAnimatableValue {
-    public MaskKeyframes(List<r5.a_2<m_2>> keyframes) {
+    public MaskKeyframes(List<Keyframe<ShapeData>> keyframes) {
         super(keyframes);
     }
 
     @Override
-    public final h5.m_2 createAnimation() {
-        // The return type is narrowed to h5.m_2, and each call creates a new one.
-        return new h5.m_2((List) values);
+    public final ShapeKeyframeAnimation createAnimation() {
+        // The return type is narrowed to ShapeKeyframeAnimation, and each call creates a new one.
+        return new ShapeKeyframeAnimation((List) values);
     }
 }

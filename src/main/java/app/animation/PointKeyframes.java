@@ -1,11 +1,15 @@
 package app.animation;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+
 import android.graphics.PointF;
 
 import java.util.List;
 
 public final class PointKeyframes extends BaseAnimatableValue {
-    public PointKeyframes(List<r5.a_2<PointF>> pointKeyframes) {
+    public PointKeyframes(List<Keyframe<PointF>> pointKeyframes) {
         super(pointKeyframes);
     }
 
@@ -13,7 +17,7 @@ public final class PointKeyframes extends BaseAnimatableValue {
      * Each call builds a new point animation from the keyframes in values.
      */
     @Override
-    public final h5.a_2<PointF,PointF> createAnimation() {
-        return new h5.k_2((List) values);
+    public final BaseKeyframeAnimation<PointF,PointF> createAnimation() {
+        return new PointKeyframeAnimation((List) values);
     }
 }

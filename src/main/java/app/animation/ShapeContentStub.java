@@ -1,16 +1,22 @@
 package app.animation;
 
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieDrawable;
+
 import android.graphics.PointF;
 
-import e5.d0_2;
 
-public final class ShapeContentStub implements l5.b_2 {
+public final class ShapeContentStub implements ContentModel {
 
     public final TextKeyframes rotation;
 
     public final FloatKeyframes fill;
 
-    public final n5.d shapeData;
+    public final AnimatablePathValue shapeData;
 
     public final FloatKeyframes scale;
 
@@ -34,7 +40,7 @@ public final class ShapeContentStub implements l5.b_2 {
     /**
      * All params are nullable.
      */
-    public ShapeContentStub(n5.d shapeData,
+    public ShapeContentStub(AnimatablePathValue shapeData,
             AnimatableValue<PointF, PointF> pointValue,
             TextKeyframes rotation,
             FloatKeyframes scale,
@@ -62,7 +68,7 @@ public final class ShapeContentStub implements l5.b_2 {
      * content object from this shape.
      */
     @Override
-    public final g5.c_2 a(d0_2 owner, e5.h_2 layer, m5.b_2 background) {
+    public final Content toContent(LottieDrawable owner, LottieComposition layer, BaseLayer background) {
         return null;
     }
 }

@@ -1,8 +1,11 @@
 package app.animation;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+
 import android.graphics.PointF;
 
-import h5.n_2;
 
 import java.util.List;
 
@@ -19,8 +22,8 @@ public final class SplitDimensionPathValue implements AnimatableValue<PointF,Poi
      * The x and y channels animate on their own keyframes and are joined into one point animation.
      */
     @Override
-    public final h5.a_2<PointF,PointF> createAnimation() {
-        return new n_2(xAnimation.createAnimation(), yAnimation.createAnimation());
+    public final BaseKeyframeAnimation<PointF,PointF> createAnimation() {
+        return new SplitDimensionPathKeyframeAnimation(xAnimation.createAnimation(), yAnimation.createAnimation());
     }
 
     @Override
@@ -32,7 +35,7 @@ public final class SplitDimensionPathValue implements AnimatableValue<PointF,Poi
      * Always throws, so callers must not ask this value for keyframes.
      */
     @Override
-    public final List<r5.a_2<PointF>> getKeyframes() {
+    public final List<Keyframe<PointF>> getKeyframes() {
         throw new UnsupportedOperationException("Cannot call getKeyframes on AnimatableSplitDimensionPathValue.");
     }
 }

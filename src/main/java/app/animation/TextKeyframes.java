@@ -1,10 +1,15 @@
 package app.animation;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
+import com.airbnb.lottie.value.ScaleXY;
+
 import java.util.List;
 
 public final class TextKeyframes extends BaseAnimatableValue {
 
-    public TextKeyframes(List<r5.a_2<r5.c_2>> scaleXYKeyframes) {
+    public TextKeyframes(List<Keyframe<ScaleXY>> scaleXYKeyframes) {
         super(scaleXYKeyframes);
     }
 
@@ -12,7 +17,7 @@ public final class TextKeyframes extends BaseAnimatableValue {
      * A new animation object is created from values on every call.
      */
     @Override
-    public final h5.a_2<r5.c_2,r5.c_2> createAnimation() {
-        return new h5.l_2((List) values);
+    public final BaseKeyframeAnimation<ScaleXY,ScaleXY> createAnimation() {
+        return new ScaleKeyframeAnimation((List) values);
     }
 }

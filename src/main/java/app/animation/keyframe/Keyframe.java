@@ -1,10 +1,9 @@
 package app.animation.keyframe;
 
 import android.graphics.PointF;
-import android.support.v4.media.c_2;
 import android.view.animation.Interpolator;
 
-import lottie.LottieComposition;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * One segment going from startValue at startFrame to endValue at endFrame. Progress values are
@@ -56,7 +55,7 @@ public class Keyframe<T> {
 
     @Override // java.lang.Object
     public final String toString() {
-        StringBuilder sb = c_2.d("Keyframe{startValue=");
+        StringBuilder sb = new StringBuilder("Keyframe{startValue=");
         sb.append(this.startValue);
         sb.append(", endValue=");
         sb.append(this.endValue);
@@ -81,8 +80,8 @@ public class Keyframe<T> {
         // well.
         if (this.startProgress == Float.MIN_VALUE) {
             float startFrame = this.startFrame;
-            float compositionStart = composition.startFrame;
-            this.startProgress = (startFrame - compositionStart) / (composition.endFrame - compositionStart);
+            float compositionStart = composition.getStartFrame();
+            this.startProgress = (startFrame - compositionStart) / (composition.getEndFrame() - compositionStart);
         }
         return this.startProgress;
     }
@@ -101,7 +100,7 @@ public class Keyframe<T> {
                 float startProgress = getStartProgress();
                 float duration = this.endFrame.floatValue() - this.startFrame;
                 LottieComposition composition = this.composition;
-                this.endProgress = (duration / (composition.endFrame - composition.startFrame)) + startProgress;
+                this.endProgress = (duration / (composition.getEndFrame() - composition.getStartFrame())) + startProgress;
             }
         }
         return this.endProgress;
