@@ -6,15 +6,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import listeners.ConstraintListener;
-
-import logging.Logger;
-
-import taskexecutor.TaskExecutor;
-import taskexecutor.TaskExecutorImpl;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 public abstract class ConstraintTracker<T> {
-	public static final String TAG = Logger.makeTag("ConstraintTracker");
+	public static final String TAG = Logger.tagWithPrefix("ConstraintTracker");
 	public final Context appContext;
 	public T currentValue;
 	public final LinkedHashSet listeners = new LinkedHashSet();
@@ -52,9 +49,8 @@ public abstract class ConstraintTracker<T> {
 				// The copy is taken under the lock, so listeners added or removed afterwards do
 				// not change who this update notifies.
 				List snapshot = new ArrayList(this.listeners);
-				TaskExecutorImpl executorImpl = (TaskExecutorImpl) this.taskExecutor;
 				// Listeners get the value that is current when the task runs
-				executorImpl.executor.execute(new Runnable() {
+				this.taskExecutor.getMainThreadExecutor().execute(new Runnable() {
 					@Override
 					public final void run() {
 						for (ConstraintListener listener : (List<ConstraintListener>) snapshot) {

@@ -2,22 +2,24 @@ package constraint;
 
 import android.content.Context;
 
-import inject.Provider;
+import androidx.constraintlayout.core.SolverVariable;
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.NetworkStateTrackerKt;
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.time.TimeModule_UptimeClockFactory;
 
-import scheduling.SchedulerConfig;
-import scheduling.UploadScheduler;
+import javax.inject.Provider;
 
 import solver.Pool;
-import solver.Variable;
 
 import stacktrace.StackTraceTrimmer;
-
-import taskexecutor.TaskExecutor;
-
-import time.Clock;
-import time.UptimeClockFactory;
 
 /**
  * The four fields hold different kinds of object depending on the constructor. get() casts each of
@@ -34,7 +36,7 @@ public final class ConstraintTrackers implements Provider {
 		this.contextProvider = new Pool(256, 0);
 		this.trackerProvider = new Pool(256, 0);
 		this.controllerProvider = new Pool(256, 0);
-		this.schedulerProvider = new Variable[32];
+		this.schedulerProvider = new SolverVariable[32];
 	}
 
 	/**
@@ -45,12 +47,12 @@ public final class ConstraintTrackers implements Provider {
 		Context applicationContext = context.getApplicationContext();
 		this.contextProvider = new BatteryChargingTracker(applicationContext, taskExecutor);
 		this.trackerProvider = new BatteryNotLowTracker(applicationContext, taskExecutor);
-		this.controllerProvider = new NetworkStateTracker(applicationContext, taskExecutor);
+		this.controllerProvider = NetworkStateTrackerKt.NetworkStateTracker(applicationContext, taskExecutor);
 		this.schedulerProvider = new StorageNotLowTracker(applicationContext, taskExecutor);
 	}
 
 	public ConstraintTrackers(Provider contextProvider, Provider trackerProvider, Provider controllerProvider) {
-		UptimeClockFactory clockFactory = UptimeClockFactory.InstanceHolder.INSTANCE;
+		TimeModule_UptimeClockFactory clockFactory = TimeModule_UptimeClockFactory.create();
 		this.contextProvider = contextProvider;
 		this.trackerProvider = trackerProvider;
 		this.controllerProvider = controllerProvider;
@@ -93,6 +95,6 @@ public final class ConstraintTrackers implements Provider {
 		EventStore eventStore = (EventStore)((Provider)this.trackerProvider).get();
 		SchedulerConfig config = (SchedulerConfig)((Provider)this.controllerProvider).get();
 		Clock clock = (Clock)((Provider)this.schedulerProvider).get();
-		return new UploadScheduler(context, eventStore, config);
+		return new JobInfoScheduler(context, eventStore, config);
 	}
 }

@@ -2,27 +2,32 @@ package work.constraints;
 
 import android.content.Context;
 
-import controllers.BatteryChargingController;
-import controllers.BatteryNotLowController;
-import controllers.ConstraintController;
-import controllers.NetworkConnectedController;
-import controllers.NetworkMeteredController;
-import controllers.NetworkNotRoamingController;
-import controllers.NetworkUnmeteredController;
-import controllers.StorageNotLowController;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
+import androidx.work.impl.constraints.controllers.BatteryChargingController;
+import androidx.work.impl.constraints.controllers.BatteryNotLowController;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.controllers.NetworkConnectedController;
+import androidx.work.impl.constraints.controllers.NetworkMeteredController;
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController;
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController;
+import androidx.work.impl.constraints.controllers.StorageNotLowController;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import executor.TaskExecutor;
+import constraint.ConstraintTrackers;
 
-import logging.Logger;
-
-import model.WorkSpec;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Tracks {@link WorkSpec}s with constraints.
  */
 
 @SuppressWarnings({"WeakerAccess", "RedundantSuppression"})
-public final class ConstraintsTracker implements ConstraintController.Callback {
+public final class ConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
 
     public static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
 
@@ -30,25 +35,28 @@ public final class ConstraintsTracker implements ConstraintController.Callback {
     // Guards every pass over the controllers, so a check, a replace and a reset never interleave.
     public final Object lock;
 
-    public final ConstraintsCallback callback;
+    public final WorkConstraintsCallback callback;
 
     public ConstraintsTracker(Context context,
                               TaskExecutor taskExecutor,
-                              ConstraintsCallback callback) {
+                              WorkConstraintsCallback callback) {
 
         // The controllers get the application context rather than the caller's possibly
         // shorter-lived one.
         Context appContext = context.getApplicationContext();
 
         this.callback = callback;
+        // The controllers watch the shared trackers: battery charging, battery not low, network
+        // state and storage not low.
+        ConstraintTrackers trackers = ConstraintTrackers.getInstance(appContext, taskExecutor);
         this.controllers = new ConstraintController[]{
-                new BatteryChargingController(appContext, taskExecutor),
-                new BatteryNotLowController(appContext, taskExecutor),
-                new StorageNotLowController(appContext, taskExecutor),
-                new NetworkConnectedController(appContext, taskExecutor),
-                new NetworkUnmeteredController(appContext, taskExecutor),
-                new NetworkNotRoamingController(appContext, taskExecutor),
-                new NetworkMeteredController(appContext, taskExecutor)};
+                new BatteryChargingController((ConstraintTracker) trackers.contextProvider),
+                new BatteryNotLowController((BatteryNotLowTracker) trackers.trackerProvider),
+                new StorageNotLowController((ConstraintTracker) trackers.schedulerProvider),
+                new NetworkConnectedController((ConstraintTracker) trackers.controllerProvider),
+                new NetworkUnmeteredController((ConstraintTracker) trackers.controllerProvider),
+                new NetworkNotRoamingController((ConstraintTracker) trackers.controllerProvider),
+                new NetworkMeteredController((ConstraintTracker) trackers.controllerProvider)};
         this.lock = new Object();
 
     }
@@ -63,9 +71,7 @@ public final class ConstraintsTracker implements ConstraintController.Callback {
                 // Work counts as blocked only if a controller has a known (non-null) value, that
                 // value constrains, and that controller tracks this work id; an unknown value
                 // never blocks.
-                if (controller.currentValue != null
-                        && controller.isConstrained(controller.currentValue)
-                        && controller.matchingWorkSpecIds.contains(workSpecId)) {
+                if (controller.isWorkSpecConstrained(workSpecId)) {
                     Logger.get().debug(
                             TAG,
                             String.format("Work %s constrained by %s", workSpecId,
@@ -89,9 +95,8 @@ public final class ConstraintsTracker implements ConstraintController.Callback {
             // restored only after all are swapped, so this tracker is not called back while the
             // controllers hold a mix of old and new sets.
             for (ConstraintController controller : controllers) {
-                if (controller.callback != null) {
-                    controller.callback = null;
-                    controller.updateCallback(null, controller.currentValue);
+                if (controller.getCallback() != null) {
+                    controller.setCallback(null);
                 }
             }
             for (ConstraintController<?> controller : controllers) {
@@ -100,9 +105,8 @@ public final class ConstraintsTracker implements ConstraintController.Callback {
             for (ConstraintController controller : controllers) {
                 // Controllers already pointing at this tracker are left as they are, with no
                 // repeat updateCallback.
-                if (controller.callback != this) {
-                    controller.callback = this;
-                    controller.updateCallback(this, controller.currentValue);
+                if (controller.getCallback() != this) {
+                    controller.setCallback(this);
                 }
             }
         }
@@ -117,12 +121,36 @@ public final class ConstraintsTracker implements ConstraintController.Callback {
             for (ConstraintController<?> controller : controllers) {
                 // Only controllers that track some work are cleared and unregistered; empty ones
                 // are skipped.
-                if (!controller.matchingWorkSpecIds.isEmpty()) {
-                    controller.matchingWorkSpecIds.clear();
-                    controller.tracker.removeListener(controller);
-                }
+                controller.reset();
             }
         }
     }
 
+    /**
+     * Of the work whose constraint was just met, hands on only the work that no other controller
+     * still blocks.
+     */
+    @Override
+    public void onConstraintMet(List<WorkSpec> workSpecs) {
+        synchronized (lock) {
+            List<WorkSpec> unconstrained = new ArrayList<>();
+            for (WorkSpec workSpec : workSpecs) {
+                if (areAllConstraintsMet(workSpec.id)) {
+                    unconstrained.add(workSpec);
+                }
+            }
+            if (callback != null) {
+                callback.onAllConstraintsMet(unconstrained);
+            }
+        }
+    }
+
+    @Override
+    public void onConstraintNotMet(List<WorkSpec> workSpecs) {
+        synchronized (lock) {
+            if (callback != null) {
+                callback.onAllConstraintsNotMet(workSpecs);
+            }
+        }
+    }
 }
