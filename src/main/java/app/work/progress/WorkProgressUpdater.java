@@ -6,7 +6,7 @@ import androidx.work.Data;
 import androidx.work.Logger;
 import androidx.work.ProgressUpdater;
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.utils.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
