@@ -3,13 +3,13 @@ package app.remote;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ErrorInfoCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int l = SafeParcelReader.readHeader(parcel);
+        int l = SafeParcelReader.validateObjectHeader(parcel);
 
         String s = null;
         String s2 = null;
@@ -19,17 +19,17 @@ public final class ErrorInfoCreator implements Parcelable.Creator {
             switch ((char) i) {
                 // Ids here start at 1, not at 2 as in the other creators in this package.
                 case '\1':
-                    s = SafeParcelReader.readString(parcel, i);
+                    s = SafeParcelReader.createString(parcel, i);
                     continue;
                 case '\2':
-                    s2 = SafeParcelReader.readString(parcel, i);
+                    s2 = SafeParcelReader.createString(parcel, i);
                     continue;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, i);
             }
         }
 
-        SafeParcelReader.skipToEnd(parcel, l);
+        SafeParcelReader.ensureAtEnd(parcel, l);
 
         // Either string is null when its field is absent.
         return new ErrorInfo(s, s2);

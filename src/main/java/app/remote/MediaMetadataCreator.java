@@ -3,13 +3,13 @@ package app.remote;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class MediaMetadataCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int l = SafeParcelReader.readHeader(parcel);
+        int l = SafeParcelReader.validateObjectHeader(parcel);
 
         long l1 = 0L;
         long l2 = 0L;
@@ -28,47 +28,47 @@ public final class MediaMetadataCreator implements Parcelable.Creator {
             int i = parcel.readInt();
             switch ((char) i) {
                 case '\2':
-                    s2 = SafeParcelReader.readString(parcel, i);
+                    s2 = SafeParcelReader.createString(parcel, i);
                     continue;
                 case '\3':
-                    s3 = SafeParcelReader.readString(parcel, i);
+                    s3 = SafeParcelReader.createString(parcel, i);
                     continue;
                 case '\4':
                     l2 = SafeParcelReader.readLong(parcel, i);
                     continue;
                 case '\5':
-                    s4 = SafeParcelReader.readString(parcel, i);
+                    s4 = SafeParcelReader.createString(parcel, i);
                     continue;
                 case '\6':
-                    s5 = SafeParcelReader.readString(parcel, i);
+                    s5 = SafeParcelReader.createString(parcel, i);
                     continue;
                 case '\7':
-                    s6 = SafeParcelReader.readString(parcel, i);
+                    s6 = SafeParcelReader.createString(parcel, i);
                     continue;
                 case '\b':
-                    s7 = SafeParcelReader.readString(parcel, i);
+                    s7 = SafeParcelReader.createString(parcel, i);
                     continue;
                 case '\t':
-                    s8 = SafeParcelReader.readString(parcel, i);
+                    s8 = SafeParcelReader.createString(parcel, i);
                     continue;
                 case '\n':
-                    s9 = SafeParcelReader.readString(parcel, i);
+                    s9 = SafeParcelReader.createString(parcel, i);
                     continue;
                 case '\u000B':
                     l1 = SafeParcelReader.readLong(parcel, i);
                     continue;
                 case '\f':
-                    s10 = SafeParcelReader.readString(parcel, i);
+                    s10 = SafeParcelReader.createString(parcel, i);
                     continue;
                 case '\r':
-                    queueItemData = SafeParcelReader.readParcelable(parcel, i, QueueItemData.CREATOR);
+                    queueItemData = SafeParcelReader.createParcelable(parcel, i, QueueItemData.CREATOR);
                     continue;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, i);
             }
         }
 
-        SafeParcelReader.skipToEnd(parcel, l);
+        SafeParcelReader.ensureAtEnd(parcel, l);
 
         return new MediaMetadata(s2, s3, l2, s4, s5, s6, s7, s8, s9, l1, s10, queueItemData);
     }

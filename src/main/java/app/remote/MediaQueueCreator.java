@@ -7,12 +7,12 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import media.MediaQueueItem;
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class MediaQueueCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int length = SafeParcelReader.readHeader(parcel);
+        int length = SafeParcelReader.validateObjectHeader(parcel);
 
         ArrayList<MediaQueueItem> list = null;
         int pos = 0;
@@ -25,10 +25,10 @@ public final class MediaQueueCreator implements Parcelable.Creator {
             // handed to each reader.
             switch ((char) n) {
                 case '\2':
-                    list = SafeParcelReader.readTypedList(parcel, n, MediaQueueItem.CREATOR);
+                    list = SafeParcelReader.createTypedList(parcel, n, MediaQueueItem.CREATOR);
                     continue;
                 case '\3':
-                    customODources = SafeParcelReader.readBundle(parcel, n);
+                    customODources = SafeParcelReader.createBundle(parcel, n);
                     continue;
                 case '\4':
                     pos = SafeParcelReader.readInt(parcel, n);
@@ -40,7 +40,7 @@ public final class MediaQueueCreator implements Parcelable.Creator {
             }
         }
 
-        SafeParcelReader.skipToEnd(parcel, length);
+        SafeParcelReader.ensureAtEnd(parcel, length);
 
         return new QueueItemsData(list, customODources, pos);
     }

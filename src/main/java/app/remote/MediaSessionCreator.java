@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class MediaSessionCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int n = SafeParcelReader.readHeader(parcel);
+        int n = SafeParcelReader.validateObjectHeader(parcel);
 
         String s = null;
         String s2 = null;
@@ -28,25 +28,25 @@ public final class MediaSessionCreator implements Parcelable.Creator {
 
             switch ((char) n5) {
                 case '\2':
-                    s = SafeParcelReader.readString(parcel, n5);
+                    s = SafeParcelReader.createString(parcel, n5);
                     continue;
                 case '\3':
-                    s2 = SafeParcelReader.readString(parcel, n5);
+                    s2 = SafeParcelReader.createString(parcel, n5);
                     continue;
                 case '\4':
                     n2 = SafeParcelReader.readInt(parcel, n5);
                     continue;
                 case '\5':
-                    s3 = SafeParcelReader.readString(parcel, n5);
+                    s3 = SafeParcelReader.createString(parcel, n5);
                     continue;
                 case '\6':
-                    queueData = SafeParcelReader.readParcelable(parcel, n5, QueueData.CREATOR);
+                    queueData = SafeParcelReader.createParcelable(parcel, n5, QueueData.CREATOR);
                     continue;
                 case '\7':
                     n3 = SafeParcelReader.readInt(parcel, n5);
                     continue;
                 case '\b':
-                    list = SafeParcelReader.readTypedList(parcel, n5, MediaStatusItem.CREATOR);
+                    list = SafeParcelReader.createTypedList(parcel, n5, MediaStatusItem.CREATOR);
                     continue;
                 case '\t':
                     n4 = SafeParcelReader.readInt(parcel, n5);
@@ -62,7 +62,7 @@ public final class MediaSessionCreator implements Parcelable.Creator {
             }
         }
 
-        SafeParcelReader.skipToEnd(parcel, n);
+        SafeParcelReader.ensureAtEnd(parcel, n);
 
         return new MediaSessionData(s, s2, n2, s3, queueData, n3, list, n4, l, b);
     }

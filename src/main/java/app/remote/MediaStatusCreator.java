@@ -5,12 +5,12 @@ import android.os.Parcelable;
 
 import com.google.android.gms.cast.MediaInfo;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class MediaStatusCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int l = SafeParcelReader.readHeader(parcel);
+        int l = SafeParcelReader.validateObjectHeader(parcel);
 
         MediaInfo mediaInfo = null;
         int i = 0;
@@ -29,7 +29,7 @@ public final class MediaStatusCreator implements Parcelable.Creator {
             // the values in the wrong fields.
             switch ((char) i2) {
                 case '\2':
-                    mediaInfo = SafeParcelReader.readParcelable(parcel, i2, MediaInfo.CREATOR);
+                    mediaInfo = SafeParcelReader.createParcelable(parcel, i2, MediaInfo.CREATOR);
                     continue;
                 case '\3':
                     i = SafeParcelReader.readInt(parcel, i2);
@@ -47,17 +47,17 @@ public final class MediaStatusCreator implements Parcelable.Creator {
                     d3 = SafeParcelReader.readDouble(parcel, i2);
                     continue;
                 case '\b':
-                    jArr = SafeParcelReader.readLongArray(parcel, i2);
+                    jArr = SafeParcelReader.createLongArray(parcel, i2);
                     continue;
                 case '\t':
-                    s = SafeParcelReader.readString(parcel, i2);
+                    s = SafeParcelReader.createString(parcel, i2);
                     continue;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, i2);
             }
         }
 
-        SafeParcelReader.skipToEnd(parcel, l);
+        SafeParcelReader.ensureAtEnd(parcel, l);
 
         // Arguments follow ids 2 to 9 in order.
         return new MediaStatusItem(mediaInfo, i, z, d, d2, d3, jArr, s);

@@ -7,12 +7,12 @@ import com.google.android.gms.cast.MediaInfo;
 
 import java.util.ArrayList;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class MediaStatusDataCreator implements Parcelable.Creator {
 	@Override
 	public Object createFromParcel(Parcel parcel) {
-		int l = SafeParcelReader.readHeader(parcel);
+		int l = SafeParcelReader.validateObjectHeader(parcel);
 
 		double d = 0;
 		double d2 = 0;
@@ -39,7 +39,7 @@ public final class MediaStatusDataCreator implements Parcelable.Creator {
 			int i20 = parcel.readInt();
 			switch ((char) i20) {
 				case '\2':
-					mediaInfo = SafeParcelReader.readParcelable(parcel, i20, MediaInfo.CREATOR);
+					mediaInfo = SafeParcelReader.createParcelable(parcel, i20, MediaInfo.CREATOR);
 					continue;
 				case '\3':
 					l1 = SafeParcelReader.readLong(parcel, i20);
@@ -69,7 +69,7 @@ public final class MediaStatusDataCreator implements Parcelable.Creator {
 					z = SafeParcelReader.readBoolean(parcel, i20);
 					continue;
 				case '\f':
-					jArr = SafeParcelReader.readLongArray(parcel, i20);
+					jArr = SafeParcelReader.createLongArray(parcel, i20);
 					continue;
 				case '\r':
 					i4 = SafeParcelReader.readInt(parcel, i20);
@@ -78,35 +78,35 @@ public final class MediaStatusDataCreator implements Parcelable.Creator {
 					i5 = SafeParcelReader.readInt(parcel, i20);
 					continue;
 				case '\u000F':
-					s2 = SafeParcelReader.readString(parcel, i20);
+					s2 = SafeParcelReader.createString(parcel, i20);
 					continue;
 				case '\u0010':
 					i6 = SafeParcelReader.readInt(parcel, i20);
 					continue;
 				case '\u0011':
-					arrayList = SafeParcelReader.readTypedList(parcel, i20, MediaStatusItem.CREATOR);
+					arrayList = SafeParcelReader.createTypedList(parcel, i20, MediaStatusItem.CREATOR);
 					continue;
 				case '\u0012':
 					z2 = SafeParcelReader.readBoolean(parcel, i20);
 					continue;
 				case '\u0013':
-					adBreakData = SafeParcelReader.readParcelable(parcel, i20, AdBreakData.CREATOR);
+					adBreakData = SafeParcelReader.createParcelable(parcel, i20, AdBreakData.CREATOR);
 					continue;
 				case '\u0014':
-					videoInfo = SafeParcelReader.readParcelable(parcel, i20, VideoInfo.CREATOR);
+					videoInfo = SafeParcelReader.createParcelable(parcel, i20, VideoInfo.CREATOR);
 					continue;
 				case '\u0015':
-					seekData = SafeParcelReader.readParcelable(parcel, i20, SeekData.CREATOR);
+					seekData = SafeParcelReader.createParcelable(parcel, i20, SeekData.CREATOR);
 					continue;
 				case '\u0016':
-					mediaSessionData = SafeParcelReader.readParcelable(parcel, i20, MediaSessionData.CREATOR);
+					mediaSessionData = SafeParcelReader.createParcelable(parcel, i20, MediaSessionData.CREATOR);
 					continue;
 				default:
 					SafeParcelReader.skipUnknownField(parcel, i20);
 			}
 		}
 
-		SafeParcelReader.skipToEnd(parcel, l);
+		SafeParcelReader.ensureAtEnd(parcel, l);
 
 		return new MediaStatusData(mediaInfo, l1, i, d, i2, i3, l2, l3, d2, z, jArr, i4,
 				i5, s2, i6, arrayList, z2, adBreakData, videoInfo, seekData, mediaSessionData);

@@ -8,13 +8,13 @@ import com.google.android.gms.cast.MediaTrack;
 import java.util.ArrayList;
 
 import castclient.ObjectUtils;
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class MediaTrackCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int n = SafeParcelReader.readHeader(parcel);
+        int n = SafeParcelReader.validateObjectHeader(parcel);
 
         // Local names do not follow field order: ids 4 to 7 land in string, s3, string2 and s2,
         // and id 10 in string3.
@@ -39,32 +39,32 @@ public final class MediaTrackCreator implements Parcelable.Creator {
                     k = SafeParcelReader.readInt(parcel, n2_2);
                     continue;
                 case '\4':
-                    string = SafeParcelReader.readString(parcel, n2_2);
+                    string = SafeParcelReader.createString(parcel, n2_2);
                     continue;
                 case '\5':
-                    s3 = SafeParcelReader.readString(parcel, n2_2);
+                    s3 = SafeParcelReader.createString(parcel, n2_2);
                     continue;
                 case '\6':
-                    string2 = SafeParcelReader.readString(parcel, n2_2);
+                    string2 = SafeParcelReader.createString(parcel, n2_2);
                     continue;
                 case '\7':
-                    s2 = SafeParcelReader.readString(parcel, n2_2);
+                    s2 = SafeParcelReader.createString(parcel, n2_2);
                     continue;
                 case '\b':
                     n2 = SafeParcelReader.readInt(parcel, n2_2);
                     continue;
                 case '\t':
-                    list = SafeParcelReader.readStringList(parcel, n2_2);
+                    list = SafeParcelReader.createStringList(parcel, n2_2);
                     continue;
                 case '\n':
-                    string3 = SafeParcelReader.readString(parcel, n2_2);
+                    string3 = SafeParcelReader.createString(parcel, n2_2);
                     continue;
                 default:
                     SafeParcelReader.skipUnknownField(parcel, n2_2);
             }
         }
 
-        SafeParcelReader.skipToEnd(parcel, n);
+        SafeParcelReader.ensureAtEnd(parcel, n);
 
         // Argument order is not id order: id 8 comes after id 7, and id 10 is passed last through
         // ObjectUtils.parse rather than as the raw string. Four strings share one type here, so a

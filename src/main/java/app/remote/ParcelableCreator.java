@@ -3,12 +3,12 @@ package app.remote;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelio.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ParcelableCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Vector3 rawSample = null;
         Vector3 baseline = null;
         while (parcel.dataPosition() < end) {
@@ -16,17 +16,17 @@ public final class ParcelableCreator implements Parcelable.Creator {
             char fieldId = (char) header;
             switch (fieldId) {
                 case 2:
-                    rawSample = ParcelReader.readParcelable(parcel, header, Vector3.CREATOR);
+                    rawSample = SafeParcelReader.createParcelable(parcel, header, Vector3.CREATOR);
                     break;
                 case 3:
-                    baseline = ParcelReader.readParcelable(parcel, header, Vector3.CREATOR);
+                    baseline = SafeParcelReader.createParcelable(parcel, header, Vector3.CREATOR);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new VectorPairData(rawSample, baseline);
     }
 

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import media.MediaQueueItem;
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class QueueDataCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int n = SafeParcelReader.readHeader(parcel);
+        int n = SafeParcelReader.validateObjectHeader(parcel);
 
         // Fields absent from the parcel keep these defaults: the lists stay null rather than
         // empty, the int is 0 and the double 0.0.
@@ -29,13 +29,13 @@ public final class QueueDataCreator implements Parcelable.Creator {
                     i = SafeParcelReader.readInt(parcel, n2);
                     continue;
                 case '\3':
-                    s = SafeParcelReader.readString(parcel, n2);
+                    s = SafeParcelReader.createString(parcel, n2);
                     continue;
                 case '\4':
-                    list = SafeParcelReader.readTypedList(parcel, n2, QueueItemsData.CREATOR);
+                    list = SafeParcelReader.createTypedList(parcel, n2, QueueItemsData.CREATOR);
                     continue;
                 case '\5':
-                    list2 = SafeParcelReader.readTypedList(parcel, n2, MediaQueueItem.CREATOR);
+                    list2 = SafeParcelReader.createTypedList(parcel, n2, MediaQueueItem.CREATOR);
                     continue;
                 case '\6':
                     d = SafeParcelReader.readDouble(parcel, n2);
@@ -45,7 +45,7 @@ public final class QueueDataCreator implements Parcelable.Creator {
             }
         }
 
-        SafeParcelReader.skipToEnd(parcel, n);
+        SafeParcelReader.ensureAtEnd(parcel, n);
 
         // Arguments follow field ids 2 to 6 in order; ids 4 and 5 are both typed lists and must
         // stay tied to their own creators.

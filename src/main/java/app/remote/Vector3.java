@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import safeparcel.SafeParcelBase;
-import androidx.lifecycle.g0_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class Vector3 extends SafeParcelBase {
+public final class Vector3 extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<Vector3> CREATOR = new Vector3Creator();
 
@@ -63,13 +63,13 @@ public final class Vector3 extends SafeParcelBase {
     public void writeToParcel(Parcel parcel, int flags) {
         // Field ids 2, 3 and 4 must stay in step with Vector3Creator, which reads them back into
         // x, y and z.
-        int start = g0_2.a1(parcel, 20293);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
 
-        g0_2.O0(parcel, 2, this.x);
-        g0_2.O0(parcel, 3, this.y);
-        g0_2.O0(parcel, 4, this.z);
+        SafeParcelWriter.writeFloat(parcel, 2, this.x);
+        SafeParcelWriter.writeFloat(parcel, 3, this.y);
+        SafeParcelWriter.writeFloat(parcel, 4, this.z);
 
-        g0_2.c1(parcel, start);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
 }

@@ -3,12 +3,12 @@ package app.remote;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class Vector3Creator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        int n = SafeParcelReader.readHeader(parcel);
+        int n = SafeParcelReader.validateObjectHeader(parcel);
 
         // A component missing from the parcel stays 0.0f.
         float f = 0.0f;
@@ -35,7 +35,7 @@ public final class Vector3Creator implements Parcelable.Creator {
             }
         }
 
-        SafeParcelReader.skipToEnd(parcel, n);
+        SafeParcelReader.ensureAtEnd(parcel, n);
 
         return new Vector3(f, f2, f3);
     }

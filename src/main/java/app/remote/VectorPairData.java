@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import castclient.ObjectUtils;
-import safeparcel.SafeParcelBase;
-import androidx.lifecycle.g0_2;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class VectorPairData extends SafeParcelBase {
+public final class VectorPairData extends AbstractSafeParcelable {
 
 	public static final Parcelable.Creator<VectorPairData> CREATOR = new ParcelableCreator();
 
@@ -41,8 +41,8 @@ public final class VectorPairData extends SafeParcelBase {
 
 		VectorPairData otherVectorPairData = (VectorPairData) o;
 
-		return ObjectUtils.equal(this.first, otherVectorPairData.first)
-				&& ObjectUtils.equal(this.second, otherVectorPairData.second);
+		return Objects.equal(this.first, otherVectorPairData.first)
+				&& Objects.equal(this.second, otherVectorPairData.second);
 	}
 
 	/**
@@ -61,12 +61,12 @@ public final class VectorPairData extends SafeParcelBase {
 	public void writeToParcel(Parcel parcel, int flags) {
 		// Field ids 2 and 3 hold first and second; the reader behind CREATOR must use the same
 		// ids.
-		int start = g0_2.a1(parcel, 20293);
+		int start = SafeParcelWriter.beginObjectHeader(parcel);
 
-		g0_2.U0(parcel, 0x2, this.first, flags);
-		g0_2.U0(parcel, 0x3, this.second, flags);
+		SafeParcelWriter.writeParcelable(parcel, 0x2, this.first, flags, false);
+		SafeParcelWriter.writeParcelable(parcel, 0x3, this.second, flags, false);
 
-		g0_2.c1(parcel, start);
+		SafeParcelWriter.finishObjectHeader(parcel, start);
 	}
 
 }

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import java.util.Arrays;
 
 import castclient.DescriptorTag;
-import safeparcel.SafeParcelBase;
-import androidx.lifecycle.g0_2;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable holder of three ints compared by value; equal instances hash equally because equals
  * and hashCode use the same three fields.
  */
-public final class VideoInfo extends SafeParcelBase {
+public final class VideoInfo extends AbstractSafeParcelable {
 
     public static final DescriptorTag VIDEO_INFO_TAG = new DescriptorTag(
             "VideoInfo", null);
@@ -61,13 +61,13 @@ public final class VideoInfo extends SafeParcelBase {
     public void writeToParcel(Parcel parcel, int flags) {
         // Width, height and bitrate go under field ids 2, 3 and 4; the reader behind CREATOR must
         // use the same ids.
-        int start = g0_2.a1(parcel, 20293);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
 
-        g0_2.Q0(parcel, 2, this.width);
-        g0_2.Q0(parcel, 3, this.height);
-        g0_2.Q0(parcel, 4, this.bitrate);
+        SafeParcelWriter.writeInt(parcel, 2, this.width);
+        SafeParcelWriter.writeInt(parcel, 3, this.height);
+        SafeParcelWriter.writeInt(parcel, 4, this.bitrate);
 
-        g0_2.c1(parcel, start);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
 }
