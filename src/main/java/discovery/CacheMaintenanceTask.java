@@ -2,12 +2,10 @@ package discovery;
 
 import android.database.Cursor;
 
-import common.Logger2;
-import services.ServiceContainer;
-import services.ServiceHandle;
+import platform.Logger2;
+import platform.ServiceContainer;
 import hashservices.HashServiceDatabase;
-import sdk.DiscoveryComponent;
-import sdk.SdkContext;
+import core.SdkContext;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -29,8 +27,8 @@ public final class CacheMaintenanceTask implements Runnable
                 Iterator iterator = cache.entries.entrySet().iterator();
                 while (iterator.hasNext())
                 {
-                    CacheEntry value = (CacheEntry) ((Map.Entry) iterator.next()).getValue();
-                    if (value != null && !value.isActive())
+                    DeviceServicesRecord value = (DeviceServicesRecord) ((Map.Entry) iterator.next()).getValue();
+                    if (value != null && !value.hasEnabledExplorer())
                     {
                         iterator.remove();
                     }
@@ -40,7 +38,7 @@ public final class CacheMaintenanceTask implements Runnable
         ServiceContainer serviceContainer = SdkContext.getServiceContainer();
         if (serviceContainer != null)
         {
-            ServiceHandle hssHandle = serviceContainer.lookup(DiscoveryComponent.class).get();
+            HashServiceDatabase hssHandle = serviceContainer.getService(HashServiceDatabase.class);
             if (hssHandle != null)
             {
                 HashServiceDatabase hssDb = (HashServiceDatabase) hssHandle;

@@ -1,8 +1,8 @@
 package discovery;
 
-import androidx.appcompat.widget.k_2;
+import core.RegistrarStore;
 
-import text.StringChecks;
+import textutil.StringChecks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +18,9 @@ import app.descriptions.DeviceServices;
 import app.descriptions.UserInfo;
 import platform.DeviceUtils;
 import platform.Logger2;
-import platform.TaskQueue;
-import rpc.DeserializeException;
-import rpc.Stub;
+import platform.JobScheduler;
+import org.apache.thrift.TException;
+import org.apache.thrift.TProcessor;
 import stubs.DeviceManagerStub;
 
 /**
@@ -48,13 +48,13 @@ public final class DeviceManagerService extends RouteTableBase implements Device
     }
 
     @Override
-    public final DeviceServices resolveName(final DeviceServices services, final String explorerId) throws DeserializeException {
+    public final DeviceServices resolveName(final DeviceServices services, final String explorerId) throws TException {
         // Null input is rejected here, before anything is queued, so only these checks can fail
         // the call itself.
         if (services == null ||
                 services.device == null ||
                 services.services == null) {
-            throw new DeserializeException("Illegal Arguments. Device/Services cannot be null :" + services);
+            throw new TException("Illegal Arguments. Device/Services cannot be null :" + services);
         }
 
         // Registration runs on the task queue, so the caller gets the local services without
@@ -64,7 +64,7 @@ public final class DeviceManagerService extends RouteTableBase implements Device
             public void run() {
                 try {
                     addServices(services.device, services.services, explorerId);
-                } catch (DeserializeException ex) {
+                } catch (TException ex) {
 
                     Logger2.error(DeviceManagerService.class.getSimpleName(),
                             "Exception when adding services from device :"
@@ -74,7 +74,7 @@ public final class DeviceManagerService extends RouteTableBase implements Device
             }
         };
 
-        TaskQueue.execute("DeviceManagerService_SvcExchng", addServicesTask);
+        JobScheduler.execute("DeviceManagerService_SvcExchng", addServicesTask);
 
         /* We return the LocalServices to the client */
         return new DeviceServices(DeviceUtils.getLocalDevice(), SdkContext.getInstance().getStore().getDescriptions());
@@ -82,10 +82,10 @@ public final class DeviceManagerService extends RouteTableBase implements Device
 
     @Override
     public final void addServices(Device device, List<Description> serviceList, String explorerId)
-            throws DeserializeException {
+            throws TException {
 
         if (serviceList == null || explorerId == null || device == null) {
-            throw new DeserializeException("None of the arguments can be null");
+            throw new TException("None of the arguments can be null");
         }
 
         if (serviceList.isEmpty()) {
@@ -112,10 +112,10 @@ public final class DeviceManagerService extends RouteTableBase implements Device
 
     @Override
     public final void removeServices(Device device, List<Description> serviceList, String explorerId)
-            throws DeserializeException {
+            throws TException {
 
         if (serviceList == null || explorerId == null || device == null) {
-            throw new DeserializeException("None of the arguments can be null");
+            throw new TException("None of the arguments can be null");
         }
 
         if (serviceList.isEmpty()) {
@@ -175,11 +175,11 @@ public final class DeviceManagerService extends RouteTableBase implements Device
     @Override
     public final DeviceCallback getRoute(String exporterId) {
         Device device = DeviceUtils.getLocalDevice();
-        k_2 registrarStore = k_2.j();
+        RegistrarStore registrarStore = SdkContext.getInstance().getStore();
         Logger2.info("RegistrarStore", "getDataExporterFor :" + exporterId + ": exporter :"
-                + ((Map) registrarStore.s).get(exporterId), null);
+                + registrarStore.dataExporters.get(exporterId), null);
         // An exporter id missing from the map yields a callback whose description is null.
-        Description serviceDescription = (Description) ((Map) registrarStore.s).get(exporterId);
+        Description serviceDescription = registrarStore.dataExporters.get(exporterId);
 
         return new DeviceCallback(device, serviceDescription);
     }
@@ -225,7 +225,7 @@ public final class DeviceManagerService extends RouteTableBase implements Device
     }
 
     @Override
-    public final Stub createStub() {
+    public final TProcessor createStub() {
         return new DeviceManagerStub(this);
     }
 }

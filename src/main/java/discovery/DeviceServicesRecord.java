@@ -1,6 +1,6 @@
 package discovery;
 
-import text.StringChecks;
+import textutil.StringChecks;
 
 import java.util.ArrayList;
 import java.util.Collection;

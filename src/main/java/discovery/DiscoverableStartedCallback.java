@@ -1,8 +1,9 @@
 package discovery;
 
-import app.descriptions.DiscoveryCodecs;
-import util.ExchangeSession;
-import util.Logger2;
+import model.RegistrarCallback;
+import b7.ExchangeSession;
+import platform.Logger2;
+import org.apache.thrift.TException;
 
 /**
  * Notify the discoverable complete
@@ -14,9 +15,9 @@ public final class DiscoverableStartedCallback implements ExchangeSession.Client
     }
 
     @Override
-    public void perform(Object proxy) {
+    public void perform(Object proxy) throws TException {
         // proxy must be a DiscoveryListener, otherwise the cast throws ClassCastException.
-        DiscoveryCodecs.DiscoveryListener typedProxy = (DiscoveryCodecs.DiscoveryListener)proxy;
+        RegistrarCallback.DiscoveryListener typedProxy = (RegistrarCallback.DiscoveryListener)proxy;
         typedProxy.discoveryComplete(explorer.getExplorerId());
     }
 

@@ -1,9 +1,9 @@
 package discovery;
 
-import app.descriptions.DiscoveryCodecs;
-import util.ExchangeSession;
-import util.Logger2;
-import rpc.DeserializeException;
+import model.RegistrarCallback;
+import b7.ExchangeSession;
+import platform.Logger2;
+import org.apache.thrift.TException;
 
 /**
  * Notify the search of discoverable complete
@@ -15,8 +15,8 @@ public final class DiscoverableStoppedCallback implements ExchangeSession.Client
     }
 
     @Override
-    public void perform(Object proxy) throws DeserializeException {
-        DiscoveryCodecs.DiscoveryListener typedProxy = (DiscoveryCodecs.DiscoveryListener)proxy;
+    public void perform(Object proxy) throws TException {
+        RegistrarCallback.DiscoveryListener typedProxy = (RegistrarCallback.DiscoveryListener)proxy;
         // This reports searchComplete, not discoveryComplete, using the explorer's id.
         typedProxy.searchComplete(explorer.getExplorerId());
     }

@@ -1,7 +1,7 @@
 package discovery;
 
 import app.descriptions.DeviceRegistrar;
-import util.NetworkStatus;
+import platform.NetworkEvent;
 
 /** Interface to control transport-specific service discovery operations. */
 public interface DiscoveryExplorer {
@@ -10,7 +10,7 @@ public interface DiscoveryExplorer {
     void attach(DiscoveryHandler session, DeviceRegistrar config);
 
     /** Called when the status changes. */
-    void onStatusChanged(NetworkStatus status);
+    void onStatusChanged(NetworkEvent status);
 
     /** Starts searching for devices and services. */
     void startSearch();

@@ -2,10 +2,10 @@ package discovery;
 
 import app.descriptions.Description;
 import app.descriptions.Device;
-import app.descriptions.DiscoveryCodecs;
-import util.ExchangeSession;
-import util.Logger2;
-import rpc.DeserializeException;
+import model.RegistrarCallback;
+import b7.ExchangeSession;
+import platform.Logger2;
+import org.apache.thrift.TException;
 
 /**
  * Notify the service added to the device
@@ -22,8 +22,8 @@ public final class ServiceAddedCallback implements ExchangeSession.ClientAction 
     }
 
     @Override
-    public void perform(Object proxy) throws DeserializeException {
-        DiscoveryCodecs.DiscoveryListener typedProxy = (DiscoveryCodecs.DiscoveryListener)proxy;
+    public void perform(Object proxy) throws TException {
+        RegistrarCallback.DiscoveryListener typedProxy = (RegistrarCallback.DiscoveryListener)proxy;
         // The device, description and id are passed as stored, without checks.
         typedProxy.serviceAdded(device, description, serviceId);
     }

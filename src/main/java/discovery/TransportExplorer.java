@@ -1,9 +1,9 @@
 package discovery;
 
 import app.descriptions.DeviceRegistrar;
-import explorers.ExplorerUtils;
+import app.discovery.DiscoveryUtil;
 import java.util.HashMap;
-import util.NetworkStatus;
+import platform.NetworkEvent;
 
 /**
  * A discovery explorer for a single transport.
@@ -49,7 +49,7 @@ public final class TransportExplorer extends ExplorerBase {
     }
 
     @Override
-    public void onStatusChanged(NetworkStatus status) {
+    public void onStatusChanged(NetworkEvent status) {
         // Only a loss of connection is acted on; a connected status changes nothing.
         if (!status.connected) {
             stop();
@@ -68,6 +68,6 @@ public final class TransportExplorer extends ExplorerBase {
 
     @Override
     public void stop() {
-        ExplorerUtils.handleLostDevices(this, session, config);
+        DiscoveryUtil.handleLostDevices(this, session, config);
     }
 }

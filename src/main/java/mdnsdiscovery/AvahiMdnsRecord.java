@@ -2,7 +2,6 @@ package mdnsdiscovery;
 
 import textutil.StringChecks;
 
-import android.support.v4.media.c_2;
 
 import platform.Logger2;
 
@@ -28,7 +27,7 @@ public final class AvahiMdnsRecord {
      */
     public static AvahiMdnsRecord parse(String serviceName) {
         if (StringChecks.isEmpty(serviceName)) {
-            throw new IllegalArgumentException(c_2.c("Invalid avahi service name=", serviceName));
+            throw new IllegalArgumentException("Invalid avahi service name=" + serviceName);
         }
         // split drops trailing empty strings, so "a:b:c:" yields three parts and is rejected.
         String[] split = serviceName.split(":");

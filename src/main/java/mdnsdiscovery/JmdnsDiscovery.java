@@ -7,7 +7,7 @@ import platform.JobScheduler;
 import platform.Logger2;
 import platform.NetworkEvent;
 
-import services.ServiceContainer;
+import platform.ServiceContainer;
 
 import app.descriptions.Description;
 import app.descriptions.Device;
@@ -46,7 +46,6 @@ public final class JmdnsDiscovery implements DiscoveryExplorer {
         JobScheduler.execute("JmdnsManager_srch", new SearchTask(getJmdns()));
     }
 
-    @Override
     public void clearDeviceManagerCache() {
         JobScheduler.execute("JmdnsManager_clrCacheDM2", new ClearDeviceManagerCacheTask(getJmdns()));
     }
@@ -73,6 +72,12 @@ public final class JmdnsDiscovery implements DiscoveryExplorer {
 
     @Override
     public void reset() {
+    }
+
+    @Override
+    public void restartSearch() {
+        suspendSearch();
+        startSearch();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package mdnsdiscovery;
 
-import android.support.v4.media.c_2;
 
 import androidx.lifecycle.y_2;
 
@@ -8,14 +7,14 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import serviceexchange.AdvancedFragment;
+import app.discovery.DiscoveryUtil;
 
 import platform.DeviceUtils;
 import platform.JobScheduler;
 import platform.Logger2;
 
-import mdns.ServiceEvent;
-import mdns.ServiceListener;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceListener;
 
 import app.descriptions.Device;
 
@@ -49,7 +48,7 @@ public final class JmdnsServiceListener implements ServiceListener {
             try {
                 Device processServiceAdded = firstListener.processServiceAdded(serviceName);
                 if (processServiceAdded != null) {
-                    AdvancedFragment.notifyDeviceFound(processServiceAdded, firstListener.store, firstListener.config, firstListener.discoveryManager, true);
+                    DiscoveryUtil.handleServicesFound(processServiceAdded, firstListener.store, firstListener.config, firstListener.discoveryManager, true);
                 } else {
                     JmdnsWrapper jmdnsWrapper = firstListener.jmdns;
                     JobScheduler.execute("JmdnsManager_resolve", new ResolveServiceTask(jmdnsWrapper, serviceType, serviceName, subtype));
@@ -81,7 +80,7 @@ public final class JmdnsServiceListener implements ServiceListener {
             }
             String sid = avahiMdnsRecord.getSid();
             if (DeviceUtils.getLocalDescription().sid.equals(sid)) {
-                Logger2.debug("JmdnsServiceManager", c_2.d("Not propagating loss of ").append(device.uuid).toString(), null);
+                Logger2.debug("JmdnsServiceManager", new StringBuilder("Not propagating loss of ").append(device.uuid).toString(), null);
                 firstListener.deviceServices.remove(device.uuid);
             }
         }

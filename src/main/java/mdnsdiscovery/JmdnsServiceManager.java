@@ -2,28 +2,26 @@ package mdnsdiscovery;
 
 import textutil.StringChecks;
 
-import arrayutil.ArrayUtils;
+import arrays.ArrayUtils;
 
 import android.database.Cursor;
-import android.support.v4.media.c_2;
 
 import androidx.lifecycle.y_2;
 
 import java.util.Collections;
 import java.util.HashMap;
 
-import serviceexchange.AdvancedFragment;
+import app.discovery.DiscoveryUtil;
 
 import platform.DeviceUtils;
 import platform.Logger2;
 
 import addressing.DeviceAddressing;
 
-import mdns.ServiceEvent;
-import mdns.ServiceInfo;
+import javax.jmdns.ServiceEvent;
+import javax.jmdns.ServiceInfo;
 
-import services.ServiceContainer;
-import services.ServiceHandle;
+import platform.ServiceContainer;
 
 import hashservices.HashServiceDatabase;
 
@@ -37,8 +35,7 @@ import app.descriptions.Route;
 
 import txtrecord.ServiceParser;
 
-import sdk.HashServicesProvider;
-import sdk.SdkContext;
+import core.SdkContext;
 
 import discovery.DiscoveryExplorer;
 import discovery.DiscoveryHandler;
@@ -67,7 +64,7 @@ public final class JmdnsServiceManager {
      */
     public final Device processServiceAdded(final String serviceName) {
 
-        String str = c_2.c("processServiceAdded ", serviceName);
+        String str = "processServiceAdded " + serviceName;
         AvahiMdnsRecord parse = AvahiMdnsRecord.parse(serviceName);
         if (parse == null) {
             throw new IllegalArgumentException(String.format("Could not create a mdns record. Service Name:", serviceName));
@@ -113,7 +110,7 @@ public final class JmdnsServiceManager {
             if (container == null) {
                 bb = false;
             } else {
-                ServiceHandle handle = container.getProvider(HashServicesProvider.class).get();
+                HashServiceDatabase handle = container.getService(HashServiceDatabase.class);
                 if (handle == null) {
                     Logger2.debug("DiscoveryStore", "hash service provider doesn't exist", null);
                     bb = false;
@@ -218,7 +215,7 @@ public final class JmdnsServiceManager {
                             device2.setExtProtocolVersion(ServiceParser.parseInt((String) txt.get("pv"), 0));
                         }
                         if (StringChecks.isEmpty("inet")) {
-                            Logger2.error("AndroidMdnsUtil", c_2.d("Unable to create route for Device: ").append(device2.uuid).toString(), null);
+                            Logger2.error("AndroidMdnsUtil", new StringBuilder("Unable to create route for Device: ").append(device2.uuid).toString(), null);
                         } else {
                             // A secure port is required and must differ from the unsecure one.
                             // Port 4070 with sp 4071 is accepted, while sp 4070 or a missing sp
@@ -230,7 +227,7 @@ public final class JmdnsServiceManager {
                                 DeviceAddressing.setAddress(device2, (String)txt.get("ad"));
                                 device = device2;
                             } else {
-                                Logger2.error("AndroidMdnsUtil", c_2.d("Unable to find secure port for Device: ").append(device2.uuid).toString(), null);
+                                Logger2.error("AndroidMdnsUtil", new StringBuilder("Unable to find secure port for Device: ").append(device2.uuid).toString(), null);
                             }
                         }
                     }
@@ -278,10 +275,10 @@ public final class JmdnsServiceManager {
                         } else {
                             description2.setSecurity(ServiceParser.parseInt((String) txt.get("s"), 0));
                             description2.flags = ServiceParser.parseInt((String) txt.get("f"), 0);
-                            description2.presence[2] = true;
+                            description2.__isset_vector[2] = true;
                             final short minSupportedVersion = (short) ServiceParser.parseInt((String) txt.get("mv"), 0);
                             description2.minSupportedVersion = minSupportedVersion;
-                            description2.presence[4] = true;
+                            description2.__isset_vector[4] = true;
                             if (minSupportedVersion > 2) {
                                 Logger2.error("AndroidMdnsUtil", "Other DeviceManager requires higher version, ignoring service", null);
                             } else {
@@ -304,12 +301,12 @@ public final class JmdnsServiceManager {
                 // exchange as the fallback when it finds nothing.
                 if (avahiRecord.state == 3) {
                     Logger2.info("JmdnsServiceManager", "Device info only or hash unknown, exchange services", null);
-                    discoverOtherDevice = AdvancedFragment.exchangeServices(device, this.config, "inet", this.discoveryManager, this.store);
+                    discoverOtherDevice = DiscoveryUtil.exchangeServices(device, this.config, "inet", this.discoveryManager, this.store);
                 } else {
                     Logger2.info("JmdnsServiceManager", "Services found with known hash", null);
-                    discoverOtherDevice = AdvancedFragment.findServicesByHash(device, avahiRecord.getHash(), this.store, this.config, this.discoveryManager, true);
+                    discoverOtherDevice = DiscoveryUtil.resolveServicesByHash(device, avahiRecord.getHash(), this.store, this.config, this.discoveryManager, true);
                     if (discoverOtherDevice == null) {
-                        discoverOtherDevice = AdvancedFragment.exchangeServices(device, this.config, "inet", this.discoveryManager, this.store);
+                        discoverOtherDevice = DiscoveryUtil.exchangeServices(device, this.config, "inet", this.discoveryManager, this.store);
                     }
                 }
                 if (discoverOtherDevice != null) {

@@ -24,7 +24,7 @@ public final class ResolveServiceTask implements Runnable {
         final String serviceName = this.serviceName;
         final String subtype = this.subtype;
         Logger2.info("JmdnsManager", String.format("Requesting to resolve service Service Type: %s Service Name: %s Subtype: %s", serviceType, serviceName, subtype), null);
-        session.jmdns.requestServiceInfo(serviceType, serviceName, subtype);
+        session.jmdns.requestServiceInfo(serviceType, serviceName);
     }
 
     public ResolveServiceTask(final JmdnsWrapper manager, final String serviceType, final String serviceName, final String subtype) {

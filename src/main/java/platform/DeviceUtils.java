@@ -1,6 +1,19 @@
 package platform;
 
+import android.os.Build;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+import app.descriptions.AccessLevel;
+import app.descriptions.Description;
+import app.descriptions.Device;
+import app.descriptions.DiscoveryClient;
 import app.descriptions.EncryptionType;
+import app.descriptions.ExtendedInfo;
+import app.descriptions.Route;
+import app.descriptions.RouteTable;
+import b7.ExchangeSession;
 
 /**
  * Helpers on devices and service descriptions.
@@ -26,5 +39,58 @@ public final class DeviceUtils {
             return null;
         }
         return value.trim();
+    }
+
+    private static Device localDevice;
+
+    /** A copy of this device: a uuid made for this run, the model's name and build, no routes yet. */
+    public static synchronized Device getLocalDevice() {
+        if (localDevice == null) {
+            Device device = new Device();
+            device.uuid = UUID.randomUUID().toString();
+            device.friendlyName = Build.MODEL;
+            ExtendedInfo info = new ExtendedInfo();
+            info.manufacturer = Build.MANUFACTURER;
+            info.model = Build.MODEL;
+            info.osMajor = "Android";
+            info.osMinor = Build.VERSION.RELEASE;
+            device.exInfo = info;
+            device.routes = new HashMap<String, Route>();
+            localDevice = device;
+        }
+        return new Device(localDevice);
+    }
+
+    public static String getLocalUuid() {
+        return getLocalDevice().uuid;
+    }
+
+    /** This device's DeviceManager service, version 2, open to all. */
+    public static Description getLocalDescription() {
+        Description description = new Description("amzn.dmgr", AccessLevel.ALL_LEVEL.getValue(), (short) 2);
+        description.friendlyName = "DeviceManager";
+        return description;
+    }
+
+    public static boolean isLocalDevice(Device device) {
+        return device != null && getLocalUuid().equals(device.uuid);
+    }
+
+    /** The registrar's own services, which are not listed as a device's services. */
+    public static boolean isHiddenService(String sid) {
+        return "amzn.dmgr".equals(sid) || "amzn.endpoint".equals(sid);
+    }
+
+    public static String describe(Device device) {
+        return device == null ? "null" : device.uuid + " (" + device.friendlyName + ")";
+    }
+
+    public static String toLogString(Device device) {
+        return describe(device);
+    }
+
+    /** A session with the DeviceManager service of device. */
+    public static ExchangeSession<RouteTable, DiscoveryClient> openSession(Device device) {
+        return new ExchangeSession<RouteTable, DiscoveryClient>(new DiscoveryClient.Factory());
     }
 }

@@ -21,6 +21,11 @@ public final class Logger2 {
         Log.w(tag, message, t);
     }
 
+    /** The same as warning, under the shorter name some callers use. */
+    public static void warn(String tag, String message, Throwable t) {
+        warning(tag, message, t);
+    }
+
     public static void error(String tag, String message, Throwable t) {
         Log.e(tag, message, t);
     }

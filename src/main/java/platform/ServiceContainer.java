@@ -13,6 +13,8 @@ import app.transport.ChannelInfo;
 public final class ServiceContainer {
     private static final ServiceContainer INSTANCE = new ServiceContainer();
 
+    /** The platform's settings, which explorers initialize before they start. */
+    public final Settings configuration = new Settings();
     public final Map<String, ChannelInfo> factories = new ConcurrentHashMap<String, ChannelInfo>();
     private final Map<Class<?>, Object> services = new ConcurrentHashMap<Class<?>, Object>();
 

@@ -12,4 +12,14 @@ public final class StringChecks {
     public static boolean equalsNullSafe(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }
+
+    /** The same test as isNullOrEmpty, under the name most callers use. */
+    public static boolean isEmpty(String s) {
+        return isNullOrEmpty(s);
+    }
+
+    /** The same test as equalsNullSafe, under the name the device merge uses. */
+    public static boolean equalsSafe(String a, String b) {
+        return equalsNullSafe(a, b);
+    }
 }

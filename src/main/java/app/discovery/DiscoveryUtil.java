@@ -1,24 +1,22 @@
 package app.discovery;
 
-import strings.StringChecks;
+import textutil.StringChecks;
 
 import android.database.Cursor;
 
-import util.DeviceUtils;
-import util.ExchangeSession;
-import util.Logger2;
-import util.ServiceFilterRequest;
-import util.ServiceHashSerializer;
+import platform.DeviceUtils;
+import b7.ExchangeSession;
+import platform.Logger2;
+import b7.ServiceFilterRequest;
+import hashservices.ServiceHashSerializer;
 
-import services.ServiceContainer;
-import services.ServiceHandle;
+import platform.ServiceContainer;
 
-import storage.HashServiceDatabase;
+import hashservices.HashServiceDatabase;
 
-import sdk.DiscoveryComponent;
-import sdk.SdkContext;
+import core.SdkContext;
 
-import serialization.DeserializeException;
+import org.apache.thrift.TException;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -144,7 +142,7 @@ public final class DiscoveryUtil {
                 }
 
                 // A null result counts as a failed attempt and is retried like an exception.
-                deviceServices = routeTable.resolveName(new DeviceServices(localDevice, SdkContext.getContainer().getRegistry().getLocalServices()), explorer.getExplorerId());
+                deviceServices = routeTable.resolveName(new DeviceServices(localDevice, SdkContext.getInstance().getStore().getDescriptions()), explorer.getExplorerId());
                 if (deviceServices != null) {
                     Device remoteDevice = deviceServices.device;
                     // The remote device's advertised routes are replaced by the single route
@@ -163,7 +161,7 @@ public final class DiscoveryUtil {
             }
 
             if (deviceServices != null) {
-                DiscoveryStore.putServices(device.uuid, deviceServices.services);
+                store.putServices(device.uuid, deviceServices.services);
                 List<Description> remoteServices = deviceServices.services;
                 // Services known before but absent from the reply are reported lost, which relies
                 // on Description equals and hashCode. Known {A, B} and reply {B, C} report A lost
@@ -175,7 +173,7 @@ public final class DiscoveryUtil {
                         toRemove.removeAll(remoteServices);
                     }
 
-                    Logger2.debug("DiscoveryUtil", android.support.v4.media.c_2.d("toRemove size=").append(toRemove.size()).toString(), null);
+                    Logger2.debug("DiscoveryUtil", new StringBuilder("toRemove size=").append(toRemove.size()).toString(), null);
 
                     Iterator<Description> removeIterator = toRemove.iterator();
                     while (removeIterator.hasNext()) {
@@ -212,12 +210,12 @@ public final class DiscoveryUtil {
         RegistrarDiscoveryHandler discoveryHandler = (RegistrarDiscoveryHandler) handler;
         boolean hasNewInformation = discoveryHandler.deviceFound(explorer, device);
         if (!hasNewInformation && !force) {
-            Logger2.info("DiscoveryUtil", android.support.v4.media.c_2.d("Device found did not have new information. Skipping service found update for :").append(device.uuid).toString(), null);
+            Logger2.info("DiscoveryUtil", new StringBuilder("Device found did not have new information. Skipping service found update for :").append(device.uuid).toString(), null);
             return device.uuid;
         } else {
             List<Description> services = store.getServices(device.uuid);
 
-            Logger2.info("DiscoveryUtil", android.support.v4.media.c_2.d("Device found with known services. Services Count: ").append(services.size()).toString(), null);
+            Logger2.info("DiscoveryUtil", new StringBuilder("Device found with known services. Services Count: ").append(services.size()).toString(), null);
             Iterator<Description> iterator = services.iterator();
             while (iterator.hasNext()) {
                 Description service = iterator.next();
@@ -241,9 +239,9 @@ public final class DiscoveryUtil {
         if (StringChecks.isEmpty(hash)) {
             hashServices = Collections.emptyList();
         } else {
-            ServiceContainer sdk = SdkContext.getContainer();
+            ServiceContainer sdk = SdkContext.getServiceContainer();
             if (sdk != null) {
-                ServiceHandle component = sdk.getComponent(DiscoveryComponent.class).get();
+                HashServiceDatabase component = sdk.getService(HashServiceDatabase.class);
                 if (component != null) {
                     HashServiceDatabase hashDatabase = (HashServiceDatabase) component;
                     hashServices = null;
@@ -257,7 +255,7 @@ public final class DiscoveryUtil {
                             if (blob != null && blob.length != 0) {
                                 try {
                                     hashServices = ServiceHashSerializer.deserialize(blob);
-                                } catch (DeserializeException e) {
+                                } catch (TException e) {
                                     Logger2.error("AndroidHashServicesProvider", "Failed to de-serialize services hash data", e);
                                     // An entry that cannot be decoded is deleted, so later lookups
                                     // do not fail on it again.
@@ -285,7 +283,7 @@ public final class DiscoveryUtil {
         }
 
         if (hashServices.isEmpty()) {
-            Logger2.warn("DiscoveryUtil", android.support.v4.media.c_2.d("Service hash not present in database for Device: ").append(DeviceUtils.toLogString(device)).toString(), null);
+            Logger2.warn("DiscoveryUtil", new StringBuilder("Service hash not present in database for Device: ").append(DeviceUtils.toLogString(device)).toString(), null);
             return null;
         } else {
             List<Description> existingServices = store.getServices(device.uuid);
@@ -294,7 +292,7 @@ public final class DiscoveryUtil {
             } else {
                 // List equality depends on order, so the stored list is sorted in place with the
                 // store's comparator before comparing.
-                Collections.sort(existingServices, DiscoveryStore.serviceComparator);
+                Collections.sort(existingServices, DiscoveryStore.SERVICE_COMPARATOR);
             }
             // When the lists match, the work is handed to handleServicesFound, which may skip
             // announcing when force is false.

@@ -1,0 +1,60 @@
+package discovery;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.descriptions.Description;
+import app.descriptions.DescriptionFilter;
+import app.descriptions.Device;
+import app.descriptions.DeviceRegistrar;
+import core.SdkContext;
+import model.RegistrarCallback;
+
+/**
+ * The local registrar: it runs the explorers registered in SdkContext and answers from the
+ * DiscoveryStore they fill.
+ */
+public class RegistrarConnection implements DeviceRegistrar {
+
+    /** Makes clients of the registrar's callback service. */
+    public static final RegistrarCallback.Client.Factory CLIENT_FACTORY = new RegistrarCallback.Client.Factory();
+
+    public final DiscoveryStore store;
+
+    public RegistrarConnection(DiscoveryStore store) {
+        this.store = store;
+    }
+
+    /** Starts a search on every explorer; forced, each is reset first. */
+    public void refreshServices(boolean force) {
+        for (DiscoveryExplorer explorer : SdkContext.getInstance().explorers.values()) {
+            if (force) {
+                explorer.reset();
+            }
+            explorer.startSearch();
+        }
+    }
+
+    public void invoke(ExplorerCloseCall call) {
+        call.perform(this);
+    }
+
+    /** The devices some explorer sees; with a filter sid, only those that offer that service. */
+    @Override
+    public List<Device> getKnownDevices(DescriptionFilter filter) {
+        List<Device> devices = store.getDevices();
+        if (filter == null || filter.sid == null) {
+            return devices;
+        }
+        List<Device> matching = new ArrayList<Device>();
+        for (Device device : devices) {
+            for (Description service : store.getServices(device.uuid)) {
+                if (filter.sid.equals(service.sid)) {
+                    matching.add(device);
+                    break;
+                }
+            }
+        }
+        return matching;
+    }
+}
