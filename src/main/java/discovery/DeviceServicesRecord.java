@@ -628,7 +628,7 @@ public final class DeviceServicesRecord {
             for(i = 0;i<match.length;i++){
                 match[i] = i;
                 for(int j = 0;j<i;j++){
-                    if (!isSameAddress(addresses[i],addresses[j])) {
+                    if (isSameAddress(addresses[i],addresses[j])) {
                         match[i] = j;
                         break;
                     }

@@ -105,7 +105,7 @@ public final class JmdnsServiceListener implements ServiceListener {
                 final JmdnsServiceManager jmServiceManager = this.manager;
                 final AvahiMdnsRecord value = AvahiMdnsRecord.parse(serviceName);
                 if (value == null) {
-                    Logger2.error("JmdnsServiceManager", String.format("Could not create a mdns record. Service Name:", serviceName), null);
+                    Logger2.error("JmdnsServiceManager", String.format("Could not create a mdns record. Service Name: %s", serviceName), null);
                     z = false;
                 } else {
                     value.state = 3;
@@ -113,7 +113,7 @@ public final class JmdnsServiceListener implements ServiceListener {
                     synchronized(recordStore) {
                         recordStore.r.put(value.getServiceName(), value);
                     }
-                    Logger2.debug("JmdnsServiceManager", String.format("Added new mdns record. Service Name:", serviceName), null);
+                    Logger2.debug("JmdnsServiceManager", String.format("Added new mdns record. Service Name: %s", serviceName), null);
                     z = true;
                 }
                 if (!z) {

@@ -67,7 +67,7 @@ public final class JmdnsServiceManager {
         String str = "processServiceAdded " + serviceName;
         AvahiMdnsRecord parse = AvahiMdnsRecord.parse(serviceName);
         if (parse == null) {
-            throw new IllegalArgumentException(String.format("Could not create a mdns record. Service Name:", serviceName));
+            throw new IllegalArgumentException(String.format("Could not create a mdns record. Service Name: %s", serviceName));
         }
         AvahiMdnsRecord recordWithSameKey;
         final y_2 records = this.recordStore;
