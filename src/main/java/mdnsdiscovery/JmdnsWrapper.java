@@ -63,12 +63,18 @@ public final class JmdnsWrapper {
         WifiManager.MulticastLock lock = null;
         try {
             WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            InetAddress address = null;
             if (wifi != null) {
                 lock = wifi.createMulticastLock("JmdnsExplorer");
                 lock.setReferenceCounted(false);
                 lock.acquire();
+                // The Wi-Fi address, which the platform gives as an int in network (little-endian) order.
+                int ip = wifi.getConnectionInfo() == null ? 0 : wifi.getConnectionInfo().getIpAddress();
+                if (ip != 0) {
+                    address = InetAddress.getByAddress(new byte[]{(byte) ip, (byte) (ip >> 8), (byte) (ip >> 16), (byte) (ip >> 24)});
+                }
             }
-            JmDNS jmdns = JmDNS.create((InetAddress) null, DeviceUtils.getLocalUuid());
+            JmDNS jmdns = JmDNS.create(address, DeviceUtils.getLocalUuid());
             session = new Session(jmdns, new JmdnsServiceListener(explorer, this, handler), handler, registrar, lock);
             ready = true;
             jmdns.addServiceListener(SERVICE_TYPE, session.listener);

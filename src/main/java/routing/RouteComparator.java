@@ -13,10 +13,17 @@ public final class RouteComparator {
         return a == null ? b == null : a.equals(b);
     }
 
-    /** True when newDevice brings a route for transport that differs from oldDevice's. */
+    /**
+     * When newDevice brings a route for transport that differs from oldDevice's, a copy of it
+     * replaces oldDevice's and true is returned.
+     */
     public static boolean routesChanged(Device oldDevice, Device newDevice, String transport) {
         Route newRoute = routeOf(newDevice, transport);
-        return newRoute != null && !equalRoutes(newRoute, routeOf(oldDevice, transport));
+        if (newRoute == null || equalRoutes(newRoute, routeOf(oldDevice, transport))) {
+            return false;
+        }
+        oldDevice.putRoute(transport, new Route(newRoute));
+        return true;
     }
 
     private static Route routeOf(Device device, String transport) {
