@@ -1,6 +1,9 @@
 package app.proto;
 
-public final class CountersMessage extends ProtoMessage implements MessageLike {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class CountersMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private static final CountersMessage DEFAULT_INSTANCE;
     private int bitField;
     private int processedCount;
@@ -10,18 +13,18 @@ public final class CountersMessage extends ProtoMessage implements MessageLike {
     static {
         CountersMessage countersMessage = new CountersMessage();
         DEFAULT_INSTANCE = countersMessage;
-        ProtoMessage.registerDefaultInstance(CountersMessage.class, countersMessage);
+        GeneratedMessageLite.registerDefaultInstance(CountersMessage.class, countersMessage);
     }
 
     @Override
-    public final Object dynamicMethod(int methodToInvoke, Object arg0) {
-        int i = methodToInvoke - 1;
+    public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
+        int i = methodToInvoke.ordinal();
         if (i == 0) {
             return (byte) 1;
         }
         if (i == 2) {
             Object[] objArr = {"", "", "", ""};
-            return new MessageInfo(DEFAULT_INSTANCE, "", objArr);
+            return newMessageInfo(DEFAULT_INSTANCE, "", objArr);
         } else if (i == 3) {
             return new CountersMessage();
         } else {

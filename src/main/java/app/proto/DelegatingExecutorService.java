@@ -5,7 +5,9 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public class DelegatingExecutorService extends ExecutorServiceBase {
+import com.google.common.util.concurrent.AbstractListeningExecutorService;
+
+public class DelegatingExecutorService extends AbstractListeningExecutorService {
     public final ExecutorService delegate;
 
     @Override

@@ -2,12 +2,14 @@ package app.proto;
 
 import java.util.Objects;
 
-public final class LoggingTaskRunnable extends SettableFutureBase implements Runnable {
+import com.google.common.util.concurrent.AbstractFuture;
+
+public final class LoggingTaskRunnable extends AbstractFuture implements Runnable {
     public final Runnable task;
 
     @Override
     public final String pendingToString() {
-        return android.support.v4.media.b_2.g("task=[", this.task.toString(), "]");
+        return "task=[" + this.task + "]";
     }
 
     @Override
@@ -18,7 +20,7 @@ public final class LoggingTaskRunnable extends SettableFutureBase implements Run
                 runnable.run();
             } catch (RuntimeException | Error e) {
                 Throwable error = e;
-                failWith(error);
+                setException(error);
                 throw error;
             }
         } catch (Throwable thrown) {

@@ -1,6 +1,9 @@
 package app.proto;
 
-public final class NamedMessage extends LiteMessageBase implements LiteMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class NamedMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private int bitField;
     private OwnerInfo owner;
     private String name = "";
@@ -12,24 +15,24 @@ public final class NamedMessage extends LiteMessageBase implements LiteMessageOr
     static {
         NamedMessage instance = new NamedMessage();
         DEFAULT_INSTANCE = instance;
-        LiteMessageBase.registerDefault(NamedMessage.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(NamedMessage.class, instance);
     }
 
     public NamedMessage() {}
 
     // Dispatches on the operation code passed in by the message runtime.
     @Override
-    public final Object dynamicMethod(int methodToInvoke, Object arg1) {
-        switch (methodToInvoke - 1) {
+    public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
+        switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 2:
                 Object[] objects = {"", "", "", "", ""};
-                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new NamedMessage();
             case 4:
-                return new SharedMessageBuilder(6);
+                return new ProtoBuilder(6);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

@@ -1,6 +1,9 @@
 package app.proto;
 
-public final class NestedMessage extends LiteMessageBase implements LiteMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class NestedMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
     private int bitField;
     private PayloadInfo payload;
     private int first;
@@ -11,20 +14,20 @@ public final class NestedMessage extends LiteMessageBase implements LiteMessageO
     static {
         NestedMessage instance = new NestedMessage();
         DEFAULT_INSTANCE = instance;
-        LiteMessageBase.registerDefault(NestedMessage.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(NestedMessage.class, instance);
     }
 
     public NestedMessage() {}
 
     // Dispatches on the operation code passed in by the message runtime.
     @Override
-    public final Object dynamicMethod(int methodToInvoke, Object arg1) {
-        switch (methodToInvoke - 1) {
+    public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
+        switch (methodToInvoke.ordinal()) {
             case 0:
                 return (byte) 1;
             case 2:
                 Object[] objects = {"", "", "", ""};
-                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new NestedMessage();
             case 4:

@@ -1,6 +1,9 @@
 package app.proto;
 
-public final class ProtoBuilder extends MessageBuilderBase implements MessageLike {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class ProtoBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     public ProtoBuilder() {
         super(SummaryMessage.getDefaultInstance());
     }
@@ -9,7 +12,7 @@ public final class ProtoBuilder extends MessageBuilderBase implements MessageLik
         super(defaultInstance(type));
     }
 
-    private static ProtoMessage defaultInstance(int type) {
+    private static GeneratedMessageLite defaultInstance(int type) {
         switch (type) {
             case 2:
                 return AliasesMessage.getDefaultInstance();

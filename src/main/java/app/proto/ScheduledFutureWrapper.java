@@ -4,14 +4,15 @@ import java.util.concurrent.Delayed;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import futures.ObservableFuture;
+import com.google.common.util.concurrent.ForwardingListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-public final class ScheduledFutureWrapper extends ForwardingFutureBase implements ScheduledFuture {
+public final class ScheduledFutureWrapper extends ForwardingListenableFuture.SimpleForwardingListenableFuture implements ScheduledFuture {
     public final ScheduledFuture scheduled;
 
     @Override
     public final boolean cancel(boolean mayInterruptIfRunning) {
-        boolean cancelled = this.delegate.cancel(mayInterruptIfRunning);
+        boolean cancelled = delegate().cancel(mayInterruptIfRunning);
         if (cancelled) {
             this.scheduled.cancel(mayInterruptIfRunning);
         }
@@ -28,7 +29,7 @@ public final class ScheduledFutureWrapper extends ForwardingFutureBase implement
         return this.scheduled.getDelay(unit);
     }
 
-    public ScheduledFutureWrapper(ObservableFuture future, ScheduledFuture scheduled) {
+    public ScheduledFutureWrapper(ListenableFuture future, ScheduledFuture scheduled) {
         super(future);
         this.scheduled = scheduled;
     }
