@@ -20,13 +20,10 @@ import keyentries.KeyEntry;
 
 import keysource.KeyEntrySource;
 
-import results.PendingResult;
-
-import results.ResultContinuation;
-
-import results.Results;
-
-import results.SuccessCallback;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import settingsource.SettingsSource;
 
@@ -53,7 +50,7 @@ import org.json.JSONObject;
 /**
  * Holds a single value whose type depends on the constructor used.
  */
-public final class CacheHelper implements KeyEntrySource, ResultContinuation, SettingsSource, SuccessCallback {
+public final class CacheHelper implements KeyEntrySource, Continuation, SettingsSource, OnSuccessListener {
     public Object payload;
 
     public CacheHelper(Object value) {
@@ -158,10 +155,10 @@ public final class CacheHelper implements KeyEntrySource, ResultContinuation, Se
      * by the result. The argument is not used.
      */
     @Override
-    public final Object snapshot(PendingResult productList) {
+    public final Object then(Task productList) {
         ArrayList products = new ArrayList();
         products.addAll((Collection)this.payload);
-        return Results.forValue(products);
+        return Tasks.forResult(products);
     }
 
     /**
