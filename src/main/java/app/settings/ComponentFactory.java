@@ -1,40 +1,39 @@
 package app.settings;
 
-import modules.ContextHolder;
 import modules.ContextualService;
 import modules.ContextualStore;
 import modules.LazyComponent;
 
 import android.content.Context;
 
-import support.Bindings;
-import support.Provider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
- * Builds a new object on every create call, chosen by kind.
+ * Builds a new object on every get call, chosen by kind.
  */
 public final class ComponentFactory implements Provider {
     public final int kind;
 
     /**
-     * The provider's type must match kind: a ContextProvider for 0, any Provider for 1, and a
-     * ContextHolder otherwise.
+     * The provider's type must match kind: any Provider for 1, and a ContextProvider
+     * otherwise.
      */
     public final Provider provider;
 
     @Override
-    public final Object create() {
+    public final Object get() {
         Context ctx1;
         switch (this.kind) {
             // Every kind other than 0, 1 and 2 builds a ContextualService.
             default:
-                ctx1 = ((ContextHolder)this.provider).getContext();
+                ctx1 = ((ContextProvider)this.provider).getContext();
                 return new ContextualService(ctx1);
             case 2:
-                ctx1 = ((ContextHolder)this.provider).getContext();
+                ctx1 = ((ContextProvider)this.provider).getContext();
                 return new ContextualStore(ctx1);
             case 1:
-                return new LazyComponent(Bindings.lazy(this.provider));
+                return new LazyComponent(DoubleCheck.lazy(this.provider));
             case 0:
                 ctx1 = ((ContextProvider)this.provider).getContext();
                 return new StorageSizer(ctx1);

@@ -1,10 +1,10 @@
 package app.settings;
 
-import modules.AdUnitIds;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import support.Provider;
+import javax.inject.Provider;
 
 /**
  * Hands out the Context held as the payload of the wrapped CacheHelper.
@@ -14,18 +14,18 @@ public final class ContextProvider implements Provider
     public final CacheHelper holder;
 
     @Override
-    public final Object create()
+    public final Object get()
     {
         // Both methods return the same object.
         Context context = (Context)holder.payload;
-        AdUnitIds.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         return context;
     }
 
     public final Context getContext()
     {
         Context context = (Context)holder.payload;
-        AdUnitIds.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         return context;
     }
 
