@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import media.MediaQueueItem;
+import com.google.android.gms.common.images.WebImage;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class MediaQueueCreator implements Parcelable.Creator {
@@ -14,7 +14,7 @@ public final class MediaQueueCreator implements Parcelable.Creator {
     public Object createFromParcel(Parcel parcel) {
         int length = SafeParcelReader.validateObjectHeader(parcel);
 
-        ArrayList<MediaQueueItem> list = null;
+        ArrayList<WebImage> list = null;
         int pos = 0;
         Bundle customODources = null;
 
@@ -25,7 +25,7 @@ public final class MediaQueueCreator implements Parcelable.Creator {
             // handed to each reader.
             switch ((char) n) {
                 case '\2':
-                    list = SafeParcelReader.createTypedList(parcel, n, MediaQueueItem.CREATOR);
+                    list = SafeParcelReader.createTypedList(parcel, n, WebImage.CREATOR);
                     continue;
                 case '\3':
                     customODources = SafeParcelReader.createBundle(parcel, n);

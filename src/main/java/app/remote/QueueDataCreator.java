@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import media.MediaQueueItem;
+import com.google.android.gms.common.images.WebImage;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class QueueDataCreator implements Parcelable.Creator {
@@ -17,7 +17,7 @@ public final class QueueDataCreator implements Parcelable.Creator {
         // empty, the int is 0 and the double 0.0.
         String s = null;
         ArrayList<QueueItemsData> list = null;
-        ArrayList<MediaQueueItem> list2 = null;
+        ArrayList<WebImage> list2 = null;
         double d = 0.0;
         int i = 0;
 
@@ -35,7 +35,7 @@ public final class QueueDataCreator implements Parcelable.Creator {
                     list = SafeParcelReader.createTypedList(parcel, n2, QueueItemsData.CREATOR);
                     continue;
                 case '\5':
-                    list2 = SafeParcelReader.createTypedList(parcel, n2, MediaQueueItem.CREATOR);
+                    list2 = SafeParcelReader.createTypedList(parcel, n2, WebImage.CREATOR);
                     continue;
                 case '\6':
                     d = SafeParcelReader.readDouble(parcel, n2);
