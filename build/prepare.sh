@@ -40,6 +40,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
   --extra-packages "$EXTRA" -I $FRAMEWORK -F $T/app.ap_ >$T/aapt.log 2>&1 || { cat $T/aapt.log; exit 1; }
 
+# androidx.core reads ColorStateListItem_android_lStar, an API 31 attribute that aapt 10 lacks: the
+# library's own lStar attribute stands in for it.
+grep -rl 'ColorStateListItem_lStar' $T/generated-sources/r | xargs -r sed -i -E \
+  's/^(\s*)public static (final )?int ColorStateListItem_lStar\s*=\s*([0-9]+);/&\n\1public static \2int ColorStateListItem_android_lStar = \3;/'
 python3 build/viewbinding.py src/main/res $T/generated-sources/r
 
 # 4. Where Robolectric finds the app's manifest and resources.
