@@ -1,6 +1,6 @@
 package discovery;
 
-import text.StringChecks;
+import textutil.StringChecks;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -439,7 +439,7 @@ public final class DeviceServicesRecord {
                 String serviceId = description.sid;
 
                 if (!StringChecks.isNullOrEmpty(serviceId) && !DeviceUtils.isHiddenService(serviceId)) {
-                    if ((description.accessLevel & arrays.ArrayUtils.toFlags(new AccessLevel[] {AccessLevel.LOCAL_LEVEL, AccessLevel.HIDDEN_LEVEL})) == 0) {
+                    if ((description.accessLevel & arrays.ArrayUtils.toBitmask(new AccessLevel[] {AccessLevel.LOCAL_LEVEL, AccessLevel.HIDDEN_LEVEL})) == 0) {
                         services.add(description);
                     }
                 }
@@ -628,7 +628,7 @@ public final class DeviceServicesRecord {
             for(i = 0;i<match.length;i++){
                 match[i] = i;
                 for(int j = 0;j<i;j++){
-                    if (!isSameAddress(addresses[i],addresses[j])) {
+                    if (isSameAddress(addresses[i],addresses[j])) {
                         match[i] = j;
                         break;
                     }
