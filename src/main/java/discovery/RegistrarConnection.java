@@ -12,9 +12,10 @@ import model.RegistrarCallback;
 
 /**
  * The local registrar: it runs the explorers registered in SdkContext and answers from the
- * DiscoveryStore they fill.
+ * DiscoveryStore they fill. It answers the explorers' side of DeviceRegistrar; nothing in the tree
+ * serves the registrar's other RPC calls, so those stay abstract.
  */
-public class RegistrarConnection implements DeviceRegistrar {
+public abstract class RegistrarConnection implements DeviceRegistrar {
 
     /** Makes clients of the registrar's callback service. */
     public static final RegistrarCallback.Client.Factory CLIENT_FACTORY = new RegistrarCallback.Client.Factory();
