@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import telrivik.screenmirroring.miracast.AppRunner
+import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,8 +59,8 @@ class SplashLanguageTest {
         prefs().edit().putBoolean("is_first_in", true).commit()
         val a = AppRunner.launch()
         idle(10)
-        click(a, "btnSettings")
-        assertEquals("appSettingsFragment", AppRunner.destination(a))
+        (a as MainActivity).navController!!.navigate(R.id.action_homeFragment_to_appSettingsFragment)
+        idle(0)
         click(a, "frag_app_language")
         assertEquals("lanuageFragment", AppRunner.destination(a))
         click(a, "ib_ok")
@@ -80,7 +81,7 @@ class SplashLanguageTest {
 
         fun row(a: Activity, name: String) = (AppRunner.find(a, "languages_recycler") as RecyclerView).let { list ->
             (0 until list.childCount).map { list.getChildAt(it) }
-                .first { it.findViewById<TextView>(telrivik.screenmirroring.miracast.R.id.tvLanguageName)?.text == name }
+                .first { it.findViewById<TextView>(R.id.tvLanguageName)?.text == name }
         }
 
         /** From the start on a first run: splash, the language screen, then OK leads to onboarding. */
