@@ -41,18 +41,22 @@ class OnboardingStepsTest {
     fun phoneToOptionCardsFooterContentTitleBackAndSkip() {
         val a = toWelcome()
         click(a, "frag_wel_tv_btn")
-        click(a, "explore_btn1")
-        assertEquals("Phone to PC / Laptop", text(a, "title"))
-        click(a, "explore_btn2")
-        assertEquals("Phone to Phone", text(a, "title"))
-        click(a, "ob_top_back")
-        click(a, "ob_top_back")
+        val tv = "Phone to Smart TV"
+        val pc = "Phone to PC / Laptop"
+        val phone = "Phone to Phone"
+        for ((card, title) in listOf("explore_btn1" to pc, "explore_btn1" to tv, "explore_btn2" to phone,
+                "explore_btn2" to pc, "explore_btn2" to phone, "explore_btn1" to tv)) {
+            click(a, card)
+            assertEquals(title, text(a, "title"))
+        }
         for ((view, dest) in listOf("p_tv_card_tv" to "tvFragment", "p_tv_card_http" to "browserFragment",
                 "p_http_view_list" to "supportedDevicesFragment")) {
             click(a, view)
             assertEquals(dest, destination(a))
             AppRunner.pressBack(a)
         }
+        click(a, "ob_top_back")
+        assertEquals(phone, text(a, "title"))
         click(a, "ob_top_skip")
         assertEquals("homeFragment", destination(a))
         assertEquals(true, prefs().getBoolean("step2", false))
