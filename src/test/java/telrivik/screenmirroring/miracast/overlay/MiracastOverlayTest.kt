@@ -1,0 +1,66 @@
+package telrivik.screenmirroring.miracast.overlay
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.widget.TextView
+import app.ui.PreferenceStore
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDisplayManager
+import org.robolectric.shadows.ShadowSettings
+import telrivik.screenmirroring.miracast.AppRunner
+import telrivik.screenmirroring.miracast.AppRunner.Companion.find
+import telrivik.screenmirroring.miracast.core.camBrush.FloatingService
+import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
+
+/** The Miracast screen and the floating head it starts, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class MiracastOverlayTest {
+    private lateinit var activity: Activity
+
+    @Before
+    fun toMiracast() {
+        MainActivity.isVisible = false
+        MainActivity.isDialogBlocked = false
+        MainActivity.presentationDisplayId.value = -1
+        PreferenceStore(RuntimeEnvironment.getApplication()).put("is_first_in", true)
+        activity = AppRunner.launch()
+        idle(2000)
+        find(activity, "frag_home_mira").performClick()
+        idle(600)
+        assertEquals("homeMiraFragment", AppRunner.destination(activity))
+    }
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Test
+    fun statusFollowsThePresentationDisplay() {
+        assertEquals("Connect", (find(activity, "textView3") as TextView).text)
+        ShadowDisplayManager.addDisplay("w480dp-h800dp")
+        idle(100)
+        assertTrue(MainActivity.presentationDisplayId.value != -1)
+        assertEquals("Stop", (find(activity, "textView3") as TextView).text)
+    }
+
+    @Test
+    fun switchWithoutOverlayPermissionAsksThenStartsTheHead() {
+        ShadowSettings.setCanDrawOverlays(false)
+        find(activity, "frag_tv_float").performClick()
+        idle()
+        val asked = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.intent.action)
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, Intent())
+        idle()
+        assertEquals(FloatingService::class.java.name, shadowOf(activity.application).nextStartedService.component!!.className)
+    }
+}
