@@ -11,8 +11,9 @@ import android.provider.Settings
 import androidx.core.app.NotificationCompat
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
+import service.IntentAction
 
-/** The streaming service's notification: its channel, and the foreground notification (id 50). */
+/** The streaming service's notification: its channel, and the foreground notification (id 50) with its Exit action. */
 class NotificationHelper(context: Context) {
     private val appContext = context.applicationContext
 
@@ -31,10 +32,14 @@ class NotificationHelper(context: Context) {
             appContext, 0, Intent(appContext, MainActivity::class.java),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
+        val exit = PendingIntent.getService(
+            appContext, 1, IntentAction.Exit.toAppServiceIntent(appContext), PendingIntent.FLAG_IMMUTABLE
+        )
         val notification = NotificationCompat.Builder(appContext, CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_notify_small)
             .setContentTitle(appContext.getString(R.string.app_name))
             .setContentIntent(openApp)
+            .addAction(0, appContext.getString(R.string.exit), exit)
             .setOngoing(true)
             .build()
         service.startForeground(NOTIFICATION_ID, notification)

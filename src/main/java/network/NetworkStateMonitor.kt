@@ -45,8 +45,9 @@ class NetworkStateMonitor private constructor(context: Context) {
     companion object {
         private var instance: NetworkStateMonitor? = null
 
+        /** Once per Application: one made again in the same process (as under Robolectric) watches through its own. */
         fun init(context: Context): NetworkStateMonitor =
-            instance ?: NetworkStateMonitor(context).also { instance = it }
+            NetworkStateMonitor(context).also { instance = it }
 
         fun getInstance(): NetworkStateMonitor? = instance
     }

@@ -19,6 +19,9 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import dialogs.CastDialogs;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Click handler shared by two buttons. Action 0 dismisses the timer dialog and then shows or loads
  * a rewarded ad; any other value opens the device dialog.
@@ -42,7 +45,11 @@ public final class ActionClickListener implements View.OnClickListener{
                     RewardedAdManager.showAd(activity, new TimeLimitBrowserAction(activity));
                 }
                 else {
-                    TimeLimitBrowserToggle callback = new TimeLimitBrowserToggle(activity);
+                    // The time limit is lifted only by a granted reward: no ad (false) goes on to nothing.
+                    Function1<Boolean, Unit> callback = granted -> {
+                        if (granted) new TimeLimitBrowserAction(activity).invoke();
+                        return Unit.INSTANCE;
+                    };
                     if (RewardedAdManager.rewardedAd == null) {
                         LoadingDialog.show(activity);
                         String adUnitId = activity.getString(R.string.rewarded_interstitial);

@@ -187,6 +187,8 @@ class ForegroundService : Service() {
                     sendBroadcast(Intent(ACTION_CLOSE_SYSTEM_DIALOGS))
                 }
                 notifier.notificationManager.cancel(50)
+                // The stream ends with the time limit's timer, so Exit cannot leave it running unlimited.
+                MainActivity.appStateMachine?.sendEvent(AppStateMachine.Event.StopStream)
                 this.stopForeground(true)
                 countDownTimer?.cancel()
                 countDownTimer = null

@@ -69,6 +69,7 @@ import service.IntentAction
 import app.server.MediaServer
 import app.callbacks.ListenerAdapter
 import app.ui.DebouncedClickListener
+import app.ui.listeners.ActionClickListener
 import app.ui.listeners.InitFlowEffectHandler
 import app.ui.listeners.ServiceMessageObserver
 import app.ui.listeners.DestinationChangedListener
@@ -530,9 +531,8 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
                 dismiss()
             }
 
-            btnWatchAD?.setOnClickListener {
-                showDialogFragment()
-            }
+            // Watch an ad: the rewarded ad lifts the time limit (ActionClickListener kind 0 dismisses this sheet).
+            btnWatchAD?.setOnClickListener(ActionClickListener(this@MainActivity, 0))
         }
     }
 
