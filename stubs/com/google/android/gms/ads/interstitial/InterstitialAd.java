@@ -4,6 +4,7 @@ package com.google.android.gms.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.PlaceholderAds;
@@ -32,7 +33,19 @@ public class InterstitialAd {
         return fullScreenContentCallback;
     }
 
+    private static boolean failNextShow;
+
+    /** For tests only: the next interstitial shown fails to show. */
+    public static void failNextShowForTest() {
+        failNextShow = true;
+    }
+
     public void show(Activity activity) {
+        if (failNextShow && fullScreenContentCallback != null) {
+            failNextShow = false;
+            fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError(0, "Failed to show", "stand-in"));
+            return;
+        }
         PlaceholderAds.show(fullScreenContentCallback, null);
     }
 }
