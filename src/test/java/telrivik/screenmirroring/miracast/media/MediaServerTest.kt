@@ -1,0 +1,62 @@
+package telrivik.screenmirroring.miracast.media
+
+import fi.iki.elonen.NanoHTTPD
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import telrivik.screenmirroring.miracast.AppRunner
+import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
+
+@RunWith(RobolectricTestRunner::class)
+class MediaServerTest {
+
+    private var port = 0
+
+    private fun get(path: String, range: String? = null): HttpURLConnection =
+        (URL("http://127.0.0.1:$port$path").openConnection() as HttpURLConnection).apply {
+            range?.let { setRequestProperty("Range", it) }
+        }
+
+    @Test
+    fun mainActivityRunsTheServerWithTheNetworkAndItServesFilesAndRanges() {
+        val activity = AppRunner.launch() as MainActivity
+        val server = activity.server
+        activity.onNetworkStateChanged(false)
+        assertFalse(server.isAlive)
+        // The server binds the device's Wi-Fi address on 1025; here it gets the loopback address and
+        // a free port, as an earlier app instance in this JVM may still hold 1025.
+        fun field(name: String) = NanoHTTPD::class.java.getDeclaredField(name).apply { isAccessible = true }
+        assertEquals(1025, field("myPort").getInt(server))
+        field("myPort").setInt(server, 0)
+        field("hostname").set(server, "127.0.0.1")
+        activity.onNetworkStateChanged(true)
+        assertTrue(server.isAlive)
+        port = server.listeningPort
+        try {
+            val data = ByteArray(100) { it.toByte() }
+            val file = File.createTempFile("clip", ".mp4").apply { writeBytes(data); deleteOnExit() }
+
+            val full = get("/videos/${file.absolutePath}")
+            assertEquals(200, full.responseCode)
+            assertArrayEquals(data, full.inputStream.readBytes())
+
+            val part = get("/audios/${file.absolutePath}", "bytes=10-19")
+            assertEquals(206, part.responseCode)
+            assertEquals("bytes 10-19/100", part.getHeaderField("Content-Range"))
+            assertArrayEquals(data.copyOfRange(10, 20), part.inputStream.readBytes())
+
+            // A missing file fails inside serve(), which NanoHTTPD answers with an internal error.
+            assertEquals(500, get("/videos/${file.absolutePath}.missing").responseCode)
+            assertEquals(404, get("/music/${file.absolutePath}").responseCode)
+        } finally {
+            activity.onNetworkStateChanged(false)
+        }
+    }
+}
