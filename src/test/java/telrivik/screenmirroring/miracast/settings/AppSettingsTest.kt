@@ -1,0 +1,113 @@
+package telrivik.screenmirroring.miracast.settings
+
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.widget.CompoundButton
+import androidx.appcompat.app.AppCompatDelegate
+import app.ui.PreferenceStore
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import telrivik.screenmirroring.miracast.AppRunner
+import telrivik.screenmirroring.miracast.AppRunner.Companion.destination
+import telrivik.screenmirroring.miracast.R
+import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
+
+/** The top bar, app settings and the feedback form, from home. */
+@RunWith(RobolectricTestRunner::class)
+class AppSettingsTest {
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun toHome() {
+        MainActivity.isVisible = true
+        MainActivity.isDialogBlocked = true
+        PreferenceStore(RuntimeEnvironment.getApplication()).put("is_first_in", true)
+        activity = AppRunner.launch() as MainActivity
+        idle(2000)
+        MainActivity.isDialogBlocked = false
+        assertEquals("homeFragment", destination(activity))
+    }
+
+    private fun idle(ms: Long = 700) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun click(id: String) = AppRunner.find(activity, id).performClick().also { idle() }
+
+    private fun started(): Intent? = shadowOf(activity).nextStartedActivity
+
+    @Test
+    fun topBarButtons() {
+        click("actMainWifiTv")
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, started()!!.action)
+        click("impDevices")
+        assertEquals(Settings.ACTION_CAST_SETTINGS, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        click("help")
+        assertEquals("welcomeFragment", destination(activity))
+        activity.navController!!.popBackStack(); idle()
+        click("btnSettings")
+        assertEquals("appSettingsFragment", destination(activity))
+        activity.navController!!.popBackStack(); idle()
+        click("frag_home_mira")
+        assertEquals("homeMiraFragment", destination(activity))
+        click("homeWifiTv")
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, started()!!.action)
+        click("homeBack")
+        assertEquals("homeFragment", destination(activity))
+    }
+
+    @Test
+    fun settingsRowsThemeAndBack() {
+        click("btnSettings")
+        click("frag_app_rate")
+        assertTrue(started()!!.data.toString().contains(activity.packageName))
+        click("frag_app_feedback")
+        assertEquals("mailto", started()!!.data!!.scheme)
+        click("frag_app_privacy")
+        assertEquals(Intent.ACTION_VIEW, started()!!.action)
+        click("frag_app_language")
+        assertEquals("lanuageFragment", destination(activity))
+        activity.navController!!.popBackStack(); idle()
+        click("top_bar_back")
+        assertEquals("homeFragment", destination(activity))
+        click("btnSettings")
+        click("switch_mode")
+        val checked = (AppRunner.find(activity, "switch_mode") as CompoundButton).isChecked
+        assertEquals(checked, PreferenceStore(activity).getBoolean("theme"))
+        assertEquals(if (checked) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun feedbackNeedsAnIssueOrTextThenOpensAMailChooser() {
+        click("btnSettings")
+        activity.navController!!.navigate(R.id.action_appSettingsFragment_to_feedbackFragment); idle()
+        click("check_box")
+        assertEquals(activity.getString(R.string.fill_fields), ShadowToast.getTextOfLatestToast())
+        assertNull(started())
+        click("issue_check_box1")
+        click("check_box")
+        val chooser = started()!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertTrue(mail.data.toString().startsWith("mailto:"))
+    }
+
+    @Test
+    fun updateRequiredForRequest1000WithoutOk() {
+        android.app.Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(activity, 1000, android.app.Activity.RESULT_CANCELED, null)
+        idle()
+        assertTrue(AppRunner.windows().size > 1)
+        click("button2")
+        assertTrue(activity.isFinishing)
+    }
+}
