@@ -1,0 +1,103 @@
+package telrivik.screenmirroring.miracast.player
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.cast.ui.CastPairingController
+import app.ui.PreferenceStore
+import app.ui.UiUtils
+import com.connectsdk.device.ConnectableDevice
+import com.connectsdk.service.capability.MediaControl
+import java.io.File
+import java.time.Duration
+import model.ViewType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import telrivik.screenmirroring.miracast.AppRunner
+import telrivik.screenmirroring.miracast.AppRunner.Companion.find
+import telrivik.screenmirroring.miracast.R
+import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.FilesPreviewFragment
+import viewmodel.FoldersViewModel
+
+/** The remote player, opened from home as the media list opens it, with a TV of the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FilesPreviewTest {
+    private lateinit var activity: Activity
+    private val files = listOf("a.mp4", "b.mp4", "c.mp4").map { File("/sdcard/Movies/$it") }
+
+    @Before
+    fun toHome() {
+        UiUtils.bufferingDialog = null // a dialog of the previous test's app
+        CastPairingController.connectionFinished = false
+        MainActivity.isVisible = false
+        MainActivity.isDialogBlocked = false
+        PreferenceStore(RuntimeEnvironment.getApplication()).put("is_first_in", true)
+        activity = AppRunner.launch()
+        idle(2000)
+    }
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun viewModel() = (activity as FragmentActivity).getViewModel<FoldersViewModel>()
+
+    /** Opens the player for a file with the arguments the media list gives it. */
+    private fun open(file: File): FilesPreviewFragment {
+        val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        host.navController.navigate(R.id.filesPreviewFragment, Bundle().apply {
+            putSerializable("file", file)
+            putSerializable("viewType", ViewType.Videos)
+        })
+        idle(600)
+        assertEquals("filesPreviewFragment", AppRunner.destination(activity))
+        return host.childFragmentManager.fragments.filterIsInstance<FilesPreviewFragment>().first()
+    }
+
+    private fun finish(player: FilesPreviewFragment, mode: Int, from: File): File {
+        player.playMode = mode
+        player.currentFile = from
+        player.playStateListener.onSuccess(MediaControl.PlayStateStatus.Finished)
+        return player.currentFile!!
+    }
+
+    @Test
+    fun aFinishedFileAdvancesByThePlayMode() {
+        val player = open(files[0])
+        viewModel().queueFiles.value = files
+        assertEquals(files[1], finish(player, 1, files[0]))
+        assertEquals(files[0], finish(player, 1, files[2]))
+        assertEquals(files[2], finish(player, 2, files[2]))
+        assertTrue(finish(player, 3, files[0]) in files)
+    }
+
+    @Test
+    fun aTvErrorAnswerIsShownAndLeavesNoSession() {
+        viewModel().connectedDevice = ConnectableDevice("Den Roku", "Roku", "127.0.0.1", null)
+        val player = open(files[0])
+        idle(600)
+        assertEquals("error Code: 0 - Msg:The TV is not connected", ShadowToast.getTextOfLatestToast())
+        assertNull(player.launchSession)
+    }
+
+    @Test
+    fun queueSheetListsTheQueueAndRemovesAnItem() {
+        files.forEach { viewModel().addVideoToQueue(it) }
+        open(files[0])
+        find(activity, "queue_btn").performClick(); idle(600)
+        assertEquals(3, (find(activity, "queue_rv") as RecyclerView).adapter!!.itemCount)
+        find(activity, "queue_remove#2").performClick(); idle(600)
+        assertEquals(files.take(2), viewModel().queueFiles.value)
+    }
+}
