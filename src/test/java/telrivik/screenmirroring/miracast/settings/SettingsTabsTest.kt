@@ -1,0 +1,179 @@
+package telrivik.screenmirroring.miracast.settings
+
+import android.os.Looper
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import info.dvkr.screenstream.mjpeg.settings.MjpegSettings
+import java.net.Socket
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import telrivik.screenmirroring.miracast.AppRunner
+import telrivik.screenmirroring.miracast.R
+import telrivik.screenmirroring.miracast.browser.BrowserCast
+import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
+
+/** The browser-mirroring settings tabs, reached from the browser screen as the app opens them. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTabsTest {
+    private lateinit var activity: MainActivity
+    private val settings get() = GlobalContext.get().get<MjpegSettings>()
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun click(id: String) { AppRunner.find(activity, id).performClick(); idle() }
+    private fun type(id: String, text: String) { (AppRunner.find(activity, id) as EditText).setText(text); idle() }
+    private fun enabled(id: String) = AppRunner.find(activity, id).isEnabled
+    private fun text(id: String) = (AppRunner.find(activity, id) as TextView).text.toString()
+    private fun checked(id: String) = (AppRunner.find(activity, id) as CheckBox).isChecked
+    private fun <T> now(read: suspend MjpegSettings.() -> T) = runBlocking { settings.read() }
+
+    /** Starts the app (past onboarding), goes to the browser screen and its settings, on [tab]. */
+    private fun open(tab: Int, prefs: Map<String, Boolean> = emptyMap()) {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("my_preferences", 0).edit().putBoolean("is_first_in", true).commit()
+        app.getSharedPreferences("mjpeg_settings", 0).edit().apply { prefs.forEach { (k, v) -> putBoolean(k, v) } }.commit()
+        activity = AppRunner.launch() as MainActivity
+        idle(2000)
+        click("frag_home_browser")
+        activity.navController!!.navigate(R.id.action_homeBrowserFragment_to_settingsFragment)
+        idle()
+        (AppRunner.find(activity, "vp_fragment_settings") as ViewPager2).currentItem = tab
+        idle(500)
+    }
+
+    /** A sheet's OK stays disabled for each of [refused], is enabled for [accepted], and cancel keeps the value. */
+    private fun sheet(row: String, input: String, ok: String, cancel: String, refused: List<String>, accepted: String, value: () -> Any) {
+        val before = value()
+        click(row)
+        for (v in refused) { type(input, v); assertFalse("$v accepted", enabled(ok)) }
+        type(input, accepted)
+        assertTrue("$accepted refused", enabled(ok))
+        click(cancel)
+        assertEquals(before, value())
+    }
+
+    @Test
+    fun imageSheetsRefuseValuesOutOfRangeAndCancelKeepsTheValue() {
+        open(2)
+        sheet("jpeg_quality_layout", "input", "ok_button", "cancel_button", listOf("9", "101"), "55") { now { jpegQualityFlow.first() } }
+        sheet("resize_layout", "dialog_resize_et", "dialog_resize_ok", "dialog_resize_cancel", listOf("9", "151"), "150") { now { resizeFactorFlow.first() } }
+        sheet("max_fps_layout", "input", "ok_button", "cancel_button", listOf("0", "61"), "60") { now { maxFPSFlow.first() } }
+        click("image_crop_layout")
+        for (side in listOf("top", "bottom", "left", "right")) type("dialog_crop_${side}_et", "0")
+        assertTrue(enabled("dialog_crop_ok"))
+        type("dialog_crop_left_et", "-1")
+        assertFalse(enabled("dialog_crop_ok"))
+        click("dialog_crop_cancel")
+        assertFalse(now { imageCropFlow.first() })
+    }
+
+    @Test
+    fun pinAndPortSheetsRefuseValuesOutOfRangeAndCancelKeepsTheValue() {
+        open(1, mapOf("enable_pin" to true, "new_pin_on_app_start" to false, "auto_change_pin" to false))
+        sheet("cl_fragment_settings_set_pin", "dialog_pin_et", "dialog_pin_ok", "dialog_pin_cancel", listOf("123", ""), "123456") { now { pinFlow.first() } }
+        (AppRunner.find(activity, "vp_fragment_settings") as ViewPager2).currentItem = 3
+        idle(500)
+        sheet("cl_fragment_settings_server_port", "input", "ok_button", "cancel_button", listOf("1025", "65536"), "1026") { now { serverPortFlow.first() } }
+    }
+
+    @Test
+    fun imageTabShowsTheSavedQualityOnReopening() {
+        open(2)
+        click("jpeg_quality_layout")
+        type("input", "55")
+        click("ok_button")
+        assertEquals(55, now { jpegQualityFlow.first() })
+        open(2)
+        assertTrue(text("jpeg_quality_value").contains("55"))
+    }
+
+    @Test
+    fun advancedTabShowsTheSavedPortOnReopening() {
+        open(3)
+        click("cl_fragment_settings_server_port")
+        type("input", "9123")
+        click("ok_button")
+        click("cl_fragment_settings_use_wifi_only")
+        assertEquals(9123, now { serverPortFlow.first() })
+        assertFalse(now { useWiFiOnlyFlow.first() })
+        open(3)
+        assertEquals("9123", text("tv_fragment_settings_server_port_value"))
+        assertFalse(checked("cb_fragment_settings_use_wifi_only"))
+    }
+
+    @Test
+    fun securityTabShowsTheSavedPinOnReopening() {
+        open(1, mapOf("enable_pin" to true, "new_pin_on_app_start" to false, "auto_change_pin" to false))
+        click("cl_fragment_settings_set_pin")
+        type("dialog_pin_et", "4321")
+        click("dialog_pin_ok")
+        click("cl_fragment_settings_block_address")
+        assertEquals("4321", now { pinFlow.first() })
+        open(1)
+        assertEquals("4321", text("tv_fragment_settings_set_pin_value"))
+        assertFalse(checked("cb_fragment_settings_block_address"))
+    }
+
+    @Test
+    fun interfaceTabShowsTheSavedOptionOnReopening() {
+        open(0)
+        val before = checked("keep_awake_check_box")
+        click("keep_awake_layout")
+        click("show_press_start_layout")
+        assertFalse(now { htmlShowPressStartFlow.first() })
+        open(0)
+        assertEquals(!before, checked("keep_awake_check_box"))
+        assertFalse(checked("show_press_start_check_box"))
+    }
+
+    @Test
+    fun backButtonAndSystemBackLeaveForTheBrowserScreen() {
+        open(0)
+        click("top_bar_back")
+        idle(3000)
+        assertEquals("homeBrowserFragment", AppRunner.destination(activity))
+        activity.navController!!.navigate(R.id.action_homeBrowserFragment_to_settingsFragment)
+        idle()
+        AppRunner.pressBack(activity)
+        idle(3000)
+        assertEquals("homeBrowserFragment", AppRunner.destination(activity))
+    }
+
+    @Test
+    fun aPinSetInTheSettingsIsTheOneTheStreamAsksFor() {
+        val cast = BrowserCast(pin = "2468")
+        try {
+            activity = cast.activity
+            activity.navController!!.navigate(R.id.action_homeBrowserFragment_to_settingsFragment)
+            idle()
+            (AppRunner.find(activity, "vp_fragment_settings") as ViewPager2).currentItem = 1
+            idle(500)
+            click("cl_fragment_settings_set_pin")
+            type("dialog_pin_et", "4321")
+            click("dialog_pin_ok")
+            activity.navController!!.navigateUp()
+            idle()
+            cast.startStream()
+            fun page(pin: String) = Socket("127.0.0.1", cast.port).use {
+                it.soTimeout = 10_000
+                it.getOutputStream().write("GET /?pin=$pin HTTP/1.1\r\nHost: 127.0.0.1\r\nConnection: close\r\n\r\n".toByteArray())
+                it.getInputStream().reader().readText()
+            }
+            assertTrue(page("2468").contains("Wrong PIN"))
+            assertTrue(page("4321").contains("src=\"/stream.mjpeg\""))
+        } finally {
+            cast.close()
+        }
+    }
+}
