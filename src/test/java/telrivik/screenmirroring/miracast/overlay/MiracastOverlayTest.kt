@@ -1,5 +1,9 @@
 package telrivik.screenmirroring.miracast.overlay
 
+
+
+
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -62,5 +66,18 @@ class MiracastOverlayTest {
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, Intent())
         idle()
         assertEquals(FloatingService::class.java.name, shadowOf(activity.application).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun connectShowsTheVerifyDialogThenOpensCastSettings() {
+        find(activity, "btn_connect").performClick()
+        idle(5000)
+        assertTrue(!find(activity, "btn_dialog_verify_continue").isEnabled)
+        find(activity, "cb_dialog_mira_1").performClick()
+        find(activity, "cb_dialog_mira_2").performClick()
+        assertTrue(find(activity, "btn_dialog_verify_continue").isEnabled)
+        find(activity, "btn_dialog_verify_continue").performClick()
+        idle(600)
+        assertEquals(Settings.ACTION_CAST_SETTINGS, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 }

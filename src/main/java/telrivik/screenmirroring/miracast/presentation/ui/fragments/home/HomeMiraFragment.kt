@@ -306,9 +306,7 @@ class HomeMiraFragment : BaseCastFragment() {
                         InterstitialHelper.showAndLoadInterstitialWithLoadingWithoutCapping(
                                                             requireActivity(),
                                                             canGoBack = {},
-                                                            adDissmissed = {
-                                                                btnTvConnect(this)
-                                                            }
+                                                            adDissmissed = ShowMiracastDialogAction(this)
                                                         )
 
                     }
