@@ -242,10 +242,10 @@ class ImagePreviewFragment : BaseCastFragment() {
         binding.include7.filesTopCast.setOnClickListener(
             SettingsClickListener(this, 2))
 
-        binding.stopCast.setOnClickListener(ActionClickListener(this, 9))
+        binding.stopCast.setOnClickListener(ToggleClickListener(this, 9))
         binding.skipNext.setOnClickListener(ActionClickListener2(this, 7))
-        binding.skipPrevious.setOnClickListener(ToolClickHandler(this, 7))
-        binding.plaPauseMedia.setOnClickListener(ToggleClickListener(this, 9))
+        binding.skipPrevious.setOnClickListener(ActionClickListener(this, 7))
+        binding.plaPauseMedia.setOnClickListener(ToolClickHandler(this, 9))
     }
 
     override fun onVisibilityChanged(visible: Boolean) {

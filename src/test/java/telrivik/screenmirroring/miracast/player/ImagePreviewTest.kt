@@ -1,0 +1,65 @@
+package telrivik.screenmirroring.miracast.player
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager2.widget.ViewPager2
+import app.cast.ui.CastPairingController
+import app.ui.PreferenceStore
+import app.ui.UiUtils
+import java.io.File
+import listeners.ListenerRegistry
+import java.time.Duration
+import model.ViewType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import telrivik.screenmirroring.miracast.AppRunner
+import telrivik.screenmirroring.miracast.AppRunner.Companion.find
+import telrivik.screenmirroring.miracast.R
+import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.ImagePreviewFragment
+import viewmodel.FoldersViewModel
+
+/** The image slideshow, opened from home as the media list opens it. */
+@RunWith(RobolectricTestRunner::class)
+class ImagePreviewTest {
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Test
+    fun nextPreviousPlayPauseAndStopReachTheSlideshow() {
+        UiUtils.bufferingDialog = null // a dialog of an earlier test's app
+        CastPairingController.connectionFinished = false
+        MainActivity.isVisible = false
+        MainActivity.isDialogBlocked = false
+        PreferenceStore(RuntimeEnvironment.getApplication()).put("is_first_in", true)
+        val activity: Activity = AppRunner.launch()
+        idle(2000)
+        ListenerRegistry.getInstance().onNetworkStateChanged(true) // the network is up (the slideshow leaves without it)
+        val images = listOf("a.jpg", "b.jpg", "c.jpg").map { File("/sdcard/Pictures/$it") }
+        (activity as FragmentActivity).getViewModel<FoldersViewModel>().queueFiles.value = images
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        host.navController.navigate(R.id.imagePreviewFragment, Bundle().apply {
+            putSerializable("currentFile", images[0])
+            putSerializable("viewType", ViewType.Images)
+        })
+        idle(600)
+        val slideshow = host.childFragmentManager.fragments.filterIsInstance<ImagePreviewFragment>().first()
+        val pager = find(activity, "view_pager") as ViewPager2
+        find(activity, "skip_next").performClick(); idle(300)
+        assertEquals(1, pager.currentItem)
+        find(activity, "skip_previous").performClick(); idle(300)
+        assertEquals(0, pager.currentItem)
+        find(activity, "pla_pause_media").performClick(); idle(300)
+        assertTrue(slideshow.isTimerRunning)
+        find(activity, "stop_cast").performClick(); idle(600)
+        assertEquals("homeFragment", AppRunner.destination(activity))
+    }
+}
