@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import telrivik.screenmirroring.miracast.AppRunner
-import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.browser.BrowserCast
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 
@@ -46,8 +45,7 @@ class SettingsTabsTest {
         activity = AppRunner.launch() as MainActivity
         idle(2000)
         click("frag_home_browser")
-        activity.navController!!.navigate(R.id.action_homeBrowserFragment_to_settingsFragment)
-        idle()
+        click("iv_browser_settings")
         (AppRunner.find(activity, "vp_fragment_settings") as ViewPager2).currentItem = tab
         idle(500)
     }
@@ -143,8 +141,7 @@ class SettingsTabsTest {
         click("top_bar_back")
         idle(3000)
         assertEquals("homeBrowserFragment", AppRunner.destination(activity))
-        activity.navController!!.navigate(R.id.action_homeBrowserFragment_to_settingsFragment)
-        idle()
+        click("iv_browser_settings")
         AppRunner.pressBack(activity)
         idle(3000)
         assertEquals("homeBrowserFragment", AppRunner.destination(activity))
@@ -155,8 +152,7 @@ class SettingsTabsTest {
         val cast = BrowserCast(pin = "2468")
         try {
             activity = cast.activity
-            activity.navController!!.navigate(R.id.action_homeBrowserFragment_to_settingsFragment)
-            idle()
+            click("iv_browser_settings")
             (AppRunner.find(activity, "vp_fragment_settings") as ViewPager2).currentItem = 1
             idle(500)
             click("cl_fragment_settings_set_pin")

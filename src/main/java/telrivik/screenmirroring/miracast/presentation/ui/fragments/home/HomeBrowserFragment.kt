@@ -268,6 +268,8 @@ class HomeBrowserFragment : BaseCastFragment() {
         ClickDebounce.of(binding.fragStreamBrowserCard).onClick {
             showStartDialog()
         }
+        // The settings tabs (ToggleClickListener kind 6).
+        binding.ivBrowserSettings.setOnClickListener(app.ui.listeners2.ToggleClickListener(this, 6))
         binding.fragStreamClientsLayout.setOnClickListener {
             clientsDialog?.show()
         }
