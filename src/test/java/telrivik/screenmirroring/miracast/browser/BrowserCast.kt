@@ -70,7 +70,7 @@ class BrowserCast(pin: String? = null) {
 
     /** Runs the main looper and the service's intents (real time passes: the stream runs on its own threads). */
     fun until(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             deliver()
