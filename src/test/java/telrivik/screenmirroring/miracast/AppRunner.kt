@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
  * The start command (see README): launches the manifest's launcher activity under Robolectric,
  * runs the steps given in -Dsteps (separated by ';'), and after each one prints the destination and
  * the visible texts, and saves a screenshot under target/screens/.
- * Steps: click:ID[#N]  type:ID=TEXT  back  grant:PERMISSION  result:ok|cancel  wait:MS
+ * Steps: click:ID[#N] (a list row through its list)  type:ID=TEXT  back  grant:PERMISSION  result:ok|cancel  wait:MS
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +40,11 @@ class AppRunner {
         steps.forEachIndexed { i, step ->
             val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (verb) {
-                "click" -> find(activity, arg).performClick()
+                "click" -> find(activity, arg).let { v ->
+                    // A row of a list (e.g. a TV in the device picker) is clicked through its list.
+                    val list = v.parent as? android.widget.AdapterView<*>
+                    if (list != null) list.performItemClick(v, list.getPositionForView(v), 0) else v.performClick()
+                }
                 "type" -> (find(activity, arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
                 "back" -> pressBack(activity)
                 "grant" -> shadowOf(activity.application).grantPermissions(arg)

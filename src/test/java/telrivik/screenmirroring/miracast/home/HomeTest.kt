@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.cast.ui.CastPairingController
 import app.cast.ui.PremiumDialogFragment
@@ -72,10 +73,17 @@ class HomeTest {
 
     private fun pickerNames() = shown().filterIsInstance<ListView>().first().let { l -> (0 until l.count).map { l.getItemAtPosition(it).toString() } }
 
+    /** The premium dialog of the first view would take the back presses. */
+    private fun closePremium() {
+        ((activity as FragmentActivity).supportFragmentManager.findFragmentByTag("DIALOG") as DialogFragment).dismiss()
+        idle()
+    }
+
     private fun device(): ConnectableDevice? = (activity as FragmentActivity).getViewModel<FoldersViewModel>().connectedDevice
 
     @Test
     fun mirroringCardOpensTheMiracastScreenAndBrowserTheBrowserScreen() {
+        closePremium()
         click("frag_home_mira")
         assertEquals("homeMiraFragment", AppRunner.destination(activity))
         AppRunner.pressBack(activity)
@@ -165,6 +173,7 @@ class HomeTest {
 
     @Test
     fun backOpensTheExitSheetAndExitLeaves() {
+        closePremium()
         AppRunner.pressBack(activity)
         idle()
         val exit = find(activity, "btnExit")
