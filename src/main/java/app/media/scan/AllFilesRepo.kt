@@ -50,10 +50,8 @@ class AllFilesRepo(val cache: AdapterData){
         // entry rather than being dropped, so the folder list may hold nulls.
         val folder = items.groupBy{ it.parentFile }.map { (file, list) ->
             file?.let{
-                // nameWithoutExtension also trims directory names, so a folder called "Camera.old"
-                // is shown as "Camera".
                 MediaFolder(
-                    name = file.nameWithoutExtension,
+                    name = file.name,
                     files = list as MutableList<File>
                 )
             }
@@ -94,7 +92,7 @@ class AllFilesRepo(val cache: AdapterData){
             val folder = items.groupBy{it.parentFile}.map { (file, list) ->
                 file?.let{
                     MediaFolder(
-                        name = file.nameWithoutExtension,
+                        name = file.name,
                         files = list as MutableList<File>
                     )
                 }
@@ -144,7 +142,7 @@ class AllFilesRepo(val cache: AdapterData){
         val folder = items.groupBy{it.parentFile}.map { (file, list) ->
             file?.let{
                 MediaFolder(
-                    name = file.nameWithoutExtension,
+                    name = file.name,
                     files = list as MutableList<File>
                 )
             }

@@ -268,7 +268,7 @@ class HomeVideosFragment : BaseCastFragment() {
                 ViewType.Images -> getString(R.string.image)
                 else -> ""
             }
-            folderName = getString("folderName").toString()
+            folderName = getString("folderName", "")
             isFromFolder = getBoolean("isFromFolder")
             Log.d("FLL", "$viewType+$folderName+$isFromFolder}")
 
@@ -321,6 +321,7 @@ class HomeVideosFragment : BaseCastFragment() {
             binding.include5.search.gone()
             binding.include5.run {
                 back.gone()
+                searchCard.visible()
                 searchView.visible()
             }
             binding.include5.searchView.requestFocus()
@@ -340,6 +341,7 @@ class HomeVideosFragment : BaseCastFragment() {
                     requireContext().hideKeyboard(binding.include5.searchView)
                     binding.include5.run {
                         searchView.gone()
+                        searchCard.gone()
                         back.visible()
                         search.visible()
                     }
