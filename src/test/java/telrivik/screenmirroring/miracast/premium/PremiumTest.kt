@@ -60,6 +60,9 @@ class PremiumTest {
         assertTrue(dialog()?.dialog?.isShowing != true)
         assertEquals(View.GONE, activity.findViewById<View>(telrivik.screenmirroring.miracast.R.id.icProVersion)!!.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(telrivik.screenmirroring.miracast.R.id.admob_parent_container)!!.visibility)
+        find(activity, "btnSettings").performClick(); idle()
+        assertEquals("appSettingsFragment", AppRunner.destination(activity))
+        assertEquals(View.GONE, activity.findViewById<View>(telrivik.screenmirroring.miracast.R.id.frag_app_settings_purchase_premium)!!.visibility)
     }
 
     @Test
