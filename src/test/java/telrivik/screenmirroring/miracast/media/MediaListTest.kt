@@ -80,6 +80,19 @@ class MediaListTest {
     }
 
     @Test
+    fun allFoldersOpensADottedFolderWithItsFiles() {
+        openAudios()
+        find(activity, "folders_view").performClick(); idle(600)
+        assertEquals("allFoldersFragment", AppRunner.destination(activity))
+        (find(activity, "folders_rv") as RecyclerView).getChildAt(0).performClick(); idle(600)
+        assertEquals("homeVideosFragment", AppRunner.destination(activity))
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        val fragment = host.childFragmentManager.primaryNavigationFragment as HomeVideosFragment
+        assertEquals("My.Songs", fragment.binding.filesTitle.text.toString())
+        assertEquals(songs.map { it.name }.sorted(), fragment.files.map { it.name })
+    }
+
+    @Test
     fun audioListLoadsSortsByNameAndSearchFiltersDownToTheEmptyState() {
         val fragment = openAudios()
         assertEquals(listOf("a_song.mp3", "b_song.mp3", "c_tune.mp3"), fragment.files.map { it.name })
