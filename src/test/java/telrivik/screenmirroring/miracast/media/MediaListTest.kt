@@ -8,6 +8,8 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import telrivik.screenmirroring.miracast.AppRunner
 import telrivik.screenmirroring.miracast.AppRunner.Companion.find
 import telrivik.screenmirroring.miracast.R
@@ -90,6 +93,19 @@ class MediaListTest {
         val fragment = host.childFragmentManager.primaryNavigationFragment as HomeVideosFragment
         assertEquals("My.Songs", fragment.binding.filesTitle.text.toString())
         assertEquals(songs.map { it.name }.sorted(), fragment.files.map { it.name })
+    }
+
+    @Test
+    fun fileMenuAddsTheSongToThePlayersQueueWithAToast() {
+        val fragment = openAudios()
+        find(activity, "files_row_more").performClick(); idle()
+        val menu = AppRunner.windows().last().let { root ->
+            generateSequence(listOf(root)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+                .flatten().filterIsInstance<ListView>().first()
+        }
+        menu.performItemClick(menu.getChildAt(1), 1, menu.adapter.getItemId(1)); idle()
+        assertEquals(listOf("a_song.mp3"), fragment.viewModel.queueFiles.value.map { it.name })
+        assertEquals("Audio added to queue", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
