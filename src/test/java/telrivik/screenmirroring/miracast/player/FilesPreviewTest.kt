@@ -10,7 +10,10 @@ import app.cast.ui.CastPairingController
 import app.ui.PreferenceStore
 import app.ui.UiUtils
 import com.connectsdk.device.ConnectableDevice
+import app.home.callbacks.FilesPreviewLaunchListener
+import com.connectsdk.core.MediaInfo
 import com.connectsdk.service.capability.MediaControl
+import com.connectsdk.service.capability.MediaPlayer
 import java.io.File
 import java.time.Duration
 import model.ViewType
@@ -89,6 +92,30 @@ class FilesPreviewTest {
         idle(600)
         assertEquals("error Code: 0 - Msg:The TV is not connected", ShadowToast.getTextOfLatestToast())
         assertNull(player.launchSession)
+    }
+
+    /**
+     * The app's media server on 127.0.0.1 (the player names the Wi-Fi address). The server reads the
+     * path without its leading '/', as from "/" on a phone, so the clip lies under the working folder.
+     */
+    @Test
+    fun aFileFromTheServerPlaysOnTheTvAndPauseAndPlayReachIt() {
+        val here = File(System.getProperty("user.dir"))
+        val build = File(javaClass.getResource("/robolectric.properties")!!.toURI()).parentFile.parentFile
+        val clip = File(build, "j7clip.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        val player = open(clip)
+        MainActivity.instance!!.stopServerAndRelaunch()
+        val tv = ConnectableDevice("Den Roku", "Roku", "127.0.0.1", null).apply { connect() }
+        idle()
+        viewModel().connectedDevice = tv
+        tv.getCapability(MediaPlayer::class.java)!!.playMedia(MediaInfo.Builder(
+            "http://127.0.0.1:1025/videos/" + clip.relativeTo(here).path, "video/*").build(), true, FilesPreviewLaunchListener(player))
+        repeat(200) { if (player.launchSession == null) { Thread.sleep(20); idle() } }
+        assertEquals("Success", ShadowToast.getTextOfLatestToast())
+        find(activity, "pause_media").performClick(); idle(300)
+        assertTrue(find(activity, "play_media").isShown)
+        find(activity, "play_media").performClick(); idle(300)
+        assertTrue(find(activity, "pause_media").isShown)
     }
 
     @Test
