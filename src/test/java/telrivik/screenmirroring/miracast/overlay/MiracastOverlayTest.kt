@@ -1,5 +1,13 @@
 package telrivik.screenmirroring.miracast.overlay
 
+import org.robolectric.Robolectric
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+
+import android.view.MotionEvent
+
+import android.os.SystemClock
+
 
 
 
@@ -80,4 +88,36 @@ class MiracastOverlayTest {
         idle(600)
         assertEquals(Settings.ACTION_CAST_SETTINGS, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
+    @Test
+    fun dropOnCloseTargetStopsAllAndBroadcasts() {
+        ShadowSettings.setCanDrawOverlays(true)
+        find(activity, "frag_tv_float").performClick()
+        idle()
+        val start = shadowOf(activity.application).nextStartedService
+        assertEquals("start", start.action)
+        Robolectric.buildService(FloatingService::class.java, start).create().startCommand(0, 1)
+        idle()
+        var stopped = false
+        LocalBroadcastManager.getInstance(activity).registerReceiver(
+            object : android.content.BroadcastReceiver() {
+                override fun onReceive(c: android.content.Context, i: Intent) { stopped = i.getStringExtra("SERVICE_STOP") == "stop" }
+            }, android.content.IntentFilter("SERVICE"))
+        val head = find(activity, "fabHead")
+        val t = SystemClock.uptimeMillis()
+        head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        Thread.sleep(250) // the head reads the wall clock: a drag is a touch held over 200 ms
+        head.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 12f, 12f, 0))
+        idle()
+        val c = IntArray(2).also { AppRunner.windows().last().getLocationOnScreen(it) }
+        val h = IntArray(2).also { head.rootView.getLocationOnScreen(it) }
+        val x = 12f + c[0] - h[0]; val y = 12f + c[1] - h[1]
+        head.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x, y, 0))
+        idle()
+        head.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+        val started = generateSequence { shadowOf(activity.application).nextStartedService }.map { it.component!!.shortClassName + ":" + it.action }.toList()
+        assertTrue(started.toString(), started.containsAll(listOf(".core.camBrush.FloatingService:stop", ".core.camBrush.FaceCamService:STOP", ".core.camBrush.BrushService:STOP")))
+        assertTrue(stopped)
+    }
+
 }
