@@ -120,4 +120,21 @@ class MiracastOverlayTest {
         assertTrue(stopped)
     }
 
+
+    @Test
+    fun tapOnTheHeadExpandsTheBarAndBrushStartsBrushService() {
+        ShadowSettings.setCanDrawOverlays(true)
+        find(activity, "frag_tv_float").performClick()
+        idle()
+        Robolectric.buildService(FloatingService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
+        idle()
+        val head = find(activity, "fabHead")
+        val t = SystemClock.uptimeMillis()
+        head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        idle()
+        find(activity, "btnBrush").performClick()
+        idle()
+        assertEquals(".core.camBrush.BrushService", shadowOf(activity.application).nextStartedService.component!!.shortClassName)
+    }
 }
