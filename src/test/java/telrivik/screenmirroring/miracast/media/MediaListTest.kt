@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import telrivik.screenmirroring.miracast.AppRunner
 import telrivik.screenmirroring.miracast.AppRunner.Companion.find
 import telrivik.screenmirroring.miracast.R
+import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeVideosFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -127,5 +128,25 @@ class MediaListTest {
         searchFor("nothing")
         assertEquals(0, list.adapter!!.itemCount)
         assertEquals(View.VISIBLE, fragment.binding.emptyLayout.visibility)
+    }
+
+    @Test
+    fun tappingASongPicksATvThenOpensThePlayerOnlyWhileTheServerRuns() {
+        System.setProperty(com.connectsdk.discovery.DiscoveryManager.DEVICES_PROPERTY, "Hall Cast|Cast|127.0.0.1")
+        val fragment = openAudios()
+        (activity as MainActivity).onNetworkStateChanged(false); idle()
+        val windows = AppRunner.windows().size
+        (find(activity, "files_rv") as RecyclerView).getChildAt(0).performClick(); idle(600)
+        assertEquals(windows, AppRunner.windows().size)
+        assertEquals("homeVideosFragment", AppRunner.destination(activity))
+        (activity as MainActivity).onNetworkStateChanged(true); idle()
+        (find(activity, "files_rv") as RecyclerView).getChildAt(0).performClick(); idle(600)
+        val picker = AppRunner.windows().last().let { root ->
+            generateSequence(listOf(root)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+                .flatten().filterIsInstance<ListView>().first()
+        }
+        picker.performItemClick(null, (0 until picker.count).first { picker.getItemAtPosition(it).toString().startsWith("Hall Cast") }, 0); idle(600)
+        assertEquals("Hall Cast", fragment.viewModel.connectedDevice?.friendlyName)
+        assertEquals("filesPreviewFragment", AppRunner.destination(activity))
     }
 }
