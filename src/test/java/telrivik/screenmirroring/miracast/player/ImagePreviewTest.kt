@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.cast.ui.CastPairingController
 import app.ui.PreferenceStore
 import app.ui.UiUtils
+import com.connectsdk.device.ConnectableDevice
 import java.io.File
 import listeners.ListenerRegistry
 import java.time.Duration
@@ -21,6 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import telrivik.screenmirroring.miracast.AppRunner
 import telrivik.screenmirroring.miracast.AppRunner.Companion.find
 import telrivik.screenmirroring.miracast.R
@@ -33,25 +35,50 @@ import viewmodel.FoldersViewModel
 class ImagePreviewTest {
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    @Test
-    fun nextPreviousPlayPauseAndStopReachTheSlideshow() {
+    private lateinit var activity: Activity
+    private lateinit var host: NavHostFragment
+    private val images = listOf("a.jpg", "b.jpg", "c.jpg").map { File("/sdcard/Pictures/$it") }
+
+    private fun open(tv: ConnectableDevice? = null): ImagePreviewFragment {
         UiUtils.bufferingDialog = null // a dialog of an earlier test's app
         CastPairingController.connectionFinished = false
         MainActivity.isVisible = false
         MainActivity.isDialogBlocked = false
         PreferenceStore(RuntimeEnvironment.getApplication()).put("is_first_in", true)
-        val activity: Activity = AppRunner.launch()
+        activity = AppRunner.launch()
         idle(2000)
         ListenerRegistry.getInstance().onNetworkStateChanged(true) // the network is up (the slideshow leaves without it)
-        val images = listOf("a.jpg", "b.jpg", "c.jpg").map { File("/sdcard/Pictures/$it") }
         (activity as FragmentActivity).getViewModel<FoldersViewModel>().queueFiles.value = images
-        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        (activity as FragmentActivity).getViewModel<FoldersViewModel>().connectedDevice = tv
+        host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         host.navController.navigate(R.id.imagePreviewFragment, Bundle().apply {
             putSerializable("currentFile", images[0])
             putSerializable("viewType", ViewType.Images)
         })
         idle(600)
-        val slideshow = host.childFragmentManager.fragments.filterIsInstance<ImagePreviewFragment>().first()
+        return host.childFragmentManager.fragments.filterIsInstance<ImagePreviewFragment>().first()
+    }
+
+    /** The TV stand-in is asked to show each image the slideshow comes to; it answers with a toast. */
+    @Test
+    fun theCurrentImageIsCastAndAPageChangeRecastsIt() {
+        val tv = ConnectableDevice("Den TV", "DLNA", "127.0.0.1", null).apply { connect() }
+        idle()
+        val slideshow = open(tv)
+        val answer = Regex("success|error .*") // the TV's answer, through the slideshow's launch listener
+        repeat(300) { if (!ShadowToast.getTextOfLatestToast().orEmpty().matches(answer)) { Thread.sleep(20); idle() } }
+        assertTrue(ShadowToast.getTextOfLatestToast().matches(answer))
+        assertTrue(slideshow.imageUrl.endsWith(":1025/images/" + images[0].path))
+        val shown = ShadowToast.shownToastCount()
+        find(activity, "skip_next").performClick()
+        repeat(300) { if (ShadowToast.shownToastCount() == shown) { Thread.sleep(20); idle() } }
+        assertTrue(ShadowToast.shownToastCount() > shown && ShadowToast.getTextOfLatestToast().matches(answer))
+        assertTrue(slideshow.imageUrl.endsWith(":1025/images/" + images[1].path))
+    }
+
+    @Test
+    fun nextPreviousPlayPauseAndStopReachTheSlideshow() {
+        val slideshow = open()
         val pager = find(activity, "view_pager") as ViewPager2
         find(activity, "skip_next").performClick(); idle(300)
         assertEquals(1, pager.currentItem)
