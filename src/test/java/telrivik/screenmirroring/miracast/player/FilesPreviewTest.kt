@@ -56,9 +56,11 @@ class FilesPreviewTest {
 
     private fun viewModel() = (activity as FragmentActivity).getViewModel<FoldersViewModel>()
 
+    private fun host() = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+
     /** Opens the player for a file with the arguments the media list gives it. */
     private fun open(file: File): FilesPreviewFragment {
-        val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        val host = host()
         host.navController.navigate(R.id.filesPreviewFragment, Bundle().apply {
             putSerializable("file", file)
             putSerializable("viewType", ViewType.Videos)
@@ -116,6 +118,15 @@ class FilesPreviewTest {
         assertTrue(find(activity, "play_media").isShown)
         find(activity, "play_media").performClick(); idle(300)
         assertTrue(find(activity, "pause_media").isShown)
+    }
+
+    @Test
+    fun thePlayModeButtonSavesItsChoiceAsPlayModeTypeForTheNextPlayer() {
+        open(files[0])
+        find(activity, "mode_btn").performClick(); idle(300)
+        assertEquals("Shuffle", PreferenceStore(RuntimeEnvironment.getApplication()).getString("PlayModeType"))
+        host().navController.popBackStack(); idle(600)
+        assertEquals(3, open(files[1]).playMode)
     }
 
     @Test
