@@ -13,6 +13,11 @@ import android.os.SystemClock
 
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.widget.CompoundButton
+import androidx.lifecycle.Lifecycle
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeMiraFragment
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -136,5 +141,26 @@ class MiracastOverlayTest {
         find(activity, "btnBrush").performClick()
         idle()
         assertEquals(".core.camBrush.BrushService", shadowOf(activity.application).nextStartedService.component!!.shortClassName)
+    }
+
+    @Test
+    fun switchOnStartsTheHeadOffStopsAllAndResumeResyncs() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val app = shadowOf(activity.application)
+        fun started() = generateSequence { app.nextStartedService }.map { it.component!!.shortClassName + ":" + it.action }.toList()
+        val switch = find(activity, "frag_tv_float") as CompoundButton
+        switch.performClick()
+        idle()
+        assertEquals(listOf(".core.camBrush.FloatingService:start"), started())
+        switch.performClick()
+        idle()
+        assertEquals(listOf(".core.camBrush.FloatingService:stop", ".core.camBrush.FaceCamService:STOP", ".core.camBrush.BrushService:STOP"), started())
+        shadowOf(activity.getSystemService(ActivityManager::class.java)).setServices(listOf(
+            ActivityManager.RunningServiceInfo().apply { service = ComponentName(activity, FloatingService::class.java) }))
+        val fragment = HomeMiraFragment.instance!!
+        fragment.parentFragmentManager.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.STARTED).commitNow()
+        fragment.parentFragmentManager.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.RESUMED).commitNow()
+        idle()
+        assertTrue(switch.isChecked)
     }
 }
