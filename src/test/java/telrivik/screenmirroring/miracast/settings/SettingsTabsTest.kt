@@ -1,6 +1,7 @@
 package telrivik.screenmirroring.miracast.settings
 
 import android.os.Looper
+import android.provider.Settings
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -133,6 +134,36 @@ class SettingsTabsTest {
         open(0)
         assertEquals(!before, checked("keep_awake_check_box"))
         assertFalse(checked("show_press_start_check_box"))
+    }
+
+    @Test
+    fun vrAndRotationSheetsSaveOnOkShowAgainAndCancelKeepsTheValue() {
+        open(2)
+        click("vr_mode_layout")
+        click("dialog_vr_rb1")
+        click("dialog_vr_cancel")
+        assertEquals(0, now { vrModeFlow.first() })
+        click("vr_mode_layout")
+        click("dialog_vr_rb1")
+        click("dialog_vr_ok")
+        click("rotate_layout")
+        click("dialog_rotate_rb2")
+        click("dialog_rotate_ok")
+        click("rotate_layout")
+        click("dialog_rotate_rb3")
+        click("dialog_rotate_cancel")
+        assertEquals(2, now { vrModeFlow.first() })
+        assertEquals(180, now { rotationFlow.first() })
+        open(2)
+        assertTrue(checked("vr_mode_check_box"))
+        assertTrue(text("rotate_value_text").contains("180"))
+    }
+
+    @Test
+    fun notificationSettingsRowStartsTheSystemIntent() {
+        open(0)
+        click("notification_settings_layout")
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).nextStartedActivity?.action)
     }
 
     @Test
