@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import app.ui.PreferenceStore
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 
 /**
  * The start command (see README): launches the manifest's launcher activity under Robolectric,
@@ -64,6 +66,20 @@ class AppRunner {
             val cls = Class.forName(info.name) as Class<Activity>
             val activity = Robolectric.buildActivity(cls, launcher.setClassName(context, info.name)).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
+            return activity
+        }
+
+        /**
+         * Starts as a returning user does (past splash, language and onboarding) and waits on home.
+         * With [premiumDialog] false, the premium dialog of the first home view stays shut.
+         */
+        fun launchHome(premiumDialog: Boolean = true): Activity {
+            MainActivity.isVisible = !premiumDialog
+            MainActivity.isDialogBlocked = !premiumDialog
+            PreferenceStore(RuntimeEnvironment.getApplication()).put("is_first_in", true)
+            val activity = launch()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+            MainActivity.isDialogBlocked = false
             return activity
         }
 

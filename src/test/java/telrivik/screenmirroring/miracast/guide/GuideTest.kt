@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import ads.interstitial.InterstitialHelper
-import app.ui.PreferenceStore
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -31,14 +30,9 @@ class GuideTest {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        MainActivity.isVisible = true
-        MainActivity.isDialogBlocked = true
-        PreferenceStore(app).put("is_first_in", true)
-        val activity = AppRunner.launch() as MainActivity
+        val activity = AppRunner.launchHome(premiumDialog = false) as MainActivity
         fun idle(ms: Long = 700) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         fun click(id: String) = AppRunner.find(activity, id).performClick().also { idle() }
-        idle(2000)
-        MainActivity.isDialogBlocked = false
 
         click("frag_home_mira")
         click("iv_guide_floating")

@@ -13,7 +13,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.cast.ui.CastPairingController
 import app.cast.ui.PremiumDialogFragment
-import app.ui.PreferenceStore
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.discovery.DiscoveryManager
 import java.time.Duration
@@ -27,12 +26,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import telrivik.screenmirroring.miracast.AppRunner
 import telrivik.screenmirroring.miracast.AppRunner.Companion.find
-import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 import viewmodel.FoldersViewModel
 
 /** Home's cards, device icons and TV apps, from the app's start, with TVs named by the setting. */
@@ -44,11 +41,7 @@ class HomeTest {
     fun toHome() {
         System.setProperty(DiscoveryManager.DEVICES_PROPERTY, "Den Roku|Roku|127.0.0.1;Hall Cast|Cast|127.0.0.1")
         CastPairingController.connectionFinished = false
-        MainActivity.isVisible = false
-        MainActivity.isDialogBlocked = false
-        PreferenceStore(RuntimeEnvironment.getApplication()).put("is_first_in", true)
-        activity = AppRunner.launch()
-        idle(2000)
+        activity = AppRunner.launchHome()
         assertEquals("homeFragment", AppRunner.destination(activity))
     }
 

@@ -8,7 +8,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.camera.lifecycle.ProcessCameraProvider
-import app.ui.PreferenceStore
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 import telrivik.screenmirroring.miracast.AppRunner
@@ -36,13 +34,9 @@ class BrushFaceCamTest {
 
     @Before
     fun toTheBar() {
-        MainActivity.isVisible = false
-        MainActivity.isDialogBlocked = false
         MainActivity.presentationDisplayId.value = -1
-        PreferenceStore(RuntimeEnvironment.getApplication()).put("is_first_in", true)
         ShadowSettings.setCanDrawOverlays(true)
-        activity = AppRunner.launch()
-        idle(2000)
+        activity = AppRunner.launchHome()
         find(activity, "frag_home_mira").performClick()
         idle(600)
         find(activity, "frag_tv_float").performClick()

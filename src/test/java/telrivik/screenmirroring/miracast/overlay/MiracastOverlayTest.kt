@@ -22,7 +22,6 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
-import app.ui.PreferenceStore
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +29,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDisplayManager
 import org.robolectric.shadows.ShadowSettings
@@ -46,12 +44,8 @@ class MiracastOverlayTest {
 
     @Before
     fun toMiracast() {
-        MainActivity.isVisible = false
-        MainActivity.isDialogBlocked = false
         MainActivity.presentationDisplayId.value = -1
-        PreferenceStore(RuntimeEnvironment.getApplication()).put("is_first_in", true)
-        activity = AppRunner.launch()
-        idle(2000)
+        activity = AppRunner.launchHome()
         find(activity, "frag_home_mira").performClick()
         idle(600)
         assertEquals("homeMiraFragment", AppRunner.destination(activity))

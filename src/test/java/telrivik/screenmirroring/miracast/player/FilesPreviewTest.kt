@@ -45,11 +45,7 @@ class FilesPreviewTest {
     fun toHome() {
         UiUtils.bufferingDialog = null // a dialog of the previous test's app
         CastPairingController.connectionFinished = false
-        MainActivity.isVisible = false
-        MainActivity.isDialogBlocked = false
-        PreferenceStore(RuntimeEnvironment.getApplication()).put("is_first_in", true)
-        activity = AppRunner.launch()
-        idle(2000)
+        activity = AppRunner.launchHome()
     }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
 import app.cast.ui.CastPairingController
-import app.ui.PreferenceStore
 import app.ui.UiUtils
 import com.connectsdk.device.ConnectableDevice
 import java.io.File
@@ -20,13 +19,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import telrivik.screenmirroring.miracast.AppRunner
 import telrivik.screenmirroring.miracast.AppRunner.Companion.find
 import telrivik.screenmirroring.miracast.R
-import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.ImagePreviewFragment
 import viewmodel.FoldersViewModel
 
@@ -42,11 +39,7 @@ class ImagePreviewTest {
     private fun open(tv: ConnectableDevice? = null): ImagePreviewFragment {
         UiUtils.bufferingDialog = null // a dialog of an earlier test's app
         CastPairingController.connectionFinished = false
-        MainActivity.isVisible = false
-        MainActivity.isDialogBlocked = false
-        PreferenceStore(RuntimeEnvironment.getApplication()).put("is_first_in", true)
-        activity = AppRunner.launch()
-        idle(2000)
+        activity = AppRunner.launchHome()
         ListenerRegistry.getInstance().onNetworkStateChanged(true) // the network is up (the slideshow leaves without it)
         (activity as FragmentActivity).getViewModel<FoldersViewModel>().queueFiles.value = images
         (activity as FragmentActivity).getViewModel<FoldersViewModel>().connectedDevice = tv

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.PreferenceStore
 import com.android.billingclient.api.BillingClient
 import config.AppConfig
 import java.time.Duration
@@ -16,12 +15,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import telrivik.screenmirroring.miracast.AppRunner
 import telrivik.screenmirroring.miracast.AppRunner.Companion.find
 import telrivik.screenmirroring.miracast.browser.BrowserCast
-import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 
 /** The one premium flag: off until a test-set purchase, then no pro icon, no ads, no time limit. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,11 +33,7 @@ class PremiumTest {
 
     @Test
     fun theProIconOpensTheOffersAndOnlyATestSetPurchaseMakesPremium() {
-        MainActivity.isVisible = false
-        MainActivity.isDialogBlocked = false
-        PreferenceStore(RuntimeEnvironment.getApplication()).put("is_first_in", true)
-        val activity = AppRunner.launch() as FragmentActivity
-        idle(2000)
+        val activity = AppRunner.launchHome() as FragmentActivity
         assertEquals("homeFragment", AppRunner.destination(activity))
         assertFalse(AppConfig.isPremium)
         fun dialog() = activity.supportFragmentManager.findFragmentByTag("DIALOG") as DialogFragment?

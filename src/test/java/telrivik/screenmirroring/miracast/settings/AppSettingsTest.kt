@@ -14,7 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import telrivik.screenmirroring.miracast.AppRunner
@@ -29,12 +28,7 @@ class AppSettingsTest {
 
     @Before
     fun toHome() {
-        MainActivity.isVisible = true
-        MainActivity.isDialogBlocked = true
-        PreferenceStore(RuntimeEnvironment.getApplication()).put("is_first_in", true)
-        activity = AppRunner.launch() as MainActivity
-        idle(2000)
-        MainActivity.isDialogBlocked = false
+        activity = AppRunner.launchHome(premiumDialog = false) as MainActivity
         assertEquals("homeFragment", destination(activity))
     }
 
