@@ -79,7 +79,7 @@ class AppRunner {
             PreferenceStore(RuntimeEnvironment.getApplication()).put("is_first_in", true)
             val activity = launch()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
-            MainActivity.isDialogBlocked = false
+            if (!premiumDialog) MainActivity.isDialogBlocked = false // the shown dialog blocks itself
             return activity
         }
 
