@@ -25,8 +25,8 @@ class FoldersViewModel(context: Context) : ViewModel() {
     var connectedDevice: ConnectableDevice? = null
     val isDeviceConnected = MutableStateFlow<List<ConnectableDevice>>(emptyList())
 
-    /** The files played or shown one after another, in order. */
-    val queueFiles = MutableStateFlow<List<File>>(emptyList())
+    /** The files played or shown one after another, in order. The queue sheet reorders the list in place. */
+    val queueFiles = MutableStateFlow<List<File>>(mutableListOf())
     val selectedFiles = MutableStateFlow<List<File>>(emptyList())
 
     /** The folders of the list a folder was opened from, and that folder's files. */

@@ -1,26 +1,35 @@
 package telrivik.screenmirroring.miracast.media
 
+import android.app.Activity
+import android.app.PendingIntent
+import android.content.ClipData
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.EditText
+import android.widget.ListView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.PreferenceStore
+import com.connectsdk.device.ConnectableDevice
 import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 import model.ViewType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +42,7 @@ import telrivik.screenmirroring.miracast.AppRunner.Companion.find
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeVideosFragment
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.ImagePreviewFragment
 
 @RunWith(RobolectricTestRunner::class)
 class MediaListTest {
@@ -42,15 +52,27 @@ class MediaListTest {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, s: String?, a: Array<String>?, o: String?) =
             MatrixCursor(projection).apply {
-                (rows[uri] ?: emptyList()).forEachIndexed { i, f -> addRow(arrayOf(i + 1L, f.path, f.lastModified())) }
+                (rows[uri] ?: emptyList()).forEachIndexed { i, f ->
+                    // A delete looks its file up by path and asks for the id alone.
+                    if (a == null || a[0] == f.path) addRow(arrayOf<Any>(i + 1L, f.path, f.lastModified()).copyOf(projection!!.size))
+                }
             }
+        /** MediaStore.createDeleteRequest: notes the URI and gives the consent screen's pending intent. */
+        @Suppress("DEPRECATION")
+        override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
+            deleteRequested = extras!!.keySet().map { extras.get(it) }.filterIsInstance<ClipData>().first().getItemAt(0).uri
+            return bundleOf("result" to PendingIntent.getActivity(context, 0, Intent(method), PendingIntent.FLAG_IMMUTABLE))
+        }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
-    companion object { val rows = mutableMapOf<Uri, List<File>>() }
+    companion object {
+        val rows = mutableMapOf<Uri, List<File>>()
+        var deleteRequested: Uri? = null
+    }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -58,12 +80,13 @@ class MediaListTest {
     private lateinit var songs: List<File>
 
     /** Home from the app's start, then the audio list, over songs of 200, 300 and 400 bytes in "My.Songs". */
-    private fun openAudios(vararg prefs: Pair<String, String>): HomeVideosFragment {
-        val dir = Files.createTempDirectory("lib").resolve("My.Songs").toFile().apply { mkdirs() }
-        songs = listOf("b_song.mp3", "c_tune.mp3", "a_song.mp3").mapIndexed { i, name ->
-            File(dir, name).apply { writeBytes(ByteArray(200 + 100 * i)) }
-        }
-        rows[MediaStore.Audio.Media.EXTERNAL_CONTENT_URI] = songs
+    private fun openAudios(vararg prefs: Pair<String, String>) =
+        open(ViewType.Audios, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "My.Songs", listOf("b_song.mp3", "c_tune.mp3", "a_song.mp3"), *prefs)
+
+    private fun open(type: ViewType, uri: Uri, folder: String, names: List<String>, vararg prefs: Pair<String, String>): HomeVideosFragment {
+        val dir = Files.createTempDirectory("lib").resolve(folder).toFile().apply { mkdirs() }
+        songs = names.mapIndexed { i, name -> File(dir, name).apply { writeBytes(ByteArray(200 + 100 * i)) } }
+        rows[uri] = songs
         Robolectric.buildContentProvider(Media::class.java).create(ProviderInfo().apply { authority = MediaStore.AUTHORITY })
         val store = PreferenceStore(RuntimeEnvironment.getApplication())
         store.putBoolean("is_first_in", true)
@@ -72,9 +95,27 @@ class MediaListTest {
         idle(2000)
         assertEquals("homeFragment", AppRunner.destination(activity))
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
-        host.navController.navigate(R.id.homeVideosFragment, bundleOf("viewType" to ViewType.Audios))
+        host.navController.navigate(R.id.homeVideosFragment, bundleOf("viewType" to type))
         idle(600)
         return host.childFragmentManager.primaryNavigationFragment as HomeVideosFragment
+    }
+
+    /** The list of the top window: the row menu or the TV picker. */
+    private fun topList() = AppRunner.windows().last().let { root ->
+        generateSequence(listOf(root)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<ListView>().first()
+    }
+
+    /** The first row's menu, item [n]: 0 cast to, 1 add to queue, 2 delete. */
+    private fun menu(n: Int) {
+        find(activity, "files_row_more").performClick(); idle()
+        val menu = topList()
+        menu.performItemClick(menu.getChildAt(n), n, menu.adapter.getItemId(n)); idle()
+    }
+
+    private fun pick(tv: String) {
+        val picker = topList()
+        picker.performItemClick(null, (0 until picker.count).first { picker.getItemAtPosition(it).toString().startsWith(tv) }, 0); idle(600)
     }
 
     @Test
@@ -99,12 +140,7 @@ class MediaListTest {
     @Test
     fun fileMenuAddsTheSongToThePlayersQueueWithAToast() {
         val fragment = openAudios()
-        find(activity, "files_row_more").performClick(); idle()
-        val menu = AppRunner.windows().last().let { root ->
-            generateSequence(listOf(root)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
-                .flatten().filterIsInstance<ListView>().first()
-        }
-        menu.performItemClick(menu.getChildAt(1), 1, menu.adapter.getItemId(1)); idle()
+        menu(1) // Add to queue
         assertEquals(listOf("a_song.mp3"), fragment.viewModel.queueFiles.value.map { it.name })
         assertEquals("Audio added to queue", ShadowToast.getTextOfLatestToast())
     }
@@ -141,12 +177,56 @@ class MediaListTest {
         assertEquals("homeVideosFragment", AppRunner.destination(activity))
         (activity as MainActivity).onNetworkStateChanged(true); idle()
         (find(activity, "files_rv") as RecyclerView).getChildAt(0).performClick(); idle(600)
-        val picker = AppRunner.windows().last().let { root ->
-            generateSequence(listOf(root)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
-                .flatten().filterIsInstance<ListView>().first()
-        }
-        picker.performItemClick(null, (0 until picker.count).first { picker.getItemAtPosition(it).toString().startsWith("Hall Cast") }, 0); idle(600)
+        pick("Hall Cast")
         assertEquals("Hall Cast", fragment.viewModel.connectedDevice?.friendlyName)
         assertEquals("filesPreviewFragment", AppRunner.destination(activity))
+    }
+
+    @Test
+    fun fileMenuDeleteAsksTheSystemWithTheSongsMediaStoreUriAndTheListDropsItOnceDeleted() {
+        val fragment = openAudios()
+        menu(2) // Delete
+        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 3), deleteRequested)
+        // The system asks the user, deletes the file and answers OK.
+        songs[2].delete()
+        activity.activityResultRegistry.dispatchResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, Intent()); idle()
+        assertEquals(listOf("b_song.mp3", "c_tune.mp3"), fragment.files.map { it.name })
+        assertEquals(2, (find(activity, "files_rv") as RecyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun fileMenuCastToPicksATvThenOpensThePlayer() {
+        System.setProperty(com.connectsdk.discovery.DiscoveryManager.DEVICES_PROPERTY, "Den Roku|Roku|127.0.0.1")
+        val fragment = openAudios()
+        (activity as MainActivity).onNetworkStateChanged(true); idle()
+        menu(0) // Cast to
+        pick("Den Roku")
+        assertEquals("Den Roku", fragment.viewModel.connectedDevice?.friendlyName)
+        assertEquals("filesPreviewFragment", AppRunner.destination(activity))
+    }
+
+    @Test
+    fun theGridSwitchSavesIsGridAndLaysTheListOutInTwoColumnsOrOne() {
+        openAudios()
+        val list = find(activity, "files_rv") as RecyclerView
+        find(activity, "files_grid").performClick(); idle()
+        assertEquals(true, PreferenceStore(RuntimeEnvironment.getApplication()).getBoolean("isGrid"))
+        assertEquals(2, (list.layoutManager as GridLayoutManager).spanCount)
+        find(activity, "files_grid").performClick(); idle()
+        assertEquals(false, PreferenceStore(RuntimeEnvironment.getApplication()).getBoolean("isGrid"))
+        assertFalse(list.layoutManager is GridLayoutManager)
+    }
+
+    @Test
+    fun tappingAnImageOpensTheSlideshowOnThatImageWithTheListAsItsQueue() {
+        val fragment = open(ViewType.Images, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Camera", listOf("c.jpg", "a.jpg", "b.jpg"))
+        (activity as MainActivity).onNetworkStateChanged(true)
+        listeners.ListenerRegistry.getInstance().onNetworkStateChanged(true); idle() // the slideshow leaves without the network
+        fragment.viewModel.connectedDevice = ConnectableDevice("Den TV", "DLNA", "127.0.0.1", null).apply { connect() }; idle()
+        (find(activity, "files_rv") as RecyclerView).getChildAt(1).performClick(); idle(600)
+        assertEquals("imagePreviewFragment", AppRunner.destination(activity))
+        assertEquals(listOf("a.jpg", "b.jpg", "c.jpg"), fragment.viewModel.queueFiles.value.map { it.name })
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        assertEquals("b.jpg", (host.childFragmentManager.primaryNavigationFragment as ImagePreviewFragment).currentFile?.name)
     }
 }

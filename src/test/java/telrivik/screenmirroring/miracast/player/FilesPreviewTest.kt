@@ -1,23 +1,33 @@
 package telrivik.screenmirroring.miracast.player
 
 import android.app.Activity
+import android.media.MediaMetadataRetriever
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.cast.ui.CastPairingController
+import app.home.callbacks.FilesPreviewLaunchListener
 import app.ui.PreferenceStore
 import app.ui.UiUtils
-import com.connectsdk.device.ConnectableDevice
-import app.home.callbacks.FilesPreviewLaunchListener
 import com.connectsdk.core.MediaInfo
+import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.capability.MediaControl
 import com.connectsdk.service.capability.MediaPlayer
+import com.connectsdk.service.capability.VolumeControl
+import com.connectsdk.service.command.ServiceCommandError
 import java.io.File
 import java.time.Duration
 import model.ViewType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,6 +37,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import telrivik.screenmirroring.miracast.AppRunner
 import telrivik.screenmirroring.miracast.AppRunner.Companion.find
@@ -45,7 +57,7 @@ class FilesPreviewTest {
     fun toHome() {
         UiUtils.bufferingDialog = null // a dialog of the previous test's app
         CastPairingController.connectionFinished = false
-        activity = AppRunner.launchHome()
+        activity = AppRunner.launchHome(premiumDialog = false)
     }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -96,20 +108,26 @@ class FilesPreviewTest {
      * The app's media server on 127.0.0.1 (the player names the Wi-Fi address). The server reads the
      * path without its leading '/', as from "/" on a phone, so the clip lies under the working folder.
      */
-    @Test
-    fun aFileFromTheServerPlaysOnTheTvAndPauseAndPlayReachIt() {
+    private fun playFromServer(): FilesPreviewFragment {
         val here = File(System.getProperty("user.dir"))
         val build = File(javaClass.getResource("/robolectric.properties")!!.toURI()).parentFile.parentFile
         val clip = File(build, "j7clip.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        val url = "http://127.0.0.1:1025/videos/" + clip.relativeTo(here).path
+        ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000") // the TV reads a minute
         val player = open(clip)
         MainActivity.instance!!.stopServerAndRelaunch()
         val tv = ConnectableDevice("Den Roku", "Roku", "127.0.0.1", null).apply { connect() }
         idle()
         viewModel().connectedDevice = tv
-        tv.getCapability(MediaPlayer::class.java)!!.playMedia(MediaInfo.Builder(
-            "http://127.0.0.1:1025/videos/" + clip.relativeTo(here).path, "video/*").build(), true, FilesPreviewLaunchListener(player))
+        tv.getCapability(MediaPlayer::class.java)!!.playMedia(MediaInfo.Builder(url, "video/*").build(), true, FilesPreviewLaunchListener(player))
         repeat(200) { if (player.launchSession == null) { Thread.sleep(20); idle() } }
         assertEquals("Success", ShadowToast.getTextOfLatestToast())
+        return player
+    }
+
+    @Test
+    fun aFileFromTheServerPlaysOnTheTvAndPauseAndPlayReachIt() {
+        playFromServer()
         find(activity, "pause_media").performClick(); idle(300)
         assertTrue(find(activity, "play_media").isShown)
         find(activity, "play_media").performClick(); idle(300)
@@ -133,5 +151,102 @@ class FilesPreviewTest {
         assertEquals(3, (find(activity, "queue_rv") as RecyclerView).adapter!!.itemCount)
         find(activity, "queue_remove#2").performClick(); idle(600)
         assertEquals(files.take(2), viewModel().queueFiles.value)
+    }
+
+    /** A finger down on [view], moved [dy] px down [list] in steps (none for a tap), then lifted. */
+    private fun touch(list: View, view: View, dx: Float, dy: Float = 0f) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val origin = IntArray(2).also(list::getLocationInWindow)
+        val x = at[0] - origin[0] + dx
+        val y = at[1] - origin[1] + view.height / 2f
+        fun send(action: Int, by: Float) {
+            val t = SystemClock.uptimeMillis()
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y + by, 0)); idle(50)
+        }
+        send(MotionEvent.ACTION_DOWN, 0f)
+        for (i in 1..(if (dy == 0f) 0 else 8)) send(MotionEvent.ACTION_MOVE, dy * i / 8)
+        send(MotionEvent.ACTION_UP, dy)
+    }
+
+    @Test
+    fun theSeekBarSeekButtonsAndVolumeReachTheTvAndTheCastIconDisconnectsIt() {
+        val player = playFromServer()
+        val tv = viewModel().connectedDevice!!
+        fun position() = LongArray(1).also { p -> player.mediaControl!!.getPosition(object : MediaControl.PositionListener {
+            override fun onSuccess(value: Long) { p[0] = value }
+            override fun onError(error: ServiceCommandError) {}
+        }) }[0]
+        fun polled(near: Long) = repeat(200) { if (Math.abs(player.currentPosition - near) > 1000) { Thread.sleep(10); idle() } }
+        fun volume() = FloatArray(1).also { v -> tv.getCapability(VolumeControl::class.java)!!.getVolume(object : VolumeControl.VolumeListener {
+            override fun onSuccess(value: Float) { v[0] = value }
+            override fun onError(error: ServiceCommandError) {}
+        }) }[0]
+
+        val bar = find(activity, "seek_bar") as SeekBar
+        assertEquals(60000, bar.max)
+        touch(bar, bar, bar.width / 2f) // a tap on the middle of the bar
+        assertEquals(30000.0, position().toDouble(), 1000.0)
+        polled(30000)
+        find(activity, "seek_forward").performClick(); idle()
+        assertEquals(40000.0, position().toDouble(), 1000.0)
+        polled(40000)
+        find(activity, "seek_back").performClick(); idle()
+        assertEquals(30000.0, position().toDouble(), 1000.0)
+
+        find(activity, "vol_up").performClick(); idle()
+        assertEquals(0.6f, volume())
+        find(activity, "vol_down").performClick(); idle()
+        assertEquals(0.5f, volume())
+
+        val session = player.launchSession!!
+        find(activity, "files_top_cast").performClick(); idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Den Roku", (find(activity, "alertTitle") as TextView).text.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle(600)
+        assertFalse(session.isActive)
+        assertFalse(tv.isConnected)
+        assertEquals("homeFragment", AppRunner.destination(activity))
+    }
+
+    @Test
+    fun nextAndPreviousFollowTheQueueAndTheBackKeyAndTopBackGoBack() {
+        files.forEach { viewModel().addVideoToQueue(it) }
+        viewModel().connectedDevice = ConnectableDevice("Den Roku", "Roku", "127.0.0.1", null) // answers at once, so the buffering dialog goes
+        val player = open(files[0])
+        find(activity, "skip_next").performClick(); idle(300)
+        assertEquals(files[1], player.currentFile)
+        assertTrue(player.fileUrl.endsWith(":1025/videos" + files[1].path))
+        find(activity, "skip_previous").performClick(); idle(300)
+        find(activity, "skip_previous").performClick(); idle(300)
+        assertEquals(files[2], player.currentFile)
+        AppRunner.pressBack(activity); idle(600)
+        assertEquals("homeFragment", AppRunner.destination(activity))
+        open(files[0])
+        find(activity, "files_top_back").performClick(); idle(600)
+        assertEquals("homeFragment", AppRunner.destination(activity))
+    }
+
+    @Test
+    fun queueSheetShowsItsEmptyStateADragReordersItOncePerTouchAndATapPlaysThatItem() {
+        val player = open(files[0])
+        find(activity, "queue_btn").performClick(); idle(600)
+        assertTrue(find(activity, "empty_layout").isShown)
+        AppRunner.pressBack(activity); idle(600)
+
+        files.forEach { viewModel().addVideoToQueue(it) }
+        find(activity, "queue_btn").performClick(); idle(600)
+        val list = find(activity, "queue_rv") as RecyclerView
+        val row = list.getChildAt(0)
+        val handle = row.findViewById<View>(R.id.queue_drag)!!
+        touch(list, handle, handle.width / 2f) // a tap on the handle: picked up, then put down
+        idle(600)
+        assertEquals(1f, row.alpha)
+        touch(list, handle, handle.width / 2f, 1.6f * row.height)
+        idle(600)
+        assertEquals(listOf(files[1], files[0], files[2]), viewModel().queueFiles.value)
+
+        list.getChildAt(2).performClick(); idle(600)
+        assertEquals(files[2], player.currentFile)
+        assertFalse(list.isShown)
     }
 }

@@ -3,6 +3,8 @@ package telrivik.screenmirroring.miracast.player
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
+import android.widget.Spinner
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
@@ -10,8 +12,8 @@ import app.cast.ui.CastPairingController
 import app.ui.UiUtils
 import com.connectsdk.device.ConnectableDevice
 import java.io.File
-import listeners.ListenerRegistry
 import java.time.Duration
+import listeners.ListenerRegistry
 import model.ViewType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import telrivik.screenmirroring.miracast.AppRunner
@@ -39,7 +42,7 @@ class ImagePreviewTest {
     private fun open(tv: ConnectableDevice? = null): ImagePreviewFragment {
         UiUtils.bufferingDialog = null // a dialog of an earlier test's app
         CastPairingController.connectionFinished = false
-        activity = AppRunner.launchHome()
+        activity = AppRunner.launchHome(premiumDialog = false)
         ListenerRegistry.getInstance().onNetworkStateChanged(true) // the network is up (the slideshow leaves without it)
         (activity as FragmentActivity).getViewModel<FoldersViewModel>().queueFiles.value = images
         (activity as FragmentActivity).getViewModel<FoldersViewModel>().connectedDevice = tv
@@ -81,5 +84,39 @@ class ImagePreviewTest {
         assertTrue(slideshow.isTimerRunning)
         find(activity, "stop_cast").performClick(); idle(600)
         assertEquals("homeFragment", AppRunner.destination(activity))
+    }
+
+    @Test
+    fun theIntervalSpinnerSetsHowLongTheSlideshowStaysOnAnImage() {
+        val slideshow = open()
+        val spinner = find(activity, "spinner") as Spinner
+        spinner.setSelection(6); idle()
+        assertEquals(60000L, slideshow.displayDurationMs)
+        spinner.setSelection(1); idle() // 10 s
+        find(activity, "pla_pause_media").performClick()
+        val pager = find(activity, "view_pager") as ViewPager2
+        idle(9000)
+        assertEquals(0, pager.currentItem)
+        idle(2000)
+        assertEquals(1, pager.currentItem)
+    }
+
+    /** A Roku TV is sent a JPEG copy of the image, made in the app's files, through the server's /images/ route. */
+    @Test
+    fun forRokuTheImageIsCastAsAJpegCopyAndAPageChangeCastsTheNext() {
+        val tv = ConnectableDevice("Den Roku", "Roku", "127.0.0.1", null).apply { connect() }
+        idle()
+        val slideshow = open(tv)
+        val copies = RuntimeEnvironment.getApplication().filesDir.path + "/ROKU_SAMPLE_UPLOAD"
+        fun answered(count: Int) = repeat(300) { if (ShadowToast.shownToastCount() <= count) { Thread.sleep(20); idle() } }
+        answered(0)
+        val first = slideshow.imageUrl
+        assertTrue(first, first.contains(":1025/images/$copies") && first.endsWith(".jpg"))
+        assertTrue(File(first.substringAfter(":1025/images/")).exists())
+        val shown = ShadowToast.shownToastCount()
+        find(activity, "skip_next").performClick()
+        answered(shown)
+        assertTrue(slideshow.imageUrl.contains(":1025/images/$copies"))
+        assertEquals("b.jpg", (find(activity, "files_top_title") as TextView).text.toString())
     }
 }

@@ -66,12 +66,12 @@ class HomeVideosFragment : BaseCastFragment() {
      * Registered as a property initializer so it exists before the fragment starts, which the
      * result API requires. It receives no file, so it works from selectedFile and selectedIndex
      * set in onFileDelete. It touches the list and adapters only on RESULT_OK and when the delete
-     * returns true.
+     * returns true or finds the file gone (the system deletes it when the user agrees).
      */
     val deleteRequestLauncher =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                if (selectedFile?.delete() == true) {
+                if (selectedFile?.delete() == true || selectedFile?.exists() == false) {
                     Log.d("deleteVid", "deleteFile: ${files.size}")
                     files.remove(selectedFile)
                     Log.d("deleteVid", "deleteFile: ${files.size}")
