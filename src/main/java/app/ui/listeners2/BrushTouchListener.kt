@@ -161,7 +161,10 @@ class BrushTouchListener(
                         }
                     }
                 }
-                service.windowManager?.updateViewLayout(service.floatingBrushView, brushParams)
+                // A tap or a drop on the close target has just taken the icon off the screen: nothing to update then.
+                if (service.floatingBrushView?.parent != null) {
+                    service.windowManager?.updateViewLayout(service.floatingBrushView, brushParams)
+                }
                 true
             }
 

@@ -3,6 +3,10 @@ package telrivik.screenmirroring.miracast.overlay
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.view.WindowManager
+import android.widget.SeekBar
+import app.ui.PreferenceStore2
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -58,19 +62,32 @@ class BrushFaceCamTest {
         idle()
     }
 
-    @Test
-    fun brushIconOpensTheCanvasWhereAShapeIsDrawnUndoneRedoneThenCloses() {
+    private fun openCanvas(): AmbCanvasView {
         find(activity, "btnBrush").performClick()
         idle()
         Robolectric.buildService(BrushService::class.java, started()).create().startCommand(0, 1)
         idle()
         tap(find(activity, "ivBrush"))
-        val canvas = find(activity, "canvasAmb") as AmbCanvasView
-        find(activity, "ivShapes").performClick()
-        find(activity, "ivRectangle").performClick()
+        return find(activity, "canvasAmb") as AmbCanvasView
+    }
+    private fun stroke(canvas: View) {
         touch(canvas, MotionEvent.ACTION_DOWN, 50f, 50f)
         touch(canvas, MotionEvent.ACTION_MOVE, 150f, 120f)
         touch(canvas, MotionEvent.ACTION_UP, 150f, 120f)
+    }
+    /** A touch at [fraction] of a bar's width, as a finger sets it. */
+    private fun slide(id: String, fraction: Float) {
+        val bar = find(activity, id)
+        touch(bar, MotionEvent.ACTION_DOWN, bar.width * fraction, 5f)
+        touch(bar, MotionEvent.ACTION_UP, bar.width * fraction, 5f)
+    }
+
+    @Test
+    fun brushIconOpensTheCanvasWhereAShapeIsDrawnUndoneRedoneThenCloses() {
+        val canvas = openCanvas()
+        find(activity, "ivShapes").performClick()
+        find(activity, "ivRectangle").performClick()
+        stroke(canvas)
         assertEquals("RECTANGLE", canvas.shape)
         assertEquals(1, canvas.currentIndex)
         find(activity, "ivUndo").performClick()
@@ -101,5 +118,80 @@ class BrushFaceCamTest {
         find(activity, "btnCamera").performClick()
         idle()
         assertEquals(null, started())
+    }
+
+    @Test
+    fun paintBarsSetTheStrokeAndAreSavedThenReadBackWhenThePanelOpensAgain() {
+        val canvas = openCanvas()
+        find(activity, "ivBrushOptions").performClick()
+        idle()
+        slide("sbPaintSize", 0.2f)
+        slide("sbPaintOpacity", 0.5f)
+        slide("sbPaintColor", 1f)
+        val prefs = PreferenceStore2.from(activity).prefs!!
+        val size = prefs.getFloat("paintSize", 50f)
+        val opacity = prefs.getInt("paintOpacity", 255)
+        assertEquals((find(activity, "sbPaintSize") as SeekBar).progress.toFloat(), size)
+        assertEquals((find(activity, "sbPaintOpacity") as SeekBar).progress, opacity)
+        assertEquals(Color.WHITE, prefs.getInt("paintColor", Color.BLACK))
+        assertTrue(size != 50f && opacity != 255)
+        find(activity, "ivShapes").performClick() // the shape panel puts the shape values on the canvas
+        stroke(canvas)
+        find(activity, "ivBrushOptions").performClick()
+        stroke(canvas)
+        val paint = canvas.paints.last()
+        assertEquals(size, paint.strokeWidth)
+        assertEquals(opacity, paint.alpha)
+        assertEquals(0xFFFFFF, paint.color and 0xFFFFFF)
+    }
+
+    @Test
+    fun closeReturnsToTheIconWhoseDropOnTheCloseTargetStopsTheBrush() {
+        openCanvas()
+        find(activity, "ivCloseBrush").performClick()
+        idle()
+        tap(find(activity, "ivBrush"))
+        find(activity, "ivCloseBrush").performClick()
+        idle()
+        val icon = find(activity, "ivBrush")
+        val t = SystemClock.uptimeMillis()
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        Thread.sleep(250) // a drag is a touch held over 200 ms of wall clock
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 12f, 12f, 0))
+        idle()
+        val c = IntArray(2).also { AppRunner.windows().last().getLocationOnScreen(it) }
+        val h = IntArray(2).also { icon.rootView.getLocationOnScreen(it) }
+        val x = 12f + c[0] - h[0]; val y = 12f + c[1] - h[1]
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x, y, 0))
+        idle()
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+        assertEquals(BrushService::class.java.name, shadowOf(activity.application).nextStoppedService.component!!.className)
+        assertTrue(!icon.isAttachedToWindow)
+    }
+
+    @Test
+    fun faceCamSwitchFlipsTheCameraADragMovesItAndCloseStopsIt() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        find(activity, "btnCamera").performClick()
+        idle()
+        val service = Robolectric.buildService(FaceCamService::class.java, started()).create().startCommand(0, 1).get()
+        idle()
+        val provider = ProcessCameraProvider.getInstance(activity).get()
+        find(activity, "ivSwitchCam").performClick()
+        idle()
+        assertTrue(!service.frontCamera && provider.isBound(service.camera))
+        find(activity, "ivSwitchCam").performClick()
+        idle()
+        assertTrue(service.frontCamera && provider.isBound(service.camera))
+        val window = find(activity, "viewFinder")
+        touch(window, MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(window, MotionEvent.ACTION_MOVE, 60f, 90f)
+        touch(window, MotionEvent.ACTION_UP, 60f, 90f)
+        idle()
+        val params = window.rootView.layoutParams as WindowManager.LayoutParams
+        assertEquals(listOf(50, 80), listOf(params.x, params.y))
+        find(activity, "ivCloseFaceCam").performClick()
+        assertEquals(FaceCamService::class.java.name, shadowOf(activity.application).nextStoppedService.component!!.className)
     }
 }

@@ -14,6 +14,19 @@ import android.os.SystemClock
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.os.Bundle
+import android.os.PowerManager
+import android.view.WindowManager
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.ui.listeners2.ScreenUtils
+import java.io.File
+import listeners.ListenerRegistry
+import model.ViewType
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.shadows.ShadowToast
+import telrivik.screenmirroring.miracast.R
+import viewmodel.FoldersViewModel
 import android.content.ComponentName
 import android.widget.CompoundButton
 import androidx.lifecycle.Lifecycle
@@ -45,7 +58,7 @@ class MiracastOverlayTest {
     @Before
     fun toMiracast() {
         MainActivity.presentationDisplayId.value = -1
-        activity = AppRunner.launchHome()
+        activity = AppRunner.launchHome(premiumDialog = false)
         find(activity, "frag_home_mira").performClick()
         idle(600)
         assertEquals("homeMiraFragment", AppRunner.destination(activity))
@@ -156,5 +169,84 @@ class MiracastOverlayTest {
         fragment.parentFragmentManager.beginTransaction().setMaxLifecycle(fragment, Lifecycle.State.RESUMED).commitNow()
         idle()
         assertTrue(switch.isChecked)
+    }
+
+    @Test
+    fun releaseSnapsTheHeadToTheNearestEdge() {
+        ShadowSettings.setCanDrawOverlays(true)
+        find(activity, "frag_tv_float").performClick()
+        idle()
+        Robolectric.buildService(FloatingService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
+        idle()
+        val head = find(activity, "fabHead")
+        val params = head.rootView.layoutParams as WindowManager.LayoutParams
+        val width = ScreenUtils.getScreenWidth(activity)
+        fun drag(from: Float, to: Float) {
+            val t = SystemClock.uptimeMillis()
+            head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 10f, 0))
+            Thread.sleep(250) // a drag is a touch held over 200 ms of wall clock
+            head.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, to, 10f, 0))
+            head.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, to, 10f, 0))
+            idle()
+        }
+        drag(10f, 10f + width * 0.6f)
+        assertEquals(width, params.x)
+        assertEquals(-1f, head.scaleX)
+        drag(10f, 10f - width * 0.6f)
+        assertEquals(0, params.x)
+        assertEquals(1f, head.scaleX)
+    }
+
+    @Test
+    fun supportedDevicesLinkOpensItsScreen() {
+        find(activity, "tv_supportedDevices_frag_home_mira").performClick()
+        idle(600)
+        assertEquals("supportedDevicesFragment", AppRunner.destination(activity))
+    }
+
+    @Test
+    fun browserScreenSwitchStartsTheHeadAndStopsIt() {
+        ShadowSettings.setCanDrawOverlays(true)
+        AppRunner.pressBack(activity)
+        idle(600)
+        find(activity, "frag_home_browser").performClick()
+        idle(600)
+        assertEquals("homeBrowserFragment", AppRunner.destination(activity))
+        find(activity, "frag_stream_float_switch").performClick()
+        idle()
+        val start = shadowOf(activity.application).nextStartedService
+        assertEquals(FloatingService::class.java.name, start.component!!.className)
+        Robolectric.buildService(FloatingService::class.java, start).create().startCommand(0, 1)
+        idle()
+        assertTrue(find(activity, "fabHead").isShown)
+        find(activity, "frag_stream_float_switch").performClick()
+        idle()
+        assertEquals(FloatingService::class.java.name, shadowOf(activity.application).nextStoppedService.component!!.className)
+    }
+
+    /** The slideshow's battery warning asks for the exemption; its answer comes back as a toast. */
+    @Test
+    fun batteryWarningAsksForTheExemptionAndToastsTheAnswer() {
+        val images = listOf(File("/sdcard/Pictures/a.jpg"))
+        ListenerRegistry.getInstance().onNetworkStateChanged(true) // the slideshow leaves without a network
+        (activity as FragmentActivity).getViewModel<FoldersViewModel>().queueFiles.value = images
+        val host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        host.navController.navigate(R.id.imagePreviewFragment, Bundle().apply {
+            putSerializable("currentFile", images[0])
+            putSerializable("viewType", ViewType.Images)
+        })
+        idle(600)
+        find(activity, "files_top_warning").performClick()
+        idle()
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(activity).peekNextStartedActivityForResult().intent.action)
+        AppRunner.answer(activity, false)
+        idle()
+        assertEquals("else", ShadowToast.getTextOfLatestToast())
+        find(activity, "files_top_warning").performClick()
+        idle()
+        shadowOf(activity.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(activity.packageName, true)
+        AppRunner.answer(activity, true)
+        idle()
+        assertEquals("disabled", ShadowToast.getTextOfLatestToast())
     }
 }
