@@ -121,28 +121,29 @@ class BrushFaceCamTest {
     }
 
     @Test
-    fun paintBarsSetTheStrokeAndAreSavedThenReadBackWhenThePanelOpensAgain() {
+    fun barsAreSavedAndReadBackOntoTheCanvasWhenTheirPanelOpensAgain() {
         val canvas = openCanvas()
-        find(activity, "ivBrushOptions").performClick()
-        idle()
-        slide("sbPaintSize", 0.2f)
-        slide("sbPaintOpacity", 0.5f)
-        slide("sbPaintColor", 1f)
         val prefs = PreferenceStore2.from(activity).prefs!!
-        val size = prefs.getFloat("paintSize", 50f)
-        val opacity = prefs.getInt("paintOpacity", 255)
-        assertEquals((find(activity, "sbPaintSize") as SeekBar).progress.toFloat(), size)
-        assertEquals((find(activity, "sbPaintOpacity") as SeekBar).progress, opacity)
-        assertEquals(Color.WHITE, prefs.getInt("paintColor", Color.BLACK))
-        assertTrue(size != 50f && opacity != 255)
-        find(activity, "ivShapes").performClick() // the shape panel puts the shape values on the canvas
-        stroke(canvas)
-        find(activity, "ivBrushOptions").performClick()
-        stroke(canvas)
-        val paint = canvas.paints.last()
-        assertEquals(size, paint.strokeWidth)
-        assertEquals(opacity, paint.alpha)
-        assertEquals(0xFFFFFF, paint.color and 0xFFFFFF)
+        fun open(panel: String) = find(activity, panel).performClick().also { idle() }
+        fun bar(id: String) = (find(activity, id) as SeekBar).progress
+        open("ivBrushOptions")
+        slide("sbPaintSize", 0.2f); slide("sbPaintOpacity", 0.5f); slide("sbPaintColor", 1f)
+        val paint = listOf(bar("sbPaintSize").toFloat(), bar("sbPaintOpacity"), Color.WHITE and 0xFFFFFF)
+        assertEquals(paint, listOf(prefs.getFloat("paintSize", -1f), prefs.getInt("paintOpacity", -1), prefs.getInt("paintColor", -1) and 0xFFFFFF))
+        open("ivShapes")
+        slide("sbShapeSize", 0.8f); slide("sbShapeOpacity", 0.3f); slide("sbShapeColor", 0.3f)
+        val shape = listOf(prefs.getFloat("shapeSize", -1f), prefs.getInt("shapeOpacity", -1), prefs.getInt("shapeColor", -1) and 0xFFFFFF)
+        assertEquals(listOf(bar("sbShapeSize").toFloat(), bar("sbShapeOpacity")), shape.take(2))
+        open("ivEraserOptions")
+        slide("sbEraserSize", 0.6f)
+        val eraser = prefs.getFloat("eraserSize", -1f)
+        assertEquals(bar("sbEraserSize").toFloat(), eraser)
+        // Each panel puts its saved values back on the canvas, over those of the panel before.
+        fun strokeAfter(panel: String) = open(panel).let { stroke(canvas); canvas.paints.last() }
+            .let { listOf(it.strokeWidth, it.alpha, it.color and 0xFFFFFF) }
+        assertEquals(paint, strokeAfter("ivBrushOptions"))
+        assertEquals(shape, strokeAfter("ivShapes"))
+        assertEquals(eraser, strokeAfter("ivEraserOptions")[0])
     }
 
     @Test
