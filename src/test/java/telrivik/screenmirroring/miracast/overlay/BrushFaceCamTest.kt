@@ -3,6 +3,10 @@ package telrivik.screenmirroring.miracast.overlay
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
+import android.view.WindowManager
+import android.widget.SeekBar
+import app.ui.PreferenceStore2
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -58,19 +62,32 @@ class BrushFaceCamTest {
         idle()
     }
 
-    @Test
-    fun brushIconOpensTheCanvasWhereAShapeIsDrawnUndoneRedoneThenCloses() {
+    private fun openCanvas(): AmbCanvasView {
         find(activity, "btnBrush").performClick()
         idle()
         Robolectric.buildService(BrushService::class.java, started()).create().startCommand(0, 1)
         idle()
         tap(find(activity, "ivBrush"))
-        val canvas = find(activity, "canvasAmb") as AmbCanvasView
-        find(activity, "ivShapes").performClick()
-        find(activity, "ivRectangle").performClick()
+        return find(activity, "canvasAmb") as AmbCanvasView
+    }
+    private fun stroke(canvas: View) {
         touch(canvas, MotionEvent.ACTION_DOWN, 50f, 50f)
         touch(canvas, MotionEvent.ACTION_MOVE, 150f, 120f)
         touch(canvas, MotionEvent.ACTION_UP, 150f, 120f)
+    }
+    /** A touch at [fraction] of a bar's width, as a finger sets it. */
+    private fun slide(id: String, fraction: Float) {
+        val bar = find(activity, id)
+        touch(bar, MotionEvent.ACTION_DOWN, bar.width * fraction, 5f)
+        touch(bar, MotionEvent.ACTION_UP, bar.width * fraction, 5f)
+    }
+
+    @Test
+    fun brushIconOpensTheCanvasWhereAShapeIsDrawnUndoneRedoneThenCloses() {
+        val canvas = openCanvas()
+        find(activity, "ivShapes").performClick()
+        find(activity, "ivRectangle").performClick()
+        stroke(canvas)
         assertEquals("RECTANGLE", canvas.shape)
         assertEquals(1, canvas.currentIndex)
         find(activity, "ivUndo").performClick()
@@ -101,5 +118,81 @@ class BrushFaceCamTest {
         find(activity, "btnCamera").performClick()
         idle()
         assertEquals(null, started())
+    }
+
+    @Test
+    fun barsAreSavedAndReadBackOntoTheCanvasWhenTheirPanelOpensAgain() {
+        val canvas = openCanvas()
+        val prefs = PreferenceStore2.from(activity).prefs!!
+        fun open(panel: String) = find(activity, panel).performClick().also { idle() }
+        fun bar(id: String) = (find(activity, id) as SeekBar).progress
+        open("ivBrushOptions")
+        slide("sbPaintSize", 0.2f); slide("sbPaintOpacity", 0.5f); slide("sbPaintColor", 1f)
+        val paint = listOf(bar("sbPaintSize").toFloat(), bar("sbPaintOpacity"), Color.WHITE and 0xFFFFFF)
+        assertEquals(paint, listOf(prefs.getFloat("paintSize", -1f), prefs.getInt("paintOpacity", -1), prefs.getInt("paintColor", -1) and 0xFFFFFF))
+        open("ivShapes")
+        slide("sbShapeSize", 0.8f); slide("sbShapeOpacity", 0.3f); slide("sbShapeColor", 0.3f)
+        val shape = listOf(prefs.getFloat("shapeSize", -1f), prefs.getInt("shapeOpacity", -1), prefs.getInt("shapeColor", -1) and 0xFFFFFF)
+        assertEquals(listOf(bar("sbShapeSize").toFloat(), bar("sbShapeOpacity")), shape.take(2))
+        open("ivEraserOptions")
+        slide("sbEraserSize", 0.6f)
+        val eraser = prefs.getFloat("eraserSize", -1f)
+        assertEquals(bar("sbEraserSize").toFloat(), eraser)
+        // Each panel puts its saved values back on the canvas, over those of the panel before.
+        fun strokeAfter(panel: String) = open(panel).let { stroke(canvas); canvas.paints.last() }
+            .let { listOf(it.strokeWidth, it.alpha, it.color and 0xFFFFFF) }
+        assertEquals(paint, strokeAfter("ivBrushOptions"))
+        assertEquals(shape, strokeAfter("ivShapes"))
+        assertEquals(eraser, strokeAfter("ivEraserOptions")[0])
+    }
+
+    @Test
+    fun closeReturnsToTheIconWhoseDropOnTheCloseTargetStopsTheBrush() {
+        openCanvas()
+        find(activity, "ivCloseBrush").performClick()
+        idle()
+        tap(find(activity, "ivBrush"))
+        find(activity, "ivCloseBrush").performClick()
+        idle()
+        val icon = find(activity, "ivBrush")
+        val t = SystemClock.uptimeMillis()
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        Thread.sleep(250) // a drag is a touch held over 200 ms of wall clock
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 12f, 12f, 0))
+        idle()
+        val c = IntArray(2).also { AppRunner.windows().last().getLocationOnScreen(it) }
+        val h = IntArray(2).also { icon.rootView.getLocationOnScreen(it) }
+        val x = 12f + c[0] - h[0]; val y = 12f + c[1] - h[1]
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x, y, 0))
+        idle()
+        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+        assertEquals(BrushService::class.java.name, shadowOf(activity.application).nextStoppedService.component!!.className)
+        assertTrue(!icon.isAttachedToWindow)
+    }
+
+    @Test
+    fun faceCamSwitchFlipsTheCameraADragMovesItAndCloseStopsIt() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        find(activity, "btnCamera").performClick()
+        idle()
+        val service = Robolectric.buildService(FaceCamService::class.java, started()).create().startCommand(0, 1).get()
+        idle()
+        val provider = ProcessCameraProvider.getInstance(activity).get()
+        find(activity, "ivSwitchCam").performClick()
+        idle()
+        assertTrue(!service.frontCamera && provider.isBound(service.camera))
+        find(activity, "ivSwitchCam").performClick()
+        idle()
+        assertTrue(service.frontCamera && provider.isBound(service.camera))
+        val window = find(activity, "viewFinder")
+        touch(window, MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(window, MotionEvent.ACTION_MOVE, 60f, 90f)
+        touch(window, MotionEvent.ACTION_UP, 60f, 90f)
+        idle()
+        val params = window.rootView.layoutParams as WindowManager.LayoutParams
+        assertEquals(listOf(50, 80), listOf(params.x, params.y))
+        find(activity, "ivCloseFaceCam").performClick()
+        assertEquals(FaceCamService::class.java.name, shadowOf(activity.application).nextStoppedService.component!!.className)
     }
 }
