@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 
 /**
@@ -58,13 +59,17 @@ class AppRunner {
     }
 
     companion object {
+        /** The last launched activity's controller, to send it to the background and back. */
+        lateinit var controller: ActivityController<Activity>
+
         fun launch(): Activity {
             val context = RuntimeEnvironment.getApplication()
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
             val info = context.packageManager.resolveActivity(launcher, 0)!!.activityInfo
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(info.name) as Class<Activity>
-            val activity = Robolectric.buildActivity(cls, launcher.setClassName(context, info.name)).setup().get()
+            controller = Robolectric.buildActivity(cls, launcher.setClassName(context, info.name))
+            val activity = controller.setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             return activity
         }
@@ -79,7 +84,7 @@ class AppRunner {
             PreferenceStore(RuntimeEnvironment.getApplication()).put("is_first_in", true)
             val activity = launch()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
-            MainActivity.isDialogBlocked = false
+            if (!premiumDialog) MainActivity.isDialogBlocked = false // the shown dialog blocks itself
             return activity
         }
 

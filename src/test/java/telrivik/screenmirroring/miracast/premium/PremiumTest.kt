@@ -1,11 +1,18 @@
 package telrivik.screenmirroring.miracast.premium
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.startup.InitializationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.BillingClient
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.nativead.NativeAdView
 import config.AppConfig
 import java.time.Duration
 import org.junit.After
@@ -14,13 +21,17 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import telrivik.screenmirroring.miracast.AppRunner
 import telrivik.screenmirroring.miracast.AppRunner.Companion.find
 import telrivik.screenmirroring.miracast.browser.BrowserCast
+import telrivik.screenmirroring.miracast.core.ads.AppOpenManager
 
-/** The one premium flag: off until a test-set purchase, then no pro icon, no ads, no time limit. */
+/** The ads, and the one premium flag: off until a test-set purchase, then no pro icon, no ads, no time limit. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
     @After
@@ -56,6 +67,43 @@ class PremiumTest {
         find(activity, "btnSettings").performClick(); idle()
         assertEquals("appSettingsFragment", AppRunner.destination(activity))
         assertEquals(View.GONE, activity.findViewById<View>(telrivik.screenmirroring.miracast.R.id.frag_app_settings_purchase_premium)!!.visibility)
+    }
+
+    @Test
+    fun nativeAdsBindOnHomeAndTheExitSheetAndTheBannerLoads() {
+        // Online (Robolectric's default network has no capabilities), as the ads ask.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val activity = AppRunner.launchHome(premiumDialog = false)
+        idle()
+        val home = find(activity, "admob_native_container") as ViewGroup
+        assertTrue(home.getChildAt(0) is NativeAdView)
+        assertEquals("Ad", (find(activity, "ad_headline") as TextView).text)
+        assertTrue((find(activity, "ad_view_container") as ViewGroup).getChildAt(0).let { it is AdView && it.childCount > 0 })
+        AppRunner.pressBack(activity); idle()
+        val exit = find(activity, "admob_native_container") as ViewGroup
+        assertTrue(exit !== home && exit.getChildAt(0) is NativeAdView)
+        assertTrue(exit.rootView === find(activity, "btnExit").rootView)
+    }
+
+    @Test
+    fun theAppOpenAdShowsOnAReturnToTheForegroundButNotWhenPremium() {
+        // Android starts the manifest's providers (here androidx.startup's, which starts ProcessLifecycleOwner)
+        // with the process; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        AppRunner.launchHome(premiumDialog = false)
+        fun leaveAndReturn() {
+            AppRunner.controller.pause().stop(); idle(1000)
+            AppRunner.controller.restart().resume(); idle()
+        }
+        AppConfig.isPremium = true
+        leaveAndReturn()
+        assertEquals(0L, AppOpenManager.lastResumeTime)
+        AppConfig.isPremium = false
+        leaveAndReturn()
+        // Its dismissal (at once, by the stand-in) stamps the time the next one is counted from.
+        assertTrue(AppOpenManager.lastResumeTime > 0)
     }
 
     @Test

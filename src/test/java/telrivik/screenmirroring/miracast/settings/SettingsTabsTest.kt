@@ -1,11 +1,14 @@
 package telrivik.screenmirroring.miracast.settings
 
+import android.content.res.Resources
 import android.os.Looper
 import android.provider.Settings
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.afollestad.materialdialogs.color.ColorPalette
 import info.dvkr.screenstream.mjpeg.settings.MjpegSettings
 import java.net.Socket
 import java.time.Duration
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import telrivik.screenmirroring.miracast.AppRunner
+import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.browser.BrowserCast
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 
@@ -157,6 +161,34 @@ class SettingsTabsTest {
         open(2)
         assertTrue(checked("vr_mode_check_box"))
         assertTrue(text("rotate_value_text").contains("180"))
+    }
+
+    @Test
+    fun resizeSheetPreviewsTheScreenScaledByTheTypedFactor() {
+        open(2)
+        val screen = Resources.getSystem().displayMetrics
+        fun preview(percent: Int) = activity.getString(R.string.pref_resize_dialog_result,
+            (screen.widthPixels * percent / 100f).toInt(), (screen.heightPixels * percent / 100f).toInt())
+        val saved = now { resizeFactorFlow.first() }
+        click("resize_layout")
+        assertEquals(preview(saved), text("dialog_settings_resize_tv"))
+        type("dialog_resize_et", "150")
+        assertEquals(preview(150), text("dialog_settings_resize_tv"))
+        type("dialog_resize_et", "10")
+        assertEquals(preview(10), text("dialog_settings_resize_tv"))
+        type("dialog_resize_et", "151")
+        assertEquals(preview(saved), text("dialog_settings_resize_tv"))
+    }
+
+    @Test
+    fun backgroundColourPickedInTheChooserIsSavedForTheStream() {
+        open(0)
+        click("back_color_layout")
+        (AppRunner.find(activity, "colorPresetGrid") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertEquals(0xFF000000.toInt(), now { htmlBackColorFlow.first() })
+        click("md_button_positive")
+        assertEquals(ColorPalette.Primary[0], now { htmlBackColorFlow.first() })
     }
 
     @Test
