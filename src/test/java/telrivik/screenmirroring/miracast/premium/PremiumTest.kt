@@ -18,6 +18,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,7 @@ import telrivik.screenmirroring.miracast.AppRunner
 import telrivik.screenmirroring.miracast.AppRunner.Companion.find
 import telrivik.screenmirroring.miracast.browser.BrowserCast
 import telrivik.screenmirroring.miracast.core.ads.AppOpenManager
+import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 
 /** The ads, and the one premium flag: off until a test-set purchase, then no pro icon, no ads, no time limit. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,21 +72,27 @@ class PremiumTest {
     }
 
     @Test
-    fun nativeAdsBindOnHomeAndTheExitSheetAndTheBannerLoads() {
+    fun nativeAdsBindOnHomeSettingsLanguageAndTheExitSheetAndTheBannerLoads() {
         // Online (Robolectric's default network has no capabilities), as the ads ask.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        val activity = AppRunner.launchHome(premiumDialog = false)
+        val activity = AppRunner.launchHome(premiumDialog = false) as MainActivity
         idle()
-        val home = find(activity, "admob_native_container") as ViewGroup
-        assertTrue(home.getChildAt(0) is NativeAdView)
+        fun ad() = (find(activity, "admob_native_container") as ViewGroup).takeIf { it.getChildAt(0) is NativeAdView }
+        val home = ad()!!
         assertEquals("Ad", (find(activity, "ad_headline") as TextView).text)
         assertTrue((find(activity, "ad_view_container") as ViewGroup).getChildAt(0).let { it is AdView && it.childCount > 0 })
+        find(activity, "btnSettings").performClick(); idle()
+        assertEquals("appSettingsFragment", AppRunner.destination(activity))
+        assertNotNull(ad())
+        find(activity, "frag_app_language").performClick(); idle()
+        assertEquals("lanuageFragment", AppRunner.destination(activity))
+        assertNotNull(ad())
+        activity.navController!!.popBackStack(telrivik.screenmirroring.miracast.R.id.homeFragment, false); idle()
         AppRunner.pressBack(activity); idle()
-        val exit = find(activity, "admob_native_container") as ViewGroup
-        assertTrue(exit !== home && exit.getChildAt(0) is NativeAdView)
-        assertTrue(exit.rootView === find(activity, "btnExit").rootView)
+        val exit = ad()!!
+        assertTrue(exit !== home && exit.rootView === find(activity, "btnExit").rootView)
     }
 
     @Test
