@@ -96,7 +96,7 @@ class PremiumTest {
     }
 
     @Test
-    fun theAppOpenAdShowsOnAReturnToTheForegroundButNotWhenPremium() {
+    fun theAppOpenAdShowsOnAReturnToTheForegroundButNotWhenPremiumNorWithin10sOfTheLast() {
         // Android starts the manifest's providers (here androidx.startup's, which starts ProcessLifecycleOwner)
         // with the process; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
@@ -111,7 +111,11 @@ class PremiumTest {
         AppConfig.isPremium = false
         leaveAndReturn()
         // Its dismissal (at once, by the stand-in) stamps the time the next one is counted from.
-        assertTrue(AppOpenManager.lastResumeTime > 0)
+        val shown = AppOpenManager.lastResumeTime
+        assertTrue(shown > 0)
+        // Within 10 s of that, a return shows none (the next ad is loaded by then).
+        leaveAndReturn()
+        assertEquals(shown, AppOpenManager.lastResumeTime)
     }
 
     @Test
