@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.InitializationProvider
 import app.ui.PreferenceStore
 import java.io.File
 import java.time.Duration
@@ -29,6 +30,7 @@ import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
  * runs the steps given in -Dsteps (separated by ';'), and after each one prints the destination and
  * the visible texts, and saves a screenshot under target/screens/.
  * Steps: click:ID[#N] (a list row through its list)  type:ID=TEXT  back  grant:PERMISSION  result:ok|cancel  wait:MS
+ * leave  return (the app to the background and back)
  */
 @RunWith(RobolectricTestRunner::class)
 class AppRunner {
@@ -36,6 +38,9 @@ class AppRunner {
     @Test
     fun run() {
         val steps = System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        // Android starts the manifest's providers with the process, Robolectric doesn't: androidx.startup's
+        // starts ProcessLifecycleOwner, whose return to the foreground the app-open ad waits for.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         val activity = launch()
         report(activity, 0, "start")
         steps.forEachIndexed { i, step ->
@@ -50,6 +55,8 @@ class AppRunner {
                 "back" -> pressBack(activity)
                 "grant" -> shadowOf(activity.application).grantPermissions(arg)
                 "result" -> answer(activity, arg == "ok")
+                "leave" -> controller.pause().stop().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)) }
+                "return" -> controller.restart().resume()
                 "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
                 else -> error("unknown step $step")
             }
