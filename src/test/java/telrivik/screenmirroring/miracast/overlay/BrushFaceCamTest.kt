@@ -155,18 +155,7 @@ class BrushFaceCamTest {
         find(activity, "ivCloseBrush").performClick()
         idle()
         val icon = find(activity, "ivBrush")
-        val t = SystemClock.uptimeMillis()
-        icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        Thread.sleep(250) // a drag is a touch held over 200 ms of wall clock
-        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 12f, 12f, 0))
-        idle()
-        val c = IntArray(2).also { AppRunner.windows().last().getLocationOnScreen(it) }
-        val h = IntArray(2).also { icon.rootView.getLocationOnScreen(it) }
-        val x = 12f + c[0] - h[0]; val y = 12f + c[1] - h[1]
-        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x, y, 0))
-        idle()
-        icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y, 0))
-        idle()
+        MiracastOverlayTest.dropOnCloseTarget(icon)
         assertEquals(BrushService::class.java.name, shadowOf(activity.application).nextStoppedService.component!!.className)
         assertTrue(!icon.isAttachedToWindow)
     }

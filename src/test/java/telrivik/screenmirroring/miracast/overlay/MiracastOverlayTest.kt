@@ -1,54 +1,47 @@
 package telrivik.screenmirroring.miracast.overlay
 
-import org.robolectric.Robolectric
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
-
-import android.view.MotionEvent
-
-import android.os.SystemClock
-
-
-
-
-
 import android.app.Activity
 import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.os.PowerManager
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
 import android.view.WindowManager
+import android.widget.CompoundButton
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.listeners2.ScreenUtils
 import java.io.File
+import java.time.Duration
 import listeners.ListenerRegistry
 import model.ViewType
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.robolectric.shadows.ShadowToast
-import telrivik.screenmirroring.miracast.R
-import viewmodel.FoldersViewModel
-import android.content.ComponentName
-import android.widget.CompoundButton
-import androidx.lifecycle.Lifecycle
-import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeMiraFragment
-import android.content.Intent
-import android.os.Looper
-import android.provider.Settings
-import android.widget.TextView
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDisplayManager
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
 import telrivik.screenmirroring.miracast.AppRunner
 import telrivik.screenmirroring.miracast.AppRunner.Companion.find
+import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.core.camBrush.FloatingService
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
+import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeMiraFragment
+import viewmodel.FoldersViewModel
 
 /** The Miracast screen and the floating head it starts, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +58,37 @@ class MiracastOverlayTest {
     }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** The switch on, with the overlay permission, starts FloatingService, which shows the head. */
+    private fun startHead(): View {
+        ShadowSettings.setCanDrawOverlays(true)
+        find(activity, "frag_tv_float").performClick()
+        idle()
+        val start = shadowOf(activity.application).nextStartedService
+        assertEquals("start", start.action)
+        Robolectric.buildService(FloatingService::class.java, start).create().startCommand(0, 1)
+        idle()
+        return find(activity, "fabHead")
+    }
+
+    companion object {
+        /** Drags an overlay's icon (a touch held over 200 ms of wall clock) onto the close target the drag shows, and drops it. */
+        fun dropOnCloseTarget(icon: View) {
+            fun idle() = shadowOf(Looper.getMainLooper()).idle()
+            val t = SystemClock.uptimeMillis()
+            icon.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+            Thread.sleep(250)
+            icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 12f, 12f, 0))
+            idle()
+            val c = IntArray(2).also { AppRunner.windows().last().getLocationOnScreen(it) }
+            val h = IntArray(2).also { icon.rootView.getLocationOnScreen(it) }
+            val x = 12f + c[0] - h[0]; val y = 12f + c[1] - h[1]
+            icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x, y, 0))
+            idle()
+            icon.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y, 0))
+            idle()
+        }
+    }
 
     @Test
     fun statusFollowsThePresentationDisplay() {
@@ -102,31 +126,13 @@ class MiracastOverlayTest {
     }
     @Test
     fun dropOnCloseTargetStopsAllAndBroadcasts() {
-        ShadowSettings.setCanDrawOverlays(true)
-        find(activity, "frag_tv_float").performClick()
-        idle()
-        val start = shadowOf(activity.application).nextStartedService
-        assertEquals("start", start.action)
-        Robolectric.buildService(FloatingService::class.java, start).create().startCommand(0, 1)
-        idle()
+        val head = startHead()
         var stopped = false
         LocalBroadcastManager.getInstance(activity).registerReceiver(
             object : android.content.BroadcastReceiver() {
                 override fun onReceive(c: android.content.Context, i: Intent) { stopped = i.getStringExtra("SERVICE_STOP") == "stop" }
             }, android.content.IntentFilter("SERVICE"))
-        val head = find(activity, "fabHead")
-        val t = SystemClock.uptimeMillis()
-        head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        Thread.sleep(250) // the head reads the wall clock: a drag is a touch held over 200 ms
-        head.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 12f, 12f, 0))
-        idle()
-        val c = IntArray(2).also { AppRunner.windows().last().getLocationOnScreen(it) }
-        val h = IntArray(2).also { head.rootView.getLocationOnScreen(it) }
-        val x = 12f + c[0] - h[0]; val y = 12f + c[1] - h[1]
-        head.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, x, y, 0))
-        idle()
-        head.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y, 0))
-        idle()
+        dropOnCloseTarget(head)
         val started = generateSequence { shadowOf(activity.application).nextStartedService }.map { it.component!!.shortClassName + ":" + it.action }.toList()
         assertTrue(started.toString(), started.containsAll(listOf(".core.camBrush.FloatingService:stop", ".core.camBrush.FaceCamService:STOP", ".core.camBrush.BrushService:STOP")))
         assertTrue(stopped)
@@ -135,12 +141,7 @@ class MiracastOverlayTest {
 
     @Test
     fun tapOnTheHeadExpandsTheBarAndBrushStartsBrushService() {
-        ShadowSettings.setCanDrawOverlays(true)
-        find(activity, "frag_tv_float").performClick()
-        idle()
-        Robolectric.buildService(FloatingService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
-        idle()
-        val head = find(activity, "fabHead")
+        val head = startHead()
         val t = SystemClock.uptimeMillis()
         head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10f, 10f, 0))
@@ -173,12 +174,7 @@ class MiracastOverlayTest {
 
     @Test
     fun releaseSnapsTheHeadToTheNearestEdge() {
-        ShadowSettings.setCanDrawOverlays(true)
-        find(activity, "frag_tv_float").performClick()
-        idle()
-        Robolectric.buildService(FloatingService::class.java, shadowOf(activity.application).nextStartedService).create().startCommand(0, 1)
-        idle()
-        val head = find(activity, "fabHead")
+        val head = startHead()
         val params = head.rootView.layoutParams as WindowManager.LayoutParams
         val width = ScreenUtils.getScreenWidth(activity)
         fun drag(from: Float, to: Float) {
