@@ -21,12 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSettings
 import telrivik.screenmirroring.miracast.AppRunner
 import telrivik.screenmirroring.miracast.AppRunner.Companion.find
 import telrivik.screenmirroring.miracast.core.camBrush.BrushService
 import telrivik.screenmirroring.miracast.core.camBrush.FaceCamService
-import telrivik.screenmirroring.miracast.core.camBrush.FloatingService
 import telrivik.screenmirroring.miracast.core.camBrush.brush.AmbCanvasView
 import telrivik.screenmirroring.miracast.core.camBrush.camera.AmbFaceCamView
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
@@ -39,15 +37,10 @@ class BrushFaceCamTest {
     @Before
     fun toTheBar() {
         MainActivity.presentationDisplayId.value = -1
-        ShadowSettings.setCanDrawOverlays(true)
         activity = AppRunner.launchHome()
         find(activity, "frag_home_mira").performClick()
         idle(600)
-        find(activity, "frag_tv_float").performClick()
-        idle()
-        Robolectric.buildService(FloatingService::class.java, started()).create().startCommand(0, 1)
-        idle()
-        tap(find(activity, "fabHead"))
+        tap(MiracastOverlayTest.startHead(activity))
     }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -59,19 +59,19 @@ class MiracastOverlayTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** The switch on, with the overlay permission, starts FloatingService, which shows the head. */
-    private fun startHead(): View {
-        ShadowSettings.setCanDrawOverlays(true)
-        find(activity, "frag_tv_float").performClick()
-        idle()
-        val start = shadowOf(activity.application).nextStartedService
-        assertEquals("start", start.action)
-        Robolectric.buildService(FloatingService::class.java, start).create().startCommand(0, 1)
-        idle()
-        return find(activity, "fabHead")
-    }
-
     companion object {
+        /** On the Miracast screen, the switch on, with the overlay permission, starts FloatingService, which shows the head. */
+        fun startHead(activity: Activity): View {
+            ShadowSettings.setCanDrawOverlays(true)
+            find(activity, "frag_tv_float").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val start = shadowOf(activity.application).nextStartedService
+            assertEquals("start", start.action)
+            Robolectric.buildService(FloatingService::class.java, start).create().startCommand(0, 1)
+            shadowOf(Looper.getMainLooper()).idle()
+            return find(activity, "fabHead")
+        }
+
         /** Drags an overlay's icon (a touch held over 200 ms of wall clock) onto the close target the drag shows, and drops it. */
         fun dropOnCloseTarget(icon: View) {
             fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -126,7 +126,7 @@ class MiracastOverlayTest {
     }
     @Test
     fun dropOnCloseTargetStopsAllAndBroadcasts() {
-        val head = startHead()
+        val head = startHead(activity)
         var stopped = false
         LocalBroadcastManager.getInstance(activity).registerReceiver(
             object : android.content.BroadcastReceiver() {
@@ -141,7 +141,7 @@ class MiracastOverlayTest {
 
     @Test
     fun tapOnTheHeadExpandsTheBarAndBrushStartsBrushService() {
-        val head = startHead()
+        val head = startHead(activity)
         val t = SystemClock.uptimeMillis()
         head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10f, 10f, 0))
@@ -174,7 +174,7 @@ class MiracastOverlayTest {
 
     @Test
     fun releaseSnapsTheHeadToTheNearestEdge() {
-        val head = startHead()
+        val head = startHead(activity)
         val params = head.rootView.layoutParams as WindowManager.LayoutParams
         val width = ScreenUtils.getScreenWidth(activity)
         fun drag(from: Float, to: Float) {
