@@ -32,8 +32,7 @@ class BrowserCast(pin: String? = null) {
 
     init {
         val app = RuntimeEnvironment.getApplication()
-        // Past onboarding; the stream on 127.0.0.1 only (Wi-Fi only is the default), on a free port.
-        app.getSharedPreferences("my_preferences", 0).edit().putBoolean("is_first_in", true).commit()
+        // The stream on 127.0.0.1 only (Wi-Fi only is the default), on a free port.
         app.getSharedPreferences("mjpeg_settings", 0).edit().putBoolean("enable_local_host", true)
             .putBoolean("local_host_only", true).putInt("server_port", port)
             .putBoolean("enable_pin", pin != null).putString("pin", pin ?: "0000")
@@ -44,8 +43,7 @@ class BrowserCast(pin: String? = null) {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         reset()
-        activity = AppRunner.launch() as MainActivity
-        advance(2000)
+        activity = AppRunner.launchHome(premiumDialog = false) as MainActivity
         click("frag_home_browser")
         check(AppRunner.destination(activity) == "homeBrowserFragment")
         until("the server's state") { (MainActivity.appState.value as? ServiceMessage.ServiceState)?.netInterfaces?.isNotEmpty() == true }

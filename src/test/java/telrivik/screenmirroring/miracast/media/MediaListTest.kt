@@ -89,10 +89,8 @@ class MediaListTest {
         rows[uri] = songs
         Robolectric.buildContentProvider(Media::class.java).create(ProviderInfo().apply { authority = MediaStore.AUTHORITY })
         val store = PreferenceStore(RuntimeEnvironment.getApplication())
-        store.putBoolean("is_first_in", true)
         prefs.forEach { (k, v) -> store.putString(k, v) }
-        activity = AppRunner.launch() as FragmentActivity
-        idle(2000)
+        activity = AppRunner.launchHome(premiumDialog = false) as FragmentActivity
         assertEquals("homeFragment", AppRunner.destination(activity))
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         host.navController.navigate(R.id.homeVideosFragment, bundleOf("viewType" to type))

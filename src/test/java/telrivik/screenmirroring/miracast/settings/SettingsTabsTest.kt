@@ -45,10 +45,8 @@ class SettingsTabsTest {
     /** Starts the app (past onboarding), goes to the browser screen and its settings, on [tab]. */
     private fun open(tab: Int, prefs: Map<String, Boolean> = emptyMap()) {
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("my_preferences", 0).edit().putBoolean("is_first_in", true).commit()
         app.getSharedPreferences("mjpeg_settings", 0).edit().apply { prefs.forEach { (k, v) -> putBoolean(k, v) } }.commit()
-        activity = AppRunner.launch() as MainActivity
-        idle(2000)
+        activity = AppRunner.launchHome(premiumDialog = false) as MainActivity
         click("frag_home_browser")
         click("iv_browser_settings")
         (AppRunner.find(activity, "vp_fragment_settings") as ViewPager2).currentItem = tab
