@@ -9,6 +9,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -112,13 +113,22 @@ class AppRunner {
             if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(all(v.getChildAt(i)))
         }
 
+        /** The shown views of all windows, top window first. */
+        fun shown(): List<View> = windows().reversed().flatMap { all(it).filter(View::isShown).toList() }
+
         /** The N-th shown view (default the first) with that id name, top window first. */
         fun find(activity: Activity, spec: String): View {
             val name = spec.substringBefore('#')
             val index = spec.substringAfter('#', "0").toInt()
-            return windows().reversed().flatMap { all(it).toList() }
-                .filter { it.isShown && idName(it) == name }.getOrNull(index)
+            return shown().filter { idName(it) == name }.getOrNull(index)
                 ?: error("no shown view with id $spec")
+        }
+
+        /** Picks the TV of that name in the open device picker. */
+        fun pickTv(name: String) {
+            val list = shown().filterIsInstance<ListView>().first()
+            list.performItemClick(null, (0 until list.count).first { list.getItemAtPosition(it).toString().startsWith(name) }, 0)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         }
 
         fun pressBack(activity: Activity) {

@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
 import androidx.fragment.app.DialogFragment
@@ -49,22 +47,7 @@ class HomeTest {
 
     private fun click(id: String) = find(activity, id).performClick().also { idle(600) }
 
-    private fun views(v: View): Sequence<View> = sequence {
-        yield(v)
-        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
-    }
-
-    private fun shown(): List<View> = AppRunner.windows().reversed().flatMap { views(it).filter(View::isShown).toList() }
-
-    /** Picks the TV of that name in the open device picker. */
-    private fun pick(name: String) {
-        val list = shown().filterIsInstance<ListView>().first()
-        val at = (0 until list.count).first { list.getItemAtPosition(it).toString().startsWith(name) }
-        list.performItemClick(null, at, 0)
-        idle(600)
-    }
-
-    private fun pickerNames() = shown().filterIsInstance<ListView>().first().let { l -> (0 until l.count).map { l.getItemAtPosition(it).toString() } }
+    private fun pickerNames() = AppRunner.shown().filterIsInstance<ListView>().first().let { l -> (0 until l.count).map { l.getItemAtPosition(it).toString() } }
 
     /** The premium dialog of the first view would take the back presses. */
     private fun closePremium() {
@@ -91,7 +74,7 @@ class HomeTest {
             "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO"
         )
         click("frag_home_videos")
-        pick("Hall Cast")
+        AppRunner.pickTv("Hall Cast")
         assertEquals("Hall Cast", device()?.friendlyName)
         assertEquals("homeVideosFragment", AppRunner.destination(activity))
     }
@@ -115,21 +98,21 @@ class HomeTest {
         click("yt_btn")
         assertTrue(find(activity, "btnOpenWifiSettings").isShown)
         click("btnCancel")
-        assertTrue(shown().none { AppRunner.idName(it) == "btnOpenWifiSettings" })
+        assertTrue(AppRunner.shown().none { AppRunner.idName(it) == "btnOpenWifiSettings" })
     }
 
     @Test
     fun rokuIconListsRokuTvsAndPickingOneConnectsIt() {
         click("iv_roku_frag_home")
         assertEquals(listOf("Den Roku (Roku)"), pickerNames())
-        pick("Den Roku")
+        AppRunner.pickTv("Den Roku")
         assertTrue(device()!!.isConnected)
     }
 
     @Test
     fun filterSheetRefusesAnEmptyChoice() {
         click("iv_cast_frag_home")
-        shown().filterIsInstance<Button>().first { it.text == "Filter" }.performClick()
+        AppRunner.shown().filterIsInstance<Button>().first { it.text == "Filter" }.performClick()
         idle()
         for (row in listOf("chrome_view", "dlna_view", "roku_view", "fire_view", "apple_view")) click(row)
         for (box in listOf("chrome_checkBox", "dlna_checkBox", "roku_checkBox", "fire_checkBox", "apple_checkBox")) {
@@ -143,10 +126,10 @@ class HomeTest {
     @Test
     fun castIconWhenConnectedOffersToDisconnect() {
         click("iv_roku_frag_home")
-        pick("Den Roku")
+        AppRunner.pickTv("Den Roku")
         val tv = device()!!
         click("iv_cast_frag_home")
-        shown().filterIsInstance<Button>().first { it.text == "Disconnect" }.performClick()
+        AppRunner.shown().filterIsInstance<Button>().first { it.text == "Disconnect" }.performClick()
         idle(600)
         assertFalse(tv.isConnected)
         assertNull(device())
@@ -155,7 +138,7 @@ class HomeTest {
     @Test
     fun youtubeLaunchesOnThePickedTvWithTheSuccessToast() {
         click("yt_btn")
-        pick("Den Roku")
+        AppRunner.pickTv("Den Roku")
         repeat(100) {
             if (ShadowToast.getTextOfLatestToast() == "Success") return
             Thread.sleep(20)

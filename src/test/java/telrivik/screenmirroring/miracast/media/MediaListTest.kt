@@ -14,7 +14,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import androidx.core.os.bundleOf
@@ -98,22 +97,11 @@ class MediaListTest {
         return host.childFragmentManager.primaryNavigationFragment as HomeVideosFragment
     }
 
-    /** The list of the top window: the row menu or the TV picker. */
-    private fun topList() = AppRunner.windows().last().let { root ->
-        generateSequence(listOf(root)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
-            .flatten().filterIsInstance<ListView>().first()
-    }
-
     /** The first row's menu, item [n]: 0 cast to, 1 add to queue, 2 delete. */
     private fun menu(n: Int) {
         find(activity, "files_row_more").performClick(); idle()
-        val menu = topList()
+        val menu = AppRunner.shown().filterIsInstance<ListView>().first()
         menu.performItemClick(menu.getChildAt(n), n, menu.adapter.getItemId(n)); idle()
-    }
-
-    private fun pick(tv: String) {
-        val picker = topList()
-        picker.performItemClick(null, (0 until picker.count).first { picker.getItemAtPosition(it).toString().startsWith(tv) }, 0); idle(600)
     }
 
     @Test
@@ -175,7 +163,7 @@ class MediaListTest {
         assertEquals("homeVideosFragment", AppRunner.destination(activity))
         (activity as MainActivity).onNetworkStateChanged(true); idle()
         (find(activity, "files_rv") as RecyclerView).getChildAt(0).performClick(); idle(600)
-        pick("Hall Cast")
+        AppRunner.pickTv("Hall Cast")
         assertEquals("Hall Cast", fragment.viewModel.connectedDevice?.friendlyName)
         assertEquals("filesPreviewFragment", AppRunner.destination(activity))
     }
@@ -198,7 +186,7 @@ class MediaListTest {
         val fragment = openAudios()
         (activity as MainActivity).onNetworkStateChanged(true); idle()
         menu(0) // Cast to
-        pick("Den Roku")
+        AppRunner.pickTv("Den Roku")
         assertEquals("Den Roku", fragment.viewModel.connectedDevice?.friendlyName)
         assertEquals("filesPreviewFragment", AppRunner.destination(activity))
     }
