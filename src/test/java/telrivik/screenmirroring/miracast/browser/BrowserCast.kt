@@ -4,7 +4,6 @@ import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import service.ServiceMessage
 import telrivik.screenmirroring.miracast.AppRunner
 import telrivik.screenmirroring.miracast.core.service.ForegroundService
@@ -37,10 +35,8 @@ class BrowserCast(pin: String? = null) {
             .putBoolean("local_host_only", true).putInt("server_port", port)
             .putBoolean("enable_pin", pin != null).putString("pin", pin ?: "0000")
             .putBoolean("new_pin_on_app_start", false).commit()
-        // The device is online (Robolectric's default network has no capabilities).
+        AppRunner.goOnline()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         reset()
         activity = AppRunner.launchHome(premiumDialog = false) as MainActivity

@@ -1,7 +1,5 @@
 package telrivik.screenmirroring.miracast.guide
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -13,9 +11,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import telrivik.screenmirroring.miracast.AppRunner
 import telrivik.screenmirroring.miracast.AppRunner.Companion.destination
 import telrivik.screenmirroring.miracast.R
@@ -26,10 +22,7 @@ import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 class GuideTest {
     @Test
     fun miraGuideOpensSupportedDevicesWhoseBackGoesUpEvenWhenTheAdFailsToShow() {
-        val app = RuntimeEnvironment.getApplication()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        AppRunner.goOnline()
         val activity = AppRunner.launchHome(premiumDialog = false) as MainActivity
         fun idle(ms: Long = 700) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         fun click(id: String) = AppRunner.find(activity, id).performClick().also { idle() }

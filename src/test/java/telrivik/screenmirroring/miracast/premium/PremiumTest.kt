@@ -1,7 +1,5 @@
 package telrivik.screenmirroring.miracast.premium
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,9 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import telrivik.screenmirroring.miracast.AppRunner
 import telrivik.screenmirroring.miracast.AppRunner.Companion.find
 import telrivik.screenmirroring.miracast.browser.BrowserCast
@@ -73,10 +69,7 @@ class PremiumTest {
 
     @Test
     fun nativeAdsBindOnHomeSettingsLanguageAndTheExitSheetAndTheBannerLoads() {
-        // Online (Robolectric's default network has no capabilities), as the ads ask.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        AppRunner.goOnline() // as the ads ask
         val activity = AppRunner.launchHome(premiumDialog = false) as MainActivity
         idle()
         fun ad() = (find(activity, "admob_native_container") as ViewGroup).takeIf { it.getChildAt(0) is NativeAdView }
