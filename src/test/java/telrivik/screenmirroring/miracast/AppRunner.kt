@@ -59,7 +59,7 @@ class AppRunner {
                 "back" -> pressBack(activity)
                 "grant" -> shadowOf(activity.application).grantPermissions(arg)
                 "result" -> answer(activity, arg == "ok")
-                "leave" -> controller.pause().stop().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)) }
+                "leave" -> leave()
                 "return" -> controller.restart().resume()
                 "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
                 else -> error("unknown step $step")
@@ -83,6 +83,12 @@ class AppRunner {
             val activity = controller.setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             return activity
+        }
+
+        /** Sends the app to the background, for long enough that ProcessLifecycleOwner sees it stop. */
+        fun leave() {
+            controller.pause().stop()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         }
 
         /**

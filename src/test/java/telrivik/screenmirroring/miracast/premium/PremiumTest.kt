@@ -95,7 +95,7 @@ class PremiumTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         AppRunner.launchHome(premiumDialog = false)
         fun leaveAndReturn() {
-            AppRunner.controller.pause().stop(); idle(1000)
+            AppRunner.leave()
             AppRunner.controller.restart().resume(); idle()
         }
         AppConfig.isPremium = true
