@@ -23,6 +23,13 @@ public class ExchangeSession<I, C extends TServiceClient> {
         void onConnectionFailed(int code);
     }
 
+    /** One call made on a remote listener's client of type T; true when it was taken. */
+    public interface ClientCall<T> {
+        boolean call(T proxy) throws TException;
+
+        void onConnectionFailed(int code);
+    }
+
     /** How long a connect or read may take, in milliseconds. */
     public static final int TIMEOUT_MS = 10000;
 

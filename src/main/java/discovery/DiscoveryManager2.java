@@ -1,14 +1,14 @@
 package discovery;
 
-import util.StringChecks;
+import textutil.StringChecks;
 import app.descriptions.Description;
 import app.descriptions.Device;
 import app.descriptions.DeviceServices;
 import app.descriptions.Dictionary;
 import app.descriptions.ExtendedInfo;
 import app.descriptions.Route;
-import common.DeviceUtils;
-import common.Logger2;
+import platform.DeviceUtils;
+import platform.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -11,10 +11,10 @@ import app.descriptions.ServiceEndpointData;
 import filters.DiscoveryFilter;
 import maps.MultiValueMap;
 import service.BaseService;
-import strings.StringChecks;
-import util.BackgroundRunner;
-import util.DeviceUtils;
-import util.Logger2;
+import textutil.StringChecks;
+import platform.JobScheduler;
+import platform.DeviceUtils;
+import platform.Logger2;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -48,8 +48,8 @@ final public class EndpointDiscoveryService extends BaseService implements Disco
     /** Registry of filters and their callbacks */
     public MultiValueMap<DiscoveryFilter, DeviceCallback> filterRegistry;
 
-    public static CallbackMessages.Client.ResultHandlerFactory resultHandlerFactory =
-            new CallbackMessages.Client.ResultHandlerFactory();
+    public static CallbackMessages.ResultHandler.ResultHandlerFactory resultHandlerFactory =
+            new CallbackMessages.ResultHandler.ResultHandlerFactory();
 
     /** Information about the local device */
     public Device localDevice;
@@ -176,7 +176,7 @@ final public class EndpointDiscoveryService extends BaseService implements Disco
         // Only the read of the collection is guarded here. Filtering and the connectivity check
         // run outside this block, unless the caller already holds the lock.
         synchronized (discoveryManager2.lock) {
-            deviceServices = discoveryManager2.collection.getDeviceServices(serviceId);
+            deviceServices = discoveryManager2.cache.findByService(serviceId);
         }
 
         /**
@@ -761,7 +761,7 @@ final public class EndpointDiscoveryService extends BaseService implements Disco
 
         if (anyAccountSearch) {
             final boolean any = anyAccountSearch;
-            BackgroundRunner.submit("EndpointDiscoveryService_acctOn", new Runnable() {
+            JobScheduler.submit("EndpointDiscoveryService_acctOn", new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -871,7 +871,7 @@ final public class EndpointDiscoveryService extends BaseService implements Disco
                 }
             }
 
-            BackgroundRunner.submit("EndpointDiscoveryService_tmdOn", new Runnable() {
+            JobScheduler.submit("EndpointDiscoveryService_tmdOn", new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -2,6 +2,7 @@ package discovery;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.descriptions.Description;
 import app.descriptions.DescriptionFilter;
@@ -9,6 +10,7 @@ import app.descriptions.Device;
 import app.descriptions.DeviceRegistrar;
 import core.SdkContext;
 import model.RegistrarCallback;
+import rpc.DeserializeException;
 
 /**
  * The local registrar: it runs the explorers registered in SdkContext and answers from the
@@ -22,8 +24,27 @@ public abstract class RegistrarConnection implements DeviceRegistrar {
 
     public final DiscoveryStore store;
 
+    public final DiscoveryController discoveryController = new DiscoveryController();
+
     public RegistrarConnection(DiscoveryStore store) {
         this.store = store;
+        SdkContext.getInstance().registrar = this;
+    }
+
+    /**
+     * Starts a search on each explorer named, or on every explorer when explorerIds is null; an id
+     * that names none throws. The explorers search for every service, and tell no accounts apart,
+     * so filter and sameAccountOnly narrow nothing here.
+     */
+    public void searchServices(DescriptionFilter filter, List<String> explorerIds, boolean sameAccountOnly) throws DeserializeException {
+        Map<String, DiscoveryExplorer> explorers = SdkContext.getInstance().explorers;
+        for (String explorerId : explorerIds == null ? new ArrayList<String>(explorers.keySet()) : explorerIds) {
+            DiscoveryExplorer explorer = explorers.get(explorerId);
+            if (explorer == null) {
+                throw new DeserializeException("No explorer " + explorerId);
+            }
+            explorer.startSearch();
+        }
     }
 
     /** Starts a search on every explorer; forced, each is reset first. */

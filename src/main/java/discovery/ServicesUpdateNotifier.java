@@ -5,9 +5,9 @@ import app.descriptions.DeviceCallback;
 import enums.EnumUtils;
 import filters.DiscoveryFilter;
 import notifications.NotifyMethod;
-import util.DeviceUtils;
-import util.ExchangeSession;
-import util.Logger2;
+import platform.DeviceUtils;
+import b7.ExchangeSession;
+import platform.Logger2;
 import java.util.List;
 import rpc.DeserializeException;
 

@@ -8,12 +8,15 @@ import java.util.UUID;
 import app.descriptions.AccessLevel;
 import app.descriptions.Description;
 import app.descriptions.Device;
+import app.descriptions.DeviceCallback;
 import app.descriptions.DiscoveryClient;
 import app.descriptions.EncryptionType;
 import app.descriptions.ExtendedInfo;
 import app.descriptions.Route;
 import app.descriptions.RouteTable;
 import b7.ExchangeSession;
+import core.SdkContext;
+import discovery.RegistrarConnection;
 
 /**
  * Helpers on devices and service descriptions.
@@ -92,5 +95,53 @@ public final class DeviceUtils {
     /** A session with the DeviceManager service of device. */
     public static ExchangeSession<RouteTable, DiscoveryClient> openSession(Device device) {
         return new ExchangeSession<RouteTable, DiscoveryClient>(new DiscoveryClient.Factory());
+    }
+
+    /** What compareAccounts gives for two devices on the same account. */
+    public static final int SAME_ACCOUNT = 1337;
+
+    /** SAME_ACCOUNT when both devices name one account, else 0. */
+    public static int compareAccounts(Device device, Device other) {
+        if (device == null || other == null || device.accountHint == null) {
+            return 0;
+        }
+        return device.accountHint.equals(other.accountHint) ? SAME_ACCOUNT : 0;
+    }
+
+    /** The bit getServiceFilter sets for a device with a secure route. */
+    public static final int SECURE_ROUTE = 1;
+
+    /** SECURE_ROUTE when some route of the device has a secure port, else 0. */
+    public static int getServiceFilter(Device device) {
+        if (device.routes != null) {
+            for (Route route : device.routes.values()) {
+                if (route.securePort > 0) {
+                    return SECURE_ROUTE;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** A service that asks for encryption passes only when the route bits hold a secure route. */
+    public static boolean passesFilter(Description description, int routeBits) {
+        return !isSecurityEnabled(description.security) || (routeBits & SECURE_ROUTE) != 0;
+    }
+
+    /** The registrar's record of the device, or null when there is no registrar or it knows none. */
+    public static Device findRegisteredDevice(String uuid) {
+        RegistrarConnection registrar = SdkContext.getInstance().registrar;
+        return registrar == null ? null : registrar.store.getDevice(uuid, true);
+    }
+
+    public static String deviceToString(Device device) {
+        return describe(device);
+    }
+
+    public static String callbackToString(DeviceCallback callback) {
+        if (callback == null) {
+            return "null";
+        }
+        return describe(callback.device) + " " + (callback.callbackService == null ? null : callback.callbackService.sid);
     }
 }

@@ -8,9 +8,10 @@ import android.util.Log;
 
 import cb.u3_2;
 
+import discovery.DiscoveryHandler;
 import discovery.EndpointDiscoveryService;
 
-import filter.ServiceFilter;
+import filters.DiscoveryFilter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,7 +102,7 @@ public final class RpcDelegate implements xl.g_2, k7.d, nh.a_2, pa.n_2, z9.b_2, 
                 if (attributeMapRequest.attributes == null) {
                     throw new IllegalArgumentException("filter cannot be null.");
                 }
-                discoveryService.unsubscribe(new ServiceFilter(attributeMapRequest.attributes), attributeMapRequest.details);
+                discoveryService.unsubscribe(new DiscoveryFilter(attributeMapRequest.attributes), attributeMapRequest.details);
                 outProtocol.G(new yl.g_2("removeServiceFilter", (byte) 2, seqId));
                 outProtocol.J();
                 outProtocol.y();
@@ -109,7 +110,7 @@ public final class RpcDelegate implements xl.g_2, k7.d, nh.a_2, pa.n_2, z9.b_2, 
                 outProtocol.H();
                 outProtocol.a.c();
             } else if (message.a.equals("refresh")) {
-                AttributeMapResponse attributeMapResponse = new AttributeMapResponse();
+                AttributeMapRequest attributeMapResponse = new AttributeMapRequest();
                 attributeMapResponse.read(inProtocol);
                 inProtocol.p();
                 // The flag is always set once refreshFilter returns, so the result field is always
