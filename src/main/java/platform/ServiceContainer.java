@@ -15,6 +15,8 @@ public final class ServiceContainer {
 
     /** The platform's settings, which explorers initialize before they start. */
     public final Settings configuration = new Settings();
+    /** The same settings, under the name the transport listener registry reads. */
+    public final Settings config = configuration;
     public final Map<String, ChannelInfo> factories = new ConcurrentHashMap<String, ChannelInfo>();
     private final Map<Class<?>, Object> services = new ConcurrentHashMap<Class<?>, Object>();
 

@@ -111,14 +111,19 @@ class BillingManager(context: Context) {
         )
     }
 
+    class PurchaseCache(val purchases: MutableList<Purchase>, val purchaseHistoryRecords: MutableList<PurchaseHistoryRecord>)
+
     companion object {
         private const val TAG = "Billing_TAG"
 
         @JvmStatic
         var billingClient: BillingClient? = null
 
-        @JvmStatic
+        @JvmField
         var billingCallback: BillingCallback? = null
+
+        /** billingCallback for the Java callers that read it through the companion. */
+        fun getBillingCallback(): BillingCallback? = billingCallback
 
         @JvmStatic
         var connectionListener: BillingConnectionListener? = null
@@ -137,6 +142,10 @@ class BillingManager(context: Context) {
 
         @JvmStatic
         val purchaseHistory: MutableList<PurchaseHistoryRecord> = mutableListOf()
+
+        /** The owned purchases and the purchase history, as the acknowledge handler adds to them. */
+        @JvmField
+        val purchaseCache = PurchaseCache(ownedPurchases, purchaseHistory)
 
         /**
          * A purchased product is owned: premium turns on, and an unacknowledged purchase is

@@ -1,13 +1,13 @@
-// Stand-in for Play Billing's BillingResult: a response code and a debug message.
+// Stand-in for Play Billing's BillingResult: a response code (a) and a debug message (b).
 package com.android.billingclient.api;
 
 public final class BillingResult {
-    private final int responseCode;
-    private final String debugMessage;
+    public final int a;
+    public final String b;
 
     private BillingResult(int responseCode, String debugMessage) {
-        this.responseCode = responseCode;
-        this.debugMessage = debugMessage;
+        this.a = responseCode;
+        this.b = debugMessage;
     }
 
     public static Builder newBuilder() {
@@ -15,16 +15,16 @@ public final class BillingResult {
     }
 
     public int getResponseCode() {
-        return responseCode;
+        return a;
     }
 
     public String getDebugMessage() {
-        return debugMessage;
+        return b;
     }
 
     @Override
     public String toString() {
-        return "Response Code: " + responseCode + ", Debug Message: " + debugMessage;
+        return "Response Code: " + a + ", Debug Message: " + b;
     }
 
     public static final class Builder {

@@ -10,6 +10,11 @@ public class PurchaseHistoryRecord {
         this.purchase = purchase;
     }
 
+    /** A record of the purchase that the JSON describes; the signature is not checked here. */
+    public PurchaseHistoryRecord(String originalJson, String signature) {
+        this(Purchase.fromJson(originalJson));
+    }
+
     public List<String> getProducts() {
         return purchase.getProducts();
     }

@@ -1,4 +1,4 @@
-// Stand-in for ConnectSDK's ScreenMirroringControl: its error and error listener.
+// Stand-in for ConnectSDK's ScreenMirroringControl: its error, error listener and stop listener.
 package com.connectsdk.service.capability;
 
 public interface ScreenMirroringControl {
@@ -8,5 +8,9 @@ public interface ScreenMirroringControl {
 
     interface ScreenMirroringErrorListener {
         void onError(ScreenMirroringError error);
+    }
+
+    interface ScreenMirroringStopListener {
+        void onStop(boolean result);
     }
 }

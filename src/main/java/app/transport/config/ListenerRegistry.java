@@ -7,7 +7,7 @@ import androidx.fragment.app.o_2;
 
 import app.callbacks.HashHelper;
 
-import logging.Logger2;
+import platform.Logger2;
 
 import platform.ListenerHost;
 import platform.ServiceContainer;

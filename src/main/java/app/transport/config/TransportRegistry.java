@@ -3,7 +3,7 @@ package app.transport.config;
 import app.transport.ChannelFactory;
 import app.transport.ChannelManager;
 
-import logging.Logger2;
+import platform.Logger2;
 
 import platform.ListenerHost;
 import platform.Settings;
