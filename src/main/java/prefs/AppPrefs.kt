@@ -7,7 +7,7 @@ import java.net.NetworkInterface
 object AppPrefs {
     var lastBackPressTime: Long = 0L
 
-    /** The first site-local IPv4 address of an interface that is up, or null without one. */
+    /** The first IPv4 address of an interface that is up and not loopback, site-local ones first, or null without one. */
     @JvmStatic
     fun getServerAddress(): String? {
         val interfaces = try {
@@ -17,7 +17,7 @@ object AppPrefs {
         }
         return interfaces.filter { it.isUp && !it.isLoopback }
             .flatMap { it.inetAddresses.toList() }
-            .firstOrNull { it is Inet4Address && it.isSiteLocalAddress }
+            .filterIsInstance<Inet4Address>().sortedBy { !it.isSiteLocalAddress }.firstOrNull()
             ?.hostAddress
     }
 }

@@ -7,18 +7,21 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import app.ui.PreferenceStore
 import java.io.File
 import java.time.Duration
+import mediastore.MediaStoreProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,7 +35,8 @@ import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 /**
  * The start command (see README): launches the manifest's launcher activity under Robolectric,
  * runs the steps given in -Dsteps (separated by ';'), and after each one prints the destination and
- * the visible texts, and saves a screenshot under target/screens/.
+ * the visible texts, and saves a screenshot under the checkout's target/screens/. The files of -Dmedia.dir are the
+ * phone's media (MediaStoreProvider).
  * Steps: click:ID[#N] (a list row through its list)  type:ID=TEXT  back  grant:PERMISSION  result:ok|cancel  wait:MS
  * leave  return (the app to the background and back)
  */
@@ -51,9 +55,11 @@ class AppRunner {
             val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
             when (verb) {
                 "click" -> find(activity, arg).let { v ->
-                    // A row of a list (e.g. a TV in the device picker) is clicked through its list.
-                    val list = v.parent as? android.widget.AdapterView<*>
-                    if (list != null) list.performItemClick(v, list.getPositionForView(v), 0) else v.performClick()
+                    // A finger on a view lands on it, or on the row (e.g. a TV in the device picker, clicked through
+                    // its list) or clickable card around it (e.g. a thumbnail's).
+                    val hit = generateSequence(v) { it.parent as? View }.first { it.isClickable || it.parent is android.widget.AdapterView<*> || it.parent !is View }
+                    val list = hit.parent as? android.widget.AdapterView<*>
+                    if (list != null) list.performItemClick(hit, list.getPositionForView(hit), 0) else hit.performClick()
                 }
                 "type" -> (find(activity, arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
                 "back" -> pressBack(activity)
@@ -75,6 +81,8 @@ class AppRunner {
 
         fun launch(): Activity {
             val context = RuntimeEnvironment.getApplication()
+            // The system's media provider, which the app queries for the files of -Dmedia.dir.
+            Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
             val info = context.packageManager.resolveActivity(launcher, 0)!!.activityInfo
             @Suppress("UNCHECKED_CAST")
@@ -154,8 +162,12 @@ class AppRunner {
         }
 
         fun answer(activity: Activity, ok: Boolean) {
-            val started = shadowOf(activity).nextStartedActivityForResult ?: error("no activity started for a result")
-            shadowOf(activity).receiveResult(started.intent, if (ok) Activity.RESULT_OK else Activity.RESULT_CANCELED, Intent())
+            val code = if (ok) Activity.RESULT_OK else Activity.RESULT_CANCELED
+            val started = shadowOf(activity).nextStartedActivityForResult
+            // A system screen started from a pending intent, e.g. the media provider's delete consent.
+            val sent = shadowOf(activity).lastIntentSenderRequest
+            if (started == null && sent != null) (activity as ComponentActivity).activityResultRegistry.dispatchResult(sent.requestCode, code, Intent())
+            else shadowOf(activity).receiveResult((started ?: error("no activity started for a result")).intent, code, Intent())
         }
 
         fun destination(activity: Activity): String {
@@ -187,7 +199,7 @@ class AppRunner {
                 root.draw(canvas)
                 canvas.restore()
             }
-            val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
+            val file = File(System.getProperty("basedir"), "target/screens/$name.png").apply { parentFile.mkdirs() }
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("  screenshot: $file")
         }

@@ -1,16 +1,6 @@
 package telrivik.screenmirroring.miracast.media
 
-import android.app.Activity
-import android.app.PendingIntent
-import android.content.ClipData
-import android.content.ContentProvider
 import android.content.ContentUris
-import android.content.ContentValues
-import android.content.Intent
-import android.content.pm.ProviderInfo
-import android.database.MatrixCursor
-import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -31,13 +21,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import telrivik.screenmirroring.miracast.AppRunner
 import telrivik.screenmirroring.miracast.AppRunner.Companion.find
+import mediastore.MediaStoreProvider
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeVideosFragment
@@ -46,33 +36,6 @@ import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.ImagePre
 @RunWith(RobolectricTestRunner::class)
 class MediaListTest {
 
-    /** MediaStore's provider, answering a query of one type with the files the test wrote. */
-    class Media : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(projection).apply {
-                (rows[uri] ?: emptyList()).forEachIndexed { i, f ->
-                    // A delete looks its file up by path and asks for the id alone.
-                    if (a == null || a[0] == f.path) addRow(arrayOf<Any>(i + 1L, f.path, f.lastModified()).copyOf(projection!!.size))
-                }
-            }
-        /** MediaStore.createDeleteRequest: notes the URI and gives the consent screen's pending intent. */
-        @Suppress("DEPRECATION")
-        override fun call(method: String, arg: String?, extras: Bundle?): Bundle {
-            deleteRequested = extras!!.keySet().map { extras.get(it) }.filterIsInstance<ClipData>().first().getItemAt(0).uri
-            return bundleOf("result" to PendingIntent.getActivity(context, 0, Intent(method), PendingIntent.FLAG_IMMUTABLE))
-        }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-    }
-
-    companion object {
-        val rows = mutableMapOf<Uri, List<File>>()
-        var deleteRequested: Uri? = null
-    }
-
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     private lateinit var activity: FragmentActivity
@@ -80,13 +43,13 @@ class MediaListTest {
 
     /** Home from the app's start, then the audio list, over songs of 200, 300 and 400 bytes in "My.Songs". */
     private fun openAudios(vararg prefs: Pair<String, String>) =
-        open(ViewType.Audios, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "My.Songs", listOf("b_song.mp3", "c_tune.mp3", "a_song.mp3"), *prefs)
+        open(ViewType.Audios, "My.Songs", listOf("b_song.mp3", "c_tune.mp3", "a_song.mp3"), *prefs)
 
-    private fun open(type: ViewType, uri: Uri, folder: String, names: List<String>, vararg prefs: Pair<String, String>): HomeVideosFragment {
-        val dir = Files.createTempDirectory("lib").resolve(folder).toFile().apply { mkdirs() }
-        songs = names.mapIndexed { i, name -> File(dir, name).apply { writeBytes(ByteArray(200 + 100 * i)) } }
-        rows[uri] = songs
-        Robolectric.buildContentProvider(Media::class.java).create(ProviderInfo().apply { authority = MediaStore.AUTHORITY })
+    /** The files of the media folder (-Dmedia.dir) are the phone's, as the start command's media provider lists them. */
+    private fun open(type: ViewType, folder: String, names: List<String>, vararg prefs: Pair<String, String>): HomeVideosFragment {
+        val media = Files.createTempDirectory("lib").toFile()
+        System.setProperty(MediaStoreProvider.DIR_PROPERTY, media.path)
+        songs = names.mapIndexed { i, name -> File(media, "$folder/$name").apply { parentFile.mkdirs(); writeBytes(ByteArray(200 + 100 * i)) } }
         val store = PreferenceStore(RuntimeEnvironment.getApplication())
         prefs.forEach { (k, v) -> store.putString(k, v) }
         activity = AppRunner.launchHome(premiumDialog = false) as FragmentActivity
@@ -172,10 +135,9 @@ class MediaListTest {
     fun fileMenuDeleteAsksTheSystemWithTheSongsMediaStoreUriAndTheListDropsItOnceDeleted() {
         val fragment = openAudios()
         menu(2) // Delete
-        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 3), deleteRequested)
-        // The system asks the user, deletes the file and answers OK.
-        songs[2].delete()
-        activity.activityResultRegistry.dispatchResult(shadowOf(activity).lastIntentSenderRequest.requestCode, Activity.RESULT_OK, Intent()); idle()
+        assertEquals(ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1), shadowOf(activity).nextStartedActivity.clipData!!.getItemAt(0).uri)
+        AppRunner.answer(activity, true); idle() // the user allows it
+        assertFalse(songs[2].exists())
         assertEquals(listOf("b_song.mp3", "c_tune.mp3"), fragment.files.map { it.name })
         assertEquals(2, (find(activity, "files_rv") as RecyclerView).adapter!!.itemCount)
     }
@@ -205,7 +167,7 @@ class MediaListTest {
 
     @Test
     fun tappingAnImageOpensTheSlideshowOnThatImageWithTheListAsItsQueue() {
-        val fragment = open(ViewType.Images, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Camera", listOf("c.jpg", "a.jpg", "b.jpg"))
+        val fragment = open(ViewType.Images, "Camera", listOf("c.jpg", "a.jpg", "b.jpg"))
         (activity as MainActivity).onNetworkStateChanged(true)
         listeners.ListenerRegistry.getInstance().onNetworkStateChanged(true); idle() // the slideshow leaves without the network
         fragment.viewModel.connectedDevice = ConnectableDevice("Den TV", "DLNA", "127.0.0.1", null).apply { connect() }; idle()

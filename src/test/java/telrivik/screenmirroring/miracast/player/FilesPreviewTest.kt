@@ -104,17 +104,12 @@ class FilesPreviewTest {
         assertNull(player.launchSession)
     }
 
-    /**
-     * The app's media server on 127.0.0.1 (the player names the Wi-Fi address). The server reads the
-     * path without its leading '/', as from "/" on a phone, so the clip lies under the working folder.
-     */
+    /** The app's media server, at the URL the player names for the clip. */
     private fun playFromServer(): FilesPreviewFragment {
-        val here = File(System.getProperty("user.dir"))
-        val build = File(javaClass.getResource("/robolectric.properties")!!.toURI()).parentFile.parentFile
-        val clip = File(build, "j7clip.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
-        val url = "http://127.0.0.1:1025/videos/" + clip.relativeTo(here).path
-        ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000") // the TV reads a minute
+        val clip = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
         val player = open(clip)
+        val url = player.fileUrl
+        ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000") // the TV reads a minute
         MainActivity.instance!!.stopServerAndRelaunch()
         val tv = ConnectableDevice("Den Roku", "Roku", "127.0.0.1", null).apply { connect() }
         idle()
