@@ -16,6 +16,7 @@ import java.time.Duration
 import listeners.ListenerRegistry
 import model.ViewType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,7 +102,7 @@ class ImagePreviewTest {
         assertEquals(1, pager.currentItem)
     }
 
-    /** A Roku TV is sent a JPEG copy of the image, made in the app's files, through the server's /images/ route. */
+    /** A Roku TV is sent a JPEG copy of the image, made in the app's files, through the server's /images/ route, which deletes it once served. */
     @Test
     fun forRokuTheImageIsCastAsAJpegCopyAndAPageChangeCastsTheNext() {
         val tv = ConnectableDevice("Den Roku", "Roku", "127.0.0.1", null).apply { connect() }
@@ -112,7 +113,8 @@ class ImagePreviewTest {
         answered(0)
         val first = slideshow.imageUrl
         assertTrue(first, first.contains(":1025/images/$copies") && first.endsWith(".jpg"))
-        assertTrue(File(first.substringAfter(":1025/images/")).exists())
+        assertEquals("success", ShadowToast.getTextOfLatestToast()) // the TV read the copy from the server,
+        assertFalse(File(first.substringAfter(":1025/images/")).exists()) // which then deleted it
         val shown = ShadowToast.shownToastCount()
         find(activity, "skip_next").performClick()
         answered(shown)
