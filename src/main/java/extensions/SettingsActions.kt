@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.fragment.app.Fragment
 import app.ui.PreferenceStore
 
-/** The app-settings rows that leave the app: store page, feedback mail, privacy page. */
+/** The app-settings rows that leave the app: store page, privacy page; and the rate dialog's feedback mail. */
 fun Fragment.rateApp(preferences: PreferenceStore?) {
     preferences?.putBoolean("rated", true)
     val packageName = requireContext().packageName

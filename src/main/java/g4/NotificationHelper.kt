@@ -29,7 +29,7 @@ class NotificationHelper(context: Context) {
 
     fun showForegroundNotification(service: Service) {
         val openApp = PendingIntent.getActivity(
-            appContext, 0, Intent(appContext, MainActivity::class.java),
+            appContext, 0, Intent(appContext, MainActivity::class.java).putExtra("streaming", "browser"),
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val exit = PendingIntent.getService(

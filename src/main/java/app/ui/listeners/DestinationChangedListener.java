@@ -47,6 +47,9 @@ public final class DestinationChangedListener implements NavController.OnDestina
                     if (topBar != null) {
                         topBar.setVisibility(View.VISIBLE);
                     }
+                    // Back from the Miracast, browser or player screen, home's own toolbar returns.
+                    binding.toolbar.setVisibility(View.VISIBLE);
+                    binding.homeToolbar.setVisibility(View.GONE);
                 }
 
                 // The bottom bar is hidden here just as for unknown destinations; home differs

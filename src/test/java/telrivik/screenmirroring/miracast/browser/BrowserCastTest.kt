@@ -3,11 +3,13 @@ package telrivik.screenmirroring.miracast.browser
 import android.app.Application
 import android.content.ClipboardManager
 import android.net.ConnectivityManager
+import android.os.Looper
 import config.AppConfig
 import info.dvkr.screenstream.mjpeg.settings.MjpegSettings
 import java.net.HttpURLConnection
 import java.net.ServerSocket
 import java.net.URL
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -129,6 +132,18 @@ class BrowserCastTest {
         shadowOf(cast.service!!.get()).lastForegroundNotification.actions[0].actionIntent.send()
         cast.until("the stop") { !cast.streaming && cast.service == null }
         assertTrue(shadowOf(app.getSystemService(android.app.NotificationManager::class.java)!!).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun theStreamsNotificationOpensTheClosedAppOnTheBrowserScreen() {
+        cast = BrowserCast()
+        cast.startStream()
+        val open = shadowOf(shadowOf(cast.service!!.get()).lastForegroundNotification.contentIntent).savedIntent
+        AppRunner.controller.pause().stop().destroy()
+        val opened = Robolectric.buildActivity(MainActivity::class.java, open).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+        assertEquals("homeBrowserFragment", AppRunner.destination(opened.get()))
+        opened.pause().stop().destroy()
     }
 
     @Test

@@ -69,6 +69,20 @@ class HomeTest {
     }
 
     @Test
+    fun aReturnFromTheGuideToTheMiracastScreenAndFromThereHomeBringsBackEachToolbar() {
+        closePremium()
+        click("frag_home_mira")
+        click("iv_guide_floating")
+        AppRunner.pressBack(activity)
+        idle(100)
+        for (id in listOf("titleText", "homeBack", "homeWifiTv")) find(activity, id)
+        click("homeBack")
+        assertEquals("homeFragment", AppRunner.destination(activity))
+        for (id in listOf("actMainWifiTv", "icProVersion", "impDevices", "help", "btnSettings")) find(activity, id)
+        assertTrue(AppRunner.shown().none { AppRunner.idName(it) == "homeBack" || AppRunner.idName(it) == "titleText" })
+    }
+
+    @Test
     fun videosCardConnectsATvThenOpensTheVideoList() {
         shadowOf(activity.application).grantPermissions(
             "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO"

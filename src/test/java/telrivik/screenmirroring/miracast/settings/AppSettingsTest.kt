@@ -63,8 +63,6 @@ class AppSettingsTest {
         click("btnSettings")
         click("frag_app_rate")
         assertTrue(started()!!.data.toString().contains(activity.packageName))
-        click("frag_app_feedback")
-        assertEquals("mailto", started()!!.data!!.scheme)
         click("frag_app_privacy")
         assertEquals(Intent.ACTION_VIEW, started()!!.action)
         click("frag_app_language")
@@ -82,7 +80,8 @@ class AppSettingsTest {
     @Test
     fun feedbackNeedsAnIssueOrTextThenOpensAMailChooser() {
         click("btnSettings")
-        activity.navController!!.navigate(R.id.action_appSettingsFragment_to_feedbackFragment); idle()
+        click("frag_app_feedback")
+        assertEquals("feedbackFragment", destination(activity))
         click("check_box")
         assertEquals(activity.getString(R.string.fill_fields), ShadowToast.getTextOfLatestToast())
         assertNull(started())

@@ -543,6 +543,8 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
             delay(10)
             binding?.homeToolbar?.visible()
             binding?.toolbar?.gone()
+            // Shown again after a screen that hid it (the guide, supported devices, browser settings).
+            binding?.topBar?.visible()
         }
     }
 

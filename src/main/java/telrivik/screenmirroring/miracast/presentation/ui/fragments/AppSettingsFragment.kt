@@ -32,7 +32,7 @@ import clicks.ClickEvents
 import model.LanguageItem
 import androidx.viewbinding.ViewBindings
 import fragmentactions.BaseCastFragment
-import extensions.feedback
+import app.ui.listeners2.ActionClickListener
 import extensions.privacyPolicy
 import extensions.rateApp
 
@@ -218,7 +218,7 @@ class AppSettingsFragment : BaseCastFragment() {
         }
         ClickEvents.clicks(binding.fragAppFeedback).onClick {
             logEvent("app_settings_feedback_clicked")
-            feedback(preferences!!.getContactUsEmail())
+            ActionClickListener(this, 3).onClick(null)
         }
         ClickEvents.clicks(binding.fragAppPrivacy).onClick {
             logEvent("app_settings_privacy_clicked")

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import app.ui.PreferenceStore
 import fragmentactions.BaseCastFragment
 import kotlinx.coroutines.delay
@@ -25,9 +27,13 @@ class SplashFragment : BaseCastFragment() {
         super.onViewCreated(view, savedInstanceState)
         val isFirstRun = !isOnboarded(preferences)
         val next: (Boolean) -> Unit = if (isFirstRun) SplashLanguageNavAction(this) else SplashHomeNavAction(this)
+        // The stream's notification opens the app with "streaming"; home reads it and goes on to that screen.
+        val streaming = activity?.intent?.getStringExtra("streaming")
         viewLifecycleOwner.lifecycleScope.launch {
             delay(SPLASH_DELAY_MS)
-            next(true)
+            if (streaming != null && !isFirstRun) {
+                findNavController().navigate(R.id.action_splashFragment_to_homeFragment, bundleOf("streaming" to streaming))
+            } else next(true)
         }
     }
 
