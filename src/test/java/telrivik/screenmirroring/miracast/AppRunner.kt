@@ -1,15 +1,22 @@
 package telrivik.screenmirroring.miracast
 
+import android.Manifest
 import android.app.Activity
+import android.app.ActivityManager
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -19,22 +26,31 @@ import androidx.startup.InitializationProvider
 import app.ui.PreferenceStore
 import java.io.File
 import java.time.Duration
+import java.util.Locale
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDisplayManager
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 
 /**
  * The start command (see README): launches the manifest's launcher activity under Robolectric,
  * runs the steps given in -Dsteps (separated by ';'), and after each one prints the destination and
  * the visible texts, and saves a screenshot under target/screens/.
- * Steps: click:ID[#N] (a list row through its list)  type:ID=TEXT  back  grant:PERMISSION  result:ok|cancel  wait:MS
- * leave  return (the app to the background and back)
+ * Steps: click:ID[#N] (a list row through its list)  tap:TEXT  scroll:ID  type:ID=TEXT  back  grant:PERMISSION
+ * allow|deny  result:ok|cancel  wait:MS  hold:SECONDS  leave  return (the app to the background and back)
+ * online|offline  display:add|remove. The host plays Android's part: the device starts on Wi-Fi with internet,
+ * the app's services run, and the steps follow a recreated activity.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppRunner {
@@ -45,27 +61,34 @@ class AppRunner {
         // Android starts the manifest's providers with the process, Robolectric doesn't: androidx.startup's
         // starts ProcessLifecycleOwner, whose return to the foreground the app-open ad waits for.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val activity = launch()
-        report(activity, 0, "start")
+        online()
+        launch()
+        report(controller.get(), 0, "start")
         steps.forEachIndexed { i, step ->
+            // The activity the app shows now: a recreate (a theme or language change) makes a new one.
+            val activity = controller.get()
             val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            check(verb !in setOf("click", "tap", "type", "scroll") || !asking(activity)) { "the permission dialog is open: allow or deny" }
             when (verb) {
-                "click" -> find(activity, arg).let { v ->
-                    // A row of a list (e.g. a TV in the device picker) is clicked through its list.
-                    val list = v.parent as? android.widget.AdapterView<*>
-                    if (list != null) list.performItemClick(v, list.getPositionForView(v), 0) else v.performClick()
-                }
+                "click" -> click(find(activity, arg))
+                "tap" -> tap(arg)
+                "scroll" -> find(activity, arg).let { if (it is ListView) it.scrollListBy(it.height) else it.scrollBy(0, it.height) }
                 "type" -> (find(activity, arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
                 "back" -> pressBack(activity)
-                "grant" -> shadowOf(activity.application).grantPermissions(arg)
+                "grant" -> grant(arg)
+                "allow", "deny" -> answerPermissions(activity, verb == "allow")
                 "result" -> answer(activity, arg == "ok")
                 "leave" -> leave()
                 "return" -> controller.restart().resume()
                 "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
+                "hold" -> hold(arg.toLong() * 1000)
+                "online" -> online()
+                "offline" -> offline()
+                "display" -> display(arg == "add")
                 else -> error("unknown step $step")
             }
-            shadowOf(Looper.getMainLooper()).idle()
-            report(activity, i + 1, step)
+            settle()
+            report(controller.get(), i + 1, step)
         }
     }
 
@@ -79,10 +102,62 @@ class AppRunner {
             val info = context.packageManager.resolveActivity(launcher, 0)!!.activityInfo
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(info.name) as Class<Activity>
+            services.clear()
+            displays.clear()
+            toasts = shadowOf(context).shownToasts.size
             controller = Robolectric.buildActivity(cls, launcher.setClassName(context, info.name))
             val activity = controller.setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             return activity
+        }
+
+        /** The services the app started and the system keeps running, by class name. */
+        val services = mutableMapOf<String, ServiceController<out Service>>()
+        private var startId = 0
+
+        /**
+         * Hands the intents the app sent to its services on to them, as the system does: a service is created
+         * for its first intent, and destroyed once it is stopped or stops itself. Returns whether any came.
+         */
+        fun deliver(): Boolean {
+            val app = RuntimeEnvironment.getApplication()
+            var came = false
+            while (true) {
+                val intent = shadowOf(app).nextStoppedService ?: break
+                services.remove(intent.component?.className)?.destroy()
+                came = true
+            }
+            while (true) {
+                val intent = shadowOf(app).nextStartedService ?: break
+                val name = intent.component?.className ?: continue
+                @Suppress("UNCHECKED_CAST")
+                val running = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+                running.withIntent(intent).startCommand(0, ++startId)
+                came = true
+            }
+            services.entries.removeAll { (_, it) -> shadowOf(it.get()).isStoppedBySelf.also { stopped -> if (stopped) it.destroy() } }
+            shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(
+                services.keys.map { ActivityManager.RunningServiceInfo().apply { service = ComponentName(app, it) } })
+            return came
+        }
+
+        /** Runs the main looper, the services getting their intents, until neither has more to do. */
+        fun settle() {
+            do shadowOf(Looper.getMainLooper()).idle() while (deliver())
+        }
+
+        /**
+         * Lets real time pass, [ms] at most or until [done], while the main looper runs and the services get
+         * their intents (the app's servers answer other programs meanwhile). Returns whether [done] came.
+         */
+        fun hold(ms: Long, done: () -> Boolean = { false }): Boolean {
+            val end = System.currentTimeMillis() + ms
+            while (!done()) {
+                if (System.currentTimeMillis() >= end) return false
+                settle()
+                Thread.sleep(10)
+            }
+            return true
         }
 
         /** Sends the app to the background, for long enough that ProcessLifecycleOwner sees it stop. */
@@ -105,11 +180,57 @@ class AppRunner {
             return activity
         }
 
-        /** The device online: Robolectric's default network has no capabilities, and the app asks for internet. */
-        fun goOnline() {
-            val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-            val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        private fun connectivity() = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+
+        /** The device on Wi-Fi with internet; the callbacks that the app and the stream registered hear of it. */
+        fun online() {
+            val manager = connectivity()
+            shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true))
+            val wifi = ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            }
+            shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, wifi)
+            shadowOf(manager).networkCallbacks.forEach { it.onAvailable(manager.activeNetwork!!) }
+        }
+
+        /** The device off the network, told to the same callbacks. */
+        fun offline() {
+            val manager = connectivity()
+            val network = manager.activeNetwork ?: return
+            shadowOf(manager).setActiveNetworkInfo(null)
+            shadowOf(manager).networkCallbacks.forEach { it.onLost(network) }
+        }
+
+        /** Grants a permission; for the overlay permission, Settings.canDrawOverlays then answers true. */
+        fun grant(permission: String) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission)
+            if (permission == Manifest.permission.SYSTEM_ALERT_WINDOW) ShadowSettings.setCanDrawOverlays(true)
+        }
+
+        /** Whether the activity's runtime permission request waits for the system dialog's answer. */
+        fun asking(activity: Activity) =
+            Activity::class.java.getDeclaredField("mHasCurrentPermissionsRequest").apply { isAccessible = true }.getBoolean(activity)
+
+        /** Answers the pending runtime permission request as the system dialog does, all allowed or all denied. */
+        fun answerPermissions(activity: Activity, allow: Boolean) {
+            val asked = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                .first { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+            val names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+            val app = shadowOf(activity.application)
+            if (allow) app.grantPermissions(*names) else app.denyPermissions(*names)
+            val results = IntArray(names.size) { if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+            shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results))
+        }
+
+        /** The presentation displays added, last on top. */
+        private val displays = mutableListOf<Int>()
+
+        /** A wireless presentation display appears, as when a Miracast TV connects, or the last one goes. */
+        fun display(add: Boolean) {
+            if (add) displays += ShadowDisplayManager.addDisplay("w480dp-h800dp") else ShadowDisplayManager.removeDisplay(displays.removeLast())
         }
 
         /** The root views of all open windows, bottom first: the activity, dialogs, sheets, overlays. */
@@ -140,6 +261,18 @@ class AppRunner {
                 ?: error("no shown view with id $spec")
         }
 
+        /** Clicks a view; a row of a list (e.g. a TV in the device picker) is clicked through its list. */
+        fun click(v: View) {
+            val list = v.parent as? AdapterView<*>
+            if (list != null) list.performItemClick(v, list.getPositionForView(v), 0) else v.performClick()
+        }
+
+        /** Clicks the shown view that reads [text], or the nearest clickable view around it (a tab, a row). */
+        fun tap(text: String) {
+            val v = shown().firstOrNull { it is TextView && it.text.toString() == text } ?: error("no shown view reads $text")
+            click(generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is AdapterView<*> } ?: v)
+        }
+
         /** Picks the TV of that name in the open device picker. */
         fun pickTv(name: String) {
             val list = shown().filterIsInstance<ListView>().first()
@@ -165,13 +298,21 @@ class AppRunner {
             return runCatching { activity.resources.getResourceEntryName(dest.id) }.getOrDefault(dest.id.toString())
         }
 
+        private var toasts = 0
+
         fun report(activity: Activity, n: Int, step: String) {
             println("== step $n: $step | activity ${activity.javaClass.simpleName}${if (activity.isFinishing) " (finishing)" else ""} | destination ${destination(activity)}")
             val roots = windows()
             for (root in roots) for (v in all(root)) {
                 if (v is TextView && v.isShown && v.text.isNotBlank()) println("  ${idName(v) ?: "-"}: ${v.text.toString().replace('\n', ' ')}")
             }
-            screenshot(roots, "%02d-%s".format(n, step.replace(Regex("[^A-Za-z0-9_]+"), "_").take(40)))
+            // The toasts shown since the last report, as the user saw them.
+            for (toast in shadowOf(activity.application).shownToasts.drop(toasts)) {
+                println("  toast: " + ShadowToast::class.java.getDeclaredField("text").apply { isAccessible = true }.get(Shadow.extract<ShadowToast>(toast)))
+            }
+            toasts = shadowOf(activity.application).shownToasts.size
+            if (asking(activity)) println("  permission dialog: ${shadowOf(activity).lastRequestedPermission.requestedPermissions.joinToString()} (allow or deny)")
+            screenshot(roots, String.format(Locale.ROOT, "%02d-%s", n, step.replace(Regex("[^A-Za-z0-9_]+"), "_").take(40)))
         }
 
         fun screenshot(roots: List<View>, name: String) {

@@ -2,7 +2,6 @@ package telrivik.screenmirroring.miracast.browser
 
 import android.app.Application
 import android.content.ClipboardManager
-import android.net.ConnectivityManager
 import config.AppConfig
 import info.dvkr.screenstream.mjpeg.settings.MjpegSettings
 import java.net.HttpURLConnection
@@ -36,12 +35,10 @@ class BrowserCastTest {
     @Test
     fun offlineStartShowsTheNetworkErrorAndItsRetryGoesOnOnceOnline() {
         cast = BrowserCast()
-        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java)!!)
-        val online = app.getSystemService(ConnectivityManager::class.java)!!.activeNetworkInfo
-        connectivity.setActiveNetworkInfo(null)
+        AppRunner.offline()
         cast.click("frag_stream_browser_card")
         assertTrue(cast.shown("btn_try_again"))
-        connectivity.setActiveNetworkInfo(online)
+        AppRunner.online()
         cast.click("btn_try_again")
         assertFalse(cast.shown("btn_try_again"))
         assertTrue(cast.shown("btnStartStreaming"))
@@ -78,7 +75,7 @@ class BrowserCastTest {
         cast.click("btnStartStreaming")
         cast.until("the consent screen") { shadowOf(cast.activity).peekNextStartedActivityForResult() != null }
         AppRunner.answer(cast.activity, false)
-        cast.until("the service to stop") { cast.deliver(); cast.service == null }
+        cast.until("the service to stop") { cast.service == null }
         assertFalse(cast.streaming)
         assertTrue(cast.showsText("Screen capture permission is needed to cast"))
     }
@@ -136,16 +133,11 @@ class BrowserCastTest {
         cast = BrowserCast()
         cast.startStream()
         assertTrue(cast.showsText("Wi-Fi connected"))
-        val manager = app.getSystemService(ConnectivityManager::class.java)!!
-        val online = manager.activeNetworkInfo
-        val network = manager.activeNetwork!!
-        shadowOf(manager).setActiveNetworkInfo(null)
-        shadowOf(manager).networkCallbacks.forEach { it.onLost(network) }
+        AppRunner.offline()
         cast.until("the stop") { !cast.streaming && cast.service == null }
         assertTrue(cast.showsText("Wi-Fi not connected"))
         assertFalse(cast.activity.server.isAlive || MainActivity.isServerRunning)
-        shadowOf(manager).setActiveNetworkInfo(online)
-        shadowOf(manager).networkCallbacks.forEach { it.onAvailable(network) }
+        AppRunner.online()
         cast.advance(100)
         assertTrue(cast.showsText("Wi-Fi connected") && MainActivity.isServerRunning)
     }

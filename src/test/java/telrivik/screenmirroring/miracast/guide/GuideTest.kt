@@ -22,7 +22,7 @@ import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 class GuideTest {
     @Test
     fun miraGuideOpensSupportedDevicesWhoseBackGoesUpEvenWhenTheAdFailsToShow() {
-        AppRunner.goOnline()
+        AppRunner.online()
         val activity = AppRunner.launchHome(premiumDialog = false) as MainActivity
         fun idle(ms: Long = 700) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         fun click(id: String) = AppRunner.find(activity, id).performClick().also { idle() }

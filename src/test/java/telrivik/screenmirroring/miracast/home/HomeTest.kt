@@ -1,9 +1,6 @@
 package telrivik.screenmirroring.miracast.home
 
 import android.app.Activity
-import android.content.Context
-import android.content.pm.PackageManager
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.widget.Button
 import android.widget.ListView
@@ -82,10 +79,7 @@ class HomeTest {
     @Test
     fun refusedMediaPermissionShowsThePermissionDialog() {
         click("frag_home_audios")
-        val request = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(
-            request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED }
-        )
+        AppRunner.answerPermissions(activity, false)
         idle()
         assertTrue(find(activity, "confirm_btn").isShown)
         assertEquals("homeFragment", AppRunner.destination(activity))
@@ -93,8 +87,7 @@ class HomeTest {
 
     @Test
     fun youtubeWithoutNetworkShowsTheNoInternetDialog() {
-        val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        AppRunner.offline()
         click("yt_btn")
         assertTrue(find(activity, "btnOpenWifiSettings").isShown)
         click("btnCancel")

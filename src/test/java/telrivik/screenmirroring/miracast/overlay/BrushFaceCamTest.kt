@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import telrivik.screenmirroring.miracast.AppRunner
@@ -45,6 +44,7 @@ class BrushFaceCamTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun started(): Intent? = shadowOf(activity.application).nextStartedService
+    private fun faceCam() = AppRunner.services[FaceCamService::class.java.name]!!.get() as FaceCamService
     private fun touch(v: View, action: Int, x: Float, y: Float) {
         val t = SystemClock.uptimeMillis()
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
@@ -57,9 +57,7 @@ class BrushFaceCamTest {
 
     private fun openCanvas(): AmbCanvasView {
         find(activity, "btnBrush").performClick()
-        idle()
-        Robolectric.buildService(BrushService::class.java, started()).create().startCommand(0, 1)
-        idle()
+        AppRunner.settle()
         tap(find(activity, "ivBrush"))
         return find(activity, "canvasAmb") as AmbCanvasView
     }
@@ -96,11 +94,8 @@ class BrushFaceCamTest {
     fun cameraWithPermissionShowsTheBoundPreview() {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         find(activity, "btnCamera").performClick()
-        idle()
-        val start = started()!!
-        assertEquals(FaceCamService::class.java.name, start.component!!.className)
-        val service = Robolectric.buildService(FaceCamService::class.java, start).create().startCommand(0, 1).get()
-        idle()
+        AppRunner.settle()
+        val service = faceCam()
         assertTrue(find(activity, "viewFinder") is AmbFaceCamView)
         assertTrue(ProcessCameraProvider.getInstance(activity).get().isBound(service.camera))
     }
@@ -157,9 +152,8 @@ class BrushFaceCamTest {
     fun faceCamSwitchFlipsTheCameraADragMovesItAndCloseStopsIt() {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         find(activity, "btnCamera").performClick()
-        idle()
-        val service = Robolectric.buildService(FaceCamService::class.java, started()).create().startCommand(0, 1).get()
-        idle()
+        AppRunner.settle()
+        val service = faceCam()
         val provider = ProcessCameraProvider.getInstance(activity).get()
         find(activity, "ivSwitchCam").performClick()
         idle()

@@ -1,5 +1,6 @@
 package telrivik.screenmirroring.miracast.overlay
 
+import android.Manifest
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.ComponentName
@@ -29,11 +30,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDisplayManager
-import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import telrivik.screenmirroring.miracast.AppRunner
 import telrivik.screenmirroring.miracast.AppRunner.Companion.find
@@ -62,13 +60,9 @@ class MiracastOverlayTest {
     companion object {
         /** On the Miracast screen, the switch on, with the overlay permission, starts FloatingService, which shows the head. */
         fun startHead(activity: Activity): View {
-            ShadowSettings.setCanDrawOverlays(true)
+            AppRunner.grant(Manifest.permission.SYSTEM_ALERT_WINDOW)
             find(activity, "frag_tv_float").performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val start = shadowOf(activity.application).nextStartedService
-            assertEquals("start", start.action)
-            Robolectric.buildService(FloatingService::class.java, start).create().startCommand(0, 1)
-            shadowOf(Looper.getMainLooper()).idle()
+            AppRunner.settle()
             return find(activity, "fabHead")
         }
 
@@ -93,7 +87,7 @@ class MiracastOverlayTest {
     @Test
     fun statusFollowsThePresentationDisplay() {
         assertEquals("Connect", (find(activity, "textView3") as TextView).text)
-        ShadowDisplayManager.addDisplay("w480dp-h800dp")
+        AppRunner.display(true)
         idle(100)
         assertTrue(MainActivity.presentationDisplayId.value != -1)
         assertEquals("Stop", (find(activity, "textView3") as TextView).text)
@@ -101,13 +95,11 @@ class MiracastOverlayTest {
 
     @Test
     fun switchWithoutOverlayPermissionAsksThenStartsTheHead() {
-        ShadowSettings.setCanDrawOverlays(false)
         find(activity, "frag_tv_float").performClick()
         idle()
-        val asked = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.intent.action)
-        ShadowSettings.setCanDrawOverlays(true)
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, Intent())
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(activity).peekNextStartedActivityForResult().intent.action)
+        AppRunner.grant(Manifest.permission.SYSTEM_ALERT_WINDOW)
+        AppRunner.answer(activity, true)
         idle()
         assertEquals(FloatingService::class.java.name, shadowOf(activity.application).nextStartedService.component!!.className)
     }
@@ -153,7 +145,7 @@ class MiracastOverlayTest {
 
     @Test
     fun switchOnStartsTheHeadOffStopsAllAndResumeResyncs() {
-        ShadowSettings.setCanDrawOverlays(true)
+        AppRunner.grant(Manifest.permission.SYSTEM_ALERT_WINDOW)
         val app = shadowOf(activity.application)
         fun started() = generateSequence { app.nextStartedService }.map { it.component!!.shortClassName + ":" + it.action }.toList()
         val switch = find(activity, "frag_tv_float") as CompoundButton
@@ -202,22 +194,18 @@ class MiracastOverlayTest {
 
     @Test
     fun browserScreenSwitchStartsTheHeadAndStopsIt() {
-        ShadowSettings.setCanDrawOverlays(true)
+        AppRunner.grant(Manifest.permission.SYSTEM_ALERT_WINDOW)
         AppRunner.pressBack(activity)
         idle(600)
         find(activity, "frag_home_browser").performClick()
         idle(600)
         assertEquals("homeBrowserFragment", AppRunner.destination(activity))
         find(activity, "frag_stream_float_switch").performClick()
-        idle()
-        val start = shadowOf(activity.application).nextStartedService
-        assertEquals(FloatingService::class.java.name, start.component!!.className)
-        Robolectric.buildService(FloatingService::class.java, start).create().startCommand(0, 1)
-        idle()
+        AppRunner.settle()
         assertTrue(find(activity, "fabHead").isShown)
         find(activity, "frag_stream_float_switch").performClick()
-        idle()
-        assertEquals(FloatingService::class.java.name, shadowOf(activity.application).nextStoppedService.component!!.className)
+        AppRunner.settle()
+        assertTrue(AppRunner.services.isEmpty() && AppRunner.shown().none { AppRunner.idName(it) == "fabHead" })
     }
 
     /** The slideshow's battery warning asks for the exemption; its answer comes back as a toast. */

@@ -69,7 +69,7 @@ class PremiumTest {
 
     @Test
     fun nativeAdsBindOnHomeSettingsLanguageAndTheExitSheetAndTheBannerLoads() {
-        AppRunner.goOnline() // as the ads ask
+        AppRunner.online() // as the ads ask
         val activity = AppRunner.launchHome(premiumDialog = false) as MainActivity
         idle()
         fun ad() = (find(activity, "admob_native_container") as ViewGroup).takeIf { it.getChildAt(0) is NativeAdView }
