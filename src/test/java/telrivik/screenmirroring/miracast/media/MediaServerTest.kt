@@ -28,7 +28,7 @@ class MediaServerTest {
     fun mainActivityRunsTheServerWithTheNetworkAndItServesFilesAndRanges() {
         val activity = AppRunner.launch() as MainActivity
         val server = activity.server
-        activity.onNetworkStateChanged(false)
+        AppRunner.offline(); AppRunner.settle()
         assertFalse(server.isAlive)
         // The server binds the device's Wi-Fi address on 1025; here it gets the loopback address and
         // a free port, as an earlier app instance in this JVM may still hold 1025.
@@ -36,7 +36,7 @@ class MediaServerTest {
         assertEquals(1025, field("myPort").getInt(server))
         field("myPort").setInt(server, 0)
         field("hostname").set(server, "127.0.0.1")
-        activity.onNetworkStateChanged(true)
+        AppRunner.online(); AppRunner.settle()
         assertTrue(server.isAlive)
         port = server.listeningPort
         try {
@@ -56,7 +56,7 @@ class MediaServerTest {
             assertEquals(500, get("/videos/${file.absolutePath}.missing").responseCode)
             assertEquals(404, get("/music/${file.absolutePath}").responseCode)
         } finally {
-            activity.onNetworkStateChanged(false)
+            AppRunner.offline(); AppRunner.settle()
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import info.dvkr.screenstream.mjpeg.NetInterface
 import java.net.InetAddress
-import listeners.ListenerRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,9 +66,9 @@ class OnboardingStepsTest {
         val a = toWelcome()
         click(a, "frag_wel_tv_btn")
         click(a, "p_tv_card_tv")
-        ListenerRegistry.getInstance().onNetworkStateChanged(true)
+        AppRunner.online(); AppRunner.settle()
         assertEquals("Wi-Fi connected", text(a, "frag_tv_wifi_text"))
-        ListenerRegistry.getInstance().onNetworkStateChanged(false)
+        AppRunner.offline(); AppRunner.settle()
         assertEquals("Wi-Fi not connected", text(a, "frag_tv_wifi_text"))
         click(a, "explore_btn2")
         assertEquals("browserFragment", destination(a))

@@ -13,7 +13,6 @@ import app.ui.UiUtils
 import com.connectsdk.device.ConnectableDevice
 import java.io.File
 import java.time.Duration
-import listeners.ListenerRegistry
 import model.ViewType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,7 +42,7 @@ class ImagePreviewTest {
         UiUtils.bufferingDialog = null // a dialog of an earlier test's app
         CastPairingController.connectionFinished = false
         activity = AppRunner.launchHome(premiumDialog = false)
-        ListenerRegistry.getInstance().onNetworkStateChanged(true) // the network is up (the slideshow leaves without it)
+        AppRunner.online() // the slideshow leaves without the network
         (activity as FragmentActivity).getViewModel<FoldersViewModel>().queueFiles.value = images
         (activity as FragmentActivity).getViewModel<FoldersViewModel>().connectedDevice = tv
         host = (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
