@@ -81,7 +81,7 @@ class AppRunner {
                 "leave" -> leave()
                 "return" -> controller.restart().resume()
                 "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(arg.toLong()))
-                "hold" -> hold(arg.toLong() * 1000)
+                "hold" -> hold(arg.toLong() * 1000, clock = true)
                 "online" -> online()
                 "offline" -> offline()
                 "display" -> display(arg == "add")
@@ -148,12 +148,17 @@ class AppRunner {
 
         /**
          * Lets real time pass, [ms] at most or until [done], while the main looper runs and the services get
-         * their intents (the app's servers answer other programs meanwhile). Returns whether [done] came.
+         * their intents (the app's servers answer other programs meanwhile). With [clock], the app's clock
+         * follows, as on a phone. Returns whether [done] came.
          */
-        fun hold(ms: Long, done: () -> Boolean = { false }): Boolean {
-            val end = System.currentTimeMillis() + ms
+        fun hold(ms: Long, done: () -> Boolean = { false }, clock: Boolean = false): Boolean {
+            var last = System.currentTimeMillis()
+            val end = last + ms
             while (!done()) {
-                if (System.currentTimeMillis() >= end) return false
+                val now = System.currentTimeMillis()
+                if (now >= end) return false
+                if (clock) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last))
+                last = now
                 settle()
                 Thread.sleep(10)
             }
