@@ -329,6 +329,8 @@ class AppRunner {
                 println("  toast: " + ShadowToast::class.java.getDeclaredField("text").apply { isAccessible = true }.get(Shadow.extract<ShadowToast>(toast)))
             }
             toasts = shadowOf(activity.application).shownToasts.size
+            // The screens the app opened since (a mail chooser, a system consent screen), by their action.
+            generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("  started: ${it.action ?: it.component?.className}") }
             if (asking(activity)) println("  permission dialog: ${shadowOf(activity).lastRequestedPermission.requestedPermissions.joinToString()} (allow or deny)")
             screenshot(roots, String.format(Locale.ROOT, "%02d-%s", n, step.replace(Regex("[^A-Za-z0-9_]+"), "_").take(40)))
         }
