@@ -44,7 +44,13 @@ class BrushFaceCamTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun started(): Intent? = shadowOf(activity.application).nextStartedService
-    private fun faceCam() = AppRunner.services[FaceCamService::class.java.name]!!.get() as FaceCamService
+    /** The face cam started from the overlay with the camera permission granted, as the system runs it. */
+    private fun startFaceCam(): FaceCamService {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        find(activity, "btnCamera").performClick()
+        AppRunner.settle()
+        return AppRunner.services[FaceCamService::class.java.name]!!.get() as FaceCamService
+    }
     private fun touch(v: View, action: Int, x: Float, y: Float) {
         val t = SystemClock.uptimeMillis()
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
@@ -92,10 +98,7 @@ class BrushFaceCamTest {
 
     @Test
     fun cameraWithPermissionShowsTheBoundPreview() {
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        find(activity, "btnCamera").performClick()
-        AppRunner.settle()
-        val service = faceCam()
+        val service = startFaceCam()
         assertTrue(find(activity, "viewFinder") is AmbFaceCamView)
         assertTrue(ProcessCameraProvider.getInstance(activity).get().isBound(service.camera))
     }
@@ -150,10 +153,7 @@ class BrushFaceCamTest {
 
     @Test
     fun faceCamSwitchFlipsTheCameraADragMovesItAndCloseStopsIt() {
-        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
-        find(activity, "btnCamera").performClick()
-        AppRunner.settle()
-        val service = faceCam()
+        val service = startFaceCam()
         val provider = ProcessCameraProvider.getInstance(activity).get()
         find(activity, "ivSwitchCam").performClick()
         idle()
