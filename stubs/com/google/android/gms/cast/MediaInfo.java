@@ -2,27 +2,10 @@
 // parcelable, and no file in the tree gives its layout, so it writes an empty object and its CREATOR reads none of it (the outer reader skips it).
 package com.google.android.gms.cast;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import app.remote.EmptyParcelable;
 
-public final class MediaInfo extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<MediaInfo> CREATOR = new Parcelable.Creator<MediaInfo>() {
-        @Override
-        public MediaInfo createFromParcel(Parcel parcel) {
-            return new MediaInfo();
-        }
-
-        @Override
-        public MediaInfo[] newArray(int size) {
-            return new MediaInfo[size];
-        }
-    };
-
-    @Override
-    public void writeToParcel(Parcel parcel, int flags) {
-        SafeParcelWriter.finishObjectHeader(parcel, SafeParcelWriter.beginObjectHeader(parcel));
-    }
+public final class MediaInfo extends EmptyParcelable {
+    public static final Parcelable.Creator<MediaInfo> CREATOR = creator(MediaInfo::new, MediaInfo[]::new);
 }
