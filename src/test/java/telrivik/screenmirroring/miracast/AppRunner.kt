@@ -3,21 +3,27 @@ package telrivik.screenmirroring.miracast
 import android.Manifest
 import android.app.Activity
 import android.app.ActivityManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.InputDevice
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
-import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -51,8 +57,8 @@ import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
  * runs the steps given in -Dsteps (separated by ';'), and after each one prints the destination and
  * the visible texts, and saves a screenshot under the checkout's target/screens/. The files of -Dmedia.dir are the
  * phone's media (MediaStoreProvider).
- * Steps: click:ID[#N] (a list row through its list)  tap:TEXT  scroll:ID  type:ID=TEXT  back  grant:PERMISSION
- * allow|deny  result:ok|cancel  wait:MS  hold:SECONDS  leave  return (the app to the background and back)
+ * Steps: click:ID[#N] (a finger's tap)  swipe:ID  tap:TEXT  scroll:ID  type:ID=TEXT  back  grant:PERMISSION
+ * notification:TEXT  allow|deny  result:ok|cancel  wait:MS  hold:SECONDS  leave  return (the app to the background and back)
  * online|offline  display:add|remove. The host plays Android's part: the device starts on Wi-Fi with internet,
  * the app's services run, and the steps follow a recreated activity.
  */
@@ -72,9 +78,11 @@ class AppRunner {
             // The activity the app shows now: a recreate (a theme or language change) makes a new one.
             val activity = controller.get()
             val (verb, arg) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
-            check(verb !in setOf("click", "tap", "type", "scroll") || !asking(activity)) { "the permission dialog is open: allow or deny" }
+            check(verb !in setOf("click", "swipe", "tap", "type", "scroll") || !asking(activity)) { "the permission dialog is open: allow or deny" }
             when (verb) {
-                "click" -> click(find(activity, arg))
+                "click" -> click(find(activity, arg.substringBefore('@')), arg.substringAfter('@', "0.5").toFloat())
+                "swipe" -> swipe(find(activity, arg))
+                "notification" -> notification(arg)
                 "tap" -> tap(arg)
                 "scroll" -> find(activity, arg).let { if (it is ListView) it.scrollListBy(it.height) else it.scrollBy(0, it.height) }
                 "type" -> (find(activity, arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
@@ -272,13 +280,50 @@ class AppRunner {
                 ?: error("no shown view with id $spec")
         }
 
-        /** Clicks a view; a row of a list (e.g. a TV in the device picker) is clicked through its list. */
-        fun click(v: View) {
-            // A finger on a view lands on it, or on the row (e.g. a TV in the device picker, clicked through
-            // its list) or clickable card around it (e.g. a thumbnail's).
-            val hit = generateSequence(v) { it.parent as? View }.first { it.isClickable || it.parent is AdapterView<*> || it.parent !is View }
-            val list = hit.parent as? AdapterView<*>
-            if (list != null) list.performItemClick(hit, list.getPositionForView(hit), 0) else hit.performClick()
+        /**
+         * A finger's tap at the centre of [v] as it shows, delivered as the system does: a disabled view takes it and
+         * does nothing, a view that takes no clicks leaves it to the row or card around it, and a list clicks its row
+         * once the pressed state has shown. [across] puts the finger at that part of the view's width instead (a star
+         * of a rating bar).
+         */
+        fun click(v: View, across: Float = 0.5f) {
+            val place = place(v)
+            touch(v, listOf(place.width() * across to place.height() / 2f))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration() + 1L))
+        }
+
+        /** A finger drawn across [v] as it shows, from near its top left to near its bottom right, after resting on it. */
+        fun swipe(v: View) {
+            val place = place(v)
+            touch(v, listOf(0.1f, 0.3f, 0.5f, 0.7f, 0.9f).map { place.width() * it to place.height() * it }, rest = 250)
+        }
+
+        /** Where [v] shows in its window (its part that is not scrolled away or cut off). */
+        private fun place(v: View): Rect = Rect().also { check(v.getGlobalVisibleRect(it)) { "${idName(v)} is off the screen" } }
+
+        /**
+         * A finger on [v]: down at the first of [points] (from the top left of where [v] shows), moving through the
+         * others, up at the last. Each event goes to the root of [v]'s window at its place there, as the system
+         * delivers it, with the screen's place as its raw one. The finger rests [rest] ms of real time before it moves
+         * (a drag, not a tap, for the floating overlays).
+         */
+        fun touch(v: View, points: List<Pair<Float, Float>>, rest: Long = 0) {
+            val root = v.rootView
+            val origin = { IntArray(2).also { root.getLocationOnScreen(it) } }
+            val place = place(v).apply { offset(origin()[0], origin()[1]) }
+            val onScreen = points.map { (x, y) -> place.left + x to place.top + y }
+            val actions = listOf(MotionEvent.ACTION_DOWN) + List(onScreen.size - 1) { MotionEvent.ACTION_MOVE } + MotionEvent.ACTION_UP
+            val down = SystemClock.uptimeMillis()
+            actions.forEachIndexed { i, action ->
+                if (i == 1 && rest > 0) Thread.sleep(rest)
+                val (x, y) = onScreen[minOf(i, onScreen.size - 1)]
+                val event = MotionEvent.obtain(down, down + i * 20L, action, x, y, 0)
+                event.source = InputDevice.SOURCE_TOUCHSCREEN
+                event.offsetLocation(-origin()[0].toFloat(), -origin()[1].toFloat())
+                root.dispatchTouchEvent(event)
+                event.recycle()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
         }
 
         /** Clicks the shown view that reads [text], or the nearest clickable view around it (a tab, a row). */
@@ -309,6 +354,30 @@ class AppRunner {
             else shadowOf(activity).receiveResult((started ?: error("no activity started for a result")).intent, code, Intent())
         }
 
+        /** The notifications shown in the shade. */
+        fun notifications(): List<Notification> =
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
+
+        private fun title(n: Notification) = n.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString()
+
+        /**
+         * As the shade does: sends the shown notification's action that reads [text], or the content intent of the
+         * notification with that title. The app's running singleTask activity gets an intent for it as a new intent;
+         * one that is closed starts again with it.
+         */
+        fun notification(text: String) {
+            val shown = notifications()
+            val sent = shown.flatMap { it.actions?.toList().orEmpty() }.firstOrNull { it.title.toString() == text }?.actionIntent
+                ?: shown.firstOrNull { title(it) == text }?.contentIntent ?: error("no shown notification or action reads $text")
+            sent.send()
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            val opened = app.peekNextStartedActivity() ?: return
+            if (opened.component?.className != controller.get().javaClass.name) return
+            app.nextStartedActivity
+            if (!controller.get().isFinishing && !controller.get().isDestroyed) controller.newIntent(opened)
+            else controller = Robolectric.buildActivity(controller.get().javaClass, opened).setup()
+        }
+
         fun destination(activity: Activity): String {
             val host = (activity as? FragmentActivity)?.supportFragmentManager?.fragments
                 ?.filterIsInstance<NavHostFragment>()?.firstOrNull() ?: return "-"
@@ -331,6 +400,7 @@ class AppRunner {
             toasts = shadowOf(activity.application).shownToasts.size
             // The screens the app opened since (a mail chooser, a system consent screen), by their action.
             generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("  started: ${it.action ?: it.component?.className}") }
+            for (n in notifications()) println("  notification: ${title(n)}" + n.actions.orEmpty().joinToString("") { " [${it.title}]" })
             if (asking(activity)) println("  permission dialog: ${shadowOf(activity).lastRequestedPermission.requestedPermissions.joinToString()} (allow or deny)")
             screenshot(roots, String.format(Locale.ROOT, "%02d-%s", n, step.replace(Regex("[^A-Za-z0-9_]+"), "_").take(40)))
         }

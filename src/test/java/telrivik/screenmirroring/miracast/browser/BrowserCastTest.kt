@@ -17,12 +17,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import service.IntentAction
 import telrivik.screenmirroring.miracast.AppRunner
+import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 
 @RunWith(RobolectricTestRunner::class)
@@ -126,7 +126,7 @@ class BrowserCastTest {
         cast.until("the stop") { !cast.streaming && cast.service == null }
 
         cast.startStream()
-        shadowOf(cast.service!!.get()).lastForegroundNotification.actions[0].actionIntent.send()
+        AppRunner.notification("Exit")
         cast.until("the stop") { !cast.streaming && cast.service == null }
         assertTrue(shadowOf(app.getSystemService(android.app.NotificationManager::class.java)!!).allNotifications.isEmpty())
     }
@@ -135,12 +135,11 @@ class BrowserCastTest {
     fun theStreamsNotificationOpensTheClosedAppOnTheBrowserScreen() {
         cast = BrowserCast()
         cast.startStream()
-        val open = shadowOf(shadowOf(cast.service!!.get()).lastForegroundNotification.contentIntent).savedIntent
         AppRunner.controller.pause().stop().destroy()
-        val opened = Robolectric.buildActivity(MainActivity::class.java, open).setup()
+        AppRunner.notification(cast.activity.getString(R.string.app_name))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
-        assertEquals("homeBrowserFragment", AppRunner.destination(opened.get()))
-        opened.pause().stop().destroy()
+        assertEquals("homeBrowserFragment", AppRunner.destination(AppRunner.controller.get()))
+        AppRunner.controller.pause().stop().destroy()
     }
 
     @Test

@@ -8,9 +8,6 @@ import android.view.WindowManager
 import android.widget.SeekBar
 import app.ui.PreferenceStore2
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import androidx.camera.lifecycle.ProcessCameraProvider
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -21,7 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import telrivik.screenmirroring.miracast.AppRunner
+import telrivik.screenmirroring.miracast.AppRunner.Companion.click
 import telrivik.screenmirroring.miracast.AppRunner.Companion.find
+import telrivik.screenmirroring.miracast.AppRunner.Companion.swipe
+import telrivik.screenmirroring.miracast.AppRunner.Companion.touch
 import telrivik.screenmirroring.miracast.core.camBrush.BrushService
 import telrivik.screenmirroring.miracast.core.camBrush.FaceCamService
 import telrivik.screenmirroring.miracast.core.camBrush.brush.AmbCanvasView
@@ -39,7 +39,7 @@ class BrushFaceCamTest {
         activity = AppRunner.launchHome()
         find(activity, "frag_home_mira").performClick()
         idle(600)
-        tap(MiracastOverlayTest.startHead(activity))
+        click(MiracastOverlayTest.startHead(activity))
     }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -51,32 +51,17 @@ class BrushFaceCamTest {
         AppRunner.settle()
         return AppRunner.services[FaceCamService::class.java.name]!!.get() as FaceCamService
     }
-    private fun touch(v: View, action: Int, x: Float, y: Float) {
-        val t = SystemClock.uptimeMillis()
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
-    }
-    private fun tap(v: View) {
-        touch(v, MotionEvent.ACTION_DOWN, 10f, 10f)
-        touch(v, MotionEvent.ACTION_UP, 10f, 10f)
-        idle()
-    }
 
     private fun openCanvas(): AmbCanvasView {
         find(activity, "btnBrush").performClick()
         AppRunner.settle()
-        tap(find(activity, "ivBrush"))
+        click(find(activity, "ivBrush"))
         return find(activity, "canvasAmb") as AmbCanvasView
-    }
-    private fun stroke(canvas: View) {
-        touch(canvas, MotionEvent.ACTION_DOWN, 50f, 50f)
-        touch(canvas, MotionEvent.ACTION_MOVE, 150f, 120f)
-        touch(canvas, MotionEvent.ACTION_UP, 150f, 120f)
     }
     /** A touch at [fraction] of a bar's width, as a finger sets it. */
     private fun slide(id: String, fraction: Float) {
         val bar = find(activity, id)
-        touch(bar, MotionEvent.ACTION_DOWN, bar.width * fraction, 5f)
-        touch(bar, MotionEvent.ACTION_UP, bar.width * fraction, 5f)
+        touch(bar, listOf(bar.width * fraction to 5f))
     }
 
     @Test
@@ -84,7 +69,7 @@ class BrushFaceCamTest {
         val canvas = openCanvas()
         find(activity, "ivShapes").performClick()
         find(activity, "ivRectangle").performClick()
-        stroke(canvas)
+        swipe(canvas)
         assertEquals("RECTANGLE", canvas.shape)
         assertEquals(1, canvas.currentIndex)
         find(activity, "ivUndo").performClick()
@@ -118,8 +103,8 @@ class BrushFaceCamTest {
         fun open(panel: String) = find(activity, panel).performClick().also { idle() }
         fun bar(id: String) = (find(activity, id) as SeekBar).progress
         open("ivBrushOptions")
-        slide("sbPaintSize", 0.2f); slide("sbPaintOpacity", 0.5f); slide("sbPaintColor", 1f)
-        val paint = listOf(bar("sbPaintSize").toFloat(), bar("sbPaintOpacity"), Color.WHITE and 0xFFFFFF)
+        slide("sbPaintSize", 0.2f); slide("sbPaintOpacity", 0.5f); slide("sbPaintColor", 0.5f)
+        val paint = listOf(bar("sbPaintSize").toFloat(), bar("sbPaintOpacity"), Color.rgb(0, 255, 127) and 0xFFFFFF)
         assertEquals(paint, listOf(prefs.getFloat("paintSize", -1f), prefs.getInt("paintOpacity", -1), prefs.getInt("paintColor", -1) and 0xFFFFFF))
         open("ivShapes")
         slide("sbShapeSize", 0.8f); slide("sbShapeOpacity", 0.3f); slide("sbShapeColor", 0.3f)
@@ -130,7 +115,7 @@ class BrushFaceCamTest {
         val eraser = prefs.getFloat("eraserSize", -1f)
         assertEquals(bar("sbEraserSize").toFloat(), eraser)
         // Each panel puts its saved values back on the canvas, over those of the panel before.
-        fun strokeAfter(panel: String) = open(panel).let { stroke(canvas); canvas.paints.last() }
+        fun strokeAfter(panel: String) = open(panel).let { swipe(canvas); canvas.paints.last() }
             .let { listOf(it.strokeWidth, it.alpha, it.color and 0xFFFFFF) }
         assertEquals(paint, strokeAfter("ivBrushOptions"))
         assertEquals(shape, strokeAfter("ivShapes"))
@@ -142,7 +127,7 @@ class BrushFaceCamTest {
         openCanvas()
         find(activity, "ivCloseBrush").performClick()
         idle()
-        tap(find(activity, "ivBrush"))
+        click(find(activity, "ivBrush"))
         find(activity, "ivCloseBrush").performClick()
         idle()
         val icon = find(activity, "ivBrush")
@@ -162,9 +147,8 @@ class BrushFaceCamTest {
         idle()
         assertTrue(service.frontCamera && provider.isBound(service.camera))
         val window = find(activity, "viewFinder")
-        touch(window, MotionEvent.ACTION_DOWN, 10f, 10f)
-        touch(window, MotionEvent.ACTION_MOVE, 60f, 90f)
-        touch(window, MotionEvent.ACTION_UP, 60f, 90f)
+        // A finger on the picture, below the switch and close buttons.
+        touch(window, listOf(80f to 150f, 130f to 230f))
         idle()
         val params = window.rootView.layoutParams as WindowManager.LayoutParams
         assertEquals(listOf(50, 80), listOf(params.x, params.y))

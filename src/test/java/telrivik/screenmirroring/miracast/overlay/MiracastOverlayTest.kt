@@ -133,11 +133,7 @@ class MiracastOverlayTest {
 
     @Test
     fun tapOnTheHeadExpandsTheBarAndBrushStartsBrushService() {
-        val head = startHead(activity)
-        val t = SystemClock.uptimeMillis()
-        head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10f, 10f, 0))
-        idle()
+        AppRunner.click(startHead(activity))
         find(activity, "btnBrush").performClick()
         idle()
         assertEquals(".core.camBrush.BrushService", shadowOf(activity.application).nextStartedService.component!!.shortClassName)
@@ -169,14 +165,8 @@ class MiracastOverlayTest {
         val head = startHead(activity)
         val params = head.rootView.layoutParams as WindowManager.LayoutParams
         val width = ScreenUtils.getScreenWidth(activity)
-        fun drag(from: Float, to: Float) {
-            val t = SystemClock.uptimeMillis()
-            head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, 10f, 0))
-            Thread.sleep(250) // a drag is a touch held over 200 ms of wall clock
-            head.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, to, 10f, 0))
-            head.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, to, 10f, 0))
-            idle()
-        }
+        // A drag is a touch held over 200 ms of wall clock.
+        fun drag(from: Float, to: Float) = AppRunner.touch(head, listOf(from to 10f, to to 10f), rest = 250)
         drag(10f, 10f + width * 0.6f)
         assertEquals(width, params.x)
         assertEquals(-1f, head.scaleX)
