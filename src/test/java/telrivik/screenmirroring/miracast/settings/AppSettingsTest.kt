@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.widget.CompoundButton
+import android.widget.RatingBar
 import androidx.appcompat.app.AppCompatDelegate
 import app.ui.PreferenceStore
 import java.time.Duration
@@ -61,8 +62,6 @@ class AppSettingsTest {
     @Test
     fun settingsRowsThemeAndBack() {
         click("btnSettings")
-        click("frag_app_rate")
-        assertTrue(started()!!.data.toString().contains(activity.packageName))
         click("frag_app_privacy")
         assertEquals(Intent.ACTION_VIEW, started()!!.action)
         click("frag_app_language")
@@ -75,6 +74,22 @@ class AppSettingsTest {
         val checked = (AppRunner.find(activity, "switch_mode") as CompoundButton).isChecked
         assertEquals(checked, PreferenceStore(activity).getBoolean("theme"))
         assertEquals(if (checked) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun rateUsSendsFourStarsOrMoreToTheStoreAndFewerToTheFeedbackMail() {
+        click("btnSettings")
+        click("frag_app_rate")
+        click("dialog_rate_cancel")
+        assertTrue(AppRunner.shown().none { it is RatingBar })
+        assertNull(started())
+        for ((stars, action) in listOf(5f to Intent.ACTION_VIEW, 2f to Intent.ACTION_SENDTO)) {
+            click("frag_app_rate")
+            (AppRunner.find(activity, "ratingBar") as RatingBar).rating = stars
+            click("dialog_rate_submit")
+            assertEquals(action, started()!!.action)
+            assertTrue(AppRunner.shown().none { it is RatingBar })
+        }
     }
 
     @Test

@@ -34,7 +34,7 @@ import androidx.viewbinding.ViewBindings
 import fragmentactions.BaseCastFragment
 import app.ui.listeners2.ActionClickListener
 import extensions.privacyPolicy
-import extensions.rateApp
+import app.ui.listeners.SettingsClickListener
 
 class AppSettingsFragment : BaseCastFragment() {
 
@@ -214,7 +214,7 @@ class AppSettingsFragment : BaseCastFragment() {
         }
         ClickEvents.clicks(binding.fragAppRate).onClick {
             logEvent("app_settings_rate_clicked")
-            rateApp(preferences)
+            SettingsClickListener(this, 1).onClick(null)
         }
         ClickEvents.clicks(binding.fragAppFeedback).onClick {
             logEvent("app_settings_feedback_clicked")
