@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.PowerManager
 import androidx.core.content.ContextCompat
@@ -175,7 +176,10 @@ class MjpegStateMachine(
         publish()
     }
 
-    /** The addresses the settings allow: Wi-Fi only, IPv6, localhost and localhost only. */
+    /**
+     * The addresses the settings allow: Wi-Fi only, IPv6, localhost and localhost only. The device's network is the
+     * active one: its addresses are the machine's, and with Wi-Fi only they count while that network is on Wi-Fi.
+     */
     private fun addresses(): List<NetInterface> = with(settings) {
         val ipv6 = enableIPv6Flow.value
         val local = if (!enableLocalHostFlow.value) emptyList() else listOfNotNull(
@@ -183,8 +187,10 @@ class MjpegStateMachine(
             if (ipv6) NetInterface("lo", InetAddress.getByAddress(ByteArray(15) + 1)) else null
         )
         if (enableLocalHostFlow.value && localHostOnlyFlow.value) return local
+        val network = connectivity?.run { getNetworkCapabilities(activeNetwork) } ?: return local
+        if (useWiFiOnlyFlow.value && !network.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) return local
         val all = runCatching { NetworkInterface.getNetworkInterfaces()?.toList() }.getOrNull().orEmpty()
-        all.filter { it.isUp && !it.isLoopback && (!useWiFiOnlyFlow.value || WIFI.any { p -> it.name.startsWith(p) }) }
+        all.filter { it.isUp && !it.isLoopback }
             .flatMap { net ->
                 net.inetAddresses.toList()
                     .filter { it is Inet4Address || ipv6 && it is Inet6Address && !it.isLinkLocalAddress }
@@ -207,9 +213,5 @@ class MjpegStateMachine(
             if (active && !server.isStreaming && !waitingForCastPermission) handle(Event.StartStream)
             if (!active && server.isStreaming && server.clients.isNotEmpty()) handle(Event.StopStream)
         }
-    }
-
-    private companion object {
-        val WIFI = listOf("wlan", "swlan", "ap")
     }
 }

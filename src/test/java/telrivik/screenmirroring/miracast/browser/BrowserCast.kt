@@ -22,9 +22,8 @@ class BrowserCast(pin: String? = null) {
 
     init {
         val app = RuntimeEnvironment.getApplication()
-        // The stream on 127.0.0.1 only (Wi-Fi only is the default), on a free port.
-        app.getSharedPreferences("mjpeg_settings", 0).edit().putBoolean("enable_local_host", true)
-            .putBoolean("local_host_only", true).putInt("server_port", port)
+        // The stream with the default settings (on the device's Wi-Fi), on a free port.
+        app.getSharedPreferences("mjpeg_settings", 0).edit().putInt("server_port", port)
             .putBoolean("enable_pin", pin != null).putString("pin", pin ?: "0000")
             .putBoolean("new_pin_on_app_start", false).commit()
         reset()
@@ -34,6 +33,9 @@ class BrowserCast(pin: String? = null) {
         check(AppRunner.destination(activity) == "homeBrowserFragment")
         until("the server's state") { (MainActivity.appState.value as? ServiceMessage.ServiceState)?.netInterfaces?.isNotEmpty() == true }
     }
+
+    /** The address the screen shows, where a browser on the Wi-Fi reads the stream. */
+    val host get() = (MainActivity.appState.value as ServiceMessage.ServiceState).netInterfaces.first().address.hostAddress!!
 
     fun click(id: String) {
         AppRunner.find(activity, id).performClick()

@@ -33,7 +33,7 @@ class BrowserCastTest {
     @After
     fun tearDown() = cast.close()
 
-    private fun get(path: String) = (URL("http://127.0.0.1:${cast.port}$path").openConnection() as HttpURLConnection)
+    private fun get(path: String) = (URL("http://${cast.host}:${cast.port}$path").openConnection() as HttpURLConnection)
 
     @Test
     fun offlineStartShowsTheNetworkErrorAndItsRetryGoesOnOnceOnline() {
@@ -86,7 +86,7 @@ class BrowserCastTest {
     @Test
     fun theScreenShowsTheAddressThePinAndTheServersError() {
         cast = BrowserCast(pin = "4321")
-        val address = "http://127.0.0.1:${cast.port}"
+        val address = "http://${cast.host}:${cast.port}"
         cast.until("the address row") { cast.text("tv_item_address") == address }
         assertEquals("4321", cast.text("frag_stream_pin_status"))
         cast.click("iv_item_address_copy")
@@ -108,7 +108,7 @@ class BrowserCastTest {
         viewer.inputStream.read()
         cast.until("the client count") { cast.text("frag_stream_client") == "1" }
         cast.click("frag_stream_clients_layout")
-        assertEquals("127.0.0.1", cast.text("tv_client_item_address"))
+        assertEquals(cast.host, cast.text("tv_client_item_address"))
         assertEquals("Connected", cast.text("tv_client_item_status"))
         viewer.disconnect()
     }

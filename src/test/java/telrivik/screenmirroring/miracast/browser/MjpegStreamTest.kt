@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A browser on 127.0.0.1 reads the stream the app serves: the PIN refused, then accepted. */
+/** A browser on the Wi-Fi reads the stream the app serves: the PIN refused, then accepted. */
 @RunWith(RobolectricTestRunner::class)
 class MjpegStreamTest {
     private lateinit var cast: BrowserCast
@@ -18,9 +18,9 @@ class MjpegStreamTest {
     fun tearDown() = cast.close()
 
     /** Sends a GET; [read] gets the response from its first byte. */
-    private fun <T> get(path: String, read: (InputStream) -> T): T = Socket("127.0.0.1", cast.port).use { socket ->
+    private fun <T> get(path: String, read: (InputStream) -> T): T = Socket(cast.host, cast.port).use { socket ->
         socket.soTimeout = 10_000
-        socket.getOutputStream().write("GET $path HTTP/1.1\r\nHost: 127.0.0.1\r\nConnection: close\r\n\r\n".toByteArray())
+        socket.getOutputStream().write("GET $path HTTP/1.1\r\nHost: ${cast.host}\r\nConnection: close\r\n\r\n".toByteArray())
         read(socket.getInputStream())
     }
 

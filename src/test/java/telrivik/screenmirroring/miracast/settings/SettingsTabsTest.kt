@@ -222,9 +222,9 @@ class SettingsTabsTest {
             activity.navController!!.navigateUp()
             idle()
             cast.startStream()
-            fun page(pin: String) = Socket("127.0.0.1", cast.port).use {
+            fun page(pin: String) = Socket(cast.host, cast.port).use {
                 it.soTimeout = 10_000
-                it.getOutputStream().write("GET /?pin=$pin HTTP/1.1\r\nHost: 127.0.0.1\r\nConnection: close\r\n\r\n".toByteArray())
+                it.getOutputStream().write("GET /?pin=$pin HTTP/1.1\r\nHost: ${cast.host}\r\nConnection: close\r\n\r\n".toByteArray())
                 it.getInputStream().reader().readText()
             }
             assertTrue(page("2468").contains("Wrong PIN"))
