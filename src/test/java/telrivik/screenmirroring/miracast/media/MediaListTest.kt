@@ -1,11 +1,13 @@
 package telrivik.screenmirroring.miracast.media
 
 import android.content.ContentUris
+import android.graphics.Rect
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -19,6 +21,7 @@ import java.time.Duration
 import model.ViewType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,10 +49,10 @@ class MediaListTest {
         open(ViewType.Audios, "My.Songs", listOf("b_song.mp3", "c_tune.mp3", "a_song.mp3"), *prefs)
 
     /** The files of the media folder (-Dmedia.dir) are the phone's, as the start command's media provider lists them. */
-    private fun open(type: ViewType, folder: String, names: List<String>, vararg prefs: Pair<String, String>): HomeVideosFragment {
+    private fun open(type: ViewType, folder: String, names: List<String>, vararg prefs: Pair<String, String>, size: Int = 200): HomeVideosFragment {
         val media = Files.createTempDirectory("lib").toFile()
         System.setProperty(MediaStoreProvider.DIR_PROPERTY, media.path)
-        songs = names.mapIndexed { i, name -> File(media, "$folder/$name").apply { parentFile.mkdirs(); writeBytes(ByteArray(200 + 100 * i)) } }
+        songs = names.mapIndexed { i, name -> File(media, "$folder/$name").apply { parentFile.mkdirs(); writeBytes(ByteArray(size + 100 * i)) } }
         val store = PreferenceStore(RuntimeEnvironment.getApplication())
         prefs.forEach { (k, v) -> store.putString(k, v) }
         activity = AppRunner.launchHome(premiumDialog = false) as FragmentActivity
@@ -61,8 +64,8 @@ class MediaListTest {
     }
 
     /** The first row's menu, item [n]: 0 cast to, 1 add to queue, 2 delete. */
-    private fun menu(n: Int) {
-        find(activity, "files_row_more").performClick(); idle()
+    private fun menu(n: Int, more: View = find(activity, "files_row_more")) {
+        more.performClick(); idle()
         val menu = AppRunner.shown().filterIsInstance<ListView>().first()
         menu.performItemClick(menu.getChildAt(n), n, menu.adapter.getItemId(n)); idle()
     }
@@ -140,6 +143,27 @@ class MediaListTest {
         assertFalse(songs[2].exists())
         assertEquals(listOf("b_song.mp3", "c_tune.mp3"), fragment.files.map { it.name })
         assertEquals(2, (find(activity, "files_rv") as RecyclerView).adapter!!.itemCount)
+        assertEquals("2 File(s)", (find(activity, "folder_row_count") as TextView).text.toString())
+    }
+
+    /** Each video's row shows its name, folder and size on the screen (scrolled to, as one row fills the list without native graphics). */
+    @Test
+    fun videoRowsShowNameFolderAndSizeAndTheSecondRowsDeleteLeavesOneInItsFolder() {
+        open(ViewType.Videos, "Movies", listOf("b.mp4", "a.mp4"), size = 3000)
+        val list = find(activity, "files_rv") as RecyclerView
+        for ((i, texts) in listOf(listOf("a.mp4", "Movies", "3.0 KB"), listOf("b.mp4", "Movies", "2.9 KB")).withIndex()) {
+            list.scrollToPosition(i); idle()
+            val row = list.findViewHolderForAdapterPosition(i)!!.itemView
+            for ((id, text) in listOf(R.id.files_row_title, R.id.files_row_f_name, R.id.files_row_size).zip(texts)) {
+                val view = row.findViewById<TextView>(id)!!
+                assertEquals(text, view.text.toString())
+                assertTrue(text, view.isShown && view.getGlobalVisibleRect(Rect()))
+            }
+        }
+        menu(2, list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.files_row_more)!!) // Delete
+        AppRunner.answer(activity, true); idle()
+        assertFalse(songs[0].exists())
+        assertEquals("1 File(s)", (find(activity, "folder_row_count") as TextView).text.toString())
     }
 
     @Test

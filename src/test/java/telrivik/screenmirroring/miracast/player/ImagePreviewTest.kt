@@ -11,7 +11,10 @@ import androidx.viewpager2.widget.ViewPager2
 import app.cast.ui.CastPairingController
 import app.ui.UiUtils
 import com.connectsdk.device.ConnectableDevice
+import java.awt.image.BufferedImage
 import java.io.File
+import java.nio.file.Files
+import javax.imageio.ImageIO
 import java.time.Duration
 import model.ViewType
 import org.junit.Assert.assertEquals
@@ -37,7 +40,10 @@ class ImagePreviewTest {
 
     private lateinit var activity: Activity
     private lateinit var host: NavHostFragment
-    private val images = listOf("a.jpg", "b.jpg", "c.jpg").map { File("/sdcard/Pictures/$it") }
+    /** Three JPEGs of the phone's pictures. */
+    private val images = Files.createTempDirectory("Pictures").toFile().let { dir ->
+        listOf("a.jpg", "b.jpg", "c.jpg").map { File(dir, it).apply { ImageIO.write(BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB), "jpg", this) } }
+    }
 
     private fun open(tv: ConnectableDevice? = null): ImagePreviewFragment {
         UiUtils.bufferingDialog = null // a dialog of an earlier test's app
@@ -61,7 +67,7 @@ class ImagePreviewTest {
         val tv = ConnectableDevice("Den TV", "DLNA", "127.0.0.1", null).apply { connect() }
         idle()
         val slideshow = open(tv)
-        val answer = Regex("success|error .*") // the TV's answer, through the slideshow's launch listener
+        val answer = Regex("success") // the TV's answer, through the slideshow's launch listener
         repeat(300) { if (!ShadowToast.getTextOfLatestToast().orEmpty().matches(answer)) { Thread.sleep(20); idle() } }
         assertTrue(ShadowToast.getTextOfLatestToast().matches(answer))
         assertTrue(slideshow.imageUrl.endsWith(":1025/images/" + images[0].path))

@@ -77,6 +77,8 @@ class HomeVideosFragment : BaseCastFragment() {
                     Log.d("deleteVid", "deleteFile: ${files.size}")
                     foldersAdapter?.notifyDataSetChanged()
                     filesAdapter?.notifyItemRemoved(selectedIndex)
+                    if (viewType == ViewType.Videos) viewModel.removeVideo(selectedFile!!)
+                    if (viewType == ViewType.Audios) viewModel.removeAudio(selectedFile!!)
                 }
             }
         }
