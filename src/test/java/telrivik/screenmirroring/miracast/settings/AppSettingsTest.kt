@@ -71,7 +71,8 @@ class AppSettingsTest {
         assertEquals("homeFragment", destination(activity))
         click("btnSettings")
         click("switch_mode")
-        val checked = (AppRunner.find(activity, "switch_mode") as CompoundButton).isChecked
+        // The switch of the recreated activity (a window of an earlier test's activity can stay open in this JVM).
+        val checked = AppRunner.controller.get().findViewById<CompoundButton>(R.id.switch_mode)!!.isChecked
         assertEquals(checked, PreferenceStore(activity).getBoolean("theme"))
         assertEquals(if (checked) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
     }
