@@ -310,7 +310,7 @@ class AppRunner {
         fun touch(v: View, points: List<Pair<Float, Float>>, rest: Long = 0) {
             val root = v.rootView
             val origin = { IntArray(2).also { root.getLocationOnScreen(it) } }
-            val place = place(v).apply { offset(origin()[0], origin()[1]) }
+            val place = place(v).apply { origin().let { offset(it[0], it[1]) } }
             val onScreen = points.map { (x, y) -> place.left + x to place.top + y }
             val actions = listOf(MotionEvent.ACTION_DOWN) + List(onScreen.size - 1) { MotionEvent.ACTION_MOVE } + MotionEvent.ACTION_UP
             val down = SystemClock.uptimeMillis()

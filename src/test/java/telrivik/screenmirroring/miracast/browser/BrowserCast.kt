@@ -3,7 +3,9 @@ package telrivik.screenmirroring.miracast.browser
 import android.os.Looper
 import android.widget.TextView
 import config.AppConfig
+import java.io.InputStream
 import java.net.ServerSocket
+import java.net.Socket
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +38,13 @@ class BrowserCast(pin: String? = null) {
 
     /** The address the screen shows, where a browser on the Wi-Fi reads the stream. */
     val host get() = (MainActivity.appState.value as ServiceMessage.ServiceState).netInterfaces.first().address.hostAddress!!
+
+    /** Sends a GET; [read] gets the response from its first byte. */
+    fun <T> get(path: String, read: (InputStream) -> T): T = Socket(host, port).use { socket ->
+        socket.soTimeout = 10_000
+        socket.getOutputStream().write("GET $path HTTP/1.1\r\nHost: $host\r\nConnection: close\r\n\r\n".toByteArray())
+        read(socket.getInputStream())
+    }
 
     fun click(id: String) {
         AppRunner.find(activity, id).performClick()

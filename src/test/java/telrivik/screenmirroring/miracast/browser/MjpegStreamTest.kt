@@ -1,7 +1,6 @@
 package telrivik.screenmirroring.miracast.browser
 
 import java.io.InputStream
-import java.net.Socket
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,14 +16,7 @@ class MjpegStreamTest {
     @After
     fun tearDown() = cast.close()
 
-    /** Sends a GET; [read] gets the response from its first byte. */
-    private fun <T> get(path: String, read: (InputStream) -> T): T = Socket(cast.host, cast.port).use { socket ->
-        socket.soTimeout = 10_000
-        socket.getOutputStream().write("GET $path HTTP/1.1\r\nHost: ${cast.host}\r\nConnection: close\r\n\r\n".toByteArray())
-        read(socket.getInputStream())
-    }
-
-    private fun text(path: String) = get(path) { it.reader().readText() }
+    private fun text(path: String) = cast.get(path) { it.reader().readText() }
 
     /** Bytes up to and including the first [count] occurrences of CR LF CR LF. */
     private fun heads(input: InputStream, count: Int): String {
@@ -44,7 +36,7 @@ class MjpegStreamTest {
         assertTrue(text("/stream.mjpeg").startsWith("HTTP/1.1 401"))
         assertTrue(text("/?pin=1111").contains("Wrong PIN"))
         assertTrue(text("/?pin=2468").contains("<img id=\"s\" src=\"/stream.mjpeg\""))
-        get("/stream.mjpeg") { input ->
+        cast.get("/stream.mjpeg") { input ->
             val head = heads(input, 2)
             assertTrue(head, head.startsWith("HTTP/1.1 200") && head.contains("multipart/x-mixed-replace"))
             assertTrue(head, head.contains("Content-Type: image/jpeg"))

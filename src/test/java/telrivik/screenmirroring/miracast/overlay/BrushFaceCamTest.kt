@@ -60,8 +60,7 @@ class BrushFaceCamTest {
     }
     /** A touch at [fraction] of a bar's width, as a finger sets it. */
     private fun slide(id: String, fraction: Float) {
-        val bar = find(activity, id)
-        touch(bar, listOf(bar.width * fraction to 5f))
+        click(find(activity, id), fraction)
     }
 
     @Test

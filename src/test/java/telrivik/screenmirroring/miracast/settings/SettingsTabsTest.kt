@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.afollestad.materialdialogs.color.ColorPalette
 import info.dvkr.screenstream.mjpeg.settings.MjpegSettings
-import java.net.Socket
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -222,11 +221,7 @@ class SettingsTabsTest {
             activity.navController!!.navigateUp()
             idle()
             cast.startStream()
-            fun page(pin: String) = Socket(cast.host, cast.port).use {
-                it.soTimeout = 10_000
-                it.getOutputStream().write("GET /?pin=$pin HTTP/1.1\r\nHost: ${cast.host}\r\nConnection: close\r\n\r\n".toByteArray())
-                it.getInputStream().reader().readText()
-            }
+            fun page(pin: String) = cast.get("/?pin=$pin") { it.reader().readText() }
             assertTrue(page("2468").contains("Wrong PIN"))
             assertTrue(page("4321").contains("src=\"/stream.mjpeg\""))
         } finally {
