@@ -119,7 +119,10 @@ class ImagePreviewTest {
         val first = slideshow.imageUrl
         assertTrue(first, first.contains(":1025/images/$copies") && first.endsWith(".jpg"))
         assertEquals("success", ShadowToast.getTextOfLatestToast()) // the TV read the copy from the server,
-        assertFalse(File(first.substringAfter(":1025/images/")).exists()) // which then deleted it
+        // The screen uploads more than one copy as it opens; the TV may not have read this one yet.
+        val copy = File(first.substringAfter(":1025/images/"))
+        repeat(300) { if (copy.exists()) { Thread.sleep(20); idle() } }
+        assertFalse(copy.exists()) // which then deleted it
         val shown = ShadowToast.shownToastCount()
         find(activity, "skip_next").performClick()
         answered(shown)
