@@ -24,6 +24,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -308,22 +309,59 @@ class AppRunner {
          * (a drag, not a tap, for the floating overlays).
          */
         fun touch(v: View, points: List<Pair<Float, Float>>, rest: Long = 0) {
-            val root = v.rootView
-            val origin = { IntArray(2).also { root.getLocationOnScreen(it) } }
-            val place = place(v).apply { origin().let { offset(it[0], it[1]) } }
+            val place = place(v).apply { origin(v.rootView).let { offset(it[0], it[1]) } }
             val onScreen = points.map { (x, y) -> place.left + x to place.top + y }
+            val root = target(v.rootView, onScreen[0].first, onScreen[0].second)
+            covered = if (root == v.rootView) null else "${idName(v)} is under ${name(root)}, which took the tap"
             val actions = listOf(MotionEvent.ACTION_DOWN) + List(onScreen.size - 1) { MotionEvent.ACTION_MOVE } + MotionEvent.ACTION_UP
             val down = SystemClock.uptimeMillis()
             actions.forEachIndexed { i, action ->
                 if (i == 1 && rest > 0) Thread.sleep(rest)
+                if (i > 0) pass(20)
                 val (x, y) = onScreen[minOf(i, onScreen.size - 1)]
-                val event = MotionEvent.obtain(down, down + i * 20L, action, x, y, 0)
+                val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
                 event.source = InputDevice.SOURCE_TOUCHSCREEN
-                event.offsetLocation(-origin()[0].toFloat(), -origin()[1].toFloat())
+                event.offsetLocation(-origin(root)[0].toFloat(), -origin(root)[1].toFloat())
                 root.dispatchTouchEvent(event)
                 event.recycle()
-                shadowOf(Looper.getMainLooper()).idle()
             }
+            pass(20)
+        }
+
+        /** What covered the view of the last tap, when a window above it took the tap; the report says it. */
+        var covered: String? = null
+
+        private fun origin(root: View) = IntArray(2).also { root.getLocationOnScreen(it) }
+
+        /**
+         * The window that a finger at ([x], [y]) on the screen reaches, as the system picks it: the top one (overlays
+         * above the app's windows) that shows at that place and takes touches, or a touch-modal one above (a dialog,
+         * a sheet), which takes every touch on the screen; else [root], the tapped view's own.
+         */
+        private fun target(root: View, x: Float, y: Float): View {
+            fun flags(w: View) = (w.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0
+            val top = windows().sortedBy { ((it.layoutParams as? WindowManager.LayoutParams)?.type ?: 0) >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW }
+            return top.subList(top.indexOf(root) + 1, top.size).lastOrNull { w ->
+                val at = origin(w)
+                val modal = flags(w) and (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0
+                w.isShown && flags(w) and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0 &&
+                    (modal || Rect(at[0], at[1], at[0] + w.width, at[1] + w.height).contains(x.toInt(), y.toInt()))
+            } ?: root
+        }
+
+        /** A window's name for the report: its first shown text, or else the id (or kind) of the first view it shows. */
+        private fun name(w: View) = all(w).filter(View::isShown).firstNotNullOfOrNull { (it as? TextView)?.text?.takeIf(CharSequence::isNotBlank) }
+            ?.let { "the window reading \"$it\"" } ?: all(w).first { it.isShown && it !is ViewGroup }.let { "the window showing ${idName(it) ?: it.javaClass.simpleName}" }
+
+        /**
+         * Lets [ms] of the main looper's time pass, its tasks run in their turn: the screen's frames move the clock on
+         * as they come, so an animation that asks for the next frame as long as a finger is down ends with the time.
+         */
+        fun pass(ms: Long) {
+            val looper = shadowOf(Looper.getMainLooper())
+            val end = SystemClock.uptimeMillis() + ms
+            while (looper.nextScheduledTaskTime.toMillis() in 1..end) looper.runOneTask()
+            looper.idleFor(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
         }
 
         /** Clicks the shown view that reads [text], or the nearest clickable view around it (a tab, a row). */
@@ -389,6 +427,8 @@ class AppRunner {
 
         fun report(activity: Activity, n: Int, step: String) {
             println("== step $n: $step | activity ${activity.javaClass.simpleName}${if (activity.isFinishing) " (finishing)" else ""} | destination ${destination(activity)}")
+            covered?.let { println("  covered: $it") }
+            covered = null
             val roots = windows()
             for (root in roots) for (v in all(root)) {
                 if (v is TextView && v.isShown && v.text.isNotBlank()) println("  ${idName(v) ?: "-"}: ${v.text.toString().replace('\n', ' ')}")

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.media.MediaMetadataRetriever
 import android.os.Bundle
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
@@ -148,21 +146,6 @@ class FilesPreviewTest {
         assertEquals(files.take(2), viewModel().queueFiles.value)
     }
 
-    /** A finger down on [view], moved [dy] px down [list] in steps (none for a tap), then lifted. */
-    private fun touch(list: View, view: View, dx: Float, dy: Float = 0f) {
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val origin = IntArray(2).also(list::getLocationInWindow)
-        val x = at[0] - origin[0] + dx
-        val y = at[1] - origin[1] + view.height / 2f
-        fun send(action: Int, by: Float) {
-            val t = SystemClock.uptimeMillis()
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y + by, 0)); idle(50)
-        }
-        send(MotionEvent.ACTION_DOWN, 0f)
-        for (i in 1..(if (dy == 0f) 0 else 8)) send(MotionEvent.ACTION_MOVE, dy * i / 8)
-        send(MotionEvent.ACTION_UP, dy)
-    }
-
     @Test
     fun theSeekBarSeekButtonsAndVolumeReachTheTvAndTheCastIconDisconnectsIt() {
         val player = playFromServer()
@@ -179,7 +162,7 @@ class FilesPreviewTest {
 
         val bar = find(activity, "seek_bar") as SeekBar
         assertEquals(60000, bar.max)
-        touch(bar, bar, bar.width / 2f) // a tap on the middle of the bar
+        AppRunner.click(bar) // a tap on the middle of the bar
         assertEquals(30000.0, position().toDouble(), 1000.0)
         polled(30000)
         find(activity, "seek_forward").performClick(); idle()
@@ -233,10 +216,10 @@ class FilesPreviewTest {
         val list = find(activity, "queue_rv") as RecyclerView
         val row = list.getChildAt(0)
         val handle = row.findViewById<View>(R.id.queue_drag)!!
-        touch(list, handle, handle.width / 2f) // a tap on the handle: picked up, then put down
+        AppRunner.click(handle) // a tap on the handle: picked up, then put down
         idle(600)
         assertEquals(1f, row.alpha)
-        touch(list, handle, handle.width / 2f, 1.6f * row.height)
+        AppRunner.touch(handle, (0..8).map { handle.width / 2f to handle.height / 2f + 1.6f * row.height * it / 8 })
         idle(600)
         assertEquals(listOf(files[1], files[0], files[2]), viewModel().queueFiles.value)
 
