@@ -48,6 +48,7 @@ class FilesPreviewLaunchListener(private val fragment: FilesPreviewFragment) :
             UiUtils.showToast(it, fragment.context!!.getString(R.string.success))
         }
         CoroutineScope(Dispatchers.Main).launch { ShowPauseCoroutine(fragment) }
+        CoroutineScope(Dispatchers.Main).launch { DismissDialogCoroutine() }
         fragment.launchSession = `object`.launchSession
         fragment.mediaControl = `object`.mediaControl
         fragment.playlistControl = `object`.playlistControl
