@@ -14,13 +14,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.cast.ui.CastPairingController
-import app.home.callbacks.FilesPreviewLaunchListener
 import app.ui.PreferenceStore
 import app.ui.UiUtils
-import com.connectsdk.core.MediaInfo
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.capability.MediaControl
-import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.capability.VolumeControl
 import com.connectsdk.service.command.ServiceCommandError
 import java.io.File
@@ -41,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import telrivik.screenmirroring.miracast.AppRunner
+import telrivik.screenmirroring.miracast.AppRunner.Companion.click
 import telrivik.screenmirroring.miracast.AppRunner.Companion.find
 import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
@@ -58,6 +56,7 @@ class FilesPreviewTest {
         UiUtils.bufferingDialog = null // a dialog of the previous test's app
         CastPairingController.connectionFinished = false
         activity = AppRunner.launchHome(premiumDialog = false)
+        viewModel().connectedDevice = ConnectableDevice("Den Roku", "Roku", "127.0.0.1", null) // the list's TV; not connected, it answers at once, so the buffering dialog goes
     }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -97,7 +96,6 @@ class FilesPreviewTest {
 
     @Test
     fun aTvErrorAnswerIsShownAndLeavesNoSession() {
-        viewModel().connectedDevice = ConnectableDevice("Den Roku", "Roku", "127.0.0.1", null)
         val player = open(files[0])
         idle(600)
         assertEquals("error Code: 0 - Msg:The TV is not connected", ShadowToast.getTextOfLatestToast())
@@ -114,25 +112,26 @@ class FilesPreviewTest {
         val tv = ConnectableDevice("Den Roku", "Roku", "127.0.0.1", null).apply { connect() }
         idle()
         viewModel().connectedDevice = tv
-        tv.getCapability(MediaPlayer::class.java)!!.playMedia(MediaInfo.Builder(url, "video/*").build(), true, FilesPreviewLaunchListener(player))
+        player.playFile(clip)
         repeat(200) { if (player.launchSession == null) { Thread.sleep(20); idle() } }
         assertEquals("Success", ShadowToast.getTextOfLatestToast())
+        assertFalse(UiUtils.bufferingDialog!!.isShowing) // the TV plays: the spinner over the player is gone
         return player
     }
 
     @Test
     fun aFileFromTheServerPlaysOnTheTvAndPauseAndPlayReachIt() {
         playFromServer()
-        find(activity, "pause_media").performClick(); idle(300)
+        click(find(activity, "pause_media")); idle(300)
         assertTrue(find(activity, "play_media").isShown)
-        find(activity, "play_media").performClick(); idle(300)
+        click(find(activity, "play_media")); idle(300)
         assertTrue(find(activity, "pause_media").isShown)
     }
 
     @Test
     fun thePlayModeButtonSavesItsChoiceAsPlayModeTypeForTheNextPlayer() {
         open(files[0])
-        find(activity, "mode_btn").performClick(); idle(300)
+        click(find(activity, "mode_btn")); idle(300)
         assertEquals("Shuffle", PreferenceStore(RuntimeEnvironment.getApplication()).getString("PlayModeType"))
         host().navController.popBackStack(); idle(600)
         assertEquals(3, open(files[1]).playMode)
@@ -142,9 +141,9 @@ class FilesPreviewTest {
     fun queueSheetListsTheQueueAndRemovesAnItem() {
         files.forEach { viewModel().addVideoToQueue(it) }
         open(files[0])
-        find(activity, "queue_btn").performClick(); idle(600)
+        click(find(activity, "queue_btn")); idle(600)
         assertEquals(3, (find(activity, "queue_rv") as RecyclerView).adapter!!.itemCount)
-        find(activity, "queue_remove#2").performClick(); idle(600)
+        click(find(activity, "queue_remove#2")); idle(600)
         assertEquals(files.take(2), viewModel().queueFiles.value)
     }
 
@@ -182,22 +181,22 @@ class FilesPreviewTest {
         touch(bar, bar, bar.width / 2f) // a tap on the middle of the bar
         assertEquals(30000.0, position().toDouble(), 1000.0)
         polled(30000)
-        find(activity, "seek_forward").performClick(); idle()
+        click(find(activity, "seek_forward")); idle()
         assertEquals(40000.0, position().toDouble(), 1000.0)
         polled(40000)
-        find(activity, "seek_back").performClick(); idle()
+        click(find(activity, "seek_back")); idle()
         assertEquals(30000.0, position().toDouble(), 1000.0)
 
-        find(activity, "vol_up").performClick(); idle()
+        click(find(activity, "vol_up")); idle()
         assertEquals(0.6f, volume())
-        find(activity, "vol_down").performClick(); idle()
+        click(find(activity, "vol_down")); idle()
         assertEquals(0.5f, volume())
 
         val session = player.launchSession!!
-        find(activity, "files_top_cast").performClick(); idle()
+        click(find(activity, "files_top_cast")); idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Den Roku", (find(activity, "alertTitle") as TextView).text.toString())
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle(600)
+        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE)); idle(600)
         assertFalse(session.isActive)
         assertFalse(tv.isConnected)
         assertEquals("homeFragment", AppRunner.destination(activity))
@@ -206,30 +205,29 @@ class FilesPreviewTest {
     @Test
     fun nextAndPreviousFollowTheQueueAndTheBackKeyAndTopBackGoBack() {
         files.forEach { viewModel().addVideoToQueue(it) }
-        viewModel().connectedDevice = ConnectableDevice("Den Roku", "Roku", "127.0.0.1", null) // answers at once, so the buffering dialog goes
         val player = open(files[0])
-        find(activity, "skip_next").performClick(); idle(300)
+        click(find(activity, "skip_next")); idle(300)
         assertEquals(files[1], player.currentFile)
         assertTrue(player.fileUrl.endsWith(":1025/videos" + files[1].path))
-        find(activity, "skip_previous").performClick(); idle(300)
-        find(activity, "skip_previous").performClick(); idle(300)
+        click(find(activity, "skip_previous")); idle(300)
+        click(find(activity, "skip_previous")); idle(300)
         assertEquals(files[2], player.currentFile)
         AppRunner.pressBack(activity); idle(600)
         assertEquals("homeFragment", AppRunner.destination(activity))
         open(files[0])
-        find(activity, "files_top_back").performClick(); idle(600)
+        click(find(activity, "files_top_back")); idle(600)
         assertEquals("homeFragment", AppRunner.destination(activity))
     }
 
     @Test
     fun queueSheetShowsItsEmptyStateADragReordersItOncePerTouchAndATapPlaysThatItem() {
         val player = open(files[0])
-        find(activity, "queue_btn").performClick(); idle(600)
+        click(find(activity, "queue_btn")); idle(600)
         assertTrue(find(activity, "empty_layout").isShown)
         AppRunner.pressBack(activity); idle(600)
 
         files.forEach { viewModel().addVideoToQueue(it) }
-        find(activity, "queue_btn").performClick(); idle(600)
+        click(find(activity, "queue_btn")); idle(600)
         val list = find(activity, "queue_rv") as RecyclerView
         val row = list.getChildAt(0)
         val handle = row.findViewById<View>(R.id.queue_drag)!!

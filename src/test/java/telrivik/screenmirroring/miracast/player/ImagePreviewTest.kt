@@ -45,7 +45,14 @@ class ImagePreviewTest {
         listOf("a.jpg", "b.jpg", "c.jpg").map { File(dir, it).apply { ImageIO.write(BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB), "jpg", this) } }
     }
 
-    private fun open(tv: ConnectableDevice? = null): ImagePreviewFragment {
+    /** A finger's tap on the control, once the TV's answer has closed the buffering spinner over the screen. */
+    private fun tap(id: String) {
+        AppRunner.hold(6000, { UiUtils.bufferingDialog?.isShowing != true })
+        AppRunner.click(find(activity, id))
+    }
+
+    /** The list's TV; one that is not connected answers at once. */
+    private fun open(tv: ConnectableDevice = ConnectableDevice("Den TV", "DLNA", "127.0.0.1", null)): ImagePreviewFragment {
         UiUtils.bufferingDialog = null // a dialog of an earlier test's app
         CastPairingController.connectionFinished = false
         activity = AppRunner.launchHome(premiumDialog = false)
@@ -72,7 +79,7 @@ class ImagePreviewTest {
         assertTrue(ShadowToast.getTextOfLatestToast().matches(answer))
         assertTrue(slideshow.imageUrl.endsWith(":1025/images/" + images[0].path))
         val shown = ShadowToast.shownToastCount()
-        find(activity, "skip_next").performClick()
+        tap("skip_next")
         repeat(300) { if (ShadowToast.shownToastCount() == shown) { Thread.sleep(20); idle() } }
         assertTrue(ShadowToast.shownToastCount() > shown && ShadowToast.getTextOfLatestToast().matches(answer))
         assertTrue(slideshow.imageUrl.endsWith(":1025/images/" + images[1].path))
@@ -82,13 +89,13 @@ class ImagePreviewTest {
     fun nextPreviousPlayPauseAndStopReachTheSlideshow() {
         val slideshow = open()
         val pager = find(activity, "view_pager") as ViewPager2
-        find(activity, "skip_next").performClick(); idle(300)
+        tap("skip_next"); idle(300)
         assertEquals(1, pager.currentItem)
-        find(activity, "skip_previous").performClick(); idle(300)
+        tap("skip_previous"); idle(300)
         assertEquals(0, pager.currentItem)
-        find(activity, "pla_pause_media").performClick(); idle(300)
+        tap("pla_pause_media"); idle(300)
         assertTrue(slideshow.isTimerRunning)
-        find(activity, "stop_cast").performClick(); idle(600)
+        tap("stop_cast"); idle(600)
         assertEquals("homeFragment", AppRunner.destination(activity))
     }
 
@@ -99,7 +106,7 @@ class ImagePreviewTest {
         spinner.setSelection(6); idle()
         assertEquals(60000L, slideshow.displayDurationMs)
         spinner.setSelection(1); idle() // 10 s
-        find(activity, "pla_pause_media").performClick()
+        tap("pla_pause_media")
         val pager = find(activity, "view_pager") as ViewPager2
         idle(9000)
         assertEquals(0, pager.currentItem)
@@ -124,7 +131,7 @@ class ImagePreviewTest {
         repeat(300) { if (copy.exists()) { Thread.sleep(20); idle() } }
         assertFalse(copy.exists()) // which then deleted it
         val shown = ShadowToast.shownToastCount()
-        find(activity, "skip_next").performClick()
+        tap("skip_next")
         answered(shown)
         assertTrue(slideshow.imageUrl.contains(":1025/images/$copies"))
         assertEquals("b.jpg", (find(activity, "files_top_title") as TextView).text.toString())
