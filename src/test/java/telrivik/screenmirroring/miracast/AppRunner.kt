@@ -300,7 +300,7 @@ class AppRunner {
         }
 
         /** Where [v] shows in its window (its part that is not scrolled away or cut off). */
-        private fun place(v: View): Rect = Rect().also { check(v.getGlobalVisibleRect(it)) { "${idName(v)} is off the screen" } }
+        private fun place(v: View): Rect = Rect().also { check(v.isShown && v.getGlobalVisibleRect(it)) { "${idName(v)} is off the screen" } }
 
         /**
          * A finger on [v]: down at the first of [points] (from the top left of where [v] shows), moving through the
@@ -361,7 +361,7 @@ class AppRunner {
             val looper = shadowOf(Looper.getMainLooper())
             val end = SystemClock.uptimeMillis() + ms
             while (looper.nextScheduledTaskTime.toMillis() in 1..end) looper.runOneTask()
-            looper.idleFor(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
+            if (SystemClock.uptimeMillis() < end) looper.idleFor(Duration.ofMillis(end - SystemClock.uptimeMillis()))
         }
 
         /** Clicks the shown view that reads [text], or the nearest clickable view around it (a tab, a row). */

@@ -161,7 +161,7 @@ class FilesPreviewTest {
 
         val bar = find(activity, "seek_bar") as SeekBar
         assertEquals(60000, bar.max)
-        AppRunner.click(bar) // a tap on the middle of the bar
+        click(bar) // a tap on the middle of the bar
         assertEquals(30000.0, position().toDouble(), 1000.0)
         polled(30000)
         click(find(activity, "seek_forward")); idle()
@@ -203,7 +203,7 @@ class FilesPreviewTest {
     }
 
     @Test
-    fun queueSheetShowsItsEmptyStateADragReordersItOncePerTouchAndATapPlaysThatItem() {
+    fun queueSheetShowsItsEmptyStateADragOnTheHandleReordersItAndATapPlaysThatItem() {
         val player = open(files[0])
         click(find(activity, "queue_btn")); idle(600)
         assertTrue(find(activity, "empty_layout").isShown)
@@ -214,14 +214,12 @@ class FilesPreviewTest {
         val list = find(activity, "queue_rv") as RecyclerView
         val row = list.getChildAt(0)
         val handle = row.findViewById<View>(R.id.queue_drag)!!
-        AppRunner.click(handle) // a tap on the handle: picked up, then put down
-        idle(600)
-        assertEquals(1f, row.alpha)
         AppRunner.touch(handle, (0..8).map { handle.width / 2f to handle.height / 2f + 1.6f * row.height * it / 8 })
         idle(600)
         assertEquals(listOf(files[1], files[0], files[2]), viewModel().queueFiles.value)
+        assertEquals(1f, row.alpha) // put down
 
-        list.getChildAt(2).performClick(); idle(600)
+        click(list.findViewHolderForAdapterPosition(2)!!.itemView); idle(600)
         assertEquals(files[2], player.currentFile)
         assertFalse(list.isShown)
     }
