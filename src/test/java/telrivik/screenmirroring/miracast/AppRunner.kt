@@ -12,9 +12,11 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
@@ -32,6 +34,11 @@ import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
+import com.drew.imaging.ImageMetadataReader
+import com.drew.metadata.mov.QuickTimeDirectory
+import com.drew.metadata.mov.media.QuickTimeVideoDirectory
+import com.drew.metadata.mp4.Mp4Directory
+import com.drew.metadata.mp4.media.Mp4VideoDirectory
 import app.ui.PreferenceStore
 import java.io.File
 import java.time.Duration
@@ -47,10 +54,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDisplayManager
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 
 /**
@@ -113,6 +122,7 @@ class AppRunner {
             val context = RuntimeEnvironment.getApplication()
             // The system's media provider, which the app queries for the files of -Dmedia.dir.
             Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+            System.getProperty(MediaStoreProvider.DIR_PROPERTY)?.let { File(it).walk().filter(File::isFile).forEach(::describe) }
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
             val info = context.packageManager.resolveActivity(launcher, 0)!!.activityInfo
             @Suppress("UNCHECKED_CAST")
@@ -124,6 +134,24 @@ class AppRunner {
             val activity = controller.setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             return activity
+        }
+
+        /**
+         * What a phone's MediaMetadataRetriever reads from a video of -Dmedia.dir (MP4 or QuickTime), by its path and
+         * its file URI: the length in ms, the width and the height.
+         */
+        private fun describe(file: File) {
+            val read = runCatching { ImageMetadataReader.readMetadata(file) }.getOrNull() ?: return
+            val seconds = read.getFirstDirectoryOfType(Mp4Directory::class.java)?.getRational(Mp4Directory.TAG_DURATION_SECONDS)
+                ?: read.getFirstDirectoryOfType(QuickTimeDirectory::class.java)?.getRational(QuickTimeDirectory.TAG_DURATION_SECONDS)
+            val size = read.getFirstDirectoryOfType(Mp4VideoDirectory::class.java)?.let { it.getString(Mp4VideoDirectory.TAG_WIDTH) to it.getString(Mp4VideoDirectory.TAG_HEIGHT) }
+                ?: read.getFirstDirectoryOfType(QuickTimeVideoDirectory::class.java)?.let { it.getString(QuickTimeVideoDirectory.TAG_WIDTH) to it.getString(QuickTimeVideoDirectory.TAG_HEIGHT) }
+            val values = mapOf(MediaMetadataRetriever.METADATA_KEY_DURATION to seconds?.let { (it.toDouble() * 1000).toLong().toString() },
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to size?.first, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to size?.second)
+            for ((key, value) in values) if (value != null) {
+                ShadowMediaMetadataRetriever.addMetadata(file.absolutePath, key, value)
+                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)), key, value)
+            }
         }
 
         /** The services the app started and the system keeps running, by class name. */
