@@ -349,7 +349,7 @@ class AppRunner {
                 val (x, y) = onScreen[minOf(i, onScreen.size - 1)]
                 val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
                 event.source = InputDevice.SOURCE_TOUCHSCREEN
-                event.offsetLocation(-origin(root)[0].toFloat(), -origin(root)[1].toFloat())
+                origin(root).let { event.offsetLocation(-it[0].toFloat(), -it[1].toFloat()) } // where the window is now (a dragged overlay moves)
                 root.dispatchTouchEvent(event)
                 event.recycle()
             }
@@ -367,8 +367,9 @@ class AppRunner {
          * a sheet), which takes every touch on the screen; else [root], the tapped view's own.
          */
         private fun target(root: View, x: Float, y: Float): View {
-            fun flags(w: View) = (w.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0
-            val top = windows().sortedBy { ((it.layoutParams as? WindowManager.LayoutParams)?.type ?: 0) >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW }
+            fun params(w: View) = w.layoutParams as? WindowManager.LayoutParams
+            fun flags(w: View) = params(w)?.flags ?: 0
+            val top = windows().sortedBy { (params(it)?.type ?: 0) >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW }
             return top.subList(top.indexOf(root) + 1, top.size).lastOrNull { w ->
                 val at = origin(w)
                 val modal = flags(w) and (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0
