@@ -185,6 +185,7 @@ object InterstitialHelper {
                                 "interstitial_ad_log",
                                 "onAdFailedToShowFullScreenContent: ${adError.message}"
                             )
+                            interstitialAd = null
                             dismissLoadingDialog(activity)
                             AppOpenManager.isAdSuppressed = false
                             canGoBack(false)
@@ -283,6 +284,7 @@ object InterstitialHelper {
                                 "interstitial_ad_log",
                                 "onAdFailedToShowFullScreenContent: ${adError.message}",
                             )
+                            interstitialAd = null
                             dismissLoadingDialog(activity)
                             AppOpenManager.isAdSuppressed = false
                             // Reports the failure as a skip so the caller can continue.
