@@ -356,7 +356,7 @@ class NativeAdManager
                     nativeContainer.visibility = View.VISIBLE
                     adMobContainer.visibility = View.VISIBLE
                     populateAd(nativeAd, nativeContainer, adMobContainer, requestCode)
-                    callback(homeAd)
+                    callback(nativeAd)
 
                 }
             })
