@@ -35,10 +35,10 @@ internal class FileInfoLoader(
                 release()
             }
         }
-        // An empty resolution shows "720P". Otherwise the larger string wins, e.g. "1920 x 1080"
+        // An empty resolution shows "720P". Otherwise the larger number wins, e.g. "1920 x 1080"
         // gives "1920P".
         val resolution = if (metaData.resolution.isNullOrEmpty()) "720P" else
-            Collections.max(metaData.resolution.split(" x ")) + "P"
+            Collections.max(metaData.resolution.split(" x "), compareBy { it.toIntOrNull() ?: 0 }) + "P"
         val duration = metaData.duration?.split(":")
 
         // View writes must run on the main thread. The metadata read above runs on the caller's
@@ -60,6 +60,8 @@ internal class FileInfoLoader(
                         binding.binding.durationText.text =
                             duration[0] + ":" + duration[1] + ":" + duration[2]
                     }
+                } else {
+                    binding.binding.durationText.text = metaData.duration
                 }
             } else {
                 binding.binding.durationText.text = metaData.duration
