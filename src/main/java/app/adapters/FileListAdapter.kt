@@ -88,7 +88,7 @@ class FileListAdapter(
             // The query and the names are lowercased with the same locale, so matching ignores
             // case. A null or empty constraint restores the full list.
             val query = constraint?.toString()?.lowercase(Locale.getDefault())
-            visibleFiles = if (query.isNullOrEmpty()) {
+            val filtered = if (query.isNullOrEmpty()) {
                 files // No filter, show all
             } else {
                 files.filter {
@@ -97,7 +97,7 @@ class FileListAdapter(
             }
 
             val results = FilterResults()
-            results.values = visibleFiles
+            results.values = filtered
             Log.d("FKT",results.values.toString())
             return results
         }
@@ -210,23 +210,30 @@ class FileListAdapter(
                     CoroutineScope(Dispatchers.IO).launch {
                         val videoFile = file
                         val retriever = MediaMetadataRetriever()
-                        retriever.setDataSource(videoFile.absolutePath)
+                        try {
+                            retriever.setDataSource(videoFile.absolutePath)
 
-                        val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                            ?.toLongOrNull() ?: 0
-                        val formattedDuration = list_holder.formatDuration(duration)
+                            val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                                ?.toLongOrNull() ?: 0
+                            val formattedDuration = list_holder.formatDuration(duration)
 
-                        val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-                        val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                        val resolution = "$width x $height"
+                            val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+                            val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+                            val resolution = "$width x $height"
 
-                        withContext(Dispatchers.Main) {
-                            list_holder.binding.tvVideoDuration.text = formattedDuration
-                            list_holder.binding.filesRowRes.text = resolution
+                            withContext(Dispatchers.Main) {
+                                if (visibleFiles.getOrNull(list_holder.bindingAdapterPosition) == file) {
+                                    list_holder.binding.tvVideoDuration.text = formattedDuration
+                                    list_holder.binding.filesRowRes.text = resolution
+                                }
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        } finally {
+                            // The retriever is released only after the UI update has been posted and
+                            // has run.
+                            retriever.release()
                         }
-                        // The retriever is released only after the UI update has been posted and
-                        // has run.
-                        retriever.release()
                     }
                 }
                 ViewType.Audios -> {
@@ -367,9 +374,10 @@ class FileListAdapter(
                     // Duration is HH:MM:SS; the hour part is left out when it is zero
                     val parts = metaData.duration.split(":")
                     // Splitting a string always yields at least one part. An empty duration
-                    // therefore gives one part, and the text view keeps whatever it already held.
+                    // therefore gives one part, and the text view is cleared.
                     if (parts.isNotEmpty()) {
                         Log.d("SS", parts.size.toString())
+                        gridHolder.binding.tvVideoDurationGrid.text = metaData.duration
                         if (parts.size == 3) {
                             // For example, "00:04:07" shows as "04:07", while "01:02:05" is shown
                             // unchanged.
