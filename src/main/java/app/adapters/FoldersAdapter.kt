@@ -100,13 +100,13 @@ class FoldersAdapter(
             val query = sequence?.toString()?.toLowerCase(Locale.getDefault())
 
             // A null or empty query restores the full, unfiltered list.
-            filteredFolders = if (query.isNullOrEmpty()) folders
+            val filtered = if (query.isNullOrEmpty()) folders
             else folders.filter { folder ->
                 val name = folder.name.toLowerCase(Locale.getDefault())
                 name.contains(query)
             }
             return FilterResults().apply {
-                values = filteredFolders
+                values = filtered
             }
         }
 
