@@ -63,7 +63,11 @@ public final class ServiceDescription implements DescribedExplorerHandle {
         if (startAction == null && startService == null) {
             Logger2.debug("ServiceDescription", new StringBuilder("Launching ").append(packageName).append(" with default launch intent").toString(), null);
             Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
-            context.startActivity(launchIntentForPackage);
+            if (launchIntentForPackage != null) {
+                context.startActivity(launchIntentForPackage);
+            } else {
+                Logger2.debug("ServiceDescription", new StringBuilder("No launch intent for ").append(packageName).toString(), null);
+            }
         } else if (startAction != null) {
             Logger2.debug("ServiceDescription", new StringBuilder("Launching ").append(packageName).append(" with custom action launch ").append(startAction).toString(), null);
             Intent intent = new Intent();
