@@ -211,5 +211,6 @@ public final class WhisperlinkConfigParser {
         }
         // Reached when the root is not calbedor, and nothing is added.
         Logger2.error("WhisperlinkConfig", "Invalid Calbedor XML, aborting", null);
+        xmlResourceParser.close();
     }
 }
