@@ -16,7 +16,7 @@ public final class ZoomState implements ZoomStateInterface {
     public final void updateZoom() {
         float f = minZoom;
         // A ratio of 1.0 must lie within [minZoom, maxZoom], otherwise this throws.
-        if (!(1.0f > f) && !(1.0f < maxZoom)) {
+        if (!(1.0f < f) && !(1.0f > maxZoom)) {
             zoomRatio = 1.0f;
             // 0 when min equals max or max is 1, and 1 when min is 1. Example: min 0.5, max 4
             // gives (1 - 0.25) / (2 - 0.25) ≈ 0.43.
