@@ -214,6 +214,9 @@ public final class DiscoveryUtil {
             return device.uuid;
         } else {
             List<Description> services = store.getServices(device.uuid);
+            if (services == null) {
+                services = Collections.emptyList();
+            }
 
             Logger2.info("DiscoveryUtil", new StringBuilder("Device found with known services. Services Count: ").append(services.size()).toString(), null);
             Iterator<Description> iterator = services.iterator();
@@ -289,6 +292,7 @@ public final class DiscoveryUtil {
             List<Description> existingServices = store.getServices(device.uuid);
             if (existingServices == null) {
                 Logger2.error("DiscoveryStore", "Invalid input null services, can't sort", null);
+                existingServices = Collections.emptyList();
             } else {
                 // List equality depends on order, so the stored list is sorted in place with the
                 // store's comparator before comparing.
