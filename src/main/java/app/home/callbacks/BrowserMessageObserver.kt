@@ -34,7 +34,7 @@ class BrowserMessageObserver(private val fragment: HomeBrowserFragment) :
 
             fragment.clientAdapter?.submitList(clients)
             fragment.clientsEmptyView?.visibility =
-                if (fragment.clientAdapter?.currentList?.isEmpty() == true) View.VISIBLE else View.GONE
+                if (clients.isEmpty()) View.VISIBLE else View.GONE
         }
 
     }
