@@ -13,7 +13,7 @@ class HomeBrowserStatusLogger(private val fragment: HomeBrowserFragment) : () ->
             Log.d(fragment.TAG, fragment.isStreaming.toString())
             return
         } else {
-            IntentAction.StopStream.sendToAppService(fragment.requireActivity())
+            fragment.activity?.let { IntentAction.StopStream.sendToAppService(it) }
             Log.d(fragment.TAG, "down")
             return
         }
