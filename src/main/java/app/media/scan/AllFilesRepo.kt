@@ -87,7 +87,8 @@ class AllFilesRepo(val cache: AdapterData){
         }
 
         val items = cache.items
-        // If grouping or emitting throws here, the flow completes without emitting anything.
+        // If grouping throws here, the flow completes without emitting anything.
+        var result: ScanResult? = null
         try {
             val folder = items.groupBy{it.parentFile}.map { (file, list) ->
                 file?.let{
@@ -98,10 +99,11 @@ class AllFilesRepo(val cache: AdapterData){
                 }
             }
 
-            emit(ScanResult(items, folder as MutableList<MediaFolder?>))
+            result = ScanResult(items, folder as MutableList<MediaFolder?>)
         }catch (e: Exception){
-            // Grouping and emitting failures are ignored here.
+            // Grouping failures are ignored here.
         }
+        result?.let { emit(it) }
     }
 
     fun getAllVideos(): Flow<ScanResult> = flow {
