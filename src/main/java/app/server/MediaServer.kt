@@ -15,7 +15,7 @@ import prefs.AppPrefs
 class MediaServer : NanoHTTPD(AppPrefs.getServerAddress(), 1025) {
     companion object {
         const val MESSAGE_PREFIX = "Server error: "
-        var baseUrl = "${AppPrefs.getServerAddress()}1025"
+        var baseUrl = "${AppPrefs.getServerAddress()}:1025"
     }
 
     /** Host, port and whether the server is running, for the log. */
@@ -34,7 +34,7 @@ class MediaServer : NanoHTTPD(AppPrefs.getServerAddress(), 1025) {
                 // The part after the 8-character route prefix is the file path
                 val filePath = uri.substring(8)
                 val imageFile = File(filePath)
-                val bitmap = BitmapFactory.decodeStream(FileInputStream(imageFile))
+                val bitmap = FileInputStream(imageFile).use { BitmapFactory.decodeStream(it) }
                 val stream = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream)
                 val byteArray = stream.toByteArray()
@@ -64,10 +64,10 @@ class MediaServer : NanoHTTPD(AppPrefs.getServerAddress(), 1025) {
                 if (httpRange != null) {
                     // "bytes=start-end"; a missing or malformed end means up to the last byte
                     val httpRangeParts: List<String> = httpRange.split("=").get(1).split("-")
-                    val start = httpRangeParts.get(0).toLong()
+                    val start = if (httpRangeParts[0].isEmpty()) (videoLength - httpRangeParts[1].toLong()).coerceAtLeast(0) else httpRangeParts.get(0).toLong()
                     var end: Long = videoLength - 1
                     try {
-                        end = if (httpRangeParts.size > 1) httpRangeParts[1].toLong() else end;
+                        end = if (httpRangeParts.size > 1 && httpRangeParts[0].isNotEmpty()) httpRangeParts[1].toLong() else end;
                     } catch (e: NumberFormatException) {
                     }
 
@@ -95,10 +95,10 @@ class MediaServer : NanoHTTPD(AppPrefs.getServerAddress(), 1025) {
                 if (httpRange != null) {
                     val httpRangeParts: List<String> =
                         httpRange.split("=").get(1).split("-")
-                    val start = httpRangeParts.get(0).toLong()
+                    val start = if (httpRangeParts[0].isEmpty()) (audioLength - httpRangeParts[1].toLong()).coerceAtLeast(0) else httpRangeParts.get(0).toLong()
                     var end: Long = audioLength - 1
                     try {
-                        end = if (httpRangeParts.size > 1) httpRangeParts[1].toLong() else end;
+                        end = if (httpRangeParts.size > 1 && httpRangeParts[0].isNotEmpty()) httpRangeParts[1].toLong() else end;
                     } catch (e: NumberFormatException) {
                     }
 

@@ -51,6 +51,13 @@ class MediaServerTest {
             assertEquals(206, part.responseCode)
             assertEquals("bytes 10-19/100", part.getHeaderField("Content-Range"))
             assertArrayEquals(data.copyOfRange(10, 20), part.inputStream.readBytes())
+            // A suffix range asks for the last N bytes.
+            for (route in listOf("videos", "audios")) {
+                val tail = get("/$route/${file.absolutePath}", "bytes=-10")
+                assertEquals(206, tail.responseCode)
+                assertEquals("bytes 90-99/100", tail.getHeaderField("Content-Range"))
+                assertArrayEquals(data.copyOfRange(90, 100), tail.inputStream.readBytes())
+            }
 
             // A missing file fails inside serve(), which NanoHTTPD answers with an internal error.
             assertEquals(500, get("/videos/${file.absolutePath}.missing").responseCode)
