@@ -18,7 +18,12 @@ public final class BridgeTransportFactory extends DelegatingChannel {
         BridgeTransport t = new BridgeTransport(innerChannel.accept());
         // open() reads the client's optional Device header, so this call waits for that header or
         // fails with it.
-        t.open();
+        try {
+            t.open();
+        } catch (Exception e) {
+            t.close();
+            throw e;
+        }
         return t;
     }
 }
