@@ -88,6 +88,13 @@ public abstract class DraggableFrameLayout extends FrameLayout implements TapIgn
                 // ACTION_DOWN stores the offset between the view origin and the finger in screen
                 // coordinates, so the view does not jump under the finger.
                 if (action == 0) {
+                    if (DraggableFrameLayout.this.parentScrollView == null) {
+                        DraggableFrameLayout.this.findNestedScrollParent();
+                    }
+                    NestedScrollView scrollView = DraggableFrameLayout.this.parentScrollView;
+                    if (scrollView != null) {
+                        scrollView.requestDisallowInterceptTouchEvent(true);
+                    }
                     float rawX = motionEvent.getRawX();
                     float rawY = motionEvent.getRawY();
                     float rotation = DraggableFrameLayout.this.getRotation();
