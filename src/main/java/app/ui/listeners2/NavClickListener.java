@@ -62,7 +62,7 @@ public final class NavClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int id = this.actionId;
-        // Only case 1 sets this flag, and only when the current destination id is homeFragment.
+        // Only case 1 sets this flag, and only when the current destination is the home screen its branch expects.
         boolean onHome = false;
         switch (id) {
             case 0:
@@ -115,7 +115,7 @@ public final class NavClickListener implements View.OnClickListener {
                             androidx.navigation.NavController controller = activity.getNavController();
                             if (controller != null) {
                                 androidx.navigation.NavDestination current = controller.getCurrentDestination();
-                                if (current != null && current.getId() == R.id.homeFragment) {
+                                if (current != null && current.getId() == R.id.homeBrowserFragment) {
                                     onHome = true;
                                 }
                             }
@@ -134,7 +134,7 @@ public final class NavClickListener implements View.OnClickListener {
                         androidx.navigation.NavController controller = activity.getNavController();
                         if (controller != null) {
                             androidx.navigation.NavDestination current = controller.getCurrentDestination();
-                            if (current != null && current.getId() == R.id.homeFragment) {
+                            if (current != null && current.getId() == R.id.homeMiraFragment) {
                                 onHome = true;
                             }
                         }
