@@ -286,7 +286,8 @@ public final class DeviceServicesRecord {
             // Fetch all routes for each service
             Map<String, Route> routes = deviceCopy.routes;
             for (String key : enabledServices) {
-                routes.remove(key);
+                if (routes != null)
+                    routes.remove(key);
             }
         }
 
@@ -297,7 +298,7 @@ public final class DeviceServicesRecord {
      * Routes from all explorer devices are merged in map iteration order. The record's own device
      * routes are applied last, so they override on a key clash.
      */
-    public final Device getMergedDevice() {
+    public final synchronized Device getMergedDevice() {
 
         Device deviceCopy = new Device(this.device);
         Map<String, Route> mergedMap = new HashMap<String, Route>();
