@@ -659,10 +659,11 @@ public final class DiscoveryManager2
             sb.append(" svcs=[");
             // Only the counts are compared, so equal sizes print the placeholder instead of
             // listing sids. This needs mergedDevice to be set.
-            if(getServicesFound().size() == mergedDevice.services.size()){
+            List<Description> svcList = mergedDevice.services != null ? mergedDevice.services : Collections.<Description>emptyList();
+            if(getServicesFound().size() == svcList.size()){
                 sb.append("<same_as_found>]");
             } else {
-                for (Description description : mergedDevice.services){
+                for (Description description : svcList){
                     sb.append(description.sid);
                     sb.append(" ");
                 }
