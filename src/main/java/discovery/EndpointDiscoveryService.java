@@ -424,6 +424,10 @@ final public class EndpointDiscoveryService extends BaseService implements Disco
                                 /**
                                  * device change where (service is already present or service has changed) or route change
                                  */
+                                if (mergeResult.mergedDevice.services == null) {
+                                    // A device without services does not carry the filter's service.
+                                    continue;
+                                }
                                 for (Description serviceCandidate : mergeResult.mergedDevice.services) {
                                     if (serviceCandidate.sid.equals(filter.getServiceId())) {
                                         service = serviceCandidate;
@@ -795,12 +799,13 @@ final public class EndpointDiscoveryService extends BaseService implements Disco
     public final class SearchCompletionTask extends TimerTask {
         @Override
         public void run() {
+            boolean completeAll = false;
             synchronized (refreshingExplorerIds) {
                 try {
                     Logger2.debug("EndpointDiscoveryService", String.format("Complete search for: %s", refreshingExplorerIds), null);
                     // With no explorer still refreshing, every pending timed search completes now.
                     if (refreshingExplorerIds.isEmpty()) {
-                        onSearchComplete(null);
+                        completeAll = true;
                     } else {
                         // cancelSearch gets a snapshot, not the guarded list itself.
                         ArrayList<String> explorerIds = new ArrayList<String>(refreshingExplorerIds);
@@ -815,8 +820,13 @@ final public class EndpointDiscoveryService extends BaseService implements Disco
                     Logger2.error("EndpointDiscoveryService", "Exception in canceling searches", e);
                     // reset
                     refreshingExplorerIds.clear();
-                    onSearchComplete(null);
+                    completeAll = true;
                 }
+            }
+            // Completion runs after the search lock is released, since its callbacks may take
+            // the filterRegistry monitor.
+            if (completeAll) {
+                onSearchComplete(null);
             }
         }
     }
