@@ -51,21 +51,21 @@ public final class SidChanges implements Supplier, Provider {
         String str = (String) this.second;
         RegistrarConnection registrarConnection = (RemoteRegistrar) object;
         ResultCallback resultCallback = (ResultCallback) object2;
-        // The id is written and sent as transaction 5 before the pending-callback check below
+        // Only one callback may be pending; a further request fails with code 2001.
+        synchronized (serviceRegistrar.lock) {
+            if (serviceRegistrar.pendingCallback != null) {
+                resultCallback.fail(ServiceRegistrar.errorFor(2001));
+                return;
+            }
+            serviceRegistrar.pendingCallback = resultCallback;
+        }
+        // The id is written and sent as transaction 5 after the pending-callback check above
         // runs.
         serviceRegistrar.prepareRequest();
         ServiceBinder binder = (RegistrarProxy) registrarConnection.getService();
         Parcel parcel = binder.obtainParcel();
         parcel.writeString(str);
         binder.transact(5, parcel);
-        // Only one callback may be pending; a further request fails with code 2001.
-        synchronized (serviceRegistrar.lock) {
-            if (serviceRegistrar.pendingCallback != null) {
-                resultCallback.fail(ServiceRegistrar.errorFor(2001));
-            } else {
-                serviceRegistrar.pendingCallback = resultCallback;
-            }
-        }
     }
 
     @Override
