@@ -324,7 +324,7 @@ public final class JmdnsServiceManager {
                     final DeviceServices deviceServices = (DeviceServices) this.deviceServices.put(discoverOtherDevice.device.uuid, discoverOtherDevice);
                     // Listeners are told only when the device is new or its device data or
                     // services changed.
-                    if (deviceServices == null || !deviceServices.device.deepEquals(discoverOtherDevice.device) || !deviceServices.services.equals(discoverOtherDevice.services)) {
+                    if (deviceServices == null || !deviceServices.device.deepEquals(discoverOtherDevice.device) || !(deviceServices.services == null ? discoverOtherDevice.services == null : deviceServices.services.equals(discoverOtherDevice.services))) {
                         ((RegistrarDiscoveryHandler) this.config).servicesListener.onServicesUpdated(this.discoveryManager, discoverOtherDevice);
                     }
                 }
