@@ -338,7 +338,7 @@ class BrushService : Service(), BrushUiCallback {
                     }
                 } else {
                     Log.d("Brush", "here again down  : $brushView and ${brushView?.parent}")
-                    if (brushView != null) {
+                    if (brushView != null && brushView?.parent != null) {
                         windowManager?.removeView(brushView)
                     }
                 }
