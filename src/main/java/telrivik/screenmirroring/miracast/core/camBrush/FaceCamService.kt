@@ -83,6 +83,7 @@ class FaceCamService : LifecycleService() {
                 windowManager?.removeView(overlayView)
             }
         }
+        executor?.shutdown()
         super.onDestroy()
     }
 
@@ -210,6 +211,9 @@ class FaceCamService : LifecycleService() {
                         windowManager?.removeView(overlayView)
                     }
                 }
+                overlayView = null
+                executor?.shutdown()
+                executor = null
                 // true also removes the notification.
                 stopForeground(true) // Stop the foreground service and remove notification
                 // Stops only if startId is the latest start, so a START delivered after this STOP
