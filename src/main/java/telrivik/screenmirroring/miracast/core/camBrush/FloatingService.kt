@@ -136,6 +136,7 @@ class FloatingService : Service() {
         HomeMiraFragment.instance?.uncheckFloatingSwitch()
         // A plain stopService (the browser screen's switch) must take the head off the screen too.
         if (floatingButton?.isAttachedToWindow == true) windowManager?.removeView(floatingButton)
+        if (closeOverlay?.parent != null) windowManager?.removeView(closeOverlay)
 
         try {
             this.stopSelf()
