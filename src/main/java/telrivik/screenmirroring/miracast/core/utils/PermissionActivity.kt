@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity
  */
 class PermissionActivity : AppCompatActivity() {
 
+    private var requested = false
+
     private val launcher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
         val request = PermissionUtils.pending
         PermissionUtils.pending = null
@@ -45,17 +47,26 @@ class PermissionActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val request = PermissionUtils.pending ?: return finish()
-        if (savedInstanceState != null) return
+        requested = savedInstanceState?.getBoolean("requested") ?: false
+        if (requested) return
         AlertDialog.Builder(this)
             .setTitle(request.texts.title)
             .setMessage(request.rationale)
             .setCancelable(false)
-            .setPositiveButton(android.R.string.ok) { _, _ -> launcher.launch(request.permissions) }
+            .setPositiveButton(android.R.string.ok) { _, _ ->
+                requested = true
+                launcher.launch(request.permissions)
+            }
             .setNegativeButton(android.R.string.cancel) { _, _ ->
                 PermissionUtils.pending = null
                 request.callback.onPermissionDenied(this, ArrayList(request.permissions.toList()))
                 finish()
             }
             .show()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("requested", requested)
     }
 }
