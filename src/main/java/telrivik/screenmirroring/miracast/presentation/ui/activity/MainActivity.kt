@@ -416,6 +416,10 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
         Log.d("life_tag", "onDestroy")
         // A destroyed activity no longer hears the network (a recreated one registers itself).
         NetworkStateMonitor.getInstance()?.removeListener(this)
+        mediaRouter?.removeCallback(mRouterCallback)
+        if (instance === this) {
+            instance = null
+        }
         server.stop()
         server.release()
         keyValueStore?.put("isDestroy", true)
