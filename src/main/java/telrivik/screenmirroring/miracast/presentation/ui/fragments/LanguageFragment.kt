@@ -74,10 +74,10 @@ class LanguageFragment : BaseCastFragment() {
     @SuppressLint("UnsafeRepeatOnLifecycleDetector")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED and restarts on each return.
             // The container is only ever hidden here, never shown again.
-            this@LanguageFragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 AppConfig.adsHidden.collect{
                     if (it){
                         binding.admobParentContainer.visibility = View.GONE
