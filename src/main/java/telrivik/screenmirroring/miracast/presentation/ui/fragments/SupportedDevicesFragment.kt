@@ -114,10 +114,10 @@ class SupportedDevicesFragment : BaseCastFragment() {
         logScreenView("supported_devices_fragment")
 
         // Hide the ad container once the flow reports true
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection restarts each time the lifecycle reaches STARTED and stops below it. Only
             // true hides the container, and a later false never shows it again.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 AppConfig.adVisibility.collect {
                     if (it) {
                         binding.admobParentContainer.visibility = View.GONE
