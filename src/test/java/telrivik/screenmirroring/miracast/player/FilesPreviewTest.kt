@@ -101,8 +101,8 @@ class FilesPreviewTest {
     }
 
     /** The app's media server, at the URL the player names for the clip. */
-    private fun playFromServer(): FilesPreviewFragment {
-        val clip = File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+    private fun playFromServer(prefix: String = "clip"): FilesPreviewFragment {
+        val clip = File.createTempFile(prefix, ".mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
         val player = open(clip)
         val url = player.fileUrl
         ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000") // the TV reads a minute
@@ -124,6 +124,11 @@ class FilesPreviewTest {
         assertTrue(find(activity, "play_media").isShown)
         click(find(activity, "play_media")); idle(300)
         assertTrue(find(activity, "pause_media").isShown)
+    }
+
+    @Test
+    fun aFileWhosePathHasASpaceOrPlusPlaysFromTheServer() {
+        playFromServer("my clip+1 ")
     }
 
     @Test

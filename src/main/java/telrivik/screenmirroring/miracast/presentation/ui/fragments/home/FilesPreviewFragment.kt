@@ -2,6 +2,7 @@ package telrivik.screenmirroring.miracast.presentation.ui.fragments.home
 
 import app.adapters.PlayModeClickListener
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import android.os.PowerManager
@@ -212,7 +213,8 @@ class FilesPreviewFragment : BaseCastFragment() {
         // from moving the thumb during the drag.
         override fun onStartTrackingTouch(seekBar: SeekBar) {
             binding.seekBar.secondaryProgress = seekBar.progress
-            updateTimeLabels()
+            timer?.cancel()
+            timer = null
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar) {
@@ -463,10 +465,10 @@ class FilesPreviewFragment : BaseCastFragment() {
 
         fileUrl = when (viewType) {
             ViewType.Audios -> {
-                "http://" + AppPrefs.getServerAddress() + ":1025/audios" + filePath
+                "http://" + AppPrefs.getServerAddress() + ":1025/audios" + Uri.encode(filePath, "/")
             }
             ViewType.Videos -> {
-                "http://" + AppPrefs.getServerAddress() + ":1025/videos" + filePath
+                "http://" + AppPrefs.getServerAddress() + ":1025/videos" + Uri.encode(filePath, "/")
             }
             else -> {
                 // Images keep whatever URL was built before.
