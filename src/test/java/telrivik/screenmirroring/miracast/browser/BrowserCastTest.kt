@@ -88,7 +88,7 @@ class BrowserCastTest {
         cast = BrowserCast(pin = "4321")
         val address = "http://${cast.host}:${cast.port}"
         cast.until("the address row") { cast.text("tv_item_address") == address }
-        assertEquals("4321", cast.text("frag_stream_pin_status"))
+        assertEquals("PIN: 4321", cast.text("frag_stream_pin_status"))
         cast.click("iv_item_address_copy")
         assertEquals(address, app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
         cast.startStream()

@@ -166,7 +166,7 @@ class HomeBrowserFragment : BaseCastFragment() {
                 if (serviceState.isStreaming && settings.hidePinOnStartFlow.first()) {
                     fragStreamPinStatus.text = getString(R.string.stream_fragment_pin, "*")
                 } else {
-                    fragStreamPinStatus.text = settings.pinFlow.first()
+                    fragStreamPinStatus.text = getString(R.string.stream_fragment_pin, settings.pinFlow.first())
                 }
             } else {
                 fragStreamPinStatus.text = getString(R.string.disabled)
@@ -223,9 +223,11 @@ class HomeBrowserFragment : BaseCastFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         logScreenView("browser_home_fragment")
+        instance = this
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Collects only while the view is at least STARTED. Premium hides the ad
                 // container, and nothing here shows it again.
                 AppConfig.isEnabledFlow.collect { isPremium ->
