@@ -113,6 +113,7 @@ class HomeFragment : BaseCastFragment() {
         backPressedCallback?.remove()
         backPressedCallback = null
         // The next call to showNoInternetDialog creates a new dialog.
+        noInternetDialog?.dismiss()
         noInternetDialog = null
         adView?.destroy()
         adView = null
@@ -125,8 +126,8 @@ class HomeFragment : BaseCastFragment() {
         super.onViewCreated(view, savedInstanceState)
         NativeAdManager.currentScreen = "Home"
         preferences?.put("show_new_user_guide", false)
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Hide the ad containers once the flow reports true
                 AppConfig.loadingFlow.collect { loaded ->
                     if (loaded) {
