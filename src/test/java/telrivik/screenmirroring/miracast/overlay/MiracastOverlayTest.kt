@@ -25,6 +25,7 @@ import java.time.Duration
 import listeners.ListenerRegistry
 import model.ViewType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -176,10 +177,15 @@ class MiracastOverlayTest {
     }
 
     @Test
-    fun supportedDevicesLinkOpensItsScreen() {
+    fun supportedDevicesLinkOpensItsScreenAndBackTheHeadsCloseUnchecksTheSwitch() {
         find(activity, "tv_supportedDevices_frag_home_mira").performClick()
         idle(600)
         assertEquals("supportedDevicesFragment", AppRunner.destination(activity))
+        AppRunner.pressBack(activity)
+        idle(600)
+        dropOnCloseTarget(startHead(activity))
+        AppRunner.settle()
+        assertFalse((find(activity, "frag_tv_float") as CompoundButton).isChecked)
     }
 
     @Test

@@ -229,9 +229,10 @@ class HomeMiraFragment : BaseCastFragment() {
     @SuppressLint("ResourceAsColor", "UnsafeRepeatOnLifecycleDetector")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        instance = this
 
-        lifecycleScope.launch {
-                            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+                            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                                 // Keeps isStreaming in step with ForegroundService, but only while
                                 // the lifecycle is at least STARTED.
                                 ForegroundService.Companion.streamingState.collect { it ->
@@ -245,8 +246,8 @@ class HomeMiraFragment : BaseCastFragment() {
         Log.d("CASTT",isStreaming.toString())
 
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 MainActivity.presentationDisplayId.collect { displayId ->
                     Log.d("CASTT",isStreaming.toString())
                     // -1 means no presentation display. The stop look appears only when a display
