@@ -277,13 +277,13 @@ class HomeVideosFragment : BaseCastFragment() {
             when (viewType) {
                 ViewType.Videos -> {
                     if (!isFromFolder)
-                        lifecycleScope.launch { FetchVideosCoroutine(this@HomeVideosFragment) }
+                        viewLifecycleOwner.lifecycleScope.launch { FetchVideosCoroutine(this@HomeVideosFragment) }
                     else filesFromFolder()
                 }
 
                 ViewType.Audios -> {
                     if (!isFromFolder)
-                        lifecycleScope.launch { HomeVideosFetchAudiosCoroutine(this@HomeVideosFragment).invoke() }
+                        viewLifecycleOwner.lifecycleScope.launch { HomeVideosFetchAudiosCoroutine(this@HomeVideosFragment).invoke() }
                     else filesFromFolder()
                 }
 
@@ -292,7 +292,7 @@ class HomeVideosFragment : BaseCastFragment() {
                     // 3-column grid.
                     binding.filesGrid.visibility = View.GONE
                     if (!isFromFolder)
-                        lifecycleScope.launch { HomeVideosFetchImagesCoroutine(this@HomeVideosFragment) }
+                        viewLifecycleOwner.lifecycleScope.launch { HomeVideosFetchImagesCoroutine(this@HomeVideosFragment) }
                     else filesFromFolder()
                 }
 
@@ -362,9 +362,9 @@ class HomeVideosFragment : BaseCastFragment() {
             foldersView.visibility = View.GONE
             foldersRv.visibility = View.GONE
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             binding.filesTitle.text = folderName
-            // collect does not return while lifecycleScope is active. Each emission replaces the
+            // collect does not return while the view lifecycle is active. Each emission replaces the
             // whole list and rebuilds the adapter.
             viewModel.currentFolderFiles.collect { folderFiles ->
                 files.clear()
