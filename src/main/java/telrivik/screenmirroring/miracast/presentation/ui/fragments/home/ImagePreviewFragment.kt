@@ -3,6 +3,7 @@ package telrivik.screenmirroring.miracast.presentation.ui.fragments.home
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.PowerManager
@@ -343,8 +344,9 @@ class ImagePreviewFragment : BaseCastFragment() {
                     val outputStream: OutputStream = FileOutputStream(file)
                     // Quality 100 is the highest JPEG setting. The alpha channel decoded as
                     // ARGB_8888 is dropped by this format.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                    outputStream.close()
+                    outputStream.use {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    }
                     // The pixel memory is released once the JPEG is written. The bitmap must not
                     // be used after this.
                     bitmap.recycle()
@@ -362,7 +364,7 @@ class ImagePreviewFragment : BaseCastFragment() {
         } else {
             lifecycleScope.launch(Dispatchers.IO) {
                 val str =
-                    "http://" + AppPrefs.getServerAddress() + ":1025" + "/images/" + imagesList[currentImagePosition].path
+                    "http://" + AppPrefs.getServerAddress() + ":1025" + "/images/" + Uri.encode(imagesList[currentImagePosition].path, "/")
                 imageUrl = str
             }.invokeOnCompletion {
                 castImage()
