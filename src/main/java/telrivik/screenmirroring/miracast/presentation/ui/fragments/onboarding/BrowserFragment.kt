@@ -157,9 +157,9 @@ class BrowserFragment : BaseCastFragment() {
 
         ClickEvents.clicks(binding.exploreBtn2).onClick(ViewClickListener(this, 7))
 
-        // Collection runs in the fragment's lifecycleScope, so it is cancelled when the fragment
-        // is destroyed rather than when its view is.
-        lifecycleScope.launch {
+        // Collection runs in the view's lifecycleScope, so it is cancelled when the fragment's
+        // view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             observeAddresses { updateAddresses(it) }
         }
     }
@@ -178,8 +178,7 @@ class BrowserFragment : BaseCastFragment() {
         // A null context means the fragment is not attached. The context!! calls below rely on
         // this early return.
         if (context == null) return
-        // Only the connected branch enables fragTvEnableBtn. The disconnected branch leaves its
-        // enabled state unchanged.
+        // The connected branch enables fragTvEnableBtn and the disconnected branch disables it.
         if (wifiConnected) {
             binding.fragTvWifiIcon!!.setImageResource(R.drawable.connected_icon)
             binding.fragTvWifiText.text = getString(R.string.wifi_connected)
@@ -188,6 +187,7 @@ class BrowserFragment : BaseCastFragment() {
         } else {
             binding.fragTvWifiIcon!!.setImageResource(R.drawable.ic_wifi_disconnect_frag_tv)
             binding?.fragTvWifiText?.text = getString(R.string.wifi_not_connected)
+            binding.fragTvEnableBtn.isEnabled = false
         binding.fragHttpStep3Title.setTextColor(ContextCompat.getColor(context!!,R.color.title_color))
         }
 
