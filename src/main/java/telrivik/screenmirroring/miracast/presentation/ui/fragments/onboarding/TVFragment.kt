@@ -251,15 +251,15 @@ class TVFragment : BaseCastFragment()  {
             binding.fragTvWifiIcon.setImageResource(R.drawable.connected_icon)
             binding.fragTvWifiText.text = getString(R.string.wifi_connected)
             binding.fragTvEnableBtn.isEnabled = true
+            binding.fragTvInfo.visibility = View.VISIBLE
 
         } else {
 
             binding.fragTvWifiIcon.setImageResource(R.drawable.ic_wifi_disconnect_frag_tv)
             binding.fragTvWifiText.text = getString(R.string.wifi_not_connected)
             binding.fragTvEnableBtn.isEnabled = false
-            // Only the disconnected branch changes the info panel's visibility. The connected
-            // branch leaves it as it is, so once a disconnect has hidden the panel, it stays
-            // hidden through later connects.
+            // The disconnected branch hides the info panel. The connected branch shows it
+            // again, so a later connect makes the panel visible once more.
             binding.fragTvInfo.visibility = View.GONE
 
         }
