@@ -13,13 +13,13 @@ import android.view.View
 class ColorCircleView(context: Context, attrs: AttributeSet?) : View(context, attrs, 0) {
     val fillPaint: Paint
     val strokePaint: Paint
-    var border: Int = Color.DKGRAY
+    var border: Int = Color.BLACK
         set(value) {
             field = value
             strokePaint.color = value
             invalidate()
         }
-    var color: Int = Color.BLACK
+    var color: Int = Color.DKGRAY
         set(value) {
             field = value
             fillPaint.color = value
