@@ -30,6 +30,7 @@ class ExpansionLayout(context: Context, attrs: AttributeSet?) :
         private set
 
     var currentAnimator: Animator? = null
+    private var waitingForChildLayout = false
     private val stateListeners: ArrayList<OnExpansionStateListener?> =
         ArrayList<OnExpansionStateListener?>()
     private val endListeners: java.util.ArrayList<OnExpansionEndListener> =
@@ -37,6 +38,12 @@ class ExpansionLayout(context: Context, attrs: AttributeSet?) :
 
     init {
         this.requestDisallowInterceptTouchEvent(true)
+    }
+
+    private fun cancelCurrentAnimator() {
+        currentAnimator?.removeAllListeners()
+        currentAnimator?.cancel()
+        currentAnimator = null
     }
 
     private fun onHeightAnimationUpdate(animator: ValueAnimator) {
@@ -73,6 +80,7 @@ class ExpansionLayout(context: Context, attrs: AttributeSet?) :
             return
         }
         this.notifyStateListeners(true)
+        cancelCurrentAnimator()
         if (shouldAnimate) {
             // The target is the child's current laid-out height; before the child is laid out this
             // is 0. Requires a child, since getChildAt(0) is dereferenced.
@@ -106,9 +114,10 @@ class ExpansionLayout(context: Context, attrs: AttributeSet?) :
      */
     fun waitForChildLayout() {
         // Nothing to wait for without a child.
-        if (getChildCount() == 0) {
+        if (getChildCount() == 0 || waitingForChildLayout) {
             return
         }
+        waitingForChildLayout = true
         val innerChild: View = getChildAt(0)
         innerChild
             .getViewTreeObserver()
@@ -119,6 +128,7 @@ class ExpansionLayout(context: Context, attrs: AttributeSet?) :
                     innerChild
                         .getViewTreeObserver()
                         .removeOnPreDrawListener(this)
+                    this@ExpansionLayout.waitingForChildLayout = false
 
                     // A layout marked expanded before the child had a size is resized now, without
                     // animation.
@@ -165,6 +175,7 @@ class ExpansionLayout(context: Context, attrs: AttributeSet?) :
                 return
             }
             this.notifyStateListeners(false)
+            cancelCurrentAnimator()
             // Collapses from the current height, not the child's, down to 0.
             val animator = ValueAnimator.ofFloat(
                 getHeight().toFloat(), 0f
