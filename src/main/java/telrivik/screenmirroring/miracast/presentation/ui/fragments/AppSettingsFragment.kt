@@ -133,10 +133,10 @@ class AppSettingsFragment : BaseCastFragment() {
     @SuppressLint("UnsafeRepeatOnLifecycleDetector")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collecting starts each time the fragment reaches STARTED and is cancelled when it
             // drops below, so ads are never hidden while the screen is stopped.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 AppConfig.adsHidden.collect(AdVisibilityCollector(this@AppSettingsFragment))
             }
         }
