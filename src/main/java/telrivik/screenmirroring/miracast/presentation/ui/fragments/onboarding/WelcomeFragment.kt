@@ -80,10 +80,10 @@ class WelcomeFragment : BaseCastFragment() {
         logScreenView("step1_screen_name")
         binding.includeTop.icon.visibility = View.GONE
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled on stop and restarted on start. The container is only ever
             // hidden, never shown again if premium turns false.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // This block runs only when the UI is visible on screen
                 AppConfig.premiumState.collect { isPremium ->
                     if (isPremium) {
