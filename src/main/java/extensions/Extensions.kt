@@ -12,8 +12,6 @@ import app.ui.UiUtils
 import java.io.Serializable
 
 /** The screens' helpers in call form: each hands on to UiUtils or DebouncedClickListener. */
-fun Fragment.getFragmentAdOrNull(): NavController? = UiUtils.getFragmentAdOrNull(this)
-
 fun Fragment.findNavControllerOrNull(): NavController? = UiUtils.findNavControllerOrNull(this)
 
 fun <T : Serializable> Bundle.getSerializableCompat(key: String, clazz: Class<T>): T? =

@@ -9,6 +9,6 @@ class AppSettingsBackLambda(val fragment: AppSettingsFragment) : () -> Unit {
     override fun invoke() {
         // The click is logged even when no controller is found.
         fragment.logEvent("app_settings_back_btn_clicked")
-        UiUtils.getFragmentAdOrNull(fragment)?.navigateUp()
+        UiUtils.findNavControllerOrNull(fragment)?.navigateUp()
     }
 }

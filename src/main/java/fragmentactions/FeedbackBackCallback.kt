@@ -14,8 +14,8 @@ class FeedbackBackCallback(val fragment: FeedbackFragment) : OnBackPressedCallba
      * press does nothing.
      */
     override fun handleOnBackPressed() {
-        val controller = UiUtils.getFragmentAdOrNull(fragment)
+        val controller = UiUtils.findNavControllerOrNull(fragment)
         if (controller?.currentDestination?.id == R.id.feedbackFragment)
-            UiUtils.getFragmentAdOrNull(fragment)?.navigateUp()
+            UiUtils.findNavControllerOrNull(fragment)?.navigateUp()
     }
 }

@@ -10,7 +10,7 @@ class SplashCheckLambda(val fragment: SplashFragment) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {
         // Navigates only while still on the splash destination, so a later call after leaving it
         // does nothing.
-        if (UiUtils.getFragmentAdOrNull(fragment)?.currentDestination?.id == R.id.splashFragment)
-            UiUtils.getFragmentAdOrNull(fragment)?.navigate(R.id.action_splashFragment_to_homeFragment, null)
+        if (UiUtils.findNavControllerOrNull(fragment)?.currentDestination?.id == R.id.splashFragment)
+            UiUtils.findNavControllerOrNull(fragment)?.navigate(R.id.action_splashFragment_to_homeFragment, null)
     }
 }

@@ -12,6 +12,6 @@ class SplashNavigateHomeLambda(val fragment: SplashFragment) : (Boolean) -> Unit
      * current destination.
      */
     override fun invoke(it: Boolean) {
-        UiUtils.getFragmentAdOrNull(fragment)?.navigate(R.id.action_splashFragment_to_homeFragment, null)
+        UiUtils.findNavControllerOrNull(fragment)?.navigate(R.id.action_splashFragment_to_homeFragment, null)
     }
 }

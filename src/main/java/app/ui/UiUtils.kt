@@ -44,7 +44,7 @@ object UiUtils {
 
     // The NavController of the fragment's host, or null when the fragment is not in a NavHost.
     @JvmStatic
-    fun getFragmentAdOrNull(fragment: Fragment): NavController? =
+    fun findNavControllerOrNull(fragment: Fragment): NavController? =
         try {
             NavHostFragment.findNavController(fragment)
         } catch (e: IllegalStateException) {
@@ -52,10 +52,7 @@ object UiUtils {
         }
 
     @JvmStatic
-    fun findNavController(fragment: Fragment): NavController? = getFragmentAdOrNull(fragment)
-
-    @JvmStatic
-    fun findNavControllerOrNull(fragment: Fragment): NavController? = getFragmentAdOrNull(fragment)
+    fun findNavController(fragment: Fragment): NavController? = findNavControllerOrNull(fragment)
 
     // Enables or disables the view and every view inside it.
     @JvmStatic

@@ -21,7 +21,7 @@ class AllFoldersOpenAction(
         bundle.putBoolean("isFromFolder", true)
         bundle.putString("folderName", folderName)
         val findNavController: NavController? =
-            UiUtils.getFragmentAdOrNull(fragment)
+            UiUtils.findNavControllerOrNull(fragment)
         // With no controller returned, navigation is skipped without any message.
         findNavController?.navigate(R.id.homeVideosFragment, bundle)
     }

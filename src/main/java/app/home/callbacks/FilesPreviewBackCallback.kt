@@ -23,7 +23,7 @@ class FilesPreviewBackCallback(
             fragment.mediaPlayer?.closeMedia(it, null)
         }
         val isCurrentDestinationHome =
-            UiUtils.getFragmentAdOrNull(fragment)
+            UiUtils.findNavControllerOrNull(fragment)
                 ?.currentDestination?.id == R.id.filesPreviewFragment
 
         if (isCurrentDestinationHome) {

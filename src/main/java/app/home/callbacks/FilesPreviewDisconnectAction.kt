@@ -20,6 +20,6 @@ class FilesPreviewDisconnectAction(
 
         fragment.viewModel.connectedDevice = null
         Log.d("ABC", "${fragment.viewModel.connectedDevice}")
-        UiUtils.getFragmentAdOrNull(fragment)?.navigateUp()
+        UiUtils.findNavControllerOrNull(fragment)?.navigateUp()
     }
 }

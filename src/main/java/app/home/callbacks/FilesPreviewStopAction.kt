@@ -12,6 +12,6 @@ class FilesPreviewStopAction(
         fragment.launchSession?.let {
             fragment.mediaPlayer?.closeMedia(it, null)
         }
-        UiUtils.getFragmentAdOrNull(fragment)?.navigateUp()
+        UiUtils.findNavControllerOrNull(fragment)?.navigateUp()
     }
 }

@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 class HomeExitBackCallback(private val fragment: HomeFragment) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
-        val navController = UiUtils.getFragmentAdOrNull(fragment)
+        val navController = UiUtils.findNavControllerOrNull(fragment)
         if (navController?.currentDestination?.id == R.id.homeFragment) {
             fragment.bottomSheet =
                 BottomSheetDialog(

@@ -9,7 +9,7 @@ class HomeMiraNavigator(val homeFragment: HomeFragment) : (Boolean) -> Unit {
         // The Boolean is ignored; a null controller or any navigation exception leaves the screen
         // unchanged.
         try {
-            UiUtils.getFragmentAdOrNull(
+            UiUtils.findNavControllerOrNull(
                 homeFragment
             )?.navigate(
                 R.id.action_homeFragment_to_homeMiraFragment, null

@@ -11,9 +11,9 @@ import java.util.concurrent.TimeUnit
 class HomeVideosBackCallback(private val fragment: HomeVideosFragment) :
     OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
-        val navController = UiUtils.getFragmentAdOrNull(fragment)
+        val navController = UiUtils.findNavControllerOrNull(fragment)
         if (navController?.currentDestination?.id == R.id.homeVideosFragment) {
-            val controller = UiUtils.getFragmentAdOrNull(fragment)
+            val controller = UiUtils.findNavControllerOrNull(fragment)
             if (controller != null) {
                 // Navigates up only when more than a second has passed since the last time
                 val lastBackPressTime = AppPrefs.lastBackPressTime

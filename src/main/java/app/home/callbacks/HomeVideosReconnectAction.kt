@@ -15,8 +15,8 @@ class HomeVideosReconnectAction(val homeVideosFragment: HomeVideosFragment) : ()
             InterstitialHelper.showAndLoadInterstitialWithLoading(requireActivity(), {
                 // Pops only while still on the videos screen, so another destination is never
                 // popped.
-                if (UiUtils.getFragmentAdOrNull(this)?.currentDestination?.id == R.id.homeVideosFragment) {
-                    UiUtils.getFragmentAdOrNull(this)?.popBackStack()
+                if (UiUtils.findNavControllerOrNull(this)?.currentDestination?.id == R.id.homeVideosFragment) {
+                    UiUtils.findNavControllerOrNull(this)?.popBackStack()
                 }
 
             }, NoOpAction)

@@ -18,6 +18,6 @@ class ImagePreviewDisconnectAction(
         fragment.viewModel.connectedDevice?.disconnect()
 
         fragment.viewModel.connectedDevice = null
-        UiUtils.getFragmentAdOrNull(fragment)?.navigateUp()
+        UiUtils.findNavControllerOrNull(fragment)?.navigateUp()
     }
 }

@@ -12,6 +12,6 @@ class ImagePreviewStopAction(
         fragment.launchSession?.let {
             fragment.mediaPlayer?.closeMedia(it, null)
         }
-        UiUtils.getFragmentAdOrNull(fragment)?.navigateUp()
+        UiUtils.findNavControllerOrNull(fragment)?.navigateUp()
     }
 }

@@ -40,9 +40,9 @@ public final class PcOptionClickListener implements View.OnClickListener {
                 castFragment.logEvent("step2_smart_tv_btn_browser");
                 // When no controller comes back, the event is still logged but the click navigates
                 // nowhere.
-                NavController fragmentAdOrNull = UiUtils.getFragmentAdOrNull(castFragment);
-                if (fragmentAdOrNull != null) {
-                    fragmentAdOrNull.navigate(R.id.action_phoneToOptionFragment_to_browserFragment, null);
+                NavController navController = UiUtils.findNavControllerOrNull(castFragment);
+                if (navController != null) {
+                    navController.navigate(R.id.action_phoneToOptionFragment_to_browserFragment, null);
                     return;
                 }
                 return;

@@ -40,9 +40,9 @@ public final class PhoneOptionClickListener implements View.OnClickListener {
                 castFragment.logEvent("step2_smart_tv_browser_list");
                 // When no controller comes back, the event is still logged but the click navigates
                 // nowhere.
-                NavController fragmentAdOrNull = UiUtils.getFragmentAdOrNull(castFragment);
-                if (fragmentAdOrNull != null) {
-                    fragmentAdOrNull.navigate(R.id.supportedDevicesFragment, null);
+                NavController navController = UiUtils.findNavControllerOrNull(castFragment);
+                if (navController != null) {
+                    navController.navigate(R.id.supportedDevicesFragment, null);
                     return;
                 }
                 return;

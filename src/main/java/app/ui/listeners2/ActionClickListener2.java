@@ -175,7 +175,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 4:
                 AllFoldersFragment allFoldersFragment = (AllFoldersFragment) this.target;
                 // Does nothing when no navigator can be found for the fragment.
-                NavController foldersNavigator = UiUtils.getFragmentAdOrNull(allFoldersFragment);
+                NavController foldersNavigator = UiUtils.findNavControllerOrNull(allFoldersFragment);
                 if (foldersNavigator != null) {
                     foldersNavigator.navigateUp();
                 }

@@ -164,7 +164,7 @@ public final class NavClickListener implements View.OnClickListener {
                     AppSettingsFragment fragment = (AppSettingsFragment) this.target;
                     fragment.logEvent("app_settings_browser_btn_clicked");
                     if (fragment.getActivity() != null) {
-                        androidx.navigation.NavController navController = UiUtils.getFragmentAdOrNull(fragment);
+                        androidx.navigation.NavController navController = UiUtils.findNavControllerOrNull(fragment);
                         Unit navigated;
                         if (navController != null) {
                             navController.navigate(R.id.action_appSettingsFragment_to_settingsFragment, null);
@@ -176,7 +176,7 @@ public final class NavClickListener implements View.OnClickListener {
                             return;
                         }
                     }
-                    androidx.navigation.NavController navController = UiUtils.getFragmentAdOrNull(fragment);
+                    androidx.navigation.NavController navController = UiUtils.findNavControllerOrNull(fragment);
                     if (navController != null) {
                         navController.navigate(R.id.action_appSettingsFragment_to_settingsFragment, null);
                     }
@@ -275,7 +275,7 @@ public final class NavClickListener implements View.OnClickListener {
                     // The event is logged first, so without a navController the click only records
                     // it.
                     fragment.logEvent("step3_http_back");
-                    androidx.navigation.NavController navController = UiUtils.getFragmentAdOrNull(fragment);
+                    androidx.navigation.NavController navController = UiUtils.findNavControllerOrNull(fragment);
                     if (navController != null) {
                         navController.popBackStack();
                     }

@@ -185,7 +185,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // The first path runs only while the fragment has an activity; a non-null unit
                 // result means navigation happened.
                 if (homeBrowserFragment.getActivity() != null) {
-                    NavController settingsNavigator = UiUtils.getFragmentAdOrNull(homeBrowserFragment);
+                    NavController settingsNavigator = UiUtils.findNavControllerOrNull(homeBrowserFragment);
                     Unit unitResult;
                     if (settingsNavigator != null) {
                         settingsNavigator.navigate(R.id.action_homeBrowserFragment_to_settingsFragment, null);
@@ -200,14 +200,14 @@ public final class ToggleClickListener implements View.OnClickListener {
                 }
                 // Reached when there is no activity or no navigator, which retries the same
                 // navigation without the activity check.
-                NavController fallbackNavigator = UiUtils.getFragmentAdOrNull(homeBrowserFragment);
+                NavController fallbackNavigator = UiUtils.findNavControllerOrNull(homeBrowserFragment);
                 if (fallbackNavigator != null) {
                     fallbackNavigator.navigate(R.id.action_homeBrowserFragment_to_settingsFragment, null);
                 }
                 break;
             case 7:
                 HomeMiraFragment homeMiraFragment = (HomeMiraFragment) this.target;
-                NavController miraNavigator = UiUtils.getFragmentAdOrNull(homeMiraFragment);
+                NavController miraNavigator = UiUtils.findNavControllerOrNull(homeMiraFragment);
                 if (miraNavigator != null) {
                     miraNavigator.navigate(R.id.action_homeMiraFragment_to_supportedDevicesFragment, null);
                 }
@@ -235,7 +235,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // The session is cleared in every case before leaving, so no stale session
                 // survives the navigation.
                 imagePreviewFragment.setLaunchSession(null);
-                NavController previewNavigator = UiUtils.getFragmentAdOrNull(imagePreviewFragment);
+                NavController previewNavigator = UiUtils.findNavControllerOrNull(imagePreviewFragment);
                 if (previewNavigator != null) {
                     previewNavigator.navigateUp();
                 }
@@ -256,7 +256,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 if (preferenceStore3 != null) {
                     preferenceStore3.putString("firstUser", "0");
                 }
-                NavController tvNavigator = UiUtils.getFragmentAdOrNull(tVFragment);
+                NavController tvNavigator = UiUtils.findNavControllerOrNull(tVFragment);
                 if (tvNavigator != null) {
                     tvNavigator.navigate(R.id.action_tvFragment_to_homeMiraFragment, null);
                 }
@@ -274,7 +274,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 if (preferenceStore5 != null) {
                     preferenceStore5.setFlag("is_first_in");
                 }
-                NavController welcomeNavigator = UiUtils.getFragmentAdOrNull(welcomeFragment);
+                NavController welcomeNavigator = UiUtils.findNavControllerOrNull(welcomeFragment);
                 if (welcomeNavigator != null) {
                     welcomeNavigator.navigate(R.id.action_welcomeFragment_to_homeFragment, null);
                 }

@@ -174,7 +174,7 @@ class ToolClickHandler(
                 val bundle = Bundle().apply {
                     // viewType is set only for these three destinations. For any other, the guide
                     // gets an empty bundle. With no controller, nothing navigates.
-                    when (UiUtils.getFragmentAdOrNull(s)?.currentDestination?.id) {
+                    when (UiUtils.findNavControllerOrNull(s)?.currentDestination?.id) {
                         R.id.homeMiraFragment -> {
                             putString("viewType", "Mira")
                         }
@@ -188,7 +188,7 @@ class ToolClickHandler(
                         }
                     }
                 }
-                UiUtils.getFragmentAdOrNull(s)?.navigate(
+                UiUtils.findNavControllerOrNull(s)?.navigate(
                     R.id.action_homeBrowserFragment_to_guideFragment,
                     bundle
                 )
@@ -210,13 +210,13 @@ class ToolClickHandler(
                 val s = target as HomeMiraFragment
                 s.logEvent("home_guide_click")
                 val bundle = Bundle().apply {
-                    when (UiUtils.getFragmentAdOrNull(s)?.currentDestination?.id) {
+                    when (UiUtils.findNavControllerOrNull(s)?.currentDestination?.id) {
                         R.id.homeMiraFragment -> putString("viewType", "Mira")
                         R.id.homePlayerFragment -> putString("viewType", "Player")
                         R.id.homeBrowserFragment -> putString("viewType", "Browser")
                     }
                 }
-                UiUtils.getFragmentAdOrNull(s)?.navigate(
+                UiUtils.findNavControllerOrNull(s)?.navigate(
                     R.id.action_homeMiraFragment_to_guideFragment,
                     bundle
                 )

@@ -117,7 +117,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                 {
                     LanguageFragment fragment = (LanguageFragment) this.target;
                     try {
-                        androidx.navigation.NavController navController = UiUtils.getFragmentAdOrNull(fragment);
+                        androidx.navigation.NavController navController = UiUtils.findNavControllerOrNull(fragment);
                         if (navController != null) {
                             navController.popBackStack();
                         }
@@ -195,7 +195,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     if (store != null) {
                         store.putString("firstUser", "0");
                     }
-                    androidx.navigation.NavController navController = UiUtils.getFragmentAdOrNull(fragment);
+                    androidx.navigation.NavController navController = UiUtils.findNavControllerOrNull(fragment);
                     if (navController != null) {
                         navController.navigate(R.id.action_browserFragment_to_homeBrowserFragment, null);
                     }
@@ -221,7 +221,7 @@ public final class ViewClickListener2 implements View.OnClickListener {
                     if (store != null) {
                         store.putString("firstUser", "0");
                     }
-                    androidx.navigation.NavController navController = UiUtils.getFragmentAdOrNull(fragment);
+                    androidx.navigation.NavController navController = UiUtils.findNavControllerOrNull(fragment);
                     if (navController != null) {
                         navController.navigate(R.id.action_tvFragment_to_homeFragment, null);
                     }

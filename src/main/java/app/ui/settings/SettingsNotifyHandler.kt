@@ -9,6 +9,6 @@ class SettingsNotifyHandler(private val fragment: SettingsFragment) : (Boolean) 
      * The argument is ignored; navigates up only if a non-null fragment is found.
      */
     override fun invoke(p1: Boolean) {
-        UiUtils.getFragmentAdOrNull(fragment)?.navigateUp()
+        UiUtils.findNavControllerOrNull(fragment)?.navigateUp()
     }
 }

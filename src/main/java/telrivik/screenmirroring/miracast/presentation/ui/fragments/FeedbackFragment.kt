@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import telrivik.screenmirroring.miracast.R
 import app.ui.DebouncedClickListener
-import extensions.getFragmentAdOrNull
+import extensions.findNavControllerOrNull
 import databinding.FeedbackBinding
 import app.ui.listeners2.NavClickListener
 import fragmentactions.BaseCastFragment
@@ -65,8 +65,8 @@ class FeedbackFragment : BaseCastFragment() {
                     "btn_back_feedback_clicked"
                 )
                 // Only navigate up while this fragment is the current destination
-                if (getFragmentAdOrNull()?.currentDestination?.id == R.id.feedbackFragment) {
-                    getFragmentAdOrNull()?.navigateUp()
+                if (findNavControllerOrNull()?.currentDestination?.id == R.id.feedbackFragment) {
+                    findNavControllerOrNull()?.navigateUp()
                 }
             }
         )

@@ -19,7 +19,7 @@ import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 import ads.AdUnitIds
 import app.adapters.LanguageAdapter
 import ads.interstitial.NativeAdManager
-import extensions.getFragmentAdOrNull
+import extensions.findNavControllerOrNull
 import config.AppConfig
 import databinding.FragmentLanguageBinding
 import fragmentactions.BaseCastFragment
@@ -50,7 +50,7 @@ class LanguageFragment : BaseCastFragment() {
                     exitProcess(0)
 
                 }else{
-                    getFragmentAdOrNull()?.navigateUp()
+                    findNavControllerOrNull()?.navigateUp()
                 }
             }
         }
@@ -170,7 +170,7 @@ class LanguageFragment : BaseCastFragment() {
             }
 
             binding.topBarBack.setOnClickListener {
-                getFragmentAdOrNull()?.navigateUp()
+                findNavControllerOrNull()?.navigateUp()
             }
 
             // The choice is only applied here; tapping rows changes mSelected alone.

@@ -17,7 +17,7 @@ import telrivik.screenmirroring.miracast.R
 import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.ui.DebouncedClickListener
-import extensions.getFragmentAdOrNull
+import extensions.findNavControllerOrNull
 import app.ui.binding.FragmentSupportedDevicesBinding
 import kotlinx.coroutines.launch
 import databinding.IncludeTopBarBinding
@@ -137,7 +137,7 @@ class SupportedDevicesFragment : BaseCastFragment() {
                 InterstitialHelper.showAndLoadInterstitialWithLoadingWithoutCapping(
                     activity = requireActivity(),
                     canGoBack = { loadingDialog ->
-                        getFragmentAdOrNull()?.navigateUp()
+                        findNavControllerOrNull()?.navigateUp()
                     },
                     adDissmissed = {
                         // do nothing

@@ -28,7 +28,7 @@ class GuideFragment : Fragment() {
         val onBackPressedDispatcher = requireActivity().onBackPressedDispatcher
         onBackPressedDispatcher.addCallback(this) {
             // If no controller is returned, the back press does nothing here.
-            UiUtils.getFragmentAdOrNull(this@GuideFragment)?.navigateUp()
+            UiUtils.findNavControllerOrNull(this@GuideFragment)?.navigateUp()
         }
     }
 
@@ -149,10 +149,10 @@ class GuideFragment : Fragment() {
         }
         // The click actions are set for every viewType, after the branch-specific changes above.
         ClickEvents.clicks(binding.step1Subtitle).onClick {
-            UiUtils.getFragmentAdOrNull(this@GuideFragment)?.navigate(R.id.supportedDevicesFragment, null)
+            UiUtils.findNavControllerOrNull(this@GuideFragment)?.navigate(R.id.supportedDevicesFragment, null)
         }
         ClickEvents.clicks(binding.fragGuideBack).onClick {
-            UiUtils.getFragmentAdOrNull(this@GuideFragment)?.navigateUp()
+            UiUtils.findNavControllerOrNull(this@GuideFragment)?.navigateUp()
         }
     }
 }

@@ -26,7 +26,7 @@ import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
 import fragmentactions.BaseCastFragment
 import app.ui.DebouncedClickListener
 import app.ui.UiUtils.bufferingDialog
-import extensions.getFragmentAdOrNull
+import extensions.findNavControllerOrNull
 import extensions.getSerializableCompat
 import utils.gone
 import extensions.hideKeyboard
@@ -311,7 +311,7 @@ class HomeVideosFragment : BaseCastFragment() {
             try {
                 // Any exception from navigation is dropped, so a tap that cannot navigate does
                 // nothing.
-                getFragmentAdOrNull()?.navigate(R.id.action_fragment_to_allFoldersFragment, bundle)
+                findNavControllerOrNull()?.navigate(R.id.action_fragment_to_allFoldersFragment, bundle)
             } catch (e: Exception) {
             }
         }
@@ -386,7 +386,7 @@ class HomeVideosFragment : BaseCastFragment() {
                 putSerializable("viewType", viewType)
             }
             try {
-                getFragmentAdOrNull()?.navigate(
+                findNavControllerOrNull()?.navigate(
                     R.id.action_homeVideosFragment_to_imagePreviewFragment,
                     bundle
                 )
@@ -416,7 +416,7 @@ class HomeVideosFragment : BaseCastFragment() {
             }
 
             try {
-                getFragmentAdOrNull()?.navigate(
+                findNavControllerOrNull()?.navigate(
                     R.id.action_homeVideosFragment_to_filesPreviewFragment,
                     bundle
                 )

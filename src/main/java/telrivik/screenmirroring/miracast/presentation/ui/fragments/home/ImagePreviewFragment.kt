@@ -45,7 +45,7 @@ import app.ui.binding.FilesTopBinding
 import databinding.FragmentImagePreviewBinding
 import app.ui.DebouncedClickListener
 import app.ui.UiUtils.bufferingDialog
-import extensions.getFragmentAdOrNull
+import extensions.findNavControllerOrNull
 import extensions.getSerializableCompat
 import extensions.showBufferingDialog
 import extensions.showToast
@@ -106,7 +106,7 @@ class ImagePreviewFragment : BaseCastFragment() {
             if (mediaPlayer != null && launchSession != null) {
                 mediaPlayer?.closeMedia(launchSession, null)
             }
-            getFragmentAdOrNull()?.navigateUp()
+            findNavControllerOrNull()?.navigateUp()
         }
     }
 
@@ -227,7 +227,7 @@ class ImagePreviewFragment : BaseCastFragment() {
                 if (mediaPlayer != null && launchSession != null) {
                     mediaPlayer?.closeMedia(launchSession, null)
                 }
-                getFragmentAdOrNull()?.navigateUp()
+                findNavControllerOrNull()?.navigateUp()
             })
 
         val pm = requireContext().getSystemService(Context.POWER_SERVICE) as PowerManager
@@ -262,7 +262,7 @@ class ImagePreviewFragment : BaseCastFragment() {
             viewModel.connectedDevice?.disconnect()
             viewModel.connectedDevice = null
 
-            getFragmentAdOrNull()?.navigateUp()
+            findNavControllerOrNull()?.navigateUp()
             MainActivity.instance?.stopServer()
         }
         // The flag follows visibility on every call, including when the screen is shown.

@@ -11,9 +11,9 @@ class NavigateToVideosAction(
 
     override fun invoke(result: Boolean) {
         try {
-            // The result flag is ignored. A null from getFragmentAdOrNull or any exception leaves
+            // The result flag is ignored. A null from findNavControllerOrNull or any exception leaves
             // the screen unchanged.
-            UiUtils.getFragmentAdOrNull(fragment)?.navigate(
+            UiUtils.findNavControllerOrNull(fragment)?.navigate(
                 R.id.action_homeFragment_to_homeVideosFragment,
                 args
             )

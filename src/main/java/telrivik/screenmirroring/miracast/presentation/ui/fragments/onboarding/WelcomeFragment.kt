@@ -122,7 +122,7 @@ class WelcomeFragment : BaseCastFragment() {
 
         bundle.putString("viewType", viewType)
         // Navigation is skipped when no controller is returned.
-        UiUtils.getFragmentAdOrNull(this)
+        UiUtils.findNavControllerOrNull(this)
             ?.navigate(
                 R.id.action_welcomeFragment_to_phoneToOptionFragment,
                 bundle

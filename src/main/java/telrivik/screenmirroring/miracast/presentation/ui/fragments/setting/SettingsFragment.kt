@@ -18,7 +18,7 @@ import callbacks.TabConfigurator
 import telrivik.screenmirroring.miracast.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import extensions.getFragmentAdOrNull
+import extensions.findNavControllerOrNull
 import app.ui.listeners2.NavClickListener
 import app.ui.settings.SettingsPagerAdapter
 import databinding.IncludeTopBarBinding
@@ -43,7 +43,7 @@ class SettingsFragment : Fragment() {
                 // Back is handled here instead of by the default navigation: after the
                 // interstitial, it navigates up, if a controller is found.
                 InterstitialHelper.showAndLoadInterstitialWithLoading(requireActivity(), {
-                    getFragmentAdOrNull()?.navigateUp()
+                    findNavControllerOrNull()?.navigateUp()
                 }, NoOpAction)
             }
         }
