@@ -53,10 +53,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             default:
                 LanguageFragment languageFragment = (LanguageFragment) this.target;
-                Ref.IntRef fragmentFilesPreviewBinding = (Ref.IntRef) this.payload;
+                Ref.IntRef selectedPosition = (Ref.IntRef) this.payload;
                 int i = LanguageFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(languageFragment, "this$0");
-                Intrinsics.checkNotNullParameter(fragmentFilesPreviewBinding, "$selectedLangPos");
+                Intrinsics.checkNotNullParameter(selectedPosition, "$selectedLangPos");
                 FragmentLanguageBinding languageBinding = languageFragment.binding;
                 // Throws if the binding has not been set yet.
                 if (languageBinding == null) {
@@ -68,10 +68,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 ArrayList<LanguageItem> arrayList = languageFragment.getLanguages();
                 Iterator<LanguageItem> it = arrayList.iterator();
                 // Find the item whose name matches the shown language
-                Object obj2;
+                Object matchedItem;
                 while (true) {
                     if (!it.hasNext()) {
-                        obj2 = null;
+                        matchedItem = null;
                         break;
                     }
                     Object next = it.next();
@@ -83,18 +83,18 @@ public final class MultiClickListener implements View.OnClickListener {
                         throw null;
                     }
                     if (Intrinsics.areEqual(name, currentBinding.currentLanguageName.getText())) {
-                        obj2 = next;
+                        matchedItem = next;
                         break;
                     }
                 }
-                // With no match, obj2 stays null and indexOf(null) gives -1 unless the list holds
+                // With no match, matchedItem stays null and indexOf(null) gives -1 unless the list holds
                 // a null. That -1 is then saved and stored like any other index.
-                int indexOf = arrayList.indexOf(obj2);
+                int indexOf = arrayList.indexOf(matchedItem);
                 PreferenceStore preferenceStore = languageFragment.preferences;
                 Intrinsics.checkNotNull(preferenceStore);
                 preferenceStore.setLanguagePosition(indexOf);
                 // The same index is both persisted and kept as the fragment's selected position.
-                fragmentFilesPreviewBinding.element = indexOf;
+                selectedPosition.element = indexOf;
                 RecyclerView.Adapter<?> adapter = languageFragment.binding.languagesRecycler.getAdapter();
                 if (adapter != null) {
                     // Rebinds every row so the old and new selections both redraw. Throws if the
