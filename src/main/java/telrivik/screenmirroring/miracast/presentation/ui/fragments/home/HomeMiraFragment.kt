@@ -102,17 +102,17 @@ class HomeMiraFragment : BaseCastFragment() {
 
                     // Each stop request has its own try block, so a failure to stop one service
                     // does not skip the others. Each service gets the action string shown here.
-                    val floatingServiceIntent1 = Intent(this, FaceCamService::class.java)
-                    floatingServiceIntent1.action = "STOP"
+                    val faceCamStopIntent = Intent(this, FaceCamService::class.java)
+                    faceCamStopIntent.action = "STOP"
                     try {
-                        startService(floatingServiceIntent1)
+                        startService(faceCamStopIntent)
                     } catch (_: Exception) {
                     }
 
-                    val floatingServiceIntent2 = Intent(this, BrushService::class.java)
-                    floatingServiceIntent2.action = "STOP"
+                    val brushStopIntent = Intent(this, BrushService::class.java)
+                    brushStopIntent.action = "STOP"
                     try {
-                        startService(floatingServiceIntent2)
+                        startService(brushStopIntent)
                     } catch (_: Exception) {
                     }
                 }
