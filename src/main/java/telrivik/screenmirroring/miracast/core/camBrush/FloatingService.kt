@@ -159,12 +159,12 @@ class FloatingService : Service() {
                 windowManager?.removeView(floatingButton)
                 Log.d("FLOAT", "here down")
             }
-            val serviceIntent0 = Intent(
+            val faceCamStopIntent = Intent(
                 applicationContext,
                 FaceCamService::class.java
             )
-            serviceIntent0.action = "STOP"
-            applicationContext.startService(serviceIntent0)
+            faceCamStopIntent.action = "STOP"
+            applicationContext.startService(faceCamStopIntent)
 
             val intent = Intent(applicationContext, BrushService::class.java)
             intent.action = "STOP"
@@ -300,23 +300,23 @@ class FloatingService : Service() {
                                             if (floatingButton?.parent != null) {
                                                 windowManager?.removeView(floatingButton)
                                             }
-                                            val serviceIntent1 = Intent(
+                                            val floatingStopIntent = Intent(
                                                 closeOverlay?.context,
                                                 FloatingService::class.java
                                             )
-                                            serviceIntent1.action = "stop"
+                                            floatingStopIntent.action = "stop"
                                             // Sending "stop" to this service runs its stop branch.
                                             // That branch sends STOP to the other two services
                                             // again and broadcasts again, so receivers may get the
                                             // stop broadcast twice.
-                                            startService(serviceIntent1)
+                                            startService(floatingStopIntent)
 
-                                            val serviceIntent0 = Intent(
+                                            val faceCamStopIntent = Intent(
                                                 closeOverlay?.context,
                                                 FaceCamService::class.java
                                             )
-                                            serviceIntent0.action = "STOP"
-                                            startService(serviceIntent0)
+                                            faceCamStopIntent.action = "STOP"
+                                            startService(faceCamStopIntent)
 
                                             val intent = Intent(
                                                 closeOverlay?.context,
