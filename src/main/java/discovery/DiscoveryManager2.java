@@ -29,13 +29,13 @@ public final class DiscoveryManager2
     public final Object lock;
     public final DeviceStateStore cache;
 
-    public DiscoveryManager2(EndpointDiscoveryService listener2)
+    public DiscoveryManager2(EndpointDiscoveryService listener)
     {
         cache = new DeviceStateStore();
         excludedNames = new ArrayList();
         lock = new Object();
         pendingKey = null;
-        listener = listener2;
+        this.listener = listener;
     }
 
     public final void mergeAndNotify(DiscoveryExplorer discoveryExplorer, DeviceServices deviceServices)
