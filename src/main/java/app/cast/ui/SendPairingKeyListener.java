@@ -29,26 +29,26 @@ public final class SendPairingKeyListener implements DialogInterface.OnClickList
         Intrinsics.checkNotNullParameter(inputMethodManager, "$imm");
         // Without a connected device nothing is sent and the keyboard stays open.
         if (castPairingController.connectedDevice != null) {
-            String obj = editText.getText().toString();
+            String text = editText.getText().toString();
             // Trim characters up to and including space from both ends
-            int length = obj.length() - 1;
-            boolean z = false;
-            int i2 = 0;
-            // Moves i2 past leading characters at or below space, then moves length back past
-            // trailing ones. "  12 34\n" gives "12 34". All-blank input leaves i2 at length+1,
+            int length = text.length() - 1;
+            boolean startFound = false;
+            int start = 0;
+            // Moves start past leading characters at or below space, then moves length back past
+            // trailing ones. "  12 34\n" gives "12 34". All-blank input leaves start at length+1,
             // giving an empty key.
-            while (i2 <= length) {
+            while (start <= length) {
                 int compare;
-                if (!z) {
-                    compare = Intrinsics.compare((int) obj.charAt(i2), 32);
+                if (!startFound) {
+                    compare = Intrinsics.compare((int) text.charAt(start), 32);
                 } else {
-                    compare = Intrinsics.compare((int) obj.charAt(length), 32);
+                    compare = Intrinsics.compare((int) text.charAt(length), 32);
                 }
-                if (!z) {
+                if (!startFound) {
                     if (!(compare <= 0)) {
-                        z = true;
+                        startFound = true;
                     } else {
-                        i2++;
+                        start++;
                     }
                 } else if (!(compare <= 0)) {
                     break;
@@ -56,11 +56,11 @@ public final class SendPairingKeyListener implements DialogInterface.OnClickList
                     length--;
                 }
             }
-            String obj2 = obj.subSequence(i2, length + 1).toString();
-            ConnectableDevice connectableDevice2 = castPairingController.connectedDevice;
+            String pairingKey = text.subSequence(start, length + 1).toString();
+            ConnectableDevice device = castPairingController.connectedDevice;
             // The device is read again and the key is sent only if it is still non-null.
-            if (connectableDevice2 != null) {
-                connectableDevice2.sendPairingKey(obj2);
+            if (device != null) {
+                device.sendPairingKey(pairingKey);
             }
             // The keyboard is hidden only after the key has been handed to the device.
             inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
