@@ -252,10 +252,10 @@ class FilesPreviewFragment : BaseCastFragment() {
             Log.d("Mdd1", "prefernc3e is null")
             preferences = PreferenceStore(requireContext())
         }
-        val d = preferences?.getString( "PlayModeType")
-        Log.d("Mdd1", d.toString())
+        val storedPlayMode = preferences?.getString( "PlayModeType")
+        Log.d("Mdd1", storedPlayMode.toString())
         // A missing or unknown stored value leaves playMode at 1 (RepeatAll).
-        when (d) {
+        when (storedPlayMode) {
             "RepeatAll" -> {
                 playMode = 1
             }
@@ -349,8 +349,8 @@ class FilesPreviewFragment : BaseCastFragment() {
         }
         volumeControl = viewModel.connectedDevice?.getCapability(VolumeControl::class.java)
         // An unknown or missing value leaves the layout's default mode icon.
-        val d = preferences?.getString( "PlayModeType")
-        when (d) {
+        val storedPlayMode = preferences?.getString( "PlayModeType")
+        when (storedPlayMode) {
             "RepeatAll" -> {
                 binding.modeIcon.setImageResource(R.drawable.ic_mode)
             }
