@@ -130,16 +130,16 @@ class ToolClickHandler(
                 // currentFile and context are force-unwrapped. A click with no selected file, or
                 // after detach, throws.
                 val item = s.currentFile!!
-                val v = s.viewType
+                val viewType = s.viewType
                 val onItemClick = FilesPreviewFileSelected(s)
                 val bottomSheetDialog =
                     BottomSheetDialog(s.context!!, R.style.RoundedBottomSheetDialog)
-                val binding_ = QueueSheetBinding.inflate(s.layoutInflater)
+                val queueBinding = QueueSheetBinding.inflate(s.layoutInflater)
                 bottomSheetDialog.setOnShowListener(BottomSheetShowListener(bottomSheetDialog))
-                bottomSheetDialog.setContentView(binding_.root)
+                bottomSheetDialog.setContentView(queueBinding.root)
                 // The sheet is shown before the list gets its layout manager and adapter.
                 bottomSheetDialog.show()
-                binding_.queueRv.layoutManager = LinearLayoutManager(s.requireContext())
+                queueBinding.queueRv.layoutManager = LinearLayoutManager(s.requireContext())
                 Log.d(
                     "QueueFilesAdapter",
                     "showQueueSheetDialog: " + viewModel.queueFiles.value!!.size
@@ -147,23 +147,23 @@ class ToolClickHandler(
                 // The adapter reorders the view model's own list
                 val files = viewModel.queueFiles.value as MutableList<File>
                 val adapter = QueueAdapter(
-                    files, item, v,
+                    files, item, viewType,
                     StartDragLambda,
                     FileSelectedHandler(bottomSheetDialog, onItemClick)
                 )
-                binding_.queueRv.adapter = adapter
-                ItemTouchHelperHolder.itemTouchHelper.attachToRecyclerView(binding_.queueRv)
+                queueBinding.queueRv.adapter = adapter
+                ItemTouchHelperHolder.itemTouchHelper.attachToRecyclerView(queueBinding.queueRv)
                 // This sets the empty view once for the current contents. The observer below keeps
                 // it in step with later adapter changes.
                 if (viewModel.queueFiles.value!!.isEmpty()) {
-                    binding_.emptyLayout.visibility = View.VISIBLE
+                    queueBinding.emptyLayout.visibility = View.VISIBLE
                 } else {
-                    binding_.emptyLayout.visibility = View.GONE
+                    queueBinding.emptyLayout.visibility = View.GONE
                 }
-                (binding_.queueRv.adapter as QueueAdapter)
+                (queueBinding.queueRv.adapter as QueueAdapter)
                     .registerAdapterDataObserver(
                         EmptyStateObserver(
-                            binding_,
+                            queueBinding,
                         )
                     )
             }
