@@ -31,10 +31,10 @@ public final class MultiClickListener implements View.OnClickListener {
     public final Object payload;
     public final Object target;
 
-    public MultiClickListener(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.target = obj;
-        this.payload = obj2;
+    public MultiClickListener(Object target, Object payload, int type) {
+        this.type = type;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
