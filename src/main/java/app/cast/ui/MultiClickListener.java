@@ -54,7 +54,6 @@ public final class MultiClickListener implements View.OnClickListener {
             default:
                 LanguageFragment languageFragment = (LanguageFragment) this.target;
                 Ref.IntRef selectedPosition = (Ref.IntRef) this.payload;
-                int i = LanguageFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(languageFragment, "this$0");
                 Intrinsics.checkNotNullParameter(selectedPosition, "$selectedLangPos");
                 FragmentLanguageBinding languageBinding = languageFragment.binding;

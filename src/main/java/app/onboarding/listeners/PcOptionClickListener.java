@@ -31,12 +31,10 @@ public final class PcOptionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 PhoneToOptionFragment optionFragment = this.fragment;
-                int i = PhoneToOptionFragment.DEFAULT_VALUE;
                 optionFragment.openOption("PC");
                 return;
             default:
                 BaseCastFragment castFragment = this.fragment;
-                int i2 = PhoneToOptionFragment.DEFAULT_VALUE;
                 castFragment.logEvent("step2_smart_tv_btn_browser");
                 // When no controller comes back, the event is still logged but the click navigates
                 // nowhere.

@@ -31,12 +31,10 @@ public final class PhoneOptionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 PhoneToOptionFragment optionFragment = this.fragment;
-                int i = PhoneToOptionFragment.DEFAULT_VALUE;
                 optionFragment.openOption("PHONE");
                 return;
             default:
                 BaseCastFragment castFragment = this.fragment;
-                int i2 = PhoneToOptionFragment.DEFAULT_VALUE;
                 castFragment.logEvent("step2_smart_tv_browser_list");
                 // When no controller comes back, the event is still logged but the click navigates
                 // nowhere.
