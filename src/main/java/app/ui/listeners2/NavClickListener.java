@@ -8,9 +8,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.util.Log;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -188,16 +186,16 @@ public final class NavClickListener implements View.OnClickListener {
                     fragment.logEvent("btn_submit_feedback_clicked");
                     FeedbackBinding binding = fragment.getBinding();
                     // Nothing ticked and no description: ask the user to fill in the form
-                    if (!((CheckBox) binding.issueCheckBox1).isChecked()
-                            && !((CheckBox) binding.issueCheckBox2).isChecked()
-                            && !((CheckBox) binding.issueCheckBox3).isChecked()
-                            && !((CheckBox) binding.issueCheckBox4).isChecked()
-                            && !((CheckBox) binding.issueCheckBox5).isChecked()
-                            && !((CheckBox) binding.issueCheckBox6).isChecked()
-                            && !((CheckBox) binding.issueCheckBox7).isChecked()) {
+                    if (!binding.issueCheckBox1.isChecked()
+                            && !binding.issueCheckBox2.isChecked()
+                            && !binding.issueCheckBox3.isChecked()
+                            && !binding.issueCheckBox4.isChecked()
+                            && !binding.issueCheckBox5.isChecked()
+                            && !binding.issueCheckBox6.isChecked()
+                            && !binding.issueCheckBox7.isChecked()) {
                         // One ticked box is enough even with an empty description. With no box
                         // ticked and empty text, the toast is shown and nothing is sent.
-                        Editable text = ((EditText) binding.description).getText();
+                        Editable text = binding.description.getText();
                         if (StringsKt.trim(text).length() == 0) {
                             Toast.makeText(fragment.requireContext(), fragment.getString(R.string.fill_fields), Toast.LENGTH_SHORT).show();
                             return;
@@ -212,31 +210,31 @@ public final class NavClickListener implements View.OnClickListener {
                     // box in order 1 to 7, then the user text only if non-empty, then the date.
                     report = report + "Device Info:\n\nDevice:" + Build.DEVICE + "\nModel:" + Build.MODEL + "\nbrand:" + Build.BRAND + "\nmanufacturer :" + Build.MANUFACTURER;
                     report = report + "\n\nIssues marked by User:\n";
-                    if (((CheckBox) binding.issueCheckBox1).isChecked()) {
-                        report = report + "\n-" + ((CheckBox) binding.issueCheckBox1).getText();
+                    if (binding.issueCheckBox1.isChecked()) {
+                        report = report + "\n-" + binding.issueCheckBox1.getText();
                     }
-                    if (((CheckBox) binding.issueCheckBox2).isChecked()) {
-                        report = report + "\n-" + ((CheckBox) binding.issueCheckBox2).getText();
+                    if (binding.issueCheckBox2.isChecked()) {
+                        report = report + "\n-" + binding.issueCheckBox2.getText();
                     }
-                    if (((CheckBox) binding.issueCheckBox3).isChecked()) {
-                        report = report + "\n-" + ((CheckBox) binding.issueCheckBox3).getText();
+                    if (binding.issueCheckBox3.isChecked()) {
+                        report = report + "\n-" + binding.issueCheckBox3.getText();
                     }
-                    if (((CheckBox) binding.issueCheckBox4).isChecked()) {
-                        report = report + "\n-" + ((CheckBox) binding.issueCheckBox4).getText();
+                    if (binding.issueCheckBox4.isChecked()) {
+                        report = report + "\n-" + binding.issueCheckBox4.getText();
                     }
-                    if (((CheckBox) binding.issueCheckBox5).isChecked()) {
-                        report = report + "\n-" + ((CheckBox) binding.issueCheckBox5).getText();
+                    if (binding.issueCheckBox5.isChecked()) {
+                        report = report + "\n-" + binding.issueCheckBox5.getText();
                     }
-                    if (((CheckBox) binding.issueCheckBox6).isChecked()) {
-                        report = report + "\n-" + ((CheckBox) binding.issueCheckBox6).getText();
+                    if (binding.issueCheckBox6.isChecked()) {
+                        report = report + "\n-" + binding.issueCheckBox6.getText();
                     }
-                    if (((CheckBox) binding.issueCheckBox7).isChecked()) {
-                        report = report + "\n-" + ((CheckBox) binding.issueCheckBox7).getText();
+                    if (binding.issueCheckBox7.isChecked()) {
+                        report = report + "\n-" + binding.issueCheckBox7.getText();
                     }
-                    Editable description = ((EditText) binding.description).getText();
+                    Editable description = binding.description.getText();
                     if (StringsKt.trim(description).length() > 0) {
                         // The raw description text is appended, not the trimmed copy.
-                        report = report + "\n\nUser Text feedback:\n\n" + ((EditText) binding.description).getText();
+                        report = report + "\n\nUser Text feedback:\n\n" + binding.description.getText();
                     }
                     report = report + "\n\n " + date;
                     // The full report, including the device model and the user's text, goes to the
