@@ -40,9 +40,9 @@ public final class SendPairingKeyListener implements DialogInterface.OnClickList
             while (start <= length) {
                 int compare;
                 if (!startFound) {
-                    compare = Intrinsics.compare((int) text.charAt(start), 32);
+                    compare = Intrinsics.compare(text.charAt(start), 32);
                 } else {
-                    compare = Intrinsics.compare((int) text.charAt(length), 32);
+                    compare = Intrinsics.compare(text.charAt(length), 32);
                 }
                 if (!startFound) {
                     if (!(compare <= 0)) {
