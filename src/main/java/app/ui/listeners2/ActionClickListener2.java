@@ -83,22 +83,22 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (shapesLayout != null && shapesLayout.isShown()) {
                     View shownLayout = brushService.getShapeLayout();
                     if (shownLayout != null) {
-                        shownLayout.setVisibility(8);
+                        shownLayout.setVisibility(View.GONE);
                     }
                 } else {
                     View hiddenLayout = brushService.getShapeLayout();
                     if (hiddenLayout != null) {
                         // Opening shapes hides the paint brush and eraser panels, so only one tool
                         // panel is visible at a time.
-                        hiddenLayout.setVisibility(0);
+                        hiddenLayout.setVisibility(View.VISIBLE);
                     }
                     View paintBrushLayout = brushService.getPaintBrushLayout();
                     if (paintBrushLayout != null) {
-                        paintBrushLayout.setVisibility(8);
+                        paintBrushLayout.setVisibility(View.GONE);
                     }
                     View eraserLayout = brushService.getEraserLayout();
                     if (eraserLayout != null) {
-                        eraserLayout.setVisibility(8);
+                        eraserLayout.setVisibility(View.GONE);
                     }
                     // Saved shape size, opacity and color are reloaded on every open, so the
                     // canvas and seek bars always show the stored values.

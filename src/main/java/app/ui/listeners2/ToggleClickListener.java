@@ -85,20 +85,20 @@ public final class ToggleClickListener implements View.OnClickListener {
                 if (eraserLayout != null && eraserLayout.isShown()) {
                     View shownLayout = brushService.getEraserLayout();
                     if (shownLayout != null) {
-                        shownLayout.setVisibility(8);
+                        shownLayout.setVisibility(View.GONE);
                     }
                 } else {
                     View paintBrushLayout = brushService.getPaintBrushLayout();
                     if (paintBrushLayout != null) {
-                        paintBrushLayout.setVisibility(8);
+                        paintBrushLayout.setVisibility(View.GONE);
                     }
                     View shapesLayout = brushService.getShapeLayout();
                     if (shapesLayout != null) {
-                        shapesLayout.setVisibility(8);
+                        shapesLayout.setVisibility(View.GONE);
                     }
                     View hiddenLayout = brushService.getEraserLayout();
                     if (hiddenLayout != null) {
-                        hiddenLayout.setVisibility(0);
+                        hiddenLayout.setVisibility(View.VISIBLE);
                     }
                     // The saved eraser size is reloaded on each open and defaults to 50 when no
                     // SharedPreferences exist.
@@ -171,13 +171,13 @@ public final class ToggleClickListener implements View.OnClickListener {
                 View searchCard = ((FilesTopBinding) scopeHolder.extra).searchCard;
                 // Order matters: the search card is shown and the keyboard raised before the title
                 // and search button are hidden.
-                searchCard.setVisibility(0);
+                searchCard.setVisibility(View.VISIBLE);
                 EditText searchView = ((FilesTopBinding) scopeHolder.extra).searchView;
                 UiUtils.showKeyboard(searchView);
                 View title = ((FilesTopBinding) scopeHolder.extra).title;
-                title.setVisibility(8);
+                title.setVisibility(View.GONE);
                 View search = ((FilesTopBinding) scopeHolder.extra).search;
-                search.setVisibility(8);
+                search.setVisibility(View.GONE);
                 break;
             case 6:
                 HomeBrowserFragment homeBrowserFragment = (HomeBrowserFragment) this.target;
