@@ -6,12 +6,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 import encoding.PayloadFormat;
 import java.util.ArrayList;
 import java.util.List;
 import javax.inject.Provider;
 import metrics.DroppedLogEvent;
-import priority.PriorityMapper;
 import storage.DatabaseHelper;
 import transport.BackendContext;
 
@@ -66,7 +66,7 @@ public class EventStore {
         StringBuilder where = new StringBuilder("backend_name = ? AND priority = ?");
         List<String> args = new ArrayList<>();
         args.add(context.getBackendName());
-        args.add(Integer.toString(PriorityMapper.toInt(context.getPriority())));
+        args.add(Integer.toString(PriorityMapping.toInt(context.getPriority())));
         if (context.getExtras() != null) {
             where.append(" AND extras = ?");
             args.add(Base64.encodeToString(context.getExtras(), 0));

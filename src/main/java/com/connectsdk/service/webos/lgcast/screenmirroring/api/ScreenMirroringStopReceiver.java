@@ -16,6 +16,7 @@ import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.connectsdk.service.capability.ScreenMirroringControl;
 import com.connectsdk.service.webos.lgcast.common.utils.LocalBroadcastEx;
 import com.funsol.iap.billing.model.ErrorType;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 
 import encoding.PayloadFormat;
 
@@ -27,8 +28,6 @@ import metrics.MetricsWindow;
 import metrics.OverallMetrics;
 import metrics.SourceMetrics;
 import metrics.StorageUsage;
-
-import priority.PriorityMapper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,7 +91,7 @@ public final class ScreenMirroringStopReceiver implements LocalBroadcastEx.Broad
                         } else {
                             ContentValues contextValues = new ContentValues();
                             contextValues.put("backend_name", backendContext.getBackendName());
-                            contextValues.put("priority", Integer.valueOf(PriorityMapper.toInt(backendContext.getPriority())));
+                            contextValues.put("priority", Integer.valueOf(PriorityMapping.toInt(backendContext.getPriority())));
                             contextValues.put("next_request_ms", zero);
                             if (backendContext.getExtras() != null) {
                                 contextValues.put("extras", Base64.encodeToString(backendContext.getExtras(), 0));
