@@ -16,11 +16,10 @@ import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.connectsdk.service.capability.ScreenMirroringControl;
 import com.connectsdk.service.webos.lgcast.common.utils.LocalBroadcastEx;
 import com.funsol.iap.billing.model.ErrorType;
+import com.google.android.datatransport.runtime.logging.Logging;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 
 import encoding.PayloadFormat;
-
-import logging.TransportLog;
 
 import metrics.DroppedLogEvent;
 import metrics.MetricsReport;
@@ -187,7 +186,7 @@ public final class ScreenMirroringStopReceiver implements LocalBroadcastEx.Broad
                                 reason = DroppedLogEvent.DropReason.SERVER_ERROR;
                                 break;
                             default:
-                                TransportLog.debug("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", Integer.valueOf(reasonCode));
+                                Logging.d("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", Integer.valueOf(reasonCode));
                                 reason = unknownReason;
                                 break;
                         }
