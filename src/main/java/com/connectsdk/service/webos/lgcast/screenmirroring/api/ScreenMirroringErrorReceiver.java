@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.connectsdk.service.capability.ScreenMirroringControl;
 import com.connectsdk.service.webos.lgcast.common.utils.LocalBroadcastEx;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import encoding.PayloadFormat;
 
@@ -20,15 +21,13 @@ import java.util.Set;
 
 import store.EventStore;
 
-import sync.TransactionGuard;
-
 import transport.BackendContext;
 
 /**
  * One object serves three roles. What the two fields hold depends on which method is called:
  * apply, execute or onReceive.
  */
-public final class ScreenMirroringErrorReceiver implements LocalBroadcastEx.BroadcastListener, TransactionGuard.Task, EventStore.Operation {
+public final class ScreenMirroringErrorReceiver implements LocalBroadcastEx.BroadcastListener, SynchronizationGuard.CriticalSection, EventStore.Operation {
     public final Object api;
     public final Object listener;
 
