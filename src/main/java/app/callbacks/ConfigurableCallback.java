@@ -46,7 +46,7 @@ import scheduling.WorkSetup;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
-import synchronization.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import transport.TransportTarget;
 import viewmodel.FoldersViewModel;
 
@@ -62,7 +62,7 @@ import java.util.Objects;
 public final class ConfigurableCallback
         implements ProductDetailsResponseListener, Function<Object, Object>, ActivityResultCallback<ActivityResult>,
         LocalBroadcastEx.BroadcastListener, MirroringServiceEvent.ScreenOnOffListener, GuardedTask,
-        SyncGuard.Block, EventLogger, Continuation<Object, Object>, SuccessContinuation<Object, Object> {
+        SynchronizationGuard.CriticalSection<Object>, EventLogger, Continuation<Object, Object>, SuccessContinuation<Object, Object> {
 
     public final Object target;
     public final int kind;
