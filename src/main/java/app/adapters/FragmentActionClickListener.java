@@ -91,7 +91,6 @@ public final class FragmentActionClickListener implements View.OnClickListener {
         case 3: {
             PhoneToOptionFragment this$0 = (PhoneToOptionFragment) first;
             FeedbackBinding $this_with = (FeedbackBinding) second;
-            int i = PhoneToOptionFragment.DEFAULT_VALUE;
             Intrinsics.checkNotNullParameter(this$0, "this$0");
             Intrinsics.checkNotNullParameter($this_with, "$this_with");
             // With no preferences object both flags are skipped, but navigation still happens.

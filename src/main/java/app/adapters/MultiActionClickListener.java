@@ -51,7 +51,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             BottomSheetDialog $dialog = (BottomSheetDialog) first;
             ImageFragment this$0 = (ImageFragment) second;
             DialogVrBinding $this_with = (DialogVrBinding) third;
-            int i = ImageFragment.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter($dialog, "$dialog");
             Intrinsics.checkNotNullParameter(this$0, "this$0");
             Intrinsics.checkNotNullParameter($this_with, "$this_with");

@@ -35,7 +35,6 @@ public final class PlayModeClickListener implements View.OnClickListener {
         default: {
             FilesPreviewFragment this$0 = (FilesPreviewFragment) first;
             FragmentFilesPreviewBinding $this_with = (FragmentFilesPreviewBinding) second;
-            int i = FilesPreviewFragment.DEFAULT_ID;
             Intrinsics.checkNotNullParameter(this$0, "this$0");
             Intrinsics.checkNotNullParameter($this_with, "$this_with");
             // Cycles to the next play mode

@@ -193,7 +193,6 @@ public final class ConfigurableCallback
                 {
                     final HomeVideosFragment owner = (HomeVideosFragment) target;
                     ActivityResult result = o;
-                    int defaultIndex = HomeVideosFragment.DEFAULT_INDEX;
                     Intrinsics.checkParameterIsNotNull(owner, "this$0");
                     if (result.getResultCode() == -1) {
                         ViewType viewType = owner.viewType;

@@ -233,7 +233,6 @@ public final class DispatchingCallback implements CallbackToFutureAdapter.Resolv
     public final void onActivityResult(ActivityResult obj) {
         FilesPreviewFragment filesPreviewFragment = (FilesPreviewFragment) this.payload;
         ActivityResult activityResult = obj;
-        int defaultId = FilesPreviewFragment.DEFAULT_ID;
         Intrinsics.checkNotNullParameter(filesPreviewFragment, "this$0");
         if (activityResult.getResultCode() == -1) {
             FragmentFilesPreviewBinding mediaPlayerBinding = filesPreviewFragment.binding;

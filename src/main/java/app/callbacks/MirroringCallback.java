@@ -61,7 +61,6 @@ public final class MirroringCallback implements CallbackToFutureAdapter.Resolver
     public final void onActivityResult(ActivityResult obj) {
         TVFragment tVFragment = (TVFragment) this.owner;
         ActivityResult activityResult = obj;
-        int defaultValue = TVFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(tVFragment, "this$0");
         FragmentTvBinding fragmentTvBinding = tVFragment.binding;
         // With a null binding the method ends in a throw before touching the icon.

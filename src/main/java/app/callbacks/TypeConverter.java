@@ -5,8 +5,6 @@ import android.hardware.camera2.TotalCaptureResult;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import app.cast.ui.PremiumDialogFragment;
-
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -59,7 +57,6 @@ public final class TypeConverter implements Transformer, TabLayoutMediator.TabCo
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        int style = PremiumDialogFragment.defaultStyle;
     }
 
     @Override

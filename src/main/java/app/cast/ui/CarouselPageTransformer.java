@@ -15,7 +15,6 @@ public final class CarouselPageTransformer implements ViewPager2.PageTransformer
     @Override
     public final void transformPage(View view, float f) {
         float f2 = this.translationFactor;
-        int i = PremiumDialogFragment.defaultStyle;
         // Position 0 is the centred page and ±1 its neighbours. At ±1 the page is shifted by the
         // factor, scaled to 0.8 in height and given alpha 0.5. At ±0.5 the scale is 0.9 and the
         // alpha 1.0.

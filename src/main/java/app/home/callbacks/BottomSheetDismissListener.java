@@ -6,7 +6,6 @@ import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity;
 import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeBrowserFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.jvm.internal.Intrinsics;
-import app.ui.settings.ImageFragment;
 
 /**
  * Click handler that closes a bottom sheet. With index 0 it then asks the main activity to show
@@ -36,7 +35,6 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
                 break;
             default:
                 bottomSheetDialog = this.dialog;
-                int defaultIndex = ImageFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(bottomSheetDialog, "$dialog");
                 ((BottomSheetDialog) bottomSheetDialog).dismiss();
                 break;

@@ -25,7 +25,6 @@ public final class PreviewPauseClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 FilesPreviewFragment filesPreviewFragment = this.fragment;
-                int defaultId = FilesPreviewFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(filesPreviewFragment, "this$0");
                 Context context = filesPreviewFragment.getContext();
                 Unit kotlinUnit = null;
@@ -44,7 +43,6 @@ public final class PreviewPauseClickListener implements View.OnClickListener {
                 return;
             default:
                 FilesPreviewFragment filesPreviewFragment2 = this.fragment;
-                int defaultId2 = FilesPreviewFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(filesPreviewFragment2, "this$0");
                 MediaControl mediaControlPause = filesPreviewFragment2.mediaControl;
                 // With no media control the click is ignored.

@@ -24,7 +24,6 @@ public final class PreviewSettingsClickListener implements View.OnClickListener 
         switch (this.index) {
             case 0:
                 FilesPreviewFragment filesPreviewFragment = this.fragment;
-                int defaultId = FilesPreviewFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(filesPreviewFragment, "this$0");
                 // The request carries a "package:" URI naming this app. A detached fragment has no
                 // context, so the name part is null.
@@ -36,7 +35,6 @@ public final class PreviewSettingsClickListener implements View.OnClickListener 
                 return;
             default:
                 FilesPreviewFragment filesPreviewFragment2 = this.fragment;
-                int defaultId2 = FilesPreviewFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(filesPreviewFragment2, "this$0");
                 MediaControl mediaControlPlay = filesPreviewFragment2.mediaControl;
                 // Without a media control the click does nothing.

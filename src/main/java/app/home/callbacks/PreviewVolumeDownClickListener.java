@@ -22,7 +22,6 @@ public final class PreviewVolumeDownClickListener implements View.OnClickListene
         switch (this.index) {
             case 0:
                 FilesPreviewFragment filesPreviewFragment = this.fragment;
-                int defaultId = FilesPreviewFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(filesPreviewFragment, "this$0");
                 VolumeControl volumeControlVolumeDown = filesPreviewFragment.volumeControl;
                 // With no volume control the click is ignored.
@@ -33,7 +32,6 @@ public final class PreviewVolumeDownClickListener implements View.OnClickListene
                 return;
             default:
                 FilesPreviewFragment filesPreviewFragment2 = this.fragment;
-                int defaultId2 = FilesPreviewFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(filesPreviewFragment2, "this$0");
                 StringBuilder sb = new StringBuilder("curTimeDuration: ");
                 sb.append(filesPreviewFragment2.getCurrentPosition());

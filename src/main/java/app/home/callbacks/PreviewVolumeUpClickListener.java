@@ -21,7 +21,6 @@ public final class PreviewVolumeUpClickListener implements View.OnClickListener 
         switch (this.index) {
             case 0:
                 FilesPreviewFragment filesPreviewFragment = this.fragment;
-                int defaultId = FilesPreviewFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(filesPreviewFragment, "this$0");
                 VolumeControl volumeControlVolumeUp = filesPreviewFragment.volumeControl;
                 if (volumeControlVolumeUp != null) {
@@ -31,7 +30,6 @@ public final class PreviewVolumeUpClickListener implements View.OnClickListener 
                 return;
             default:
                 FilesPreviewFragment filesPreviewFragment2 = this.fragment;
-                int defaultId2 = FilesPreviewFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(filesPreviewFragment2, "this$0");
                 StringBuilder sb = new StringBuilder("curTimeDuration: ");
                 sb.append(filesPreviewFragment2.getCurrentPosition());

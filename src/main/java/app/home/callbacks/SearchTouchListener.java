@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.ui.binding.FilesBinding;
-import telrivik.screenmirroring.miracast.presentation.ui.fragments.home.HomeVideosFragment;
 import drag.DragHandler;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.UiUtils;
@@ -26,7 +25,6 @@ public final class SearchTouchListener implements View.OnTouchListener {
         switch (this.index) {
             case 0:
                 FilesBinding filesBinding = (FilesBinding) this.target;
-                int defaultIndex = HomeVideosFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(filesBinding, "$this_with");
                 // A touch released over the trailing (clear) drawable resets the search bar
                 if (motionEvent.getAction() == 1 && motionEvent.getRawX() >= filesBinding.include5.searchView.getRight() - filesBinding.include5.searchView.getCompoundDrawables()[2].getBounds().width()) {
