@@ -21,10 +21,8 @@ public final class ExpansionHeightUpdater implements Runnable {
     @Override
     public final void run() {
         ExpansionLayout expansionLayout = layout;
-        int i = bottom;
-        int i2 = top;
         Intrinsics.checkNotNullParameter(expansionLayout, "this$0");
         // The height is the laid-out extent, e.g. bottom 480 minus top 80 gives 400.
-        expansionLayout.setHeight((float) (i - i2));
+        expansionLayout.setHeight((float) (bottom - top));
     }
 }

@@ -7,8 +7,7 @@ import android.view.WindowManager;
 
 public final class ScreenUtils {
     public static final int getScreenWidth(Context context) {
-        Object systemService = context.getSystemService("window");
-        Display display = ((WindowManager) systemService).getDefaultDisplay();
+        Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         // Real metrics give the full display size, including system bars. The width follows the
         // current rotation.

@@ -7,6 +7,5 @@ import app.ui.UiUtils
  */
 internal suspend fun SecurityFragment.setPinDatastore() {
     settings.setAutoChangePin(binding.autoChangePinCheckBox.isChecked)
-    val clPinLayout = binding.setPinLayout
-    UiUtils.setEnabledRecursive(clPinLayout, isPinDisabled())
+    UiUtils.setEnabledRecursive(binding.setPinLayout, isPinDisabled())
 }

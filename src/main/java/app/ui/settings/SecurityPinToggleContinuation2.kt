@@ -13,7 +13,6 @@ internal suspend fun SecurityFragment.updatePinToggle(checkBox: MaterialCheckBox
     // dependent section except set-PIN.
     settings.setEnablePin(enabled2)
 
-    val binding = binding
     UiUtils.setEnabledRecursive(binding.hidePinOnStartLayout, checkBox.isChecked)
     UiUtils.setEnabledRecursive(binding.newPinOnAppStartLayout, checkBox.isChecked)
     UiUtils.setEnabledRecursive(binding.autoChangePinLayout, checkBox.isChecked)

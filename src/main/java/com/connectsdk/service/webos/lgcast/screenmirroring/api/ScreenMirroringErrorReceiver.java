@@ -7,8 +7,6 @@ import com.connectsdk.service.capability.ScreenMirroringControl;
 import com.connectsdk.service.webos.lgcast.common.utils.LocalBroadcastEx;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import encoding.PayloadFormat;
-
 import app.callbacks.ResultMapper;
 
 import metrics.DroppedLogEvent;
@@ -41,7 +39,6 @@ public final class ScreenMirroringErrorReceiver implements LocalBroadcastEx.Broa
         EventStore store = (EventStore) api;
         BackendContext backendContext = (BackendContext) listener;
         SQLiteDatabase db = (SQLiteDatabase) obj;
-        PayloadFormat defaultEncoding = EventStore.defaultEncoding;
         // With no context row there can be no events, so it returns FALSE without querying events.
         // Otherwise LIMIT 1 stops at the first event for that context.
         Long l3 = store.getContextId(db, backendContext);

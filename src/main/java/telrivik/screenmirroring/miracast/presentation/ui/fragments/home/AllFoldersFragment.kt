@@ -83,7 +83,6 @@ class AllFoldersFragment : BaseCastFragment() {
                 ViewType.Images -> getString(R.string.image)
                 else -> ""
             }
-            val binding = binding
             val binding1: FilesTopBinding = binding.extra as FilesTopBinding
             binding1.title.text = string
             // Loading runs in lifecycleScope, so it is cancelled when the fragment is destroyed.
