@@ -66,7 +66,7 @@ public final class FragmentActionClickListener implements View.OnClickListener {
             try {
                 // A missing handler and a refused launch are caught, shown as a toast and
                 // reported; any other exception propagates.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse($fullAddress)).addFlags(268435456);
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse($fullAddress)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 requireActivity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 ContextUtils.showToast(requireActivity, "No web browser found.");

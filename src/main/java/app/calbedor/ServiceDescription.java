@@ -71,16 +71,14 @@ public final class ServiceDescription implements DescribedExplorerHandle {
         } else if (startAction != null) {
             Logger2.debug("ServiceDescription", new StringBuilder("Launching ").append(packageName).append(" with custom action launch ").append(startAction).toString(), null);
             Intent intent = new Intent();
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed to start an activity
-            // from a non-activity Context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // startAction is used as a class name inside packageName, not as an intent action.
             intent.setClassName(packageName, startAction);
             context.startActivity(intent);
         } else {
             Logger2.debug("ServiceDescription", new StringBuilder("Launching ").append(packageName).append(" with custom service launch ").append(startService).toString(), null);
             Intent intent = new Intent();
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClassName(packageName, startService);
             context.startService(intent);
         }

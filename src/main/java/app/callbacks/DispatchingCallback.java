@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -431,7 +432,7 @@ public final class DispatchingCallback implements CallbackToFutureAdapter.Resolv
                                                                                                             Intrinsics.checkNotNull(window);
                                                                                                             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT
                                                                                                             // height.
-                                                                                                            window.setLayout(-1, -2);
+                                                                                                            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                                                                                             Window window2 = dialog.getWindow();
                                                                                                             Intrinsics.checkNotNull(window2);
                                                                                                             // The window background is made transparent, so only

@@ -29,15 +29,14 @@ public final class ClearSearchTouchListener implements View.OnTouchListener {
         if (action == 1 && event.getRawX() >= ((FilesTopBinding) filesTopBinding.extra).searchView.getRight() - ((FilesTopBinding) filesTopBinding.extra).searchView.getCompoundDrawables()[2].getBounds().width()) {
             ((FilesTopBinding) filesTopBinding.extra).searchView.setText("");
             View searchCard = ((FilesTopBinding) filesTopBinding.extra).searchCard;
-            // 8 is GONE and 0 is VISIBLE, so the search card hides while the title and search icon
-            // come back.
-            searchCard.setVisibility(8);
+            // The search card hides while the title and search icon come back.
+            searchCard.setVisibility(View.GONE);
             EditText searchView = ((FilesTopBinding) filesTopBinding.extra).searchView;
             UiUtils.hideKeyboard(searchView);
             View title = ((FilesTopBinding) filesTopBinding.extra).title;
-            title.setVisibility(0);
+            title.setVisibility(View.VISIBLE);
             View search = ((FilesTopBinding) filesTopBinding.extra).search;
-            search.setVisibility(0);
+            search.setVisibility(View.VISIBLE);
             // Returning true consumes this release. Every other touch returns false and reaches
             // the EditText.
             handled = true;

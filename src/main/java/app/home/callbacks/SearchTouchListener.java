@@ -32,13 +32,13 @@ public final class SearchTouchListener implements View.OnTouchListener {
                     // must hold a drawable. The handler returns true only in this case.
                     filesBinding.include5.searchView.setText("");
                     View searchCard = filesBinding.include5.searchCard;
-                    searchCard.setVisibility(8);
+                    searchCard.setVisibility(View.GONE);
                     EditText searchView = filesBinding.include5.searchView;
                     UiUtils.hideKeyboard(searchView);
                     View title = filesBinding.include5.title;
-                    title.setVisibility(0);
+                    title.setVisibility(View.VISIBLE);
                     View search = filesBinding.include5.search;
-                    search.setVisibility(0);
+                    search.setVisibility(View.VISIBLE);
                     handled = true;
                 }
                 return handled;

@@ -67,9 +67,8 @@ public final class SettingsClickListener implements View.OnClickListener{
                 AppSettingsFragment fragment = (AppSettingsFragment) target;
                 fragment.logEvent("app_settings_rate_us_btn_clicked");
                 Dialog dialog = new Dialog(fragment.requireContext(), R.style.RoundedBottomSheetDialog);
-                // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
-                // setContentView.
-                dialog.requestWindowFeature(1);
+                // Window features must be requested before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 Window window = dialog.getWindow();
                 if (window != null) {
                     UiUtils.setBackgroundColor(0, window);

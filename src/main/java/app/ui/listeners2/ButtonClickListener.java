@@ -42,12 +42,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // panel below is swapped straight away, whatever the outcome.
                 PermissionUtils.requestPermission(service, permissions, "Screen cast requires camera permission to start camera", dialogTexts, new FaceCamStarter(service));
                 if (linearLayout != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE. Either view may be null and is then
-                    // skipped.
-                    linearLayout.setVisibility(8);
+                    // Either view may be null and is then skipped.
+                    linearLayout.setVisibility(View.GONE);
                 }
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

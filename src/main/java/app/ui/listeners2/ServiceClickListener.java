@@ -55,10 +55,10 @@ public final class ServiceClickListener implements View.OnClickListener {
                 intent.setAction("START");
                 service.startService(intent);
                 if (linearLayout != null) {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
                 if (imageView2 != null) {
-                    imageView2.setVisibility(0);
+                    imageView2.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

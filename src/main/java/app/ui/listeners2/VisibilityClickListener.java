@@ -23,10 +23,10 @@ public final class VisibilityClickListener implements View.OnClickListener {
         LinearLayout linearLayout = this.layout;
         ImageView imageView = this.icon;
         if (linearLayout != null) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
     }
 }

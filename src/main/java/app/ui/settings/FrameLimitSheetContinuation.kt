@@ -2,6 +2,9 @@ package app.ui.settings
 
 import android.text.Editable
 import android.text.InputFilter
+import android.view.ViewGroup
+import android.view.Window
+import android.view.inputmethod.EditorInfo
 import databinding.ServerPortDialogBinding
 import app.ui.UiUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -19,7 +22,7 @@ internal object FrameLimitSheetContinuation {
             fragment.requireContext(),
             telrivik.screenmirroring.miracast.R.style.RoundedBottomSheetDialog
         )
-        dialog.requestWindowFeature(1)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val it = dialog.window
         if (it != null) {
             UiUtils.setBackgroundColor(0, it)
@@ -27,7 +30,7 @@ internal object FrameLimitSheetContinuation {
         val binding = ServerPortDialogBinding.inflate(fragment.getLayoutInflater())
         dialog.setContentView(binding.root)
         val it2 = dialog.window
-        it2?.setLayout(-1, -2)
+        it2?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.show()
         // The sheet is already showing when the stored limit is read, so the fields fill in after
         // it appears.
@@ -48,7 +51,7 @@ internal object FrameLimitSheetContinuation {
             editText.addTextChangedListener(watcher)
             // At most two characters. With the 1..60 check, this rejects 0, 00 and 61 to 99.
             editText.filters = arrayOf(InputFilter.LengthFilter(2))
-            editText.imeOptions = 268435456
+            editText.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI
         }
         binding.okButton.setOnClickListener(IntEditConfirmClickListener(dialog, binding, maxFps, fragment))
         binding.cancelButton.setOnClickListener(ToggleClickListener(dialog, 15))

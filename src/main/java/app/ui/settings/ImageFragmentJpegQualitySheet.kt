@@ -3,6 +3,7 @@ package app.ui.settings
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.InputFilter
+import android.view.ViewGroup
 import android.view.Window
 import android.view.inputmethod.EditorInfo
 import databinding.ServerPortDialogBinding
@@ -21,7 +22,7 @@ suspend fun ImageFragment.showJpegQualitySheet() {
 
     dialog.setContentView(binding.root)
     // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
-    dialog.window?.setLayout(-1, -2)
+    dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     dialog.show()
 
     // The sheet is already visible while this suspends for the stored quality.

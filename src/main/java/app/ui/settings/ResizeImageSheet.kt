@@ -2,6 +2,7 @@ package app.ui.settings
 
 import android.text.InputFilter
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.EditText
 import android.widget.TextView
@@ -50,7 +51,7 @@ class ResizeImageSheet(
         )
         dialog.setContentView(layout)
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the content.
-        dialog.window?.setLayout(-1, -2)
+        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.show()
 
         // Current factor in percent; it prefills the field and backs the preview while input is

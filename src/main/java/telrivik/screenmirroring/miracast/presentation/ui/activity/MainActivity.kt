@@ -3,6 +3,7 @@ package telrivik.screenmirroring.miracast.presentation.ui.activity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.net.Uri
@@ -240,12 +241,11 @@ class MainActivity : MainActivityBase(), NetworkStateListener {
         // Must follow setContentView, because the nav host lives in the inflated layout.
         navController = Navigation.findNavController(this, R.id.nav_host_fragment)
 
-        // 48 is the night-mode mask of uiMode: 32 means night, 16 means day. An undefined mode (0)
-        // leaves the stored "theme" value unchanged.
-        val i: Int = this.resources.configuration.uiMode and 48
-        if (i == 32) {
+        // An undefined night mode leaves the stored "theme" value unchanged.
+        val nightMode: Int = this.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+        if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
             keyValueStore?.put("theme", true)
-        } else if (i == 16) {
+        } else if (nightMode == Configuration.UI_MODE_NIGHT_NO) {
             keyValueStore?.put("theme", false)
         }
 

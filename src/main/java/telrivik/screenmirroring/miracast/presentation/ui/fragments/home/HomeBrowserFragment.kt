@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
@@ -241,7 +242,7 @@ class HomeBrowserFragment : BaseCastFragment() {
         // The client count starts at "0" for every new view.
         binding.fragStreamClient.text = "0"
         clientsDialog = BottomSheetDialog(requireContext(), R.style.RoundedBottomSheetDialog)
-        clientsDialog?.requestWindowFeature(1)
+        clientsDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         clientsDialog?.window?.let { it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT)) }
         clientsDialog?.setContentView(R.layout.dialog_clients)
         clientsDialog?.window?.setLayout(
