@@ -41,9 +41,9 @@ public final class ScreenMirroringErrorReceiver implements LocalBroadcastEx.Broa
         SQLiteDatabase db = (SQLiteDatabase) obj;
         // With no context row there can be no events, so it returns FALSE without querying events.
         // Otherwise LIMIT 1 stops at the first event for that context.
-        Long l3 = store.getContextId(db, backendContext);
-        return l3 == null ? Boolean.FALSE
-                : (Boolean) EventStore.withCursor(store.getDatabase().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{l3.toString()}), ResultMapper.JSON_RESULT);
+        Long contextId = store.getContextId(db, backendContext);
+        return contextId == null ? Boolean.FALSE
+                : (Boolean) EventStore.withCursor(store.getDatabase().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()}), ResultMapper.JSON_RESULT);
     }
 
     @Override
