@@ -83,8 +83,8 @@ class AllFoldersFragment : BaseCastFragment() {
                 ViewType.Images -> getString(R.string.image)
                 else -> ""
             }
-            val binding1: FilesTopBinding = binding.extra as FilesTopBinding
-            binding1.title.text = string
+            val topBinding: FilesTopBinding = binding.extra as FilesTopBinding
+            topBinding.title.text = string
             // Loading runs in lifecycleScope, so it is cancelled when the fragment is destroyed.
             lifecycleScope.launch {
                 populateFolders(viewModel.getFolders(viewType))
@@ -92,12 +92,12 @@ class AllFoldersFragment : BaseCastFragment() {
         }
 
         val uiBinding = this.binding
-        val binding1 = uiBinding.extra as FilesTopBinding
-        binding1.back.setOnClickListener(ActionClickListener2(this, 4))
-        binding1.cast.setOnClickListener(ToolClickHandler(this, 4))
-        binding1.search.setOnClickListener(ToggleClickListener(uiBinding, 5))
-        binding1.searchView.setOnTouchListener(ClearSearchTouchListener(uiBinding))
-        binding1.searchView.addTextChangedListener(SearchTextWatcher(this))
+        val topBinding = uiBinding.extra as FilesTopBinding
+        topBinding.back.setOnClickListener(ActionClickListener2(this, 4))
+        topBinding.cast.setOnClickListener(ToolClickHandler(this, 4))
+        topBinding.search.setOnClickListener(ToggleClickListener(uiBinding, 5))
+        topBinding.searchView.setOnTouchListener(ClearSearchTouchListener(uiBinding))
+        topBinding.searchView.addTextChangedListener(SearchTextWatcher(this))
     }
 
     /**
