@@ -101,9 +101,9 @@ class FilterSheetCallback(
                 binding.secondaryButton.text = fragment.getString(R.string.latest)
             }
         }
-        val value1 = fragment.preferences?.getString("sortFormat")
+        val sortFormat = fragment.preferences?.getString("sortFormat")
         // Anything but "a_z", including a missing value, selects the second button.
-        if (value1 == "a_z") {
+        if (sortFormat == "a_z") {
             binding.toggleGroup.check(R.id.filter_a_z)
         } else {
             binding.toggleGroup.check(R.id.filter_z_a)

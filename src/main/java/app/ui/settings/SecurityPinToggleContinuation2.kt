@@ -8,10 +8,10 @@ import com.google.android.material.checkbox.MaterialCheckBox
  * to match it. The set-PIN section follows [isPinDisabled] instead.
  */
 internal suspend fun SecurityFragment.updatePinToggle(checkBox: MaterialCheckBox) {
-    val enabled2 = checkBox.isChecked
+    val enabled = checkBox.isChecked
     // The choice is stored before the sections are updated. The checked state then drives every
     // dependent section except set-PIN.
-    settings.setEnablePin(enabled2)
+    settings.setEnablePin(enabled)
 
     UiUtils.setEnabledRecursive(binding.hidePinOnStartLayout, checkBox.isChecked)
     UiUtils.setEnabledRecursive(binding.newPinOnAppStartLayout, checkBox.isChecked)
