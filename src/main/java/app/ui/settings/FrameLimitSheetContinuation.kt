@@ -23,14 +23,13 @@ internal object FrameLimitSheetContinuation {
             telrivik.screenmirroring.miracast.R.style.RoundedBottomSheetDialog
         )
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val it = dialog.window
-        if (it != null) {
-            UiUtils.setBackgroundColor(0, it)
+        val window = dialog.window
+        if (window != null) {
+            UiUtils.setBackgroundColor(0, window)
         }
         val binding = ServerPortDialogBinding.inflate(fragment.getLayoutInflater())
         dialog.setContentView(binding.root)
-        val it2 = dialog.window
-        it2?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.show()
         // The sheet is already showing when the stored limit is read, so the fields fill in after
         // it appears.

@@ -45,9 +45,8 @@ suspend fun PinSheetLoader(fragment: SecurityFragment) {
         ViewBindings.findChildViewById<ImageView>(view, id) ?: return@bind
         val binding = PinDialogBinding(view as ConstraintLayout, cancelButton, pinEditText, okButton)
         dialog.setContentView(binding.root)
-        val window1 = dialog.window
         // Sized after setContentView: full width, height fitting the content.
-        window1?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.show()
         // Suspends until pinFlow emits; the sheet is already showing while the stored PIN loads.
         val fragmentPin = fragment.settings.pinFlow.first()
