@@ -88,9 +88,9 @@ public final class ListenerAdapter<T> implements ResultFunction, OnSuccessListen
     public final int kind;
     public final Object target;
 
-    public ListenerAdapter(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ListenerAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -83,10 +83,10 @@ public final class ActionClickListener implements View.OnClickListener {
         }
     }
 
-    public ActionClickListener(Object obj, Object obj2, Object obj3, int i) {
-        this.index = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public ActionClickListener(Object first, Object second, Object third, int index) {
+        this.index = index;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 }

@@ -59,8 +59,8 @@ public final class SearchTouchListener implements View.OnTouchListener {
         }
     }
 
-    public SearchTouchListener(Object obj, int i) {
-        this.index = i;
-        this.target = obj;
+    public SearchTouchListener(Object target, int index) {
+        this.index = index;
+        this.target = target;
     }
 }
