@@ -28,8 +28,6 @@ import org.koin.android.ext.android.inject
 class ImageFragment : BaseCastFragment() {
 
     companion object {
-        const val DEFAULT_INDEX = 0
-
         fun resolveSettings(fragment: ImageFragment) = fragment.settings
     }
 

@@ -315,8 +315,6 @@ class FilesPreviewFragment : BaseCastFragment() {
     }
 
     companion object {
-        const val DEFAULT_ID = 0
-
         /** Takes the connected TV's volume control and asks for the new item's duration. */
         @JvmStatic
         fun updateControls(fragment: FilesPreviewFragment) {
