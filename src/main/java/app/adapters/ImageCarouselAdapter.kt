@@ -35,7 +35,7 @@ class ImageCarouselAdapter(
             .into(binding.rowImage)
 
         // Setting a listener on every bind replaces whatever listener the recycled view held.
-        binding.root.setOnClickListener(NoOpClickListener.INSTANCE)
+        binding.root.setOnClickListener { onItemClick(position) }
     }
 
     override fun onCreateViewHolder(

@@ -27,12 +27,12 @@ public final class FieldSchema implements SchemaOperations {
     @Override
     public final int computeSize(Object message) {
         FieldAccessor mapper = this.mapper;
-        int hashCode = mapper.hashCodeOf(mapper.getField(message));
+        int size = mapper.sizeOf(mapper.getField(message));
         if (this.hasExtensions) {
             this.extensionSchema.getExtensions(message);
             throw null;
         }
-        return hashCode;
+        return size;
     }
 
     @Override

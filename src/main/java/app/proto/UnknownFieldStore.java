@@ -1,5 +1,7 @@
 package app.proto;
 
+import java.util.Arrays;
+
 public final class UnknownFieldStore {
     public static final UnknownFieldStore EMPTY = new UnknownFieldStore(new int[0], new Object[0], false);
     public boolean mutable;
@@ -16,7 +18,7 @@ public final class UnknownFieldStore {
             return false;
         }
         UnknownFieldStore that = (UnknownFieldStore) other;
-        return true;
+        return Arrays.equals(this.tags, that.tags) && Arrays.deepEquals(this.values, that.values);
     }
 
     @Override

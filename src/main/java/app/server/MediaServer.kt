@@ -1,7 +1,10 @@
 package app.server
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.os.Build
+import android.os.Environment
 import android.util.Log
 
 import java.io.ByteArrayInputStream
@@ -12,11 +15,22 @@ import java.io.FileInputStream
 import fi.iki.elonen.NanoHTTPD
 import prefs.AppPrefs
 
-class MediaServer : NanoHTTPD(AppPrefs.getServerAddress(), 1025) {
+class MediaServer(context: Context) : NanoHTTPD(AppPrefs.getServerAddress(), 1025) {
     companion object {
         const val MESSAGE_PREFIX = "Server error: "
         var baseUrl = "${AppPrefs.getServerAddress()}:1025"
     }
+
+    /** The app's files, where the slideshow leaves the JPEG copies that it casts. */
+    private val copies = context.filesDir.canonicalFile
+
+    /** The folders the routes serve from: the phone's shared storage (every volume's from Android 11) and the copies. */
+    private val folders = listOfNotNull(Environment.getExternalStorageDirectory(),
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) Environment.getStorageDirectory() else null, copies)
+        .map { it.canonicalPath + File.separator }
+
+    /** The file a route's path names, when it lies inside one of the folders; else null. */
+    private fun mediaFile(path: String): File? = File(path).canonicalFile.takeIf { file -> folders.any { file.path.startsWith(it) } }
 
     /** Host, port and whether the server is running, for the log. */
     fun describe(): String = "$hostname:$listeningPort alive=${isAlive}"
@@ -33,7 +47,7 @@ class MediaServer : NanoHTTPD(AppPrefs.getServerAddress(), 1025) {
             uri.startsWith("/images/") -> {
                 // The part after the 8-character route prefix is the file path
                 val filePath = uri.substring(8)
-                val imageFile = File(filePath)
+                val imageFile = mediaFile(filePath) ?: return newFixedLengthResponse(Response.Status.FORBIDDEN, MIME_PLAINTEXT, "Forbidden")
                 val bitmap = FileInputStream(imageFile).use { BitmapFactory.decodeStream(it) }
                 val stream = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream)
@@ -43,7 +57,7 @@ class MediaServer : NanoHTTPD(AppPrefs.getServerAddress(), 1025) {
                 defaultHeaders["Content-Type"] = "image/jpeg"
                 defaultHeaders["Content-Length"] = fileLength.toString()
                 val absolutePath = imageFile.absolutePath
-                if (absolutePath.contains("ROKU_SAMPLE_UPLOAD")) {
+                if (absolutePath.contains("ROKU_SAMPLE_UPLOAD") && imageFile.parentFile == copies) {
                     val isdeleted = imageFile.delete()
                     Log.d("DEL", isdeleted.toString())
                 }
@@ -56,7 +70,7 @@ class MediaServer : NanoHTTPD(AppPrefs.getServerAddress(), 1025) {
             }
             uri.startsWith("/videos/") -> {
                 val filePath = uri.substring(8)
-                val videoFile = File(filePath)
+                val videoFile = mediaFile(filePath) ?: return newFixedLengthResponse(Response.Status.FORBIDDEN, MIME_PLAINTEXT, "Forbidden")
                 val videoInputStream: FileInputStream = FileInputStream(videoFile)
                 val videoLength = videoFile.length()
                 val httpRange = httpSession.headers["range"]
@@ -87,7 +101,7 @@ class MediaServer : NanoHTTPD(AppPrefs.getServerAddress(), 1025) {
             }
             uri.startsWith("/audios/") -> {
                 val filePath = uri.substring(8)
-                val audioFile = File(filePath)
+                val audioFile = mediaFile(filePath) ?: return newFixedLengthResponse(Response.Status.FORBIDDEN, MIME_PLAINTEXT, "Forbidden")
                 val audioInputStream: FileInputStream = FileInputStream(audioFile)
                 val audioLength = audioFile.length()
                 val httpRange = httpSession.headers["range"]

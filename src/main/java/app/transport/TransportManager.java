@@ -109,9 +109,9 @@ public final class TransportManager {
 
         if (DeviceUtils.isSecurityEnabled(r.security)) {
             // As above, a negative port is passed as 0.
-            channel = serviceFactory.createChannel(r.sid, (port < 0) ? 0 : port);
-        } else {
             channel = serviceFactory.createSecureChannel(r.sid, (port < 0) ? 0 : port);
+        } else {
+            channel = serviceFactory.createChannel(r.sid, (port < 0) ? 0 : port);
             // Only this branch can add the bridge wrapper, and only when isSecureRequest holds.
             if (isSecureRequest(r))
                 channel = new BridgeTransportFactory(channel);

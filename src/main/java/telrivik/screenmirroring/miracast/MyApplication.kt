@@ -19,7 +19,7 @@ import viewmodel.FoldersViewModel
 class MyApplication : Application() {
 
     private val appModule = module {
-        single { MediaServer() }
+        single { MediaServer(androidContext()) }
         single { AppSettings(androidContext()) }
         single { MjpegSettings(androidContext()) }
         single { NotificationHelper(androidContext()) }

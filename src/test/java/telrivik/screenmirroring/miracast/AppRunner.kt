@@ -54,6 +54,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDisplayManager
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -66,7 +67,7 @@ import telrivik.screenmirroring.miracast.presentation.ui.activity.MainActivity
  * The start command (see README): launches the manifest's launcher activity under Robolectric,
  * runs the steps given in -Dsteps (separated by ';'), and after each one prints the destination and
  * the visible texts, and saves a screenshot under the checkout's target/screens/. The files of -Dmedia.dir are the
- * phone's media (MediaStoreProvider).
+ * phone's media (MediaStoreProvider), in its shared storage.
  * Steps: click:ID[#N] (a finger's tap)  swipe:ID  tap:TEXT  scroll:ID  type:ID=TEXT  back  grant:PERMISSION
  * notification:TEXT  allow|deny  result:ok|cancel  wait:MS  hold:SECONDS  leave  return (the app to the background and back)
  * online|offline  display:add|remove. The host plays Android's part: the device starts on Wi-Fi with internet,
@@ -123,6 +124,9 @@ class AppRunner {
             // The system's media provider, which the app queries for the files of -Dmedia.dir.
             Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
             System.getProperty(MediaStoreProvider.DIR_PROPERTY)?.let { File(it).walk().filter(File::isFile).forEach(::describe) }
+            System.getProperty(MediaStoreProvider.DIR_PROPERTY)?.let { ShadowEnvironment.setExternalStorageDirectory(File(it).toPath()) }
+            // An earlier app in this JVM ends with its process: its media server lets go of port 1025.
+            MainActivity.instance?.server?.stop()
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
             val info = context.packageManager.resolveActivity(launcher, 0)!!.activityInfo
             @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,6 @@
 package telrivik.screenmirroring.miracast.media
 
+import android.os.Environment
 import fi.iki.elonen.NanoHTTPD
 import java.io.File
 import java.net.HttpURLConnection
@@ -41,7 +42,8 @@ class MediaServerTest {
         port = server.listeningPort
         try {
             val data = ByteArray(100) { it.toByte() }
-            val file = File.createTempFile("clip", ".mp4").apply { writeBytes(data); deleteOnExit() }
+            // One of the phone's files, in its shared storage.
+            val file = File.createTempFile("clip", ".mp4", Environment.getExternalStorageDirectory()).apply { writeBytes(data); deleteOnExit() }
 
             val full = get("/videos/${file.absolutePath}")
             assertEquals(200, full.responseCode)
@@ -62,6 +64,12 @@ class MediaServerTest {
             // A missing file fails inside serve(), which NanoHTTPD answers with an internal error.
             assertEquals(500, get("/videos/${file.absolutePath}.missing").responseCode)
             assertEquals(404, get("/music/${file.absolutePath}").responseCode)
+            // A file outside the phone's media folders, named directly or by climbing out of one, is refused on every route.
+            val outside = File.createTempFile("secret", ".jpg").apply { writeBytes(data); deleteOnExit() }
+            for (route in listOf("images", "videos", "audios")) {
+                assertEquals(403, get("/$route/${outside.absolutePath}").responseCode)
+                assertEquals(403, get("/$route/${file.parent}/${file.parentFile.toPath().relativize(outside.toPath())}").responseCode)
+            }
         } finally {
             AppRunner.offline(); AppRunner.settle()
         }

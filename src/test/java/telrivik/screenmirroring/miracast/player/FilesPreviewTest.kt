@@ -3,6 +3,7 @@ package telrivik.screenmirroring.miracast.player
 import android.app.Activity
 import android.media.MediaMetadataRetriever
 import android.os.Bundle
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.SeekBar
@@ -100,9 +101,9 @@ class FilesPreviewTest {
         assertNull(player.launchSession)
     }
 
-    /** The app's media server, at the URL the player names for the clip. */
+    /** The app's media server, at the URL the player names for the clip, one of the phone's files. */
     private fun playFromServer(prefix: String = "clip"): FilesPreviewFragment {
-        val clip = File.createTempFile(prefix, ".mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        val clip = File.createTempFile(prefix, ".mp4", Environment.getExternalStorageDirectory()).apply { writeBytes(ByteArray(4096) { it.toByte() }) }
         val player = open(clip)
         val url = player.fileUrl
         ShadowMediaMetadataRetriever.addMetadata(url, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000") // the TV reads a minute

@@ -2,11 +2,13 @@ package telrivik.screenmirroring.miracast.player
 
 import android.app.Activity
 import android.os.Bundle
+import android.os.Environment
 import android.os.Looper
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.cast.ui.CastPairingController
 import app.ui.UiUtils
@@ -40,9 +42,11 @@ class ImagePreviewTest {
 
     private lateinit var activity: Activity
     private lateinit var host: NavHostFragment
-    /** Three JPEGs of the phone's pictures. */
-    private val images = Files.createTempDirectory("Pictures").toFile().let { dir ->
-        listOf("a.jpg", "b.jpg", "c.jpg").map { File(dir, it).apply { ImageIO.write(BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB), "jpg", this) } }
+    /** Three JPEGs of the phone's pictures, in its shared storage. */
+    private val images by lazy {
+        Files.createTempDirectory(Environment.getExternalStorageDirectory().toPath(), "Pictures").toFile().let { dir ->
+            listOf("a.jpg", "b.jpg", "c.jpg").map { File(dir, it).apply { ImageIO.write(BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB), "jpg", this) } }
+        }
     }
 
     /** A finger's tap on the control, once the TV's answer has closed the buffering spinner over the screen. */
@@ -93,6 +97,9 @@ class ImagePreviewTest {
         assertEquals(1, pager.currentItem)
         tap("skip_previous"); idle(300)
         assertEquals(0, pager.currentItem)
+        // The next image's card shows beside the current one; a tap on it moves the slideshow there.
+        AppRunner.click((pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView); idle(300)
+        assertEquals(1, pager.currentItem)
         tap("pla_pause_media"); idle(300)
         assertTrue(slideshow.isTimerRunning)
         tap("stop_cast"); idle(600)
