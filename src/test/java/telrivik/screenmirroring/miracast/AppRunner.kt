@@ -123,8 +123,10 @@ class AppRunner {
             val context = RuntimeEnvironment.getApplication()
             // The system's media provider, which the app queries for the files of -Dmedia.dir.
             Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-            System.getProperty(MediaStoreProvider.DIR_PROPERTY)?.let { File(it).walk().filter(File::isFile).forEach(::describe) }
-            System.getProperty(MediaStoreProvider.DIR_PROPERTY)?.let { ShadowEnvironment.setExternalStorageDirectory(File(it).toPath()) }
+            System.getProperty(MediaStoreProvider.DIR_PROPERTY)?.let { dir ->
+                File(dir).walk().filter(File::isFile).forEach(::describe)
+                ShadowEnvironment.setExternalStorageDirectory(File(dir).toPath())
+            }
             // An earlier app in this JVM ends with its process: its media server lets go of port 1025.
             MainActivity.instance?.server?.stop()
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
